@@ -1,0 +1,7 @@
+package com.beltara.mdp.exception;
+
+/**
+ *  unauthorized
+ */
+public class UnauthorizedException extends Exception {
+}

@@ -1,0 +1,15 @@
+package com.beltara.mdp.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.ToString;
+
+@Getter
+@ToString
+@EqualsAndHashCode
+public class GetDriverInfoResponse {
+    @SerializedName("driverCode")
+    private String driverCode;
+}

@@ -1,0 +1,4 @@
+package com.pelvomex.xiaoniuandroid.activity;
+
+public class CaptureActivity extends NiuBaseActivity {
+}

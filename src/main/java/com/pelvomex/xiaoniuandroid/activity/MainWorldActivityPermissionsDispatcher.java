@@ -1,0 +1,69 @@
+package com.pelvomex.xiaoniuandroid.activity;
+
+import androidx.core.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
+final class MainWorldActivityPermissionsDispatcher {
+    private static final int REQUEST_SHOWLOCATION = 4;
+
+    private static final String[] PERMISSION_SHOWLOCATION = new String[] {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.RECORD_AUDIO", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_EXTERNAL_STORAGE"};
+
+    private MainWorldActivityPermissionsDispatcher() {
+    }
+
+    static void showLocationWithCheck(MainWorldActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWLOCATION)) {
+            target.showLocation();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWLOCATION)) {
+            target.showRationaleForLocation(new ShowLocationPermissionRequest(target));
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWLOCATION, REQUEST_SHOWLOCATION);
+        }
+    }
+
+    static void onRequestPermissionsResult(MainWorldActivity target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_SHOWLOCATION:
+                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWLOCATION)) {
+                    target.onLocationDenied();
+                    return;
+                }
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.showLocation();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWLOCATION)) {
+                    target.onLocationNeverAskAgain();
+                } else {
+                    target.onLocationDenied();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static final class ShowLocationPermissionRequest implements PermissionRequest {
+        private final WeakReference<MainWorldActivity> weakTarget;
+
+        private ShowLocationPermissionRequest(MainWorldActivity target) {
+            this.weakTarget = new WeakReference<MainWorldActivity>(target);
+        }
+
+        @Override
+        public void proceed() {
+            MainWorldActivity target = weakTarget.get();
+            if (target == null) return;
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWLOCATION, REQUEST_SHOWLOCATION);
+        }
+
+        @Override
+        public void cancel() {
+            MainWorldActivity target = weakTarget.get();
+            if (target == null) return;
+            target.onLocationDenied();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelvomex.xiaoniuandroid.activity;
+
+public class PickContactNoCheckboxActivity extends NiuBaseActivity {
+
+}

@@ -1,0 +1,190 @@
+package com.pelvomex.xiaoniuandroid.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.ViewIds;
+import com.pelvomex.xiaoniuandroid.activity.DeskGoodsViewPagerActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsAddActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsSearchActivity;
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.databridge.ViewPageFragmentAdapter;
+import com.pelvomex.xiaoniuandroid.interf.OnTabReselectListener;
+import com.pelvomex.xiaoniuandroid.utils.Utils;
+
+public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment implements OnTabReselectListener {
+    public static final int ACTIVITY_GOODS_SEARCH = 10;
+    private DeskGoodsViewPagerActivity deskActivity = null;
+
+    private boolean isMyGoods = false;
+
+    @Override
+    protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter) {
+        if (isMyGoods)
+            adapter.addTab("goods_my_list", GoodsListFragment.class, getBundle(0));
+        else {
+            adapter.addTab("goods_list", GoodsListFragment.class, getBundle(0));
+            adapter.addTab("goods_my_list", GoodsListFragment.class, getBundle(1));
+        }
+    }
+
+    @Override
+    protected void updateListData() {
+        onTabReselect(currentPage);
+    }
+
+    private Bundle getBundle(int catalog) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_KEY_CATALOG", catalog);
+        return bundle;
+    }
+
+    @Override
+    protected void setScreenPageLimit() {
+        mViewPager.setOffscreenPageLimit(2);
+    }
+
+    private Fragment getCurrentFragment() {
+        int currentItem = mViewPager.getCurrentItem();
+        Fragment fragment = getChildFragmentManager().getFragments().get(currentItem);
+
+        return fragment;
+    }
+
+    @Override
+    public void onTabReselect(int position) {
+        try {
+            Fragment fragment = getCurrentFragment();
+            if (fragment != null && fragment instanceof OnTabReselectListener) {
+                ((OnTabReselectListener) fragment).onTabReselect(currentPage);
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // 调用父类方法
+        super.onResume();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        deskActivity = null;
+    }
+
+    @Override
+    public void onPause() {
+        // 调用父类方法
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        // 调用父类方法
+        super.onStart();
+        deskActivity = (DeskGoodsViewPagerActivity) getActivity();
+    }
+
+    @Override
+    public void onStop() {
+        // 调用父类方法
+        super.onStop();
+    }
+
+    private void initFuncView() {
+        deskActivity.showToActivity();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK && !(requestCode == 2)
+                && !(requestCode == 3))
+            return;
+        try {
+            Fragment fragment = getCurrentFragment();
+            if (fragment != null && fragment instanceof GoodsListFragment) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+
+    @Override
+    public void initView(View view) {
+        String companyType = NiuApplication.getInstance().getCompanyInfo().getCompanyType();
+        View headDesk = view.findViewById(ViewIds.app_world_goods_header);
+        View headShip = view.findViewById(ViewIds.app_world_goods_header_ship);
+        View btnAdd;
+        View btnBack;
+
+        if (!TextUtils.isEmpty(companyType)) {
+            headDesk.setVisibility(View.GONE);
+            headShip.setVisibility(View.VISIBLE);
+            ((TextView) headShip.findViewById(ViewIds.activity_title))
+                    .setText(getString(R.string.title_my_goods));
+            btnAdd = headShip.findViewById(ViewIds.btn_add_activity);
+            btnBack = headShip.findViewById(ViewIds.btn_back_activity);
+            isMyGoods = true;
+        } else {
+            isMyGoods = false;
+            headShip.setVisibility(View.GONE);
+            btnAdd = headDesk.findViewById(ViewIds.btn_add_activity);
+            btnBack = headDesk.findViewById(ViewIds.btn_back_activity);
+        }
+        ImageButton headerRightBtn = (ImageButton) headShip.findViewById(ViewIds.ib_search);
+        headerRightBtn.setVisibility(View.GONE);
+        headerRightBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                GoodsListFragment fragment = (GoodsListFragment) getCurrentFragment();
+                Intent intent = new Intent(getActivity(), GoodsSearchActivity.class);
+                intent.putExtra("CONDITIONS", fragment.getNiuDataParser());
+                getActivity().startActivityForResult(intent, ACTIVITY_GOODS_SEARCH);
+                getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
+            }
+        });
+        if (Utils.isAuth("Q010020")) {
+            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(ViewIds.add_img);
+            btnAddImgToActivity.setImageResource(R.drawable.add_img);
+            btnAdd.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toGoodsAddActivity();
+                }
+            });
+        } else {
+            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(ViewIds.add_img);
+            btnAddImgToActivity.setVisibility(View.GONE);
+        }
+        // 返回前一个Activity
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().finish();
+            }
+        });
+    }
+
+    private void toGoodsAddActivity() {
+        Intent intent = new Intent(getActivity(), GoodsAddActivity.class);
+        getActivity().startActivityForResult(intent, 11);
+        getActivity().overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelvomex.xiaoniuandroid.interfaces;
+
+public interface NetWorkInterface<T> extends BaseViewInterface<T>{
+}

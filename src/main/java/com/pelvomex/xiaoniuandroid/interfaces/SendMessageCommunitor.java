@@ -1,0 +1,10 @@
+package com.pelvomex.xiaoniuandroid.interfaces;
+
+/**
+ * Communitor interface
+ */
+public interface SendMessageCommunitor {
+	
+	public void sendMessage();
+
+}

@@ -1,0 +1,6 @@
+package com.pelvomex.xiaoniuandroid.utils;
+
+public interface LogcatObserver {
+
+	void handleLog(String log);
+}

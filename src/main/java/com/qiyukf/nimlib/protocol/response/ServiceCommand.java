@@ -1,0 +1,15 @@
+package com.qiyukf.nimlib.protocol.response;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ServiceCommand {
+
+    byte service();
+
+    String[] commands();
+}
