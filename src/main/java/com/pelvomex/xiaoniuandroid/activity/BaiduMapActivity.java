@@ -37,20 +37,20 @@ public class BaiduMapActivity extends NiuBaseActivity  implements AMapLocationLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baidumap);
-        mapView = (MapView) findViewById(R.ViewIds.map);
+        mapView = (MapView) findViewById(R.id.map);
         //创建地图
         mapView.onCreate(savedInstanceState);
-        TextView titleView = (TextView) findViewById(R.ViewIds.activity_title);
+        TextView titleView = (TextView) findViewById(R.id.activity_title);
         titleView.setText(this.getTitle());
 
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             }
         });
-        TextView rightButton = (TextView) findViewById(R.ViewIds.tv_add);
+        TextView rightButton = (TextView) findViewById(R.id.tv_add);
         rightButton.setText(getResources().getString(R.string.button_send));
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.BankCardBindInfo;
@@ -69,8 +68,8 @@ public class BindBankCardActivity extends NiuBaseActivity implements
 	}
 
 	private void initView() {
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -83,17 +82,17 @@ public class BindBankCardActivity extends NiuBaseActivity implements
 								R.anim.slide_right_out);
 					}
 				});
-		mErrorLayout = (EmptyLayout) findViewById(ViewIds.error_layout);
+		mErrorLayout = (EmptyLayout) findViewById(R.id.error_layout);
 		if(toBindBankCard != SETTLE){
 			mErrorLayout.setErrorType(2);
 		}
 
-		bankName = (NiuItem) findViewById(ViewIds.bankName);
-		bankCardName = (NiuItem) findViewById(ViewIds.bankCardName);
-		bankCardNumber = (NiuItem) findViewById(ViewIds.bankCardNumber);
-		bankCardAddress = (NiuItem) findViewById(ViewIds.bankCardAddress);
-		bank_deposit = (NiuItem) findViewById(ViewIds.bank_deposit);
-		btnNext = (Button) findViewById(ViewIds.btnNext);
+		bankName = (NiuItem) findViewById(R.id.bankName);
+		bankCardName = (NiuItem) findViewById(R.id.bankCardName);
+		bankCardNumber = (NiuItem) findViewById(R.id.bankCardNumber);
+		bankCardAddress = (NiuItem) findViewById(R.id.bankCardAddress);
+		bank_deposit = (NiuItem) findViewById(R.id.bank_deposit);
+		btnNext = (Button) findViewById(R.id.btnNext);
 
 		bankName.setOnClickListener(this);
 		bankCardAddress.setOnClickListener(this);
@@ -247,14 +246,14 @@ public class BindBankCardActivity extends NiuBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.btnNext:
+		case R.id.btnNext:
 			doCommit();
 			break;
-		case ViewIds.bankName:
+		case R.id.bankName:
 			((NiuApplication)this.getApplication()).getDictSelectedItem(this, true,	"bank_code", 
 					!_bIsUpdate ? "" : niuDataParser.getDataByKey("bankcode").toString(), REQUEST_CODE_BANK);
 			break;
-		case ViewIds.bankCardAddress:
+		case R.id.bankCardAddress:
 			((NiuApplication)this.getApplication()).getCity(this, 3, true, REQUEST_CODE_CITY_BANK_CARD);
 			break;
 		}

@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.utils.AppConfig;
 import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.view.loadingDialog.LCProgressFlower;
@@ -38,12 +37,12 @@ public class CameraActivity extends NiuBaseActivity implements View.OnClickListe
 	}
 
 	private void initView() {
-		mContainer = (CameraContainer) findViewById(ViewIds.container);
+		mContainer = (CameraContainer) findViewById(R.id.container);
 		mContainer.setRootPath(AppConfig.NIU_IMG_PATH);
 		mContainer.setWatermark(bWatermark);
-		shutterBtn = (ImageButton) findViewById(ViewIds.btn_shutter_camera);
-		btn_switch_camera = (ImageView) findViewById(ViewIds.btn_switch_camera);
-		btn_flash_mode = (ImageView) findViewById(ViewIds.btn_flash_mode);
+		shutterBtn = (ImageButton) findViewById(R.id.btn_shutter_camera);
+		btn_switch_camera = (ImageView) findViewById(R.id.btn_switch_camera);
+		btn_flash_mode = (ImageView) findViewById(R.id.btn_flash_mode);
 
 		btn_switch_camera.setOnClickListener(this);
 		btn_flash_mode.setOnClickListener(this);
@@ -53,7 +52,7 @@ public class CameraActivity extends NiuBaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case ViewIds.btn_flash_mode:
+			case R.id.btn_flash_mode:
 				if (mContainer.getFlashMode() == CameraView.FlashMode.ON) {
 					mContainer.setFlashMode(CameraView.FlashMode.OFF);
 					btn_flash_mode.setImageResource(R.drawable.btn_flash_off);
@@ -68,7 +67,7 @@ public class CameraActivity extends NiuBaseActivity implements View.OnClickListe
 					btn_flash_mode.setImageResource(R.drawable.btn_flash_on);
 				}
 				break;
-			case ViewIds.btn_switch_camera:
+			case R.id.btn_switch_camera:
 				mContainer.switchCamera();
 				break;
 			default:
@@ -80,7 +79,7 @@ public class CameraActivity extends NiuBaseActivity implements View.OnClickListe
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case ViewIds.btn_shutter_camera:
+			case R.id.btn_shutter_camera:
 				shutterBtn.setClickable(false);
 				mContainer.takePicture(CameraActivity.this);
 				break;

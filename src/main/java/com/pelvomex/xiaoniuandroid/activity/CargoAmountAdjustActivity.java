@@ -45,8 +45,8 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 		isDropAndPull = getIntent().getBooleanExtra("isDropAndPull", false);
 		inflater = LayoutInflater.from(this);
 
-		TextView tv = (TextView) findViewById(R.ViewIds.activity_title);
-		ll = (LinearLayout) findViewById(R.ViewIds.ll);
+		TextView tv = (TextView) findViewById(R.id.activity_title);
+		ll = (LinearLayout) findViewById(R.id.ll);
 
 		service = getIntent().getIntExtra("service", 0);
 		if (service == 7107) {
@@ -65,20 +65,20 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 			creatBaseLayout();
 		}
 
-		findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_text_activity).setOnClickListener(this);
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(this);
+		findViewById(R.id.btn_text_activity).setOnClickListener(this);
 
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_cancel_activity:
+		case R.id.btn_cancel_activity:
 			CargoAmountAdjustActivity.this.finish();
 			overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btn_text_activity:
+		case R.id.btn_text_activity:
 			if (isDropAndPull) {
 				doCaseVerify();
 			} else {
@@ -95,22 +95,22 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 		for (int j = 0; j < cargoAmountAdjustInfoArrayList.size(); j++) {
 			View itemView = inflater.inflate(
 					R.layout.dispatch_amount_ll, null);
-			((TextView) itemView.findViewById(R.ViewIds.CargoName))
+			((TextView) itemView.findViewById(R.id.CargoName))
 					.setText(cargoAmountAdjustInfoArrayList.get(j)
 							.getCargoName());
-			((NiuItem) itemView.findViewById(R.ViewIds.WeightOrVolume))
+			((NiuItem) itemView.findViewById(R.id.WeightOrVolume))
 					.setHintText("重量（待配"
 							+ cargoAmountAdjustInfoArrayList.get(j)
 									.getAmountWorV(status,
 											CargoInfo.VALUATION_MODE_HEAVY)
 							+ ")");
 
-			((NiuItem) itemView.findViewById(R.ViewIds.WeightOrVolume))
+			((NiuItem) itemView.findViewById(R.id.WeightOrVolume))
 					.setEditContent(cargoAmountAdjustInfoArrayList.get(j)
 							.getAmountWorV(status,
 									CargoInfo.VALUATION_MODE_HEAVY));
 
-			((NiuItem) itemView.findViewById(R.ViewIds.WeightOrVolume))
+			((NiuItem) itemView.findViewById(R.id.WeightOrVolume))
 					.setExtContent(cargoAmountAdjustInfoArrayList.get(j)
 							.getAmountWorVUnit(status,
 									CargoInfo.VALUATION_MODE_HEAVY));
@@ -120,7 +120,7 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 							.get(j)
 							.getValuationMode()
 							.equals(CargoInfo.VALUATION_MODE_LIGHT)) {
-				((NiuItem) itemView.findViewById(R.ViewIds.volume))
+				((NiuItem) itemView.findViewById(R.id.volume))
 						.setMust(true);
 			}
 			if (cargoAmountAdjustInfoArrayList.get(j).getValuationMode() != null
@@ -128,49 +128,49 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 							.get(j)
 							.getValuationMode()
 							.equals(CargoInfo.VALUATION_MODE_DEADWEIGHT)) {
-				((NiuItem) itemView.findViewById(R.ViewIds.Quantity))
+				((NiuItem) itemView.findViewById(R.id.Quantity))
 						.setMust(true);
 			}
 
 			if (!"".equals(cargoAmountAdjustInfoArrayList.get(j)
 					.getAmountWorVUnit(status,
 							CargoInfo.VALUATION_MODE_LIGHT))) {
-				((NiuItem) itemView.findViewById(R.ViewIds.volume))
+				((NiuItem) itemView.findViewById(R.id.volume))
 						.setHintText("体积（待配"
 								+ cargoAmountAdjustInfoArrayList.get(j)
 										.getAmountWorV(status,
 												CargoInfo.VALUATION_MODE_LIGHT)
 								+ ")");
-				((NiuItem) itemView.findViewById(R.ViewIds.volume))
+				((NiuItem) itemView.findViewById(R.id.volume))
 						.setEditContent(cargoAmountAdjustInfoArrayList
 								.get(j).getAmountWorV(status,
 										CargoInfo.VALUATION_MODE_LIGHT));
-				((NiuItem) itemView.findViewById(R.ViewIds.volume))
+				((NiuItem) itemView.findViewById(R.id.volume))
 						.setExtContent(cargoAmountAdjustInfoArrayList.get(j)
 								.getAmountWorVUnit(status,
 										CargoInfo.VALUATION_MODE_LIGHT));
 
 			} else {
-				((NiuItem) itemView.findViewById(R.ViewIds.volume))
+				((NiuItem) itemView.findViewById(R.id.volume))
 						.setVisibility(View.GONE);
 			}
 
 			if (!"".equals(cargoAmountAdjustInfoArrayList.get(j).getDisplayQuantityUnit(status))) {
-				((NiuItem) itemView.findViewById(R.ViewIds.Quantity))
+				((NiuItem) itemView.findViewById(R.id.Quantity))
 						.setHintText("数量(待配"
 								+ cargoAmountAdjustInfoArrayList.get(j).getDisplayQuantity(status)
 								+ ")");
 				
 				
-				((NiuItem) itemView.findViewById(R.ViewIds.Quantity))
+				((NiuItem) itemView.findViewById(R.id.Quantity))
 						.setEditContent(cargoAmountAdjustInfoArrayList
 								.get(j).getDisplayQuantity(status));
 				
-				((NiuItem) itemView.findViewById(R.ViewIds.Quantity))
+				((NiuItem) itemView.findViewById(R.id.Quantity))
 						.setExtContent(cargoAmountAdjustInfoArrayList.get(j)
 								.getDisplayQuantityUnit(status));
 			} else {
-				((NiuItem) itemView.findViewById(R.ViewIds.Quantity))
+				((NiuItem) itemView.findViewById(R.id.Quantity))
 						.setVisibility(View.GONE);
 			}
 			ll.addView(itemView);
@@ -181,41 +181,41 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 		for (int j = 0; j < cargoAmountAdjustInfoArrayList.size(); j++) {
 			View itemView = inflater.inflate(R.layout.dispatch_amount_ll,
 					null);
-			((TextView) itemView.findViewById(R.ViewIds.CargoName))
+			((TextView) itemView.findViewById(R.id.CargoName))
 					.setText(cargoAmountAdjustInfoArrayList.get(j)
 							.getCargoName());
 
 			LinearLayout baseInfoLayout = (LinearLayout) itemView
-					.findViewById(R.ViewIds.ll_base_info);
+					.findViewById(R.id.ll_base_info);
 			LinearLayout caseInfoLayout = (LinearLayout) itemView
-					.findViewById(R.ViewIds.ll_case_info);
+					.findViewById(R.id.ll_case_info);
 
-			((TextView) itemView.findViewById(R.ViewIds.CargoName)).setVisibility(View.GONE);
+			((TextView) itemView.findViewById(R.id.CargoName)).setVisibility(View.GONE);
 			baseInfoLayout.setVisibility(View.GONE);
 			caseInfoLayout.setVisibility(View.VISIBLE);
 
 			NiuItem niu_1_case_size = (NiuItem) itemView
-					.findViewById(R.ViewIds.Case_size);
+					.findViewById(R.id.Case_size);
 			NiuItem niu_1_case_master = (NiuItem) itemView
-					.findViewById(R.ViewIds.Case_master);
+					.findViewById(R.id.Case_master);
 			NiuItem niu_1_case_no = (NiuItem) itemView
-					.findViewById(R.ViewIds.Case_NO);
+					.findViewById(R.id.Case_NO);
 			NiuItem niu_1_seal_no = (NiuItem) itemView
-					.findViewById(R.ViewIds.Seal_No);
+					.findViewById(R.id.Seal_No);
 			NiuItem niu_1_weight = (NiuItem) itemView
-					.findViewById(R.ViewIds.Weight);
+					.findViewById(R.id.Weight);
 			NiuItem niu_1_carframe = (NiuItem) itemView
-					.findViewById(R.ViewIds.Carframe);
+					.findViewById(R.id.Carframe);
 			NiuItem niu_1_case_weight = (NiuItem) itemView
-					.findViewById(R.ViewIds.Case_weight);
+					.findViewById(R.id.Case_weight);
 
 			niu_1_weight.setMust(true);
 
 			NiuItem itemCW = (NiuItem) itemView
-					.findViewById(R.ViewIds.WeightOrVolume);
+					.findViewById(R.id.WeightOrVolume);
 			NiuItem itemVolume = (NiuItem) itemView
-					.findViewById(R.ViewIds.volume);
-			((NiuItem) itemView.findViewById(R.ViewIds.Quantity)).setMust(false);
+					.findViewById(R.id.volume);
+			((NiuItem) itemView.findViewById(R.id.Quantity)).setMust(false);
 			itemCW.setMust(false);
 			itemVolume.setMust(false);
 
@@ -280,11 +280,11 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 	private void doBaseVerify() {
 		for (int j = 0; j < cargoAmountAdjustInfoArrayList.size(); j++) {
 			String weightOrVolume = ((NiuItem) (ll.getChildAt(j)
-					.findViewById(R.ViewIds.WeightOrVolume))).getEditContent();
+					.findViewById(R.id.WeightOrVolume))).getEditContent();
 			String volume = ((NiuItem) (ll.getChildAt(j).findViewById(
-					R.ViewIds.volume))).getEditContent();
+					R.id.volume))).getEditContent();
 			String quantity = ((NiuItem) (ll.getChildAt(j).findViewById(
-					R.ViewIds.Quantity))).getEditContent();
+					R.id.Quantity))).getEditContent();
 
 			if (TextUtils.isEmpty(weightOrVolume)) {
 				Toast.makeText(this,
@@ -326,11 +326,11 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 					.get(i).getCargoID());
 			cargoAmountAdjustInfo.setAdjustSettlePrice(true);
 			String weightOrVolumes = ((NiuItem) (ll.getChildAt(i)
-					.findViewById(R.ViewIds.WeightOrVolume))).getEditContent();
+					.findViewById(R.id.WeightOrVolume))).getEditContent();
 			String volumes = ((NiuItem) (ll.getChildAt(i).findViewById(
-					R.ViewIds.volume))).getEditContent();
+					R.id.volume))).getEditContent();
 			String quantity = ((NiuItem) (ll.getChildAt(i).findViewById(
-					R.ViewIds.Quantity))).getEditContent();
+					R.id.Quantity))).getEditContent();
 
 			cargoAmountAdjustInfo.setWeight(TextUtils.isEmpty(weightOrVolumes) ? null : weightOrVolumes);
 			cargoAmountAdjustInfo.setVolume(TextUtils.isEmpty(volumes) ? null : volumes);
@@ -345,7 +345,7 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 	private void doCaseVerify() {
 		for (int j = 0; j < cargoAmountAdjustInfoArrayList.size(); j++) {
 			String weight = ((NiuItem) (ll.getChildAt(j)
-					.findViewById(R.ViewIds.Weight))).getEditContent();
+					.findViewById(R.id.Weight))).getEditContent();
 
 			if (TextUtils.isEmpty(weight)) {
 				Toast.makeText(this,
@@ -364,17 +364,17 @@ public class CargoAmountAdjustActivity extends NiuBaseActivity implements
 					.get(i).getCargoID());
 			cargoAmountAdjustInfo.setAdjustSettlePrice(true);
 			NiuItem niu_1_case_master = (NiuItem) ll.getChildAt(i)
-					.findViewById(R.ViewIds.Case_master);
+					.findViewById(R.id.Case_master);
 			NiuItem niu_1_case_no = (NiuItem) ll.getChildAt(i)
-					.findViewById(R.ViewIds.Case_NO);
+					.findViewById(R.id.Case_NO);
 			NiuItem niu_1_seal_no = (NiuItem) ll.getChildAt(i)
-					.findViewById(R.ViewIds.Seal_No);
+					.findViewById(R.id.Seal_No);
 			NiuItem niu_1_weight = (NiuItem) ll.getChildAt(i).findViewById(
-					R.ViewIds.Weight);
+					R.id.Weight);
 			NiuItem niu_1_carframe = (NiuItem) ll.getChildAt(i)
-					.findViewById(R.ViewIds.Carframe);
+					.findViewById(R.id.Carframe);
 			NiuItem niu_1_case_weight = (NiuItem) ll.getChildAt(i)
-					.findViewById(R.ViewIds.Case_weight);
+					.findViewById(R.id.Case_weight);
 
 			String caseMasterStr = niu_1_case_master.getEditContent();
 			String caseNoStr = niu_1_case_no.getEditContent();

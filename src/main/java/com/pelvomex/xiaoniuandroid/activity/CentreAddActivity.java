@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.AddressInfo;
@@ -71,8 +70,8 @@ public class CentreAddActivity extends NiuBaseActivity implements View.OnClickLi
 
 	private void initView()
 	{
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
-		findViewById(ViewIds.btn_cancel_activity).setOnClickListener(new View.OnClickListener()
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -82,17 +81,17 @@ public class CentreAddActivity extends NiuBaseActivity implements View.OnClickLi
 				CentreAddActivity.this.overridePendingTransition(R.anim.slide_none, R.anim.slide_down_out);
 			}
 		});
-		findViewById(ViewIds.btn_save_activity).setOnClickListener(this);
+		findViewById(R.id.btn_save_activity).setOnClickListener(this);
 
-		niAddCentreName = (NiuItem) findViewById(ViewIds.niAddCentreName);
-		niAddCentreType = (NiuItem) findViewById(ViewIds.niAddCentreType);
-		niAddCentreBizInfo = (NiuItem) findViewById(ViewIds.niAddCentreBizInfo);
-		niAddCentreCity = (NiuItem) findViewById(ViewIds.niAddCentreCity);
-		niAddCentreAddress = (NiuItem) findViewById(ViewIds.niAddCentreAddress);
-		niAddCentreContacts = (NiuItem) findViewById(ViewIds.niAddCentreContacts);
-		niAddCentreMobile = (NiuItem) findViewById(ViewIds.niAddCentreMobile);
-		niAddCentreDesc = (NiuItem) findViewById(ViewIds.niAddCentreDesc);
-		btnGo = (Button) findViewById(ViewIds.btnGo);
+		niAddCentreName = (NiuItem) findViewById(R.id.niAddCentreName);
+		niAddCentreType = (NiuItem) findViewById(R.id.niAddCentreType);
+		niAddCentreBizInfo = (NiuItem) findViewById(R.id.niAddCentreBizInfo);
+		niAddCentreCity = (NiuItem) findViewById(R.id.niAddCentreCity);
+		niAddCentreAddress = (NiuItem) findViewById(R.id.niAddCentreAddress);
+		niAddCentreContacts = (NiuItem) findViewById(R.id.niAddCentreContacts);
+		niAddCentreMobile = (NiuItem) findViewById(R.id.niAddCentreMobile);
+		niAddCentreDesc = (NiuItem) findViewById(R.id.niAddCentreDesc);
+		btnGo = (Button) findViewById(R.id.btnGo);
 
 		String centreName = (String) _niuDataParser.getDataByKey("centreName");
 		String centreType = (String) _niuDataParser.getDataByKey("centreType");
@@ -212,18 +211,18 @@ public class CentreAddActivity extends NiuBaseActivity implements View.OnClickLi
 	{
 		switch (v.getId())
 		{
-		case ViewIds.btnGo:
-		case ViewIds.btn_save_activity:
+		case R.id.btnGo:
+		case R.id.btn_save_activity:
 			doCommit();
 			break;
-		case ViewIds.niAddCentreType:
+		case R.id.niAddCentreType:
 			((NiuApplication) getApplication()).getDictSelectedItem(this, true, "outlets_type", centretypeId,
 					REQUEST_CODE_CENTRE_TYPE);
 			break;
-		case ViewIds.niAddCentreCity:
+		case R.id.niAddCentreCity:
 			((NiuApplication) getApplication()).getCity(this, 3, true, REQUEST_CODE_DEPART);
 			break;
-		case ViewIds.niAddCentreBizInfo:
+		case R.id.niAddCentreBizInfo:
 			ArrayList<CentreBizInfo> arrCentreBizTemp = (ArrayList<CentreBizInfo>) _niuDataParser
 					.getDataByKey("arrCentreBizInfo");
 			ArrayList<String> arrCentreBizID = new ArrayList<String>();
@@ -241,9 +240,9 @@ public class CentreAddActivity extends NiuBaseActivity implements View.OnClickLi
 	{
 		if (ViewUtils.doVerify(this))
 		{
-			findViewById(ViewIds.btn_save_activity).setEnabled(false);
-			findViewById(ViewIds.btnGo).setEnabled(false);
-			findViewById(ViewIds.container).setVisibility(View.GONE);
+			findViewById(R.id.btn_save_activity).setEnabled(false);
+			findViewById(R.id.btnGo).setEnabled(false);
+			findViewById(R.id.container).setVisibility(View.GONE);
 			prepareSubmitData();
 			new NiuAsyncHttp(701, CentreAddActivity.this).doCommunicate(_niuDataParser.getData());
 		}
@@ -303,9 +302,9 @@ public class CentreAddActivity extends NiuBaseActivity implements View.OnClickLi
 		JsonObject jsonBody = (null != jsonObject) ? (JsonObject) jsonObject.get("body") : null;
 		if (jsonBody == null || jsonBody.get("code").getAsInt() < 0)
 		{
-			findViewById(ViewIds.btn_save_activity).setEnabled(true);
-			findViewById(ViewIds.btnGo).setEnabled(true);
-			findViewById(ViewIds.container).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_save_activity).setEnabled(true);
+			findViewById(R.id.btnGo).setEnabled(true);
+			findViewById(R.id.container).setVisibility(View.VISIBLE);
 			ViewUtils.alertMessage(CentreAddActivity.this, jsonBody);
 			return;
 		}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.AddressInfo;
 import com.pelvomex.xiaoniuandroid.model.CentreBizInfo;
@@ -66,7 +65,7 @@ public class CentreDetailActivity extends NiuBaseActivity implements View.OnClic
 			_niuDataParser = new NiuDataParser(704);
 			_niuDataParser.setData("centreID", getIntent().getStringExtra("centreID"));
 			_niuDataParser.setData("centreName", getIntent().getStringExtra("centreName"));
-			findViewById(ViewIds.container).setVisibility(View.GONE);
+			findViewById(R.id.container).setVisibility(View.GONE);
 			new NiuAsyncHttp(704, CentreDetailActivity.this).doCommunicate(_niuDataParser.getData());
 			break;
 		}
@@ -95,7 +94,7 @@ public class CentreDetailActivity extends NiuBaseActivity implements View.OnClic
 			return;
 		}
 
-		findViewById(ViewIds.container).setVisibility(View.VISIBLE);
+		findViewById(R.id.container).setVisibility(View.VISIBLE);
 
 		String cityShortName = null;
 		String address = null;
@@ -144,8 +143,8 @@ public class CentreDetailActivity extends NiuBaseActivity implements View.OnClic
 
 	private void initView()
 	{
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener()
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -157,17 +156,17 @@ public class CentreDetailActivity extends NiuBaseActivity implements View.OnClic
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			}
 		});
-		findViewById(ViewIds.btn_edit_activity).setOnClickListener(this);
+		findViewById(R.id.btn_edit_activity).setOnClickListener(this);
 
-		niCentreCity = (NiuItem) findViewById(ViewIds.niCentreCity);
-		niCentreAddress = (NiuItem) findViewById(ViewIds.niCentreAddress);
-		niCentreName = (NiuItem) findViewById(ViewIds.niCentreName);
-		niCentreMobile = (NiuItem) findViewById(ViewIds.niCentreMobile);
-		niCentreType = (NiuItem) findViewById(ViewIds.niCentreType);
-		niCentreBizInfo = (NiuItem) findViewById(ViewIds.niCentreBizInfo);
-		tvCentreDesc = (TextView) findViewById(ViewIds.tvCentreDesc);
+		niCentreCity = (NiuItem) findViewById(R.id.niCentreCity);
+		niCentreAddress = (NiuItem) findViewById(R.id.niCentreAddress);
+		niCentreName = (NiuItem) findViewById(R.id.niCentreName);
+		niCentreMobile = (NiuItem) findViewById(R.id.niCentreMobile);
+		niCentreType = (NiuItem) findViewById(R.id.niCentreType);
+		niCentreBizInfo = (NiuItem) findViewById(R.id.niCentreBizInfo);
+		tvCentreDesc = (TextView) findViewById(R.id.tvCentreDesc);
 
-		btnGo = (Button) findViewById(ViewIds.btnGo);
+		btnGo = (Button) findViewById(R.id.btnGo);
 		btnGo.setOnClickListener(this);
 	}
 
@@ -176,9 +175,9 @@ public class CentreDetailActivity extends NiuBaseActivity implements View.OnClic
 	{
 		switch (v.getId())
 		{
-		case ViewIds.btnGo:
+		case R.id.btnGo:
 			break;
-		case ViewIds.btn_edit_activity:
+		case R.id.btn_edit_activity:
 			Intent intent = new Intent(this, CentreAddActivity.class);
 			intent.putExtra("CentreInfo", _centreInfo);
 			startActivityForResult(intent, 1);

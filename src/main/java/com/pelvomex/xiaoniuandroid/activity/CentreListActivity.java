@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.model.CentreAbstractInfo;
 
 public class CentreListActivity extends NiuListActivity implements View.OnClickListener
@@ -16,11 +15,11 @@ public class CentreListActivity extends NiuListActivity implements View.OnClickL
 	{
 		Bundle bundle = new Bundle();
 		bundle.putInt("SERVICE", 703);
-		bundle.putInt("LIST_VIEW_ID", ViewIds.centre_list);
+		bundle.putInt("LIST_VIEW_ID", R.id.centre_list);
 		super.onCreate(bundle);
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
-		findViewById(ViewIds.btn_add_activity).setOnClickListener(this);
-		findViewById(ViewIds.btn_search_activity).setOnClickListener(this);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
+		findViewById(R.id.btn_add_activity).setOnClickListener(this);
+		findViewById(R.id.btn_search_activity).setOnClickListener(this);
 	}
 
 	@Override
@@ -44,17 +43,17 @@ public class CentreListActivity extends NiuListActivity implements View.OnClickL
 	{
 		switch (v.getId())
 		{
-		case ViewIds.btn_add_activity:
+		case R.id.btn_add_activity:
 			Intent intentAdd = new Intent(this, CentreAddActivity.class);
 			intentAdd.putExtra("CONDITIONS", this.getNiuDataParser());
 			startActivityForResult(intentAdd, 1);
 			overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
 			break;
-		case ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			finish();
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			break;
-		case ViewIds.btn_search_activity:
+		case R.id.btn_search_activity:
 			Intent intentSearch = new Intent(this, CentreSearchActivity.class);
 			intentSearch.putExtra("CONDITIONS", this.getNiuDataParser());
 			startActivityForResult(intentSearch, 14);

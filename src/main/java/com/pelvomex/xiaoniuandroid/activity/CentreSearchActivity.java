@@ -25,17 +25,17 @@ public class CentreSearchActivity extends NiuBaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_centre_search);
-		((TextView)findViewById(R.ViewIds.activity_title)).setText(getTitle());
+		((TextView)findViewById(R.id.activity_title)).setText(getTitle());
 
 		_niuDataParser=(NiuDataParser)this.getIntent().getSerializableExtra("CONDITIONS");
-		((NiuItem)findViewById(R.ViewIds.LocationCity)).setContents((String) _niuDataParser.getDataByKey("cityName"));
-		((NiuItem)findViewById(R.ViewIds.CentreName)).setContents((String) _niuDataParser.getDataByKey("centreName"));
+		((NiuItem)findViewById(R.id.LocationCity)).setContents((String) _niuDataParser.getDataByKey("cityName"));
+		((NiuItem)findViewById(R.id.CentreName)).setContents((String) _niuDataParser.getDataByKey("centreName"));
 
 
-		(findViewById(R.ViewIds.LocationCity)).setOnClickListener(this);
-		(findViewById(R.ViewIds.btnClean)).setOnClickListener(this);
-		(findViewById(R.ViewIds.btnCommit)).setOnClickListener(this);
-		(findViewById(R.ViewIds.btn_backward)).setOnClickListener(this);
+		(findViewById(R.id.LocationCity)).setOnClickListener(this);
+		(findViewById(R.id.btnClean)).setOnClickListener(this);
+		(findViewById(R.id.btnCommit)).setOnClickListener(this);
+		(findViewById(R.id.btn_backward)).setOnClickListener(this);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class CentreSearchActivity extends NiuBaseActivity implements View.OnClic
 			_niuDataParser.setData("cityName", DisplayUtils.getCityShortName(intent.getStringExtra("CITES_NAME")));
 
 
-			((NiuItem)findViewById(R.ViewIds.LocationCity)).setContents(DisplayUtils.getCityShortName(intent.getStringExtra("CITES_NAME")));
+			((NiuItem)findViewById(R.id.LocationCity)).setContents(DisplayUtils.getCityShortName(intent.getStringExtra("CITES_NAME")));
 
 		}
 	}
@@ -59,25 +59,25 @@ public class CentreSearchActivity extends NiuBaseActivity implements View.OnClic
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-			case R.ViewIds.LocationCity:
+			case R.id.LocationCity:
 
 				((NiuApplication)getApplication()).getCity(this, 2, false, 0);
 
 				break;
-			case R.ViewIds.btnClean:
+			case R.id.btnClean:
 				_niuDataParser.clearAndRebuild();
-				((NiuItem)findViewById(R.ViewIds.LocationCity)).setContents(null);
-				((NiuItem)findViewById(R.ViewIds.CentreName)).setEditContent(null);
+				((NiuItem)findViewById(R.id.LocationCity)).setContents(null);
+				((NiuItem)findViewById(R.id.CentreName)).setEditContent(null);
 				break;
-			case R.ViewIds.btnCommit:
+			case R.id.btnCommit:
 				Intent itent1=new Intent();
-				_niuDataParser.setData("centreName",((NiuItem)findViewById(R.ViewIds.CentreName)).getEditContent());
+				_niuDataParser.setData("centreName",((NiuItem)findViewById(R.id.CentreName)).getEditContent());
 				itent1.putExtra("CONDITIONS", _niuDataParser);
 				setResult(RESULT_OK,itent1);
 				finish();
 				overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 				break;
-			case R.ViewIds.btn_backward:
+			case R.id.btn_backward:
 				finish();
 				overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 				break;

@@ -49,9 +49,9 @@ public class CentreSelectorActivity extends NiuBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_centre_selector);
-		((TextView) findViewById(R.ViewIds.activity_title))
+		((TextView) findViewById(R.id.activity_title))
 				.setText(getTitle());
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -67,7 +67,7 @@ public class CentreSelectorActivity extends NiuBaseActivity implements
 		NiuAsyncHttp ins = new NiuAsyncHttp(2030, this);
 		ins.doCommunicate(_niuDataParser.getData());
 
-		_listview = (ListView) findViewById(R.ViewIds.listView);
+		_listview = (ListView) findViewById(R.id.listView);
 		_listview.setDivider(new ColorDrawable(getResources().getColor(
 				R.color.g5)));
 		_listview.setDividerHeight(ViewUtils.dip2px(this, 1));
@@ -90,7 +90,7 @@ public class CentreSelectorActivity extends NiuBaseActivity implements
 		_listview.setAdapter(adapter);
 		_listview.setTextFilterEnabled(true);
 
-		_searchView = (SearchView) findViewById(R.ViewIds.search_view);
+		_searchView = (SearchView) findViewById(R.id.search_view);
 
 		int textViewId = _searchView.getContext().getResources()
 				.getIdentifier("android:id/search_src_text", null, null);

@@ -28,13 +28,13 @@ public class ChangeCityActivity extends NiuBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_city);
 
-        ((TextView) findViewById(R.ViewIds.activity_title)).setText("更换地");
-        NiuItemCity = (NiuItem) findViewById(R.ViewIds.city);
+        ((TextView) findViewById(R.id.activity_title)).setText("更换地");
+        NiuItemCity = (NiuItem) findViewById(R.id.city);
         NiuItemCity._operationIcon.setVisibility(View.VISIBLE);
-        NiuItemStreet = (NiuItem) findViewById(R.ViewIds.street);
-        btnOK = (Button) findViewById(R.ViewIds.btnOK);
+        NiuItemStreet = (NiuItem) findViewById(R.id.street);
+        btnOK = (Button) findViewById(R.id.btnOK);
 
-        this.findViewById(R.ViewIds.btn_back_activity).setOnClickListener(
+        this.findViewById(R.id.btn_back_activity).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override

@@ -54,10 +54,10 @@ public class ChargeCollectionAddListActivity extends NiuBaseActivity implements 
         chargeCollectinTypeId = getIntent().getStringExtra("chargeCollectionType");
         // 请求参数初始化
         _niuDataParser = new NiuDataParser(7101);
-        search_view = (EditText) findViewById(R.ViewIds.search_view);
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_ok_activity).setVisibility(View.GONE);
-        ((TextView) findViewById(R.ViewIds.activity_title)).setText("根据货主设定运费代收");
+        search_view = (EditText) findViewById(R.id.search_view);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_ok_activity).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.activity_title)).setText("根据货主设定运费代收");
         search_view.setHint("公司名称");
         search_view.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -96,9 +96,9 @@ public class ChargeCollectionAddListActivity extends NiuBaseActivity implements 
 
     //初始化listView
     private void initList() {
-        mErrorLayout = (EmptyLayout) findViewById(R.ViewIds.error_layout);
+        mErrorLayout = (EmptyLayout) findViewById(R.id.error_layout);
         _pullToRefreshListView = (PullToRefreshListView) this
-                .findViewById(R.ViewIds.driver_list);
+                .findViewById(R.id.driver_list);
         _pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         platformCompanyListQryAdapter = new PlatformCompanyListQryAdapter(ChargeCollectionAddListActivity.this, R.layout.charge_collection_owner_item, _listData);
         _pullToRefreshListView.setAdapter(platformCompanyListQryAdapter);
@@ -135,7 +135,7 @@ public class ChargeCollectionAddListActivity extends NiuBaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btn_back_activity) {
+        if (v.getId() == R.id.btn_back_activity) {
             finish();
         }
     }

@@ -73,26 +73,26 @@ public class ChargeCollectionListActivity extends NiuBaseActivity implements
 		_niuDataParser.setData("driverID", NiuApplication.getInstance()
 				.getUserInfo().getDriverID());
 
-		AddNewMember = (NiuItem) findViewById(R.ViewIds.AddNewMember);
+		AddNewMember = (NiuItem) findViewById(R.id.AddNewMember);
 		AddNewMember.setOnClickListener(this);
 
-		search_view = (EditText) findViewById(R.ViewIds.search_view);
+		search_view = (EditText) findViewById(R.id.search_view);
 
-		mErrorLayout = (EmptyLayout) this.findViewById(R.ViewIds.error_layout);
+		mErrorLayout = (EmptyLayout) this.findViewById(R.id.error_layout);
 
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
 
-		this.findViewById(R.ViewIds.btn_ok_activity).setVisibility(View.GONE);
+		this.findViewById(R.id.btn_ok_activity).setVisibility(View.GONE);
 
 		if (chargeCollectinTypeId
 				.equals(DriverChargeCollectionInfo.ower_charge_collectioninfo)) {
-			((TextView) findViewById(R.ViewIds.activity_title)).setText("根据货主设定运费代收");
+			((TextView) findViewById(R.id.activity_title)).setText("根据货主设定运费代收");
 			search_view.setHint("公司名称/货主姓名/货主手机号码");
 			AddNewMember.setContents("添加新的货主代收人");
 
 		} else {
 
-			((TextView) findViewById(R.ViewIds.activity_title)).setText("根据车辆设定运费代收");
+			((TextView) findViewById(R.id.activity_title)).setText("根据车辆设定运费代收");
 
 			AddNewMember.setContents("添加新的车辆代收人");
 
@@ -100,7 +100,7 @@ public class ChargeCollectionListActivity extends NiuBaseActivity implements
 
 		}
 
-		_pullToRefreshListView = (PullToRefreshListView) findViewById(R.ViewIds.driver_list);
+		_pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.driver_list);
 
 		_pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		if (chargeCollectinTypeId
@@ -288,7 +288,7 @@ public class ChargeCollectionListActivity extends NiuBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.ViewIds.AddNewMember:
+		case R.id.AddNewMember:
 			if (chargeCollectinTypeId
 					.equals(DriverChargeCollectionInfo.ower_charge_collectioninfo)) {
 
@@ -320,7 +320,7 @@ public class ChargeCollectionListActivity extends NiuBaseActivity implements
 			}
 			break;
 
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			this.finish();
 			break;
 		}

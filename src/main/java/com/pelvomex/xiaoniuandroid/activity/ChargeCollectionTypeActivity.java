@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.DriverChargeCollectionInfo;
@@ -41,21 +40,21 @@ public class ChargeCollectionTypeActivity extends NiuBaseActivity implements Vie
 
     private void initView() {
         
-        this.charge_collection_type = (NiuItem) this.findViewById(ViewIds.charge_collection_type);
-        this.charge_collection_type_desc = (NiuItem) this.findViewById(ViewIds.charge_collection_type_desc);
+        this.charge_collection_type = (NiuItem) this.findViewById(R.id.charge_collection_type);
+        this.charge_collection_type_desc = (NiuItem) this.findViewById(R.id.charge_collection_type_desc);
         
-        ((TextView)this.findViewById(ViewIds.activity_title)).setText(this.getTitle());
+        ((TextView)this.findViewById(R.id.activity_title)).setText(this.getTitle());
         
-        final TextView back_text = (TextView) findViewById(ViewIds.tv_edit);
+        final TextView back_text = (TextView) findViewById(R.id.tv_edit);
         back_text.setText("保存");
-        this.findViewById(ViewIds.back_text).setVisibility(View.GONE);
+        this.findViewById(R.id.back_text).setVisibility(View.GONE);
 
-        findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
         
         charge_collection_type.setOnClickListener(this);
         charge_collection_type_desc.setOnClickListener(this);
         
-        findViewById(ViewIds.btn_edit_activity).setVisibility(View.GONE);
+        findViewById(R.id.btn_edit_activity).setVisibility(View.GONE);
         
         driverDetail();
     }
@@ -63,16 +62,16 @@ public class ChargeCollectionTypeActivity extends NiuBaseActivity implements Vie
     @Override
     public void onClick(View view) {
         switch(view.getId()){
-        case ViewIds.btn_back_activity://返回按钮
+        case R.id.btn_back_activity://返回按钮
             Intent intent = getIntent();
             intent.putExtra("chargeCollectinTypeId", this.chargeCollectinTypeId);
             this.setResult(ACTIVITY_RESULT_TYPE_CHANGE, intent);
             finish();
             break;
-        case ViewIds.charge_collection_type:
+        case R.id.charge_collection_type:
             NiuApplication.getInstance().getDictSelectedItem(this, true, "charge_collection_type", "", 1);
             break;
-        case ViewIds.charge_collection_type_desc:
+        case R.id.charge_collection_type_desc:
         	if(chargeCollectinTypeId.equals(DriverChargeCollectionInfo.ower_charge_collectioninfo) || chargeCollectinTypeId.equals(DriverChargeCollectionInfo.car_charge_collectioninfo)){
         		Intent in = new Intent(this, ChargeCollectionListActivity.class);
         		in.putExtra("chargeCollectionType", chargeCollectinTypeId);

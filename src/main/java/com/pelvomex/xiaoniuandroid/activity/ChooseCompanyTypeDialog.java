@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 
 public class ChooseCompanyTypeDialog extends Dialog{
 
@@ -33,9 +32,9 @@ public class ChooseCompanyTypeDialog extends Dialog{
             mLayout = inflater.inflate(R.layout.choose_company_type_lin, null, false);
             mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
             
-            this.tvShipper = (TextView)mLayout.findViewById(ViewIds.tvShipper);
-            this.tvDriver = (TextView)mLayout.findViewById(ViewIds.tvDriver);
-            this.tvLogisticsComapny = (TextView)mLayout.findViewById(ViewIds.tvLogisticsComapny);
+            this.tvShipper = (TextView)mLayout.findViewById(R.id.tvShipper);
+            this.tvDriver = (TextView)mLayout.findViewById(R.id.tvDriver);
+            this.tvLogisticsComapny = (TextView)mLayout.findViewById(R.id.tvLogisticsComapny);
         }
 	    
 	    public Builder setButton(View.OnClickListener listener) {

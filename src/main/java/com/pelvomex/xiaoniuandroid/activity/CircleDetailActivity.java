@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApi;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.database.UserDao;
@@ -102,29 +101,29 @@ public class CircleDetailActivity extends BaseHeaderListActivity<TopicInfo> {
 				.inflate(R.layout.circle_detail_header, null);
 
 		tv_nickname = (TextView) detailView
-				.findViewById(ViewIds.tv_nickname);
+				.findViewById(R.id.tv_nickname);
 		tv_add = (TextView) detailView
-				.findViewById(ViewIds.tv_add);
+				.findViewById(R.id.tv_add);
 		tv_companyName = (TextView) detailView
-				.findViewById(ViewIds.tv_companyName);
-		tv_del = (TextView) detailView.findViewById(ViewIds.tv_del);
-		iv_icon = (ImageView) detailView.findViewById(ViewIds.iv_icon);
+				.findViewById(R.id.tv_companyName);
+		tv_del = (TextView) detailView.findViewById(R.id.tv_del);
+		iv_icon = (ImageView) detailView.findViewById(R.id.iv_icon);
 		tv_content = (CollapsibleTextView) detailView
-				.findViewById(ViewIds.desc_content_tv);
-		tv_time = (TextView) detailView.findViewById(ViewIds.tv_time);
+				.findViewById(R.id.desc_content_tv);
+		tv_time = (TextView) detailView.findViewById(R.id.tv_time);
 
-		tv_like = (TextViewPlus) detailView.findViewById(ViewIds.tv_like);
+		tv_like = (TextViewPlus) detailView.findViewById(R.id.tv_like);
 		btn_Like = (Button) detailView
-				.findViewById(ViewIds.btn_Like);
+				.findViewById(R.id.btn_Like);
 		btn_comment = (Button) detailView
-				.findViewById(ViewIds.btn_comment);
+				.findViewById(R.id.btn_comment);
 
-		fl_image = (FrameLayout) detailView.findViewById(ViewIds.fl_image);
-		gv_image = (CustomGridView) detailView.findViewById(ViewIds.gv_image);
-		iv_image = (ImageView) detailView.findViewById(ViewIds.iv_image);
+		fl_image = (FrameLayout) detailView.findViewById(R.id.fl_image);
+		gv_image = (CustomGridView) detailView.findViewById(R.id.gv_image);
+		iv_image = (ImageView) detailView.findViewById(R.id.iv_image);
 
 		lv_comments_details = (CommentListView) detailView
-				.findViewById(ViewIds.lv_comments_details);
+				.findViewById(R.id.lv_comments_details);
 
 		return detailView;
 	}

@@ -32,9 +32,9 @@ public class CircleUserCenterActivity extends BaseHeaderListActivity<TopicInfo>{
 	@Override
 	protected View initHeaderView() {
 		View header = LayoutInflater.from(this).inflate(R.layout.com_biz_uc, null);
-		iv_avatar = (ImageView) header.findViewById(R.ViewIds.Photo);
-		tv_name = (TextView) header.findViewById(R.ViewIds.Name);
-		iv_qrcode = (ImageView) header.findViewById(R.ViewIds.iv_qr_code);
+		iv_avatar = (ImageView) header.findViewById(R.id.Photo);
+		tv_name = (TextView) header.findViewById(R.id.Name);
+		iv_qrcode = (ImageView) header.findViewById(R.id.iv_qr_code);
 		iv_qrcode.setVisibility(View.VISIBLE);
 		iv_qrcode.setOnClickListener(new View.OnClickListener() {
 			

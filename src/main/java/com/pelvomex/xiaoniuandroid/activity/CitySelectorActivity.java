@@ -57,7 +57,7 @@ public class CitySelectorActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_city_selector);
-        View v = findViewById(R.ViewIds.activity_city_selector);
+        View v = findViewById(R.id.activity_city_selector);
 		_isDisplay = this.getIntent().getBooleanExtra("IS_DISPLAY", false);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class CitySelectorActivity extends FragmentActivity {
         _nCityLevel = this.getIntent().getIntExtra("CITY_LEVEL", 3);
         _isShowAll = this.getIntent().getBooleanExtra("IS_ALL", false);
 
-		_radioGroup = (RadioGroup) findViewById(R.ViewIds.rg_tab_group);
+		_radioGroup = (RadioGroup) findViewById(R.id.rg_tab_group);
 		
 		/*创建各级城市的Fragment并获取对应的RadioButton*/
 		_cfOne = new CityFragment();
@@ -85,10 +85,10 @@ public class CitySelectorActivity extends FragmentActivity {
 		if(3 == _nCityLevel){
 		    _cfThree = new CityFragment();
 		}
-		_radioCityOne = (RadioButton)_radioGroup.findViewById(R.ViewIds.radioCityOne);
-		_radioCityTwo = (RadioButton)_radioGroup.findViewById(R.ViewIds.radioCityTwo);
+		_radioCityOne = (RadioButton)_radioGroup.findViewById(R.id.radioCityOne);
+		_radioCityTwo = (RadioButton)_radioGroup.findViewById(R.id.radioCityTwo);
 
-        _radioCityThree = (RadioButton)_radioGroup.findViewById(R.ViewIds.radioCityThree);
+        _radioCityThree = (RadioButton)_radioGroup.findViewById(R.id.radioCityThree);
         if(3 == _nCityLevel){
             _radioCityThree.setVisibility(View.VISIBLE);
         }else{
@@ -251,7 +251,7 @@ public class CitySelectorActivity extends FragmentActivity {
 			_fragmentManager = getSupportFragmentManager();
 		}
 		FragmentTransaction ft = _fragmentManager.beginTransaction();
-		ft.replace(R.ViewIds.city_fragment_container, cf);
+		ft.replace(R.id.city_fragment_container, cf);
 		ft.commit();
 	}
 

@@ -24,17 +24,17 @@ public class ColleagueActivity extends NiuListActivity implements View.OnClickLi
 		Bundle bundle = new Bundle();
 		bundle.putInt("SERVICE", 116);
 		bundle.putInt("QUERYTYPE", 1);
-		bundle.putInt("LIST_VIEW_ID", R.ViewIds.colleagues_list);
+		bundle.putInt("LIST_VIEW_ID", R.id.colleagues_list);
 		
 		super.onCreate(bundle);
 		
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
         if(NiuApplication.getInstance().getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person)) {
-            ((TextView) findViewById(R.ViewIds.textCompanyNameDesc)).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.textCompanyNameDesc)).setVisibility(View.GONE);
         } else {
-            ((TextView) findViewById(R.ViewIds.textCompanyNameDesc)).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.textCompanyNameDesc)).setVisibility(View.VISIBLE);
             String strCompanyName = NiuApplication.getInstance().getCompanyInfo().getCompanyName();
-            ((TextView) findViewById(R.ViewIds.textCompanyNameDesc)).setText(strCompanyName);
+            ((TextView) findViewById(R.id.textCompanyNameDesc)).setText(strCompanyName);
         }
 
         menuArrTitle.add(getString(R.string.desc_mobile_contacts_join_tv));
@@ -69,7 +69,7 @@ public class ColleagueActivity extends NiuListActivity implements View.OnClickLi
 	public void onClick(View v) {
 		
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 	        Intent i = new Intent();
 	        i.putExtra("queryEdt", "");
 	        setResult(Activity.RESULT_OK, i);

@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.MyColleagueListViewAdapter;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -48,15 +47,15 @@ public class ColleaguesListActivity extends NiuBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_colleagues_list);
 
-		((TextView)findViewById(ViewIds.activity_title)).setText("选择同事");
+		((TextView)findViewById(R.id.activity_title)).setText("选择同事");
 
 		//当前用户也加入列表
 		_listData.add(NiuApplication.getInstance().getUserInfo());
 
 		_niuDataParser = new NiuDataParser(1202);
-		findViewById(ViewIds.btn_ok_activity).setVisibility(View.GONE);
+		findViewById(R.id.btn_ok_activity).setVisibility(View.GONE);
 
-		_pullToRefreshListView = (PullToRefreshListView)findViewById(ViewIds.driver_list);
+		_pullToRefreshListView = (PullToRefreshListView)findViewById(R.id.driver_list);
 		_pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		_pullToRefreshListView.setVisibility(View.GONE);
 		_niuAdapter = new MyColleagueListViewAdapter(this, _listData);
@@ -66,9 +65,9 @@ public class ColleaguesListActivity extends NiuBaseActivity {
 		_pullToRefreshListView.setClickable(false);
 		_pullToRefreshListView.getRefreshableView().setCacheColorHint(0);
 
-		mErrorLayout = (EmptyLayout)findViewById(ViewIds.error_layout);
+		mErrorLayout = (EmptyLayout)findViewById(R.id.error_layout);
 
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ColleaguesListActivity.this.finish();// 关闭activity

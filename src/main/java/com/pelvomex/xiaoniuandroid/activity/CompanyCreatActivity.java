@@ -17,7 +17,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.bitmap.BitmapUtils;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -99,24 +98,24 @@ public class CompanyCreatActivity extends NiuBaseActivity implements View.OnClic
 
         setContentView(R.layout.activity_company_creat);
 
-        ((TextView) findViewById(ViewIds.activity_title)).setText("登记公司");
+        ((TextView) findViewById(R.id.activity_title)).setText("登记公司");
 
         isNeedLogin = this.getIntent().getBooleanExtra("needLogin", true);
 
         companyName = getIntent().getStringExtra("companyName");
-        niuItemCompanyName = (NiuItem) findViewById(ViewIds.companyName);
+        niuItemCompanyName = (NiuItem) findViewById(R.id.companyName);
         if(!TextUtils.isEmpty(companyName)){
             niuItemCompanyName.setEditContent(companyName);
         }
 
         if(NiuApplication.getInstance().getUserInfo().getCompanyInfo() != null && NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541010")){
             // 只需营业执照
-            findViewById(ViewIds.roadTransportRl).setVisibility(View.GONE);
-            findViewById(ViewIds.roadTransportCertificateNo).setVisibility(View.GONE);;
+            findViewById(R.id.roadTransportRl).setVisibility(View.GONE);
+            findViewById(R.id.roadTransportCertificateNo).setVisibility(View.GONE);;
         }else {
             // 道路运营许可证
-            findViewById(ViewIds.roadTransportRl).setVisibility(View.VISIBLE);
-            findViewById(ViewIds.roadTransportCertificateNo).setVisibility(View.VISIBLE);;
+            findViewById(R.id.roadTransportRl).setVisibility(View.VISIBLE);
+            findViewById(R.id.roadTransportCertificateNo).setVisibility(View.VISIBLE);;
 
         }
 
@@ -125,23 +124,23 @@ public class CompanyCreatActivity extends NiuBaseActivity implements View.OnClic
 
 
         // 展示后退按钮
-        findViewById(ViewIds.header_back_title).setVisibility(View.VISIBLE);
-        findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.header_back_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
         // 营业执照
-        findViewById(ViewIds.businessLicenseRl).setOnClickListener(this);
+        findViewById(R.id.businessLicenseRl).setOnClickListener(this);
         // 所在城市
-        findViewById(ViewIds.City).setOnClickListener(this);
+        findViewById(R.id.City).setOnClickListener(this);
         // 道路运营许可证
-        findViewById(ViewIds.roadTransportRl).setOnClickListener(this);
+        findViewById(R.id.roadTransportRl).setOnClickListener(this);
         // 下一步
-        findViewById(ViewIds.btnNext).setOnClickListener(this);
-        tvCode = (NiuItem) findViewById(ViewIds.code);
-        openingBank = (NiuItem)findViewById(ViewIds.openingBank);
-        bankcardNumber = (NiuItem)findViewById(ViewIds.bankcardNumber);
-        registerTel = (NiuItem)findViewById(ViewIds.registerTel);
-        legalRepresentative = (NiuItem)findViewById(ViewIds.legalRepresentative);
-        legalRepresentativeTel = (NiuItem)findViewById(ViewIds.legalRepresentativeTel);
-        roadTransportCertificateNo = (NiuItem)findViewById(ViewIds.roadTransportCertificateNo);
+        findViewById(R.id.btnNext).setOnClickListener(this);
+        tvCode = (NiuItem) findViewById(R.id.code);
+        openingBank = (NiuItem)findViewById(R.id.openingBank);
+        bankcardNumber = (NiuItem)findViewById(R.id.bankcardNumber);
+        registerTel = (NiuItem)findViewById(R.id.registerTel);
+        legalRepresentative = (NiuItem)findViewById(R.id.legalRepresentative);
+        legalRepresentativeTel = (NiuItem)findViewById(R.id.legalRepresentativeTel);
+        roadTransportCertificateNo = (NiuItem)findViewById(R.id.roadTransportCertificateNo);
 
 
         // 营业执照
@@ -149,34 +148,34 @@ public class CompanyCreatActivity extends NiuBaseActivity implements View.OnClic
         // 道路运营许可证
         _niuImagerroadTransportRl = new NiuImager(CompanyCreatActivity.this, REQUEST_CODE_ROAD_TRANSPORT);
         String color = "*营业执照";
-        Utils.textViewchangeColor((TextView) findViewById(ViewIds.text1), color, 0, 1);
+        Utils.textViewchangeColor((TextView) findViewById(R.id.text1), color, 0, 1);
         String color2 = "*道路运输经营许可证";
-        Utils.textViewchangeColor((TextView) findViewById(ViewIds.text2), color2, 0, 1);
+        Utils.textViewchangeColor((TextView) findViewById(R.id.text2), color2, 0, 1);
 
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
 
                 finish();
                 break;
             // 营业执照
-            case ViewIds.businessLicenseRl:
+            case R.id.businessLicenseRl:
 
                 _niuImagerBusinessLicenseRl.popImagerMenu();
 
                 break;
             // 道路运营许可证
-            case ViewIds.roadTransportRl:
+            case R.id.roadTransportRl:
                 _niuImagerroadTransportRl.popImagerMenu();
                 break;
 
-            case ViewIds.City:
+            case R.id.City:
                 ((NiuApplication) getApplication()).getCity(this,3,true,REQUEST_CODE_CITY);
                 break;
-            case ViewIds.btnNext:
+            case R.id.btnNext:
                 doCommit();
                 break;
         }
@@ -250,15 +249,15 @@ public class CompanyCreatActivity extends NiuBaseActivity implements View.OnClic
         // 道路运输经营许可证
         _niuDataParser.setData("roadTransportBusinessLicenseNumber", roadTransportCertificateNo.getEditContent().toString());
         // 详细地址
-        NiuItem address = (NiuItem) findViewById(ViewIds.Address);
+        NiuItem address = (NiuItem) findViewById(R.id.Address);
         String add = address.getEditContent();
         // 所在城市
-        NiuItem city = (NiuItem) findViewById(ViewIds.City);
+        NiuItem city = (NiuItem) findViewById(R.id.City);
         String shortName = city.getContentText();
         AddressInfo addressInfo = new AddressInfo();
         addressInfo.setAddress(TextUtils.isEmpty(add) ? null : add);
         addressInfo.setCityShortName(TextUtils.isEmpty(shortName) ? null : shortName);
-        addressInfo.setCityCode(TextUtils.isEmpty(shortName) ? null : findViewById(ViewIds.City).getTag().toString());
+        addressInfo.setCityCode(TextUtils.isEmpty(shortName) ? null : findViewById(R.id.City).getTag().toString());
         _niuDataParser.setData("addressInfo", addressInfo);
 
     }
@@ -297,8 +296,8 @@ public class CompanyCreatActivity extends NiuBaseActivity implements View.OnClic
 
             case REQUEST_CODE_CITY:
 
-                findViewById(ViewIds.City).setTag(data.getStringExtra("CITY_CODE"));
-                ((NiuItem) findViewById(ViewIds.City)).setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
+                findViewById(R.id.City).setTag(data.getStringExtra("CITY_CODE"));
+                ((NiuItem) findViewById(R.id.City)).setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
                 break;
         }
 
@@ -373,17 +372,17 @@ public class CompanyCreatActivity extends NiuBaseActivity implements View.OnClic
                     Header headers = Utils.getObjectFromJson(header, Header.class);
                     _hmData.put(headers.getPrivateField(), contents.getFileID());
                     if (headers.getPrivateField().equals(bizLicensePhotoFileID)) {
-                        findViewById(ViewIds.ivbusinessLicenseImg).setVisibility(View.VISIBLE);
-                        findViewById(ViewIds.businessLicensell).setVisibility(View.GONE);
+                        findViewById(R.id.ivbusinessLicenseImg).setVisibility(View.VISIBLE);
+                        findViewById(R.id.businessLicensell).setVisibility(View.GONE);
                         Bitmap bm = BitmapUtils.getBitmapBySize(_strBizLicensePhoto, 600, 600);
-                        ((ImageView) findViewById(ViewIds.ivbusinessLicenseImg)).setImageBitmap(null);
-                        ((ImageView) findViewById(ViewIds.ivbusinessLicenseImg)).setImageBitmap(bm);
+                        ((ImageView) findViewById(R.id.ivbusinessLicenseImg)).setImageBitmap(null);
+                        ((ImageView) findViewById(R.id.ivbusinessLicenseImg)).setImageBitmap(bm);
                     } else if (headers.getPrivateField().equals(roadTransportBusinessLicensePhotoID)) {
-                        findViewById(ViewIds.ivroadTransportImg).setVisibility(View.VISIBLE);
-                        findViewById(ViewIds.roadTransportLl).setVisibility(View.GONE);
+                        findViewById(R.id.ivroadTransportImg).setVisibility(View.VISIBLE);
+                        findViewById(R.id.roadTransportLl).setVisibility(View.GONE);
                         Bitmap bm = BitmapUtils.getBitmapBySize(_strRoadTransportUrl, 600, 600);
-                        ((ImageView) findViewById(ViewIds.ivroadTransportImg)).setImageBitmap(null);
-                        ((ImageView) findViewById(ViewIds.ivroadTransportImg)).setImageBitmap(bm);
+                        ((ImageView) findViewById(R.id.ivroadTransportImg)).setImageBitmap(null);
+                        ((ImageView) findViewById(R.id.ivroadTransportImg)).setImageBitmap(bm);
                     }
                     break;
             }

@@ -40,9 +40,9 @@ public class CompanyMemberAddActivity extends NiuBaseActivity implements SearchV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_member);
 
-        TextView title_text = (TextView) findViewById(R.ViewIds.activity_title);
+        TextView title_text = (TextView) findViewById(R.id.activity_title);
         title_text.setText(this.getTitle());
-        this.findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewUtils.closeInputMethod(CompanyMemberAddActivity.this);
@@ -51,15 +51,15 @@ public class CompanyMemberAddActivity extends NiuBaseActivity implements SearchV
             }
         });
 
-        _listview = (ListView)findViewById(R.ViewIds.listView);
-        noDataTxt = (TextView) findViewById(R.ViewIds.noDataTxt);
+        _listview = (ListView)findViewById(R.id.listView);
+        noDataTxt = (TextView) findViewById(R.id.noDataTxt);
         _listview.setDivider(new ColorDrawable(getResources().getColor(R.color.g5)));
         _listview.setDividerHeight(ViewUtils.dip2px(this,20));
         _niuAdapter = new NiuAdapter(1100,_listData,this);
         _listview.setAdapter(_niuAdapter);
         _listview.setTextFilterEnabled(true);
 
-        _searchView = (SearchView)findViewById(R.ViewIds.search_view);
+        _searchView = (SearchView)findViewById(R.id.search_view);
         int textViewID = _searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
         TextView searchTextView = (TextView) _searchView.findViewById(textViewID);
         searchTextView.setTextColor(getResources().getColor(R.color.g1));
@@ -67,7 +67,7 @@ public class CompanyMemberAddActivity extends NiuBaseActivity implements SearchV
         _searchView.setIconifiedByDefault(false);
         _searchView.setOnQueryTextListener(this);
         _searchView.setSubmitButtonEnabled(true);
-        this.findViewById(R.ViewIds.btn_ok_activity).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btn_ok_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 companyIDs = new StringBuffer();

@@ -71,9 +71,9 @@ public class CompanySelectorActivity extends NiuBaseActivity
 		
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.activity_company_selector);
-		((TextView)findViewById(R.ViewIds.activity_title)).setText(getTitle());
+		((TextView)findViewById(R.id.activity_title)).setText(getTitle());
 		setItemCheckedByHistoryChoice();//来自多选页面的简单已选择项 赋值 
-	    findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new OnClickListener()
+	    findViewById(R.id.btn_back_activity).setOnClickListener(new OnClickListener()
 	    {
 			@Override
 			public void onClick(View v)
@@ -87,7 +87,7 @@ public class CompanySelectorActivity extends NiuBaseActivity
 	    _niuDataParser = new NiuDataParser(7106);
 	    _niuDataParser.setData("pageIndex", 0);//用于传递页码
 	    	    
-		mErrorLayout = (EmptyLayout)findViewById(R.ViewIds.error_layout);
+		mErrorLayout = (EmptyLayout)findViewById(R.id.error_layout);
 		mErrorLayout.setOnLayoutClickListener(new OnClickListener()
 		{
 			@Override
@@ -102,7 +102,7 @@ public class CompanySelectorActivity extends NiuBaseActivity
 		});
 		
 		
-		search_view = (EditText)findViewById(R.ViewIds.search_view);
+		search_view = (EditText)findViewById(R.id.search_view);
 		search_view.setOnEditorActionListener(new OnEditorActionListener() {  
 		        @Override  
 		        public boolean onEditorAction(TextView v, int actionId,  
@@ -155,7 +155,7 @@ public class CompanySelectorActivity extends NiuBaseActivity
             }
 		 });
 		
-		_pullToRefreshListView = (PullToRefreshListView)findViewById(R.ViewIds.driver_list);
+		_pullToRefreshListView = (PullToRefreshListView)findViewById(R.id.driver_list);
 		_pullToRefreshListView.setMode(Mode.BOTH);
 		_pullToRefreshListView.setVisibility(View.GONE);
 		_niuAdapter = new CompanySelectorAdapter(this, R.layout.com_company_selector_item, _listData);
@@ -183,9 +183,9 @@ public class CompanySelectorActivity extends NiuBaseActivity
         });
 		
 		
-		findViewById(R.ViewIds.search_bar_container).setVisibility(View.VISIBLE);;
+		findViewById(R.id.search_bar_container).setVisibility(View.VISIBLE);;
 
-		findViewById(R.ViewIds.btn_ok_activity).setOnClickListener(new OnClickListener()
+		findViewById(R.id.btn_ok_activity).setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)
@@ -216,7 +216,7 @@ public class CompanySelectorActivity extends NiuBaseActivity
 		});
 		
 		//添加成员
-		findViewById(R.ViewIds.AddNewMember).setOnClickListener(new OnClickListener()
+		findViewById(R.id.AddNewMember).setOnClickListener(new OnClickListener()
 	    {
 			@Override
 			public void onClick(View v)

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.bitmap.BitmapUtils;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -88,7 +87,7 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_company_update);
 
-		_progressBar = (View) findViewById(ViewIds.progress_bar);
+		_progressBar = (View) findViewById(R.id.progress_bar);
 		_progressBar.setVisibility(View.GONE);
 
 		_companyInfo = NiuApplication.getInstance().getCompanyInfo();
@@ -101,8 +100,8 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 		toBindBankCard = getIntent().getIntExtra("fromActivity",-1);
 		if(toBindBankCard==0){
 			Toast.makeText(this,"银行卡信息为空，请补充银行卡信息", 1).show();
-			((NiuItem) findViewById(ViewIds.OpeningBank)).setMust(true);	//必填
-			((NiuItem) findViewById(ViewIds.BankAccount)).setMust(true);	//必填
+			((NiuItem) findViewById(R.id.OpeningBank)).setMust(true);	//必填
+			((NiuItem) findViewById(R.id.BankAccount)).setMust(true);	//必填
 		}
 		dialog =  Utils.showLoadingDialog("正在上传图片", this);
 		initView();
@@ -116,8 +115,8 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 		}
 
 		if (body == null || body.get("code").getAsInt() < 0) {
-			findViewById(ViewIds.btnSave).setEnabled(true);
-			findViewById(ViewIds.container).setVisibility(View.VISIBLE);
+			findViewById(R.id.btnSave).setEnabled(true);
+			findViewById(R.id.container).setVisibility(View.VISIBLE);
 			ViewUtils.alertMessage(this, body);
 
 			return;
@@ -149,8 +148,8 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 		}
 
 		if (body == null || body.get("code").getAsInt() < 0) {
-			findViewById(ViewIds.btnSave).setEnabled(true);
-			findViewById(ViewIds.container).setVisibility(View.VISIBLE);
+			findViewById(R.id.btnSave).setEnabled(true);
+			findViewById(R.id.container).setVisibility(View.VISIBLE);
 			ViewUtils.alertMessage(this, body);
 
 			return;
@@ -177,12 +176,12 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 				Bitmap tmpBitmap = null;
 				tmpBitmap = BitmapUtils.getBitmapBySize(_strLogoPhoto, 480, 480);
 
-				((ImageView) findViewById(ViewIds.CompanyLogo)).setImageBitmap(null);
-				((ImageView) findViewById(ViewIds.CompanyLogo)).setImageBitmap(tmpBitmap);
+				((ImageView) findViewById(R.id.CompanyLogo)).setImageBitmap(null);
+				((ImageView) findViewById(R.id.CompanyLogo)).setImageBitmap(tmpBitmap);
 			} else if (mHeader.getPrivateField().equals(companyPhotoFileID)) {
-				_imageLoader.displayImage(fileContent.getFileUrl(), ((NiuImageItem) findViewById(ViewIds.CompanyPhoto)).getImageView());
+				_imageLoader.displayImage(fileContent.getFileUrl(), ((NiuImageItem) findViewById(R.id.CompanyPhoto)).getImageView());
 			} else if (mHeader.getPrivateField().equals(bizLicensePhotoFileID)) {
-				_imageLoader.displayImage(fileContent.getFileUrl(), ((NiuImageItem) findViewById(ViewIds.BizLicensePhoto)).getImageView());
+				_imageLoader.displayImage(fileContent.getFileUrl(), ((NiuImageItem) findViewById(R.id.BizLicensePhoto)).getImageView());
 			}
 
 			break;
@@ -227,7 +226,7 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 			addressInfo.setCityCode(data.getStringExtra("CITY_CODE"));
 			addressInfo.setCityShortName(data.getStringExtra("CITES_NAME"));
 			addressInfo.setCityName(data.getStringExtra("CITES_NAME"));
-			((NiuItem) findViewById(ViewIds.City))
+			((NiuItem) findViewById(R.id.City))
 					.setContents(DisplayUtils.getCityShortName(addressInfo.getCityShortName()));
 
 			break;
@@ -248,33 +247,33 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 				.showImageOnFail(R.drawable.header_none).showImageForEmptyUri(R.drawable.header_none)
 				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		_imageLoader.displayImage(_companyInfo.getLogoPhotoUrl(), (ImageView) findViewById(ViewIds.CompanyLogo),
+		_imageLoader.displayImage(_companyInfo.getLogoPhotoUrl(), (ImageView) findViewById(R.id.CompanyLogo),
 				options);
 
 		if (!_companyInfo.getOrgType().equalsIgnoreCase(CompanyInfo.natural_person)) {
 
 			if (certifitcationStatus == 1) {
-				((NiuItem) findViewById(ViewIds.City)).hideOperationIcon();
-				((NiuItem) findViewById(ViewIds.City)).setClickable(false);
-				((NiuItem) findViewById(ViewIds.Address)).setEditEnabled(false);
+				((NiuItem) findViewById(R.id.City)).hideOperationIcon();
+				((NiuItem) findViewById(R.id.City)).setClickable(false);
+				((NiuItem) findViewById(R.id.Address)).setEditEnabled(false);
 			}
 
-			((NiuItem) findViewById(ViewIds.CompanyName)).setContents(_companyInfo.getCompanyName());
+			((NiuItem) findViewById(R.id.CompanyName)).setContents(_companyInfo.getCompanyName());
 
-			((NiuItem) findViewById(ViewIds.Linkman)).setEditContent(_companyInfo.getLinkmanName());
-			((NiuItem) findViewById(ViewIds.Tel)).setEditContent(_companyInfo.getLinkmanMobile());
+			((NiuItem) findViewById(R.id.Linkman)).setEditContent(_companyInfo.getLinkmanName());
+			((NiuItem) findViewById(R.id.Tel)).setEditContent(_companyInfo.getLinkmanMobile());
 
 			if (_companyInfo.getAddressInfo() != null) {
 				historyCity = DisplayUtils.getCityShortName(_companyInfo.getAddressInfo().getCityShortName());
 				historyAddress = _companyInfo.getAddressInfo().getAddress();
-				((NiuItem) findViewById(ViewIds.City))
+				((NiuItem) findViewById(R.id.City))
 						.setContents(DisplayUtils.getCityShortName(_companyInfo.getAddressInfo().getCityShortName()));
-				((NiuItem) findViewById(ViewIds.Address)).setEditContent(_companyInfo.getAddressInfo().getAddress());
+				((NiuItem) findViewById(R.id.Address)).setEditContent(_companyInfo.getAddressInfo().getAddress());
 			}
 
-			((NiuItem) findViewById(ViewIds.OpeningBank)).setEditContent(_companyInfo.getOpeningBank());
-			((NiuItem) findViewById(ViewIds.BankAccount)).setEditContent(_companyInfo.getBankAccount());
-			((NiuItem) findViewById(ViewIds.TaxCode)).setEditContent(_companyInfo.getTaxCode());
+			((NiuItem) findViewById(R.id.OpeningBank)).setEditContent(_companyInfo.getOpeningBank());
+			((NiuItem) findViewById(R.id.BankAccount)).setEditContent(_companyInfo.getBankAccount());
+			((NiuItem) findViewById(R.id.TaxCode)).setEditContent(_companyInfo.getTaxCode());
 
 			String bizLicenseUrl = _companyInfo.getBizLicensePhotoUrl();
 			if (!TextUtils.isEmpty(bizLicenseUrl)) {
@@ -287,7 +286,7 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 
 			if (!TextUtils.isEmpty(_companyInfo.getCompanyPhotoUrl())) {
 				_imageLoader.displayImage(_companyInfo.getCompanyPhotoUrl(),
-						((NiuImageItem) findViewById(ViewIds.CompanyPhoto)).getImageView(), options);
+						((NiuImageItem) findViewById(R.id.CompanyPhoto)).getImageView(), options);
 			}
 
 		}
@@ -295,9 +294,9 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 	}
 
 	private void initView() {
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.btn_back_activity).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -306,41 +305,41 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 			}
 		});
 
-		bizLicenseImageItem = (NiuImageItem) findViewById(ViewIds.BizLicensePhoto);
+		bizLicenseImageItem = (NiuImageItem) findViewById(R.id.BizLicensePhoto);
 
 		pullDataToView();
 
 		if (certifitcationStatus != 1) {
-			findViewById(ViewIds.City).setOnClickListener(this);
+			findViewById(R.id.City).setOnClickListener(this);
 		}
 
-		findViewById(ViewIds.CompanyLogo).setOnClickListener(this);
-		findViewById(ViewIds.BizLicensePhoto).setOnClickListener(this);
-		findViewById(ViewIds.CompanyPhoto).setOnClickListener(this);
+		findViewById(R.id.CompanyLogo).setOnClickListener(this);
+		findViewById(R.id.BizLicensePhoto).setOnClickListener(this);
+		findViewById(R.id.CompanyPhoto).setOnClickListener(this);
 
-		findViewById(ViewIds.btnSave).setOnClickListener(this);
+		findViewById(R.id.btnSave).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.CompanyLogo:
+		case R.id.CompanyLogo:
 			_niuImagerLogoPhoto.popImagerMenu();
 			break;
-		case ViewIds.BizLicensePhoto:
+		case R.id.BizLicensePhoto:
 			_niuImagerBizLicensePhoto.popImagerMenu();
 			break;
-		case ViewIds.CompanyPhoto:
+		case R.id.CompanyPhoto:
 			_niuImagerCompanyPhoto.popImagerMenu();
 			break;
 
-		case ViewIds.City:
+		case R.id.City:
 			NiuApplication app = (NiuApplication) this.getApplication();
 			app.getCity(this, 3, true, 1);
 			break;
 
 		// do save
-		case ViewIds.btnSave:
+		case R.id.btnSave:
 			doCommit();
 			break;
 
@@ -357,8 +356,8 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 	 */
 	private boolean verifyBankInfo(){
 		if(toBindBankCard==0){
-			String openingBank =((NiuItem) findViewById(ViewIds.OpeningBank)).getEditContent();
-			String bankAccount =((NiuItem) findViewById(ViewIds.BankAccount)).getEditContent();
+			String openingBank =((NiuItem) findViewById(R.id.OpeningBank)).getEditContent();
+			String bankAccount =((NiuItem) findViewById(R.id.BankAccount)).getEditContent();
 			if(TextUtils.isEmpty(openingBank)){
 				Toast.makeText(this, "开户银行不能为空!", 1).show();
 				return false;
@@ -390,11 +389,11 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 			} else {
 				linkmanInfo = new LinkmanInfo();
 			}
-			linkmanInfo.setName(((NiuItem) findViewById(ViewIds.Linkman)).getEditContent());
-			linkmanInfo.setMobile(((NiuItem) findViewById(ViewIds.Tel)).getEditContent());
+			linkmanInfo.setName(((NiuItem) findViewById(R.id.Linkman)).getEditContent());
+			linkmanInfo.setMobile(((NiuItem) findViewById(R.id.Tel)).getEditContent());
 
 			AddressInfo addressInfo = _companyInfo.getAddressInfo();
-			addressInfo.setAddress(((NiuItem) findViewById(ViewIds.Address)).getEditContent());
+			addressInfo.setAddress(((NiuItem) findViewById(R.id.Address)).getEditContent());
 
 			String newCity = DisplayUtils.getCityShortName(addressInfo.getCityShortName());
 			String newAddress = addressInfo.getAddress();
@@ -420,9 +419,9 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 			niuDataParser.setData("linkmanInfo", linkmanInfo);
 			niuDataParser.setData("addressInfo", addressInfo);
 
-			niuDataParser.setData("openingBank", ((NiuItem) findViewById(ViewIds.OpeningBank)).getEditContent());
-			niuDataParser.setData("bankAccount", ((NiuItem) findViewById(ViewIds.BankAccount)).getEditContent());
-			niuDataParser.setData("taxCode", ((NiuItem) findViewById(ViewIds.TaxCode)).getEditContent());
+			niuDataParser.setData("openingBank", ((NiuItem) findViewById(R.id.OpeningBank)).getEditContent());
+			niuDataParser.setData("bankAccount", ((NiuItem) findViewById(R.id.BankAccount)).getEditContent());
+			niuDataParser.setData("taxCode", ((NiuItem) findViewById(R.id.TaxCode)).getEditContent());
 			niuDataParser.setData("userInfo", NiuApplication.getInstance().getUserInfo());
 
 			if (_hmData.size() > 0) {
@@ -442,11 +441,11 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 			if (isNeedCertification) {
 				isShowModifyInfoDialog();
 			} else {
-				findViewById(ViewIds.btnSave).setEnabled(false);
-				findViewById(ViewIds.container).setVisibility(View.GONE);
+				findViewById(R.id.btnSave).setEnabled(false);
+				findViewById(R.id.container).setVisibility(View.GONE);
 				niuAsyncHttp.doCommunicate(niuDataParser);
 				_progressBar.setVisibility(View.VISIBLE);
-				findViewById(ViewIds.container).setVisibility(View.GONE);
+				findViewById(R.id.container).setVisibility(View.GONE);
 			}
 		
 
@@ -459,11 +458,11 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 
 			@Override
 			public void onClick(View v) {
-				findViewById(ViewIds.btnSave).setEnabled(false);
-				findViewById(ViewIds.container).setVisibility(View.GONE);
+				findViewById(R.id.btnSave).setEnabled(false);
+				findViewById(R.id.container).setVisibility(View.GONE);
 				niuAsyncHttp.doCommunicate(niuDataParser);
 				_progressBar.setVisibility(View.VISIBLE);
-				findViewById(ViewIds.container).setVisibility(View.GONE);
+				findViewById(R.id.container).setVisibility(View.GONE);
 				niuDialog.dismiss();
 			}
 		}, getResources().getString(R.string.msg_btn_ok),

@@ -6,7 +6,6 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 
 public class ContactsDetailActivity extends NiuBaseActivity {
 
@@ -19,9 +18,9 @@ public class ContactsDetailActivity extends NiuBaseActivity {
 
 	private void init() {
 
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
-		View backView = findViewById(ViewIds.btn_back_activity);
-		((TextView) findViewById(ViewIds.back_text)).setText(getResources().getString(R.string.title_linkman));
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		View backView = findViewById(R.id.btn_back_activity);
+		((TextView) findViewById(R.id.back_text)).setText(getResources().getString(R.string.title_linkman));
 		backView.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -36,24 +36,24 @@ public class DispatchAmountActivity extends NiuBaseActivity implements View.OnCl
 		_position = getIntent().getIntExtra("POSITION", -1);
 		
 		inflater = LayoutInflater.from(DispatchAmountActivity.this);
-		TextView activity_title = (TextView)findViewById(R.ViewIds.activity_title);
-		cargoLayout = (LinearLayout) findViewById(R.ViewIds.ll);
+		TextView activity_title = (TextView)findViewById(R.id.activity_title);
+		cargoLayout = (LinearLayout) findViewById(R.id.ll);
 
 		activity_title.setText(this.getTitle());
 		cargoInfoArrayList = _dispatchCargoInfo.getArrCargoInfo();
 		creatLayout(cargoInfoArrayList);
-		findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_save_activity).setOnClickListener(this);
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(this);
+		findViewById(R.id.btn_save_activity).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_cancel_activity:
+		case R.id.btn_cancel_activity:
 			finish();
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btn_save_activity:
+		case R.id.btn_save_activity:
 			if (!doVerify())
 				return;
 
@@ -70,29 +70,29 @@ public class DispatchAmountActivity extends NiuBaseActivity implements View.OnCl
 	private void creatLayout(ArrayList<CargoInfo> cargoInfoList){
 		for (int i = 0; i < cargoInfoList.size(); i++) {
 			View cargoListView = inflater.inflate(R.layout.dispatch_amount_ll, null);
-			TextView cargoName =	(TextView) cargoListView.findViewById(R.ViewIds.CargoName);
+			TextView cargoName =	(TextView) cargoListView.findViewById(R.id.CargoName);
 			cargoName.setText(cargoInfoList.get(i).getCargoName());
-			NiuItem weightOrVolume = (NiuItem) cargoListView.findViewById(R.ViewIds.WeightOrVolume);
+			NiuItem weightOrVolume = (NiuItem) cargoListView.findViewById(R.id.WeightOrVolume);
 			weightOrVolume.setEditContent(cargoInfoList.get(i).getAmountWorV(6,CargoInfo.VALUATION_MODE_HEAVY));
 			weightOrVolume.setExtContent(cargoInfoList.get(i).getAmountWorVUnit(6, CargoInfo.VALUATION_MODE_HEAVY));
 			if (cargoInfoList.get(i).getValuationMode()!=null&&cargoInfoList.get(i).getValuationMode().equals(CargoInfo.VALUATION_MODE_LIGHT))
-				 ((NiuItem)cargoListView.findViewById(R.ViewIds.volume)).setMust(true);
+				 ((NiuItem)cargoListView.findViewById(R.id.volume)).setMust(true);
 			if (cargoInfoList.get(i).getValuationMode()!=null&&cargoInfoList.get(i).getValuationMode().equals(CargoInfo.VALUATION_MODE_DEADWEIGHT))
-				 ((NiuItem)cargoListView.findViewById(R.ViewIds.Quantity)).setMust(true);
+				 ((NiuItem)cargoListView.findViewById(R.id.Quantity)).setMust(true);
 			if (!"".equals(cargoInfoList.get(i).getAmountWorVUnit(6, CargoInfo.VALUATION_MODE_LIGHT))) {
-				 ((NiuItem)cargoListView.findViewById(R.ViewIds.volume)).setEditContent(cargoInfoList.get(i).getAmountWorV(6,CargoInfo.VALUATION_MODE_LIGHT));
-				 ((NiuItem)cargoListView.findViewById(R.ViewIds.volume)).setExtContent(cargoInfoList.get(i).getAmountWorVUnit(6, CargoInfo.VALUATION_MODE_LIGHT));
+				 ((NiuItem)cargoListView.findViewById(R.id.volume)).setEditContent(cargoInfoList.get(i).getAmountWorV(6,CargoInfo.VALUATION_MODE_LIGHT));
+				 ((NiuItem)cargoListView.findViewById(R.id.volume)).setExtContent(cargoInfoList.get(i).getAmountWorVUnit(6, CargoInfo.VALUATION_MODE_LIGHT));
 			}else{
-				((NiuItem)cargoListView.findViewById(R.ViewIds.volume)).setEditEnabled(false);
+				((NiuItem)cargoListView.findViewById(R.id.volume)).setEditEnabled(false);
 
 			}
 			if (!"".equals(cargoInfoList.get(i).getDisplayQuantityUnit(6))) {
 
-				((NiuItem)cargoListView.findViewById(R.ViewIds.Quantity)).setEditContent(cargoInfoList.get(i).getDisplayQuantity(6));
-				((NiuItem)cargoListView.findViewById(R.ViewIds.Quantity)).setExtContent(cargoInfoList.get(i).getDisplayQuantityUnit(6));
+				((NiuItem)cargoListView.findViewById(R.id.Quantity)).setEditContent(cargoInfoList.get(i).getDisplayQuantity(6));
+				((NiuItem)cargoListView.findViewById(R.id.Quantity)).setExtContent(cargoInfoList.get(i).getDisplayQuantityUnit(6));
 			}
 			else{
-				((NiuItem)cargoListView.findViewById(R.ViewIds.Quantity)).setEditEnabled(false);
+				((NiuItem)cargoListView.findViewById(R.id.Quantity)).setEditEnabled(false);
 				
 			}
 			
@@ -109,9 +109,9 @@ public class DispatchAmountActivity extends NiuBaseActivity implements View.OnCl
 		int i;
 		//判断所有货物  超载问题
 		for (i = 0; i < cargoInfoArrayList.size(); i++) {
-			String strTmp = ((NiuItem)cargoLayout.getChildAt(i).findViewById(R.ViewIds.WeightOrVolume)).getEditContent();
-			 String shipQuantity =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.ViewIds.volume)).getEditContent();//装货体积
-			 String  shipWeight =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.ViewIds.Quantity)).getEditContent();//装货件数
+			String strTmp = ((NiuItem)cargoLayout.getChildAt(i).findViewById(R.id.WeightOrVolume)).getEditContent();
+			 String shipQuantity =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.id.volume)).getEditContent();//装货体积
+			 String  shipWeight =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.id.Quantity)).getEditContent();//装货件数
 			
 			_strMaxWV = cargoInfoArrayList.get(i).getAmountWorV(5,CargoInfo.VALUATION_MODE_HEAVY);
 			 _strMaxQ = cargoInfoArrayList.get(i).getDisplayQuantity(5);
@@ -154,9 +154,9 @@ public class DispatchAmountActivity extends NiuBaseActivity implements View.OnCl
 
 		for (i = 0; i < cargoInfoArrayList.size(); i++) {
 		
-			 String strTmp = ((NiuItem)cargoLayout.getChildAt(i).findViewById(R.ViewIds.WeightOrVolume)).getEditContent();
-			 String shipQuantity =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.ViewIds.volume)).getEditContent();//装货体积
-			 String  shipWeight =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.ViewIds.Quantity)).getEditContent();//装货件数
+			 String strTmp = ((NiuItem)cargoLayout.getChildAt(i).findViewById(R.id.WeightOrVolume)).getEditContent();
+			 String shipQuantity =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.id.volume)).getEditContent();//装货体积
+			 String  shipWeight =((NiuItem)cargoLayout.getChildAt(i).findViewById(R.id.Quantity)).getEditContent();//装货件数
 			 if (!TextUtils.isEmpty(strTmp)) {
 					 cargoInfoArrayList.get(i).getAmountInfo(6).setWeight(Double.valueOf(strTmp));
 				} else {

@@ -10,7 +10,6 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.inputverification.VerifyUtils;
 
 import java.io.Serializable;
@@ -23,17 +22,17 @@ public class DispatchChooseDriverActivity extends NiuListActivity implements Vie
 	public void onCreate(Bundle savedInstanceState) {
 		Bundle initParam = new Bundle();
 		initParam.putInt("SERVICE", 7106);
-		initParam.putInt("LIST_VIEW_ID", ViewIds.dispatch_list);
+		initParam.putInt("LIST_VIEW_ID", R.id.dispatch_list);
 		initParam.putString("CHECKED_TEAM_NAME", getTitle().toString());
 
 		super.onCreate(initParam);
 
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
-		findViewById(ViewIds.btn_add_activity).setVisibility(View.GONE);
-		findViewById(ViewIds.btn_search_activity).setVisibility(View.GONE);
-		((TextView) findViewById(ViewIds.activity_title)).setText("选择司机");
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
+		findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
+		findViewById(R.id.btn_search_activity).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.activity_title)).setText("选择司机");
 
-		_searchView = (SearchView) findViewById(ViewIds.search_view);
+		_searchView = (SearchView) findViewById(R.id.search_view);
 		int searchSrcTextId = _searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
 		TextView textView = (TextView) _searchView.findViewById(searchSrcTextId);
 		textView.setTextColor(getResources().getColor(R.color.g1));
@@ -58,7 +57,7 @@ public class DispatchChooseDriverActivity extends NiuListActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			finish();
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			break;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.UserInfo;
@@ -28,16 +27,16 @@ public class DispatchCreatVehicleChooseActivity extends NiuListActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         Bundle initParam = new Bundle();
         initParam.putInt("SERVICE", 7111);
-        initParam.putInt("LIST_VIEW_ID", ViewIds.dispatch_list);
+        initParam.putInt("LIST_VIEW_ID", R.id.dispatch_list);
         initParam.putString("CHECKED_TEAM_NAME", getTitle().toString());
 
         super.onCreate(initParam);
 
-        findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(ViewIds.btn_add_activity).setVisibility(View.GONE);
-        findViewById(ViewIds.btn_search_activity).setVisibility(View.GONE);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
+        findViewById(R.id.btn_search_activity).setVisibility(View.GONE);
 
-        _searchView = (SearchView) findViewById(ViewIds.search_view);
+        _searchView = (SearchView) findViewById(R.id.search_view);
         int searchSrcTextId = _searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
         TextView textView = (TextView) _searchView.findViewById(searchSrcTextId);
         textView.setTextColor(getResources().getColor(R.color.g1));
@@ -65,7 +64,7 @@ public class DispatchCreatVehicleChooseActivity extends NiuListActivity implemen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 break;

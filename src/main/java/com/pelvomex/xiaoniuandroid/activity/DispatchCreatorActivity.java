@@ -21,7 +21,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.ListViewVehicleAndDriverAdapter;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -103,30 +102,30 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispatch_creator);
-        this.findViewById(ViewIds.dispatch_amount_tv).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.dispatch_amount_tv).setVisibility(View.VISIBLE);
         //设置标题栏
         String from = getIntent().getStringExtra("ACTIVITY_FROM");
         TextView tvTitle = null;
-        settlementSelector = (NiuItem) findViewById(ViewIds.settlement_selector);
+        settlementSelector = (NiuItem) findViewById(R.id.settlement_selector);
 
         if (!TextUtils.isEmpty(from)
                 && from.trim().equalsIgnoreCase("OrderDetailActivity")) {
-            findViewById(ViewIds.header_back_title).setVisibility(View.VISIBLE);
-            findViewById(ViewIds.header_cancel_title_next).setVisibility(
+            findViewById(R.id.header_back_title).setVisibility(View.VISIBLE);
+            findViewById(R.id.header_cancel_title_next).setVisibility(
                     View.GONE);
-            tvTitle = (TextView) findViewById(ViewIds.header_back_title)
-                    .findViewById(ViewIds.activity_title);
-            findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
+            tvTitle = (TextView) findViewById(R.id.header_back_title)
+                    .findViewById(R.id.activity_title);
+            findViewById(R.id.btn_back_activity).setOnClickListener(this);
         } else {
-            findViewById(ViewIds.header_cancel_title_next).setVisibility(
+            findViewById(R.id.header_cancel_title_next).setVisibility(
                     View.VISIBLE);
-            findViewById(ViewIds.header_back_title).setVisibility(View.GONE);
-            tvTitle = (TextView) findViewById(ViewIds.header_cancel_title_next)
-                    .findViewById(ViewIds.activity_title);
+            findViewById(R.id.header_back_title).setVisibility(View.GONE);
+            tvTitle = (TextView) findViewById(R.id.header_cancel_title_next)
+                    .findViewById(R.id.activity_title);
         }
         
-        niAddVehicleAndDriver = (NiuItem)findViewById(ViewIds.niAddVehicleAndDriver);
-        _vehicleAndDriverListView = (MiniListView)findViewById(ViewIds.vehicleAndDriverlistView);
+        niAddVehicleAndDriver = (NiuItem)findViewById(R.id.niAddVehicleAndDriver);
+        _vehicleAndDriverListView = (MiniListView)findViewById(R.id.vehicleAndDriverlistView);
         adapter = new ListViewVehicleAndDriverAdapter(this,_toVehicleAndDriverList);
         _vehicleAndDriverListView.setAdapter(adapter);
 
@@ -138,15 +137,15 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
         initTimeComponents();
         niAddVehicleAndDriver.setOnClickListener(this);
         //选择车辆
-        findViewById(ViewIds.vehicle_selector).setOnClickListener(this);
+        findViewById(R.id.vehicle_selector).setOnClickListener(this);
 
         //选择司机
-        findViewById(ViewIds.driver_selector).setOnClickListener(this);
+        findViewById(R.id.driver_selector).setOnClickListener(this);
         //选择结算对象
-        findViewById(ViewIds.settlement_selector).setOnClickListener(this);
-        findViewById(ViewIds.btnCreateDispatch).setOnClickListener(this);
-        findViewById(ViewIds.btn_forward_activity).setOnClickListener(this);
-        findViewById(ViewIds.btn_backward_activity).setOnClickListener(this);
+        findViewById(R.id.settlement_selector).setOnClickListener(this);
+        findViewById(R.id.btnCreateDispatch).setOnClickListener(this);
+        findViewById(R.id.btn_forward_activity).setOnClickListener(this);
+        findViewById(R.id.btn_backward_activity).setOnClickListener(this);
 
         if (NiuApplication.getInstance().getCompanyInfo().getCompanyType()
                 .equals("2541030")
@@ -181,21 +180,21 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
     public NiuItem niAddVehicleAndDriver;
 
     private void initTimeComponents() {
-        vCOD_payment = (NiuItem) findViewById(ViewIds.COD_payment);
-        vReceipt_payment = (NiuItem) findViewById(ViewIds.receipt_payment);
-        vArrived_payment = (NiuItem) findViewById(ViewIds.arrived_payment);
-        vMonth_payment = (NiuItem) findViewById(ViewIds.month_payment);
-        vTotal = (TextView) findViewById(ViewIds.total_tv);
+        vCOD_payment = (NiuItem) findViewById(R.id.COD_payment);
+        vReceipt_payment = (NiuItem) findViewById(R.id.receipt_payment);
+        vArrived_payment = (NiuItem) findViewById(R.id.arrived_payment);
+        vMonth_payment = (NiuItem) findViewById(R.id.month_payment);
+        vTotal = (TextView) findViewById(R.id.total_tv);
         arrData = (ArrayList<DispatchPlanInfo>) _niuDataParser
                 .getDataByKey("arrDispatchPlanInfo");
         DisplayUtils.getCountDesc(arrData.get(0).getArrCargoInfo().get(0),
                 6, 2,
                 false, arrData.get(0).getValuationMode());
-        ((TextView) findViewById(ViewIds.dispatch_amount_tv))
+        ((TextView) findViewById(R.id.dispatch_amount_tv))
                 .setText(getIntent().getStringExtra("textHeadShow"));
 
         // 装货地listview
-        _deliveryListView = (MiniListView) findViewById(ViewIds.loadinglistView);
+        _deliveryListView = (MiniListView) findViewById(R.id.loadinglistView);
         DeliveryAdapter adapter = new DeliveryAdapter(this);
         _deliveryListView.setAdapter(adapter);
         _deliveryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -205,7 +204,7 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
                 NiuItem niuItem = (NiuItem) _deliveryListView.getChildAt(position);
                 String sDate = niuItem.getContentText();
 
-                View parentView = findViewById(ViewIds.container);
+                View parentView = findViewById(R.id.container);
                 SelectDateTimePopWin dateDepart = new SelectDateTimePopWin(
                         DispatchCreatorActivity.this, sDate, parentView,
                         "yyyy-MM-dd HH:mm") {
@@ -221,7 +220,7 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
             }
         });
         // 卸货地listview
-        _destinationListview = (MiniListView) findViewById(ViewIds.unloadlistView);
+        _destinationListview = (MiniListView) findViewById(R.id.unloadlistView);
         DestinationAdapter adapter1 = new DestinationAdapter(this);
         _destinationListview.setAdapter(adapter1);
         _destinationListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -232,7 +231,7 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
                         .getChildAt(position);
                 String sDate = niuItem.getContentText();
 
-                View parentView = findViewById(ViewIds.container);
+                View parentView = findViewById(R.id.container);
                 SelectDateTimePopWin dateDepart = new SelectDateTimePopWin(
                         DispatchCreatorActivity.this, sDate, parentView,
                         "yyyy-MM-dd HH:mm") {
@@ -255,12 +254,12 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
         }
         int iDelivery = _arrDeliveryTime.size();
         if (iDelivery > 0) {
-            ((NiuItem) findViewById(ViewIds.niPlace_of_loading))
+            ((NiuItem) findViewById(R.id.niPlace_of_loading))
                     .setDesc("装货地（" + iDelivery + "）");
         }
         int iDestination = _arrDestinationTime.size();
         if (iDestination > 0) {
-            ((NiuItem) findViewById(ViewIds.niLanding_place))
+            ((NiuItem) findViewById(R.id.niLanding_place))
                     .setDesc("卸货地（" + iDestination + "）");
         }
         ((EditText) vCOD_payment._edit)
@@ -617,16 +616,16 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
 
                             if (array != null && array.size() != 0) {
                                 _vehicleAbstractInfo = array.get(0);
-                                ((NiuItem) findViewById(ViewIds.vehicle_selector))
+                                ((NiuItem) findViewById(R.id.vehicle_selector))
                                         .setContents(DisplayUtils
                                                 .getVehicleDesc2(_vehicleAbstractInfo));
                                 if (array.get(0).getDefaultDriverInfo() != null) {
                                     _driverAbstractInfo = _vehicleAbstractInfo
                                             .getDefaultDriverInfo();
-                                    ((NiuItem) findViewById(ViewIds.driver_selector))
+                                    ((NiuItem) findViewById(R.id.driver_selector))
                                             .setContents(_driverAbstractInfo
                                                     .getName());
-                                    ((NiuItem) findViewById(ViewIds.driver_selector))
+                                    ((NiuItem) findViewById(R.id.driver_selector))
                                             .setExtContentPhoneNumber(_driverAbstractInfo
                                                     .getMobile());
                                 }
@@ -703,13 +702,13 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
             if (_vehicleAbstractInfo.getDefaultDriverInfo() != null) {
                 _driverAbstractInfo = _vehicleAbstractInfo
                         .getDefaultDriverInfo();
-                ((NiuItem) findViewById(ViewIds.driver_selector))
+                ((NiuItem) findViewById(R.id.driver_selector))
                         .setContents(_driverAbstractInfo.getName());
-                ((NiuItem) findViewById(ViewIds.driver_selector))
+                ((NiuItem) findViewById(R.id.driver_selector))
                         .setExtContentPhoneNumber(_driverAbstractInfo
                                 .getMobile());
             }
-            ((NiuItem) findViewById(ViewIds.vehicle_selector))
+            ((NiuItem) findViewById(R.id.vehicle_selector))
                     .setContents(DisplayUtils
                             .getVehicleDesc2(_vehicleAbstractInfo));
             
@@ -748,14 +747,14 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
         case REQUEST_CODE_DRIVER_SELECTOR:
             _driverAbstractInfo = (DriverAbstractInfo) data
                     .getSerializableExtra("DRIVER");
-            ((NiuItem) findViewById(ViewIds.driver_selector))
+            ((NiuItem) findViewById(R.id.driver_selector))
                     .setContents(_driverAbstractInfo.getName());
-            ((NiuItem) findViewById(ViewIds.driver_selector))
+            ((NiuItem) findViewById(R.id.driver_selector))
                     .setExtContentPhoneNumber(_driverAbstractInfo.getMobile());
             NoUnderlineSpan span = new NoUnderlineSpan();
-            if (((TextView) ((NiuItem) findViewById(ViewIds.driver_selector))._extContent)
+            if (((TextView) ((NiuItem) findViewById(R.id.driver_selector))._extContent)
                     .getText() instanceof Spannable) {
-                Spannable spanText = (Spannable) ((TextView) ((NiuItem) findViewById(ViewIds.driver_selector))._extContent)
+                Spannable spanText = (Spannable) ((TextView) ((NiuItem) findViewById(R.id.driver_selector))._extContent)
                         .getText();
                 spanText.setSpan(span, 0, spanText.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -801,7 +800,7 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case ViewIds.niAddVehicleAndDriver:
+        case R.id.niAddVehicleAndDriver:
             if (_vehicleAndDriverListView.getVisibility() == View.GONE) {
                 _vehicleAndDriverListView.setVisibility(View.VISIBLE);
             }
@@ -809,22 +808,22 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
             _toVehicleAndDriverList.add(vehicleAndDriverInfo);
             adapter.notifyDataSetChanged();
             break;
-        case ViewIds.driver_selector:
+        case R.id.driver_selector:
             Intent intent1 = new Intent(this, DispatchChooseDriverActivity.class);
             startActivityForResult(intent1, REQUEST_CODE_DRIVER_SELECTOR);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
             break;
-        case ViewIds.btnCreateDispatch:
+        case R.id.btnCreateDispatch:
             doCommit();
             break;
-        case ViewIds.vehicle_selector:
+        case R.id.vehicle_selector:
                  startActivityForResult(new Intent(this,
                          DispatchCreatVehicleChooseActivity.class),
                          REQUEST_CODE_VEHICLE_SELECTOR);
                  overridePendingTransition(R.anim.slide_right_in,
                          R.anim.slide_none);
             break;
-        case ViewIds.settlement_selector:
+        case R.id.settlement_selector:
             if (_driverAbstractInfo == null && _vehicleAbstractInfo == null) {
                 ToastUtils.showToast("请选择载具或者司机");
             } else {
@@ -851,12 +850,12 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
 
             }
             break;
-        case ViewIds.btn_back_activity:
-        case ViewIds.btn_backward_activity:// 上一步
+        case R.id.btn_back_activity:
+        case R.id.btn_backward_activity:// 上一步
             finish();
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             break;
-        case ViewIds.btn_forward_activity:// 下一步
+        case R.id.btn_forward_activity:// 下一步
             doCommit();
             break;
         default:

@@ -153,7 +153,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         setContentView(R.layout.activity_dispatch_detail2);
         dialog = Utils.showLoadingDialog("正在上传图片", this);
 
-        ((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
+        ((TextView) findViewById(R.id.activity_title)).setText(getTitle());
         arrayList.add("查看照片");
         arrayList.add("修改照片");
         setMoreMenuStr(arrayList);
@@ -163,17 +163,17 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         _fromActivity = getIntent().getStringExtra("fromActivity");
         if (!TextUtils.isEmpty(_fromActivity)) {
             if ("InsurancePolicyListActivity".equals(_fromActivity)) {
-                findViewById(R.ViewIds.llBtn).setVisibility(View.GONE);
-                findViewById(R.ViewIds.com_more_activity).setVisibility(View.GONE);
+                findViewById(R.id.llBtn).setVisibility(View.GONE);
+                findViewById(R.id.com_more_activity).setVisibility(View.GONE);
             } else {
-                findViewById(R.ViewIds.llBtn).setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.com_more_activity).setVisibility(View.VISIBLE);
+                findViewById(R.id.llBtn).setVisibility(View.VISIBLE);
+                findViewById(R.id.com_more_activity).setVisibility(View.VISIBLE);
             }
         }
 
-        findViewById(R.ViewIds.niAddPhotos).setOnClickListener(this);
-        findViewById(R.ViewIds.SignedPhotoOne).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.niAddPhotos).setOnClickListener(this);
+        findViewById(R.id.SignedPhotoOne).setOnClickListener(this);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
         _niuImagerOne = new NiuImager(this, REQUEST_PIC_QZ, true, false);
         _niuImagerTwo = new NiuImager(this, REQUEST_PIC_ARRAY, true, false);
 
@@ -280,14 +280,14 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                     _listData.addAll(listEvaluateComplaint);
 
                     if (mlvQuote == null) {
-                        mlvQuote = (MiniListView) findViewById(R.ViewIds.com_biz_list);
+                        mlvQuote = (MiniListView) findViewById(R.id.com_biz_list);
                         mlvQuote.setDivider(new ColorDrawable(0));
                         mlvQuote.setDividerHeight((int) getResources().getDimension(R.dimen.list_margin));
                         mlvQuote.setVisibility(View.VISIBLE);
                         mFooterView = LayoutInflater.from(this).inflate(R.layout.layout_list_view_footer, null);
                         mlvQuote.addFooterView(mFooterView);
-                        mFooterText = (TextView) mFooterView.findViewById(R.ViewIds.tv_footer);
-                        mFooterProgressBar = (ProgressBar) mFooterView.findViewById(R.ViewIds.pb_footer);
+                        mFooterText = (TextView) mFooterView.findViewById(R.id.tv_footer);
+                        mFooterProgressBar = (ProgressBar) mFooterView.findViewById(R.id.pb_footer);
                     }
 
                     if (listEvaluateComplaint.size() < pageSize) {
@@ -354,18 +354,18 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                         econtractUrl = content.get("econtractUrl").getAsString();
                         if (!isCarrier && !NiuApplication.getInstance().getCurrentUserID().equalsIgnoreCase(
                                 _dispatchInfo.getChiefDriverAbstractInfo().getUserID())) {
-                            findViewById(R.ViewIds.contract_detail).setVisibility(View.GONE);
+                            findViewById(R.id.contract_detail).setVisibility(View.GONE);
                         } else {
-                            findViewById(R.ViewIds.contract_detail).setVisibility(View.VISIBLE);
-                            findViewById(R.ViewIds.contract_detail).setOnClickListener(this);
+                            findViewById(R.id.contract_detail).setVisibility(View.VISIBLE);
+                            findViewById(R.id.contract_detail).setOnClickListener(this);
                         }
 
 
                     } else {
-                        findViewById(R.ViewIds.contract_detail).setVisibility(View.GONE);
+                        findViewById(R.id.contract_detail).setVisibility(View.GONE);
                     }
                 } else {
-                    findViewById(R.ViewIds.contract_detail).setVisibility(View.GONE);
+                    findViewById(R.id.contract_detail).setVisibility(View.GONE);
                 }
                 return;
             } else if (service == 7114) {
@@ -425,12 +425,12 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                             .equals(_dispatchInfo.getCreaterInfo().getUserID());
                     isDropAndPull = getIntent().getBooleanExtra("isDropAndPull", false);
                     if (isDropAndPull) {
-                        Business_type = (NiuItem) findViewById(R.ViewIds.Business_type);
-                        Port_area = (NiuItem) findViewById(R.ViewIds.Port_area);
-                        Work_type = (NiuItem) findViewById(R.ViewIds.Work_type);
-                        round_car_info = (RoundRectLayout) findViewById(R.ViewIds.round_car_info);
-                        round_lading = (RoundRectLayout) findViewById(R.ViewIds.round_lading);
-                        round_signing = (RoundRectLayout) findViewById(R.ViewIds.round_signing);
+                        Business_type = (NiuItem) findViewById(R.id.Business_type);
+                        Port_area = (NiuItem) findViewById(R.id.Port_area);
+                        Work_type = (NiuItem) findViewById(R.id.Work_type);
+                        round_car_info = (RoundRectLayout) findViewById(R.id.round_car_info);
+                        round_lading = (RoundRectLayout) findViewById(R.id.round_lading);
+                        round_signing = (RoundRectLayout) findViewById(R.id.round_signing);
                         Business_type.setVisibility(View.VISIBLE);
                         Port_area.setVisibility(View.VISIBLE);
                         Work_type.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         } else {
             ViewUtils.alertMessage(this, reponse);
 
-            findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+            findViewById(R.id.container).setVisibility(View.VISIBLE);
         }
     }
 
@@ -486,7 +486,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         orderExtInfo = _dispatchInfo.getOrderExtInfo();
         IMAGES.clear();
         IMAGES = new ArrayList<String>();
-        findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+        findViewById(R.id.container).setVisibility(View.VISIBLE);
 
         isHuoZhu = NiuApplication.getInstance().getCompanyInfo().getCompanyID()
                 .equalsIgnoreCase(_dispatchInfo.getTrustorInfo().getCompanyInfo().getCompanyID());
@@ -515,8 +515,8 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         }
 
         // 订单编号
-        ((NiuItem) findViewById(R.ViewIds.OrderCode)).setExtContent(_dispatchInfo.getOrderCode());
-        ((NiuItem) findViewById(R.ViewIds.OrderCode)).hideOperationIcon();
+        ((NiuItem) findViewById(R.id.OrderCode)).setExtContent(_dispatchInfo.getOrderCode());
+        ((NiuItem) findViewById(R.id.OrderCode)).hideOperationIcon();
 
         if (isDropAndPull) {
             Business_type.setExtContent("集装箱");
@@ -525,18 +525,18 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                         : orderExtInfo.getHarbourCodeDesc());
                 Work_type.setExtContent(TextUtils.isEmpty(orderExtInfo.getOperationModeDesc()) ? "未填写"
                         : orderExtInfo.getOperationModeDesc());
-                ((NiuItem) findViewById(R.ViewIds.CarName)).setExtContent(
+                ((NiuItem) findViewById(R.id.CarName)).setExtContent(
                         TextUtils.isEmpty(orderExtInfo.getShipName()) ? "未填写" : orderExtInfo.getShipName());
-                ((NiuItem) findViewById(R.ViewIds.Sailing_time)).setExtContent(
+                ((NiuItem) findViewById(R.id.Sailing_time)).setExtContent(
                         TextUtils.isEmpty(orderExtInfo.getShipBatch()) ? "未填写" : orderExtInfo.getShipBatch());
-                ((NiuItem) findViewById(R.ViewIds.Shipping_date)).setExtContent(
+                ((NiuItem) findViewById(R.id.Shipping_date)).setExtContent(
                         TextUtils.isEmpty(orderExtInfo.getShipDate()) ? "未填写" : orderExtInfo.getShipDate());
-                ((NiuItem) findViewById(R.ViewIds.Closing_date)).setExtContent(
+                ((NiuItem) findViewById(R.id.Closing_date)).setExtContent(
                         TextUtils.isEmpty(orderExtInfo.getCutOffDate()) ? "未填写" : orderExtInfo.getCutOffDate());
 
-                ((NiuItem) findViewById(R.ViewIds.Loading_port)).setExtContent(
+                ((NiuItem) findViewById(R.id.Loading_port)).setExtContent(
                         TextUtils.isEmpty(orderExtInfo.getLoadingPort()) ? "未填写" : orderExtInfo.getLoadingPort());
-                ((NiuItem) findViewById(R.ViewIds.Discharge_port)).setExtContent(
+                ((NiuItem) findViewById(R.id.Discharge_port)).setExtContent(
                         TextUtils.isEmpty(orderExtInfo.getDestinationPort()) ? "未填写" : orderExtInfo.getDestinationPort());
                 String otherService = "";
                 if (!TextUtils.isEmpty(orderExtInfo.getOtherService())) {
@@ -550,12 +550,12 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                     }
                 }
                 if (!TextUtils.isEmpty(otherService)) {
-                    ((NiuItem) findViewById(R.ViewIds.otherService)).setVisibility(View.VISIBLE);
-                    ((NiuItem) findViewById(R.ViewIds.otherService)).setExtContent(otherService);
+                    ((NiuItem) findViewById(R.id.otherService)).setVisibility(View.VISIBLE);
+                    ((NiuItem) findViewById(R.id.otherService)).setExtContent(otherService);
                 }
             }
 
-            NiuImageItem ladingBillPhoto = ((NiuImageItem) findViewById(R.ViewIds.Document));
+            NiuImageItem ladingBillPhoto = ((NiuImageItem) findViewById(R.id.Document));
             ladingBillPhoto.setVisibility(View.VISIBLE);
 
             if (orderExtInfo != null && !TextUtils.isEmpty(orderExtInfo.getDeliverListPhotoURL())) {
@@ -576,23 +576,23 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
 
         //自定义的编号（如委托单号）
         if (!TextUtils.isEmpty(_dispatchInfo.getOuterCode())) {
-            ((NiuItem) findViewById(R.ViewIds.OuterCode)).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.OuterCode)).setExtContent(_dispatchInfo.getOuterCode());
-            ((NiuItem) findViewById(R.ViewIds.OuterCode)).hideOperationIcon();
+            ((NiuItem) findViewById(R.id.OuterCode)).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.OuterCode)).setExtContent(_dispatchInfo.getOuterCode());
+            ((NiuItem) findViewById(R.id.OuterCode)).hideOperationIcon();
         }
 
         if (_dispatchInfo.getTrustorInfo().getCompanyInfo().getCompanyID()
                 .equalsIgnoreCase(NiuApplication.getInstance().getCurrentUserCompanyID())
                 || _dispatchInfo.getCarrierInfo().getCompanyInfo().getCompanyID()
                 .equalsIgnoreCase(NiuApplication.getInstance().getCurrentUserCompanyID())) {
-            ((NiuItem) findViewById(R.ViewIds.OrderCode)).setOperationIcon(R.drawable.btn_detail_selector);
-            ((NiuItem) findViewById(R.ViewIds.OrderCode)).setOnClickListener(this);
+            ((NiuItem) findViewById(R.id.OrderCode)).setOperationIcon(R.drawable.btn_detail_selector);
+            ((NiuItem) findViewById(R.id.OrderCode)).setOnClickListener(this);
         }
 
-        ((NiuItem) findViewById(R.ViewIds.Shipper_info)).setExtContent(_dispatchInfo.getDispatcher().getCompanyName());
-        ((TextView) findViewById(R.ViewIds.DispatchCode))
+        ((NiuItem) findViewById(R.id.Shipper_info)).setExtContent(_dispatchInfo.getDispatcher().getCompanyName());
+        ((TextView) findViewById(R.id.DispatchCode))
                 .setText("调度单号：" + _dispatchInfo.getDispatchCode());
-        ViewUtils.displayDispatchStatus(findViewById(R.ViewIds.com_biz_state), _dispatchInfo.getDispatchStatus());
+        ViewUtils.displayDispatchStatus(findViewById(R.id.com_biz_state), _dispatchInfo.getDispatchStatus());
 
 
         list.clear();
@@ -640,7 +640,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
 
         }
         if (!TextUtils.isEmpty(_dispatchInfo.getUpdateTime())) {
-            ((NiuItem) findViewById(R.ViewIds.Trace))
+            ((NiuItem) findViewById(R.id.Trace))
                     .setExtContent(DateUtils.getStringByDateYYMMDDHHMM(_dispatchInfo.getBusiRealTime()));
         }
         DriverAbstractInfo driver1 = _dispatchInfo.getChiefDriverAbstractInfo();
@@ -653,24 +653,24 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
 
 
         _imageLoader.displayImage(driver1.getPortraitPhotoUrl(),
-                (ImageView) ((NiuItem) findViewById(R.ViewIds.DispatcherOrChiefDriver))._icon);
+                (ImageView) ((NiuItem) findViewById(R.id.DispatcherOrChiefDriver))._icon);
 
 
-        ((NiuItem) findViewById(R.ViewIds.DispatcherOrChiefDriver)).setContents(driverDesc);
+        ((NiuItem) findViewById(R.id.DispatcherOrChiefDriver)).setContents(driverDesc);
 
-        ((NiuItem) findViewById(R.ViewIds.DispatcherOrChiefDriver))
+        ((NiuItem) findViewById(R.id.DispatcherOrChiefDriver))
                 .setExtContent(StringUtils.getString(driver1.getMobile()));
 
 
         if (deputyDriver != null && deputyDriver.getName() != null) {
             String deputyDriverDesc = TextUtils.isEmpty(deputyDriver.getName()) ? ""
                     : deputyDriver.getName() + "（副驾驶）";
-            findViewById(R.ViewIds.DispatcherOrDeputyDriver).setVisibility(View.VISIBLE);
+            findViewById(R.id.DispatcherOrDeputyDriver).setVisibility(View.VISIBLE);
 
             _imageLoader.displayImage(deputyDriver.getPortraitPhotoUrl(),
-                    (ImageView) ((NiuItem) findViewById(R.ViewIds.DispatcherOrDeputyDriver))._icon);
-            ((NiuItem) findViewById(R.ViewIds.DispatcherOrDeputyDriver)).setContents(deputyDriverDesc);
-            ((NiuItem) findViewById(R.ViewIds.DispatcherOrDeputyDriver))
+                    (ImageView) ((NiuItem) findViewById(R.id.DispatcherOrDeputyDriver))._icon);
+            ((NiuItem) findViewById(R.id.DispatcherOrDeputyDriver)).setContents(deputyDriverDesc);
+            ((NiuItem) findViewById(R.id.DispatcherOrDeputyDriver))
                     .setExtContent(StringUtils.getString(deputyDriver.getMobile()));
 
         }
@@ -679,15 +679,15 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         if (entourage != null && entourage.getName() != null) {
             String entourageDesc = TextUtils.isEmpty(entourage.getName()) ? ""
                     : entourage.getName() + "（随车）";
-            findViewById(R.ViewIds.DispatcherOrEntourageDriver).setVisibility(View.VISIBLE);
+            findViewById(R.id.DispatcherOrEntourageDriver).setVisibility(View.VISIBLE);
 
-            ((NiuItem) findViewById(R.ViewIds.DispatcherOrEntourageDriver)).setContents(entourageDesc);
-            ((NiuItem) findViewById(R.ViewIds.DispatcherOrEntourageDriver))
+            ((NiuItem) findViewById(R.id.DispatcherOrEntourageDriver)).setContents(entourageDesc);
+            ((NiuItem) findViewById(R.id.DispatcherOrEntourageDriver))
                     .setExtContent(StringUtils.getString(entourage.getMobile()));
 
         }
 
-        ((NiuItem) findViewById(R.ViewIds.Vehicle)).showIcon();
+        ((NiuItem) findViewById(R.id.Vehicle)).showIcon();
 
         int resId = (_dispatchInfo.getVehicleAbstractInfo().getVehicleMode().equalsIgnoreCase("1071000")) ? R.drawable.icon_car
                 : R.drawable.icon_ship;
@@ -701,14 +701,14 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         _imageLoader.displayImage(_dispatchInfo.getVehicleAbstractInfo().getFrontPhotoUrl(),
-                (ImageView) ((NiuItem) findViewById(R.ViewIds.Vehicle))._icon, options);
-        ((NiuItem) findViewById(R.ViewIds.Vehicle)).setContents(_dispatchInfo.getVehicleAbstractInfo().getVehicleCode());
-        ((NiuItem) findViewById(R.ViewIds.Vehicle))
+                (ImageView) ((NiuItem) findViewById(R.id.Vehicle))._icon, options);
+        ((NiuItem) findViewById(R.id.Vehicle)).setContents(_dispatchInfo.getVehicleAbstractInfo().getVehicleCode());
+        ((NiuItem) findViewById(R.id.Vehicle))
                 .setExtContent(DisplayUtils.getVehicleSampleDesc(_dispatchInfo.getVehicleAbstractInfo()));
         if (_dispatchInfo.getBindLink()) {
-            ((NiuItem) findViewById(R.ViewIds.Vehicle)).setOperationIcon(R.drawable.is_link);
+            ((NiuItem) findViewById(R.id.Vehicle)).setOperationIcon(R.drawable.is_link);
         }
-        ((NiuItem) findViewById(R.ViewIds.Vehicle)).findViewById(R.ViewIds.operationIcon)
+        ((NiuItem) findViewById(R.id.Vehicle)).findViewById(R.id.operationIcon)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -716,11 +716,11 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                     }
                 });
         // 两边等高
-        ConsignorLayout1 = (LinearLayout) findViewById(R.ViewIds.ConsignorLayout1);
-        ConsignorLayout2 = (LinearLayout) findViewById(R.ViewIds.ConsignorLayout2);
-        ConsigneeLayout1 = (LinearLayout) findViewById(R.ViewIds.ConsigneeLayout1);
-        ConsigneeLayout2 = (LinearLayout) findViewById(R.ViewIds.ConsigneeLayout2);
-        CargoNameLL = (LinearLayout) findViewById(R.ViewIds.CargoNameLL);
+        ConsignorLayout1 = (LinearLayout) findViewById(R.id.ConsignorLayout1);
+        ConsignorLayout2 = (LinearLayout) findViewById(R.id.ConsignorLayout2);
+        ConsigneeLayout1 = (LinearLayout) findViewById(R.id.ConsigneeLayout1);
+        ConsigneeLayout2 = (LinearLayout) findViewById(R.id.ConsigneeLayout2);
+        CargoNameLL = (LinearLayout) findViewById(R.id.CargoNameLL);
 
         ViewTreeObserver vto = ConsignorLayout2.getViewTreeObserver();
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -756,26 +756,26 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         fromCity = consignor.getAddressInfo().getFullAddress();
         toCity = consignee.getAddressInfo().getFullAddress();
 
-        ((TextView) findViewById(R.ViewIds.ConsignorAddress)).setText(fromCity);
+        ((TextView) findViewById(R.id.ConsignorAddress)).setText(fromCity);
         String fromCityName = consignor.getCompanyName();
         if (!TextUtils.isEmpty(fromCityName)) {
-            findViewById(R.ViewIds.ConsignorCompanyNameLayout).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.ConsignorCompanyName)).setExtContent(fromCityName);
+            findViewById(R.id.ConsignorCompanyNameLayout).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.ConsignorCompanyName)).setExtContent(fromCityName);
         } else {
-            findViewById(R.ViewIds.ConsignorCompanyNameLayout).setVisibility(View.GONE);
+            findViewById(R.id.ConsignorCompanyNameLayout).setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(consignor.getName())) {
             if (TextUtils.isEmpty(consignor.getMobile())) {
-                ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setOperationIcon(-1);
-                ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setExtContent("未填写");
+                ((NiuItem) findViewById(R.id.Consignor_info)).setOperationIcon(-1);
+                ((NiuItem) findViewById(R.id.Consignor_info)).setExtContent("未填写");
             } else {
-                ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setOperationIcon(R.drawable.phone_blue);
-                ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setExtContent(consignor.getName());
+                ((NiuItem) findViewById(R.id.Consignor_info)).setOperationIcon(R.drawable.phone_blue);
+                ((NiuItem) findViewById(R.id.Consignor_info)).setExtContent(consignor.getName());
             }
         } else {
-            ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setExtContent(consignor.getName());
+            ((NiuItem) findViewById(R.id.Consignor_info)).setExtContent(consignor.getName());
         }
-        ((NiuItem) findViewById(R.ViewIds.Consignor_info))._operationIcon.setOnClickListener(new View.OnClickListener() {
+        ((NiuItem) findViewById(R.id.Consignor_info))._operationIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -787,37 +787,37 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         String planDeliveryDate = _dispatchInfo.getPlanDeliveryDate();
         String deliveryDate = _dispatchInfo.getDeliveryDate();
         if (!TextUtils.isEmpty(planDeliveryDate)) {
-            findViewById(R.ViewIds.PlanDeliveryDate).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.PlanDeliveryDate))
+            findViewById(R.id.PlanDeliveryDate).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.PlanDeliveryDate))
                     .setExtContent("计划 " + DateUtils.getStringByDateYYMMDDHHMM(planDeliveryDate));
         }
         if (!TextUtils.isEmpty(deliveryDate)) {
-            findViewById(R.ViewIds.deliveryDate).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.deliveryDate))
+            findViewById(R.id.deliveryDate).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.deliveryDate))
                     .setExtContent("实际 " + DateUtils.getStringByDateYYMMDDHHMM(deliveryDate));
         }
 
         //送达地址  送货人  送达单位
-        ((TextView) findViewById(R.ViewIds.ConsigneeAddress)).setText(toCity);
+        ((TextView) findViewById(R.id.ConsigneeAddress)).setText(toCity);
         String toCityName = consignee.getCompanyName();
         if (!TextUtils.isEmpty(toCityName)) {
-            findViewById(R.ViewIds.ConsigneeCompanyNameLayout).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.ConsigneeCompanyName)).setExtContent(toCityName);
+            findViewById(R.id.ConsigneeCompanyNameLayout).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.ConsigneeCompanyName)).setExtContent(toCityName);
         } else {
-            findViewById(R.ViewIds.ConsigneeCompanyNameLayout).setVisibility(View.GONE);
+            findViewById(R.id.ConsigneeCompanyNameLayout).setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(consignee.getName())) {
             if (TextUtils.isEmpty(consignee.getMobile())) {
-                ((NiuItem) findViewById(R.ViewIds.consignee_info)).setOperationIcon(-1);
-                ((NiuItem) findViewById(R.ViewIds.consignee_info)).setExtContent("未填写");
+                ((NiuItem) findViewById(R.id.consignee_info)).setOperationIcon(-1);
+                ((NiuItem) findViewById(R.id.consignee_info)).setExtContent("未填写");
             } else {
-                ((NiuItem) findViewById(R.ViewIds.consignee_info)).setOperationIcon(R.drawable.phone_blue);
-                ((NiuItem) findViewById(R.ViewIds.consignee_info)).setExtContent(consignee.getName());
+                ((NiuItem) findViewById(R.id.consignee_info)).setOperationIcon(R.drawable.phone_blue);
+                ((NiuItem) findViewById(R.id.consignee_info)).setExtContent(consignee.getName());
             }
         } else {
-            ((NiuItem) findViewById(R.ViewIds.consignee_info)).setExtContent(consignee.getName());
+            ((NiuItem) findViewById(R.id.consignee_info)).setExtContent(consignee.getName());
         }
-        ((NiuItem) findViewById(R.ViewIds.consignee_info))._operationIcon.setOnClickListener(new View.OnClickListener() {
+        ((NiuItem) findViewById(R.id.consignee_info))._operationIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -830,14 +830,14 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         String planDestinationDate = _dispatchInfo.getPlanDestinationDate();
         String destinationDate = _dispatchInfo.getDestinationDate();
         if (!TextUtils.isEmpty(planDestinationDate)) {
-            findViewById(R.ViewIds.PlanDestinationDate).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.PlanDestinationDate))
+            findViewById(R.id.PlanDestinationDate).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.PlanDestinationDate))
                     .setExtContent("计划 " + DateUtils.getStringByDateYYMMDDHHMM(planDestinationDate));
         }
 
         if (!TextUtils.isEmpty(destinationDate)) {
-            findViewById(R.ViewIds.DestinationDate).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.DestinationDate))
+            findViewById(R.id.DestinationDate).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.DestinationDate))
                     .setExtContent("实际 " + DateUtils.getStringByDateYYMMDDHHMM(destinationDate));
         }
 
@@ -866,17 +866,17 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
 
         }
         if (arrCargoInfo.size() > 1) {
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setExtContent(_dispatchInfo.getArrCargoInfo().size() + "");
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setOnClickListener(this);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setExtContent(_dispatchInfo.getArrCargoInfo().size() + "");
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setOnClickListener(this);
         } else {
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setVisibility(View.GONE);
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setClickable(false);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setVisibility(View.GONE);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setClickable(false);
         }
-        ((TextView) findViewById(R.ViewIds.CargoName_tv)).setText(TextUtils.isEmpty(cargoName) ? "" : cargoName);
+        ((TextView) findViewById(R.id.CargoName_tv)).setText(TextUtils.isEmpty(cargoName) ? "" : cargoName);
 
-        NiuItem dispatchAmountNiu = ((NiuItem) findViewById(R.ViewIds.dispatchAmount));
-        final NiuItem transAmountNiu = ((NiuItem) findViewById(R.ViewIds.transAmount));
-        final NiuItem signedAmountNiu = ((NiuItem) findViewById(R.ViewIds.signedAmount));
+        NiuItem dispatchAmountNiu = ((NiuItem) findViewById(R.id.dispatchAmount));
+        final NiuItem transAmountNiu = ((NiuItem) findViewById(R.id.transAmount));
+        final NiuItem signedAmountNiu = ((NiuItem) findViewById(R.id.signedAmount));
 
         if (isDropAndPull) {
             dispatchAmountNiu.setDesc("总箱数");
@@ -990,7 +990,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
             }
         }
 
-        TextView tvExamine = (TextView) findViewById(R.ViewIds.tvExamine);
+        TextView tvExamine = (TextView) findViewById(R.id.tvExamine);
         if (!isHuoZhu && !TextUtils.isEmpty(_dispatchInfo.getDispatchBatchBusiAuditStatus())
                 && _dispatchInfo.getDispatchBatchBusiAuditStatus().equals("2522201")) {
             tvExamine.setVisibility(View.VISIBLE);
@@ -1004,18 +1004,18 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         } else {
             tvExamine.setVisibility(View.GONE);
         }
-        findViewById(R.ViewIds.signeeDesc).setVisibility(View.GONE);
+        findViewById(R.id.signeeDesc).setVisibility(View.GONE);
         if (_dispatchInfo.getSignedUserName() != null && !_dispatchInfo.getSignedUserName().isEmpty()
                 && _dispatchInfo.getSignedUserName().length() > 0) {
 
-            findViewById(R.ViewIds.signeeDesc).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.signeeDesc)).setExtContent(_dispatchInfo.getSignedUserName());
+            findViewById(R.id.signeeDesc).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.signeeDesc)).setExtContent(_dispatchInfo.getSignedUserName());
         }
         /**
          * 货值和合理损耗
          */
-        findViewById(R.ViewIds.goodsValue).setVisibility(View.GONE);
-        findViewById(R.ViewIds.reasonableLoss).setVisibility(View.GONE);
+        findViewById(R.id.goodsValue).setVisibility(View.GONE);
+        findViewById(R.id.reasonableLoss).setVisibility(View.GONE);
         String loss_unit = "";
         if (_dispatchInfo.getArrCargoInfo().size() == 1) {
             for (int j = 0; j < _dispatchInfo.getArrCargoInfo().size(); j++) {
@@ -1039,26 +1039,26 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         }
 
         if (_dispatchInfo.getReasonableLoss() != 0) {
-            findViewById(R.ViewIds.reasonableLoss).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.reasonableLoss))
+            findViewById(R.id.reasonableLoss).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.reasonableLoss))
                     .setExtContent(DisplayUtils.getDecimalFormatStrDisplay(_dispatchInfo.getReasonableLoss())
                             + loss_unit);
         }
         loss_unit = "".equals(loss_unit) ? loss_unit : ("/" + loss_unit);
 
         if (_dispatchInfo.getGoodsValue() != 0) {
-            findViewById(R.ViewIds.goodsValue).setVisibility(View.VISIBLE);
+            findViewById(R.id.goodsValue).setVisibility(View.VISIBLE);
             String value = "";
             value = "¥" + Utils.showMoneyNumber(String.valueOf(_dispatchInfo.getGoodsValue())) + (loss_unit);
-            ((NiuItem) findViewById(R.ViewIds.goodsValue)).setExtContent(value);
-            ((NiuItem) findViewById(R.ViewIds.goodsValue))
+            ((NiuItem) findViewById(R.id.goodsValue)).setExtContent(value);
+            ((NiuItem) findViewById(R.id.goodsValue))
                     .setExtContentColor(getResources().getColor(R.color.money));
         }
 
-        findViewById(R.ViewIds.Desc).setVisibility(View.GONE);
+        findViewById(R.id.Desc).setVisibility(View.GONE);
         if (!TextUtils.isEmpty(_dispatchInfo.getSignedDesc())) {
-            findViewById(R.ViewIds.Desc).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.ViewIds.Desc)).setText(_dispatchInfo.getSignedDesc());
+            findViewById(R.id.Desc).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.Desc)).setText(_dispatchInfo.getSignedDesc());
         }
 
         ArrayList<String> arrExecResultDesc = _dispatchInfo.getArrExecResult();
@@ -1069,17 +1069,17 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 sb.append("、");
             }
             if (TextUtils.isEmpty(sb.toString())) {
-                findViewById(R.ViewIds.ExecResultDesc).setVisibility(View.GONE);
+                findViewById(R.id.ExecResultDesc).setVisibility(View.GONE);
             } else {
-                findViewById(R.ViewIds.ExecResultDesc).setVisibility(View.VISIBLE);
+                findViewById(R.id.ExecResultDesc).setVisibility(View.VISIBLE);
                 String des = sb.substring(0, sb.lastIndexOf("、")).toString();
-                ((NiuItem) findViewById(R.ViewIds.ExecResultDesc)).setExtContent(des);
+                ((NiuItem) findViewById(R.id.ExecResultDesc)).setExtContent(des);
             }
         } else {
-            findViewById(R.ViewIds.ExecResultDesc).setVisibility(View.GONE);
+            findViewById(R.id.ExecResultDesc).setVisibility(View.GONE);
         }
 
-        mPhotoHuidan = (MiniListView) findViewById(R.ViewIds.com_photo_list);
+        mPhotoHuidan = (MiniListView) findViewById(R.id.com_photo_list);
         mPhotoHuidan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -1132,23 +1132,23 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(dptSidePhotoUrl) || !TextUtils.isEmpty(dptBackPhotoUrl)) {
             if (!TextUtils.isEmpty(dptSidePhotoUrl)) {
 
-                findViewById(R.ViewIds.DeliveryPhotoOne).setTag(IMAGES.size());
+                findViewById(R.id.DeliveryPhotoOne).setTag(IMAGES.size());
                 IMAGES.add(_dispatchInfo.getDptSidePhotoUrl());
 
                 _imageLoader.displayImage(_dispatchInfo.getDptSidePhotoUrl(),
-                        ((NiuImageItem) findViewById(R.ViewIds.DeliveryPhotoOne)).getImageView());
-                findViewById(R.ViewIds.DeliveryPhotoOne).setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.DeliveryPhotoOne).setOnClickListener(this);
+                        ((NiuImageItem) findViewById(R.id.DeliveryPhotoOne)).getImageView());
+                findViewById(R.id.DeliveryPhotoOne).setVisibility(View.VISIBLE);
+                findViewById(R.id.DeliveryPhotoOne).setOnClickListener(this);
             }
 
             if (!TextUtils.isEmpty(_dispatchInfo.getDptBackPhotoUrl())) {
-                ((NiuImageItem) findViewById(R.ViewIds.DeliveryPhotoOne)).setLineVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.DeliveryPhotoTwo).setTag(IMAGES.size());
+                ((NiuImageItem) findViewById(R.id.DeliveryPhotoOne)).setLineVisibility(View.VISIBLE);
+                findViewById(R.id.DeliveryPhotoTwo).setTag(IMAGES.size());
                 IMAGES.add(_dispatchInfo.getDptBackPhotoUrl());
                 _imageLoader.displayImage(_dispatchInfo.getDptBackPhotoUrl(),
-                        ((NiuImageItem) findViewById(R.ViewIds.DeliveryPhotoTwo)).getImageView());
-                findViewById(R.ViewIds.DeliveryPhotoTwo).setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.DeliveryPhotoTwo).setOnClickListener(this);
+                        ((NiuImageItem) findViewById(R.id.DeliveryPhotoTwo)).getImageView());
+                findViewById(R.id.DeliveryPhotoTwo).setVisibility(View.VISIBLE);
+                findViewById(R.id.DeliveryPhotoTwo).setOnClickListener(this);
             }
 
         }
@@ -1164,12 +1164,12 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
 
         String ladingBillPhotoUrl = _dispatchInfo.getLadingBillPhotoUrl();
         if (!TextUtils.isEmpty(ladingBillPhotoUrl)) {
-            findViewById(R.ViewIds.ladingBillPhotoId).setTag(IMAGES.size());
+            findViewById(R.id.ladingBillPhotoId).setTag(IMAGES.size());
             IMAGES.add(_dispatchInfo.getLadingBillPhotoUrl());
             _imageLoader.displayImage(ladingBillPhotoUrl,
-                    ((NiuImageItem) findViewById(R.ViewIds.ladingBillPhotoId)).getImageView());
-            findViewById(R.ViewIds.ladingBillPhotoId).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.ladingBillPhotoId).setOnClickListener(this);
+                    ((NiuImageItem) findViewById(R.id.ladingBillPhotoId)).getImageView());
+            findViewById(R.id.ladingBillPhotoId).setVisibility(View.VISIBLE);
+            findViewById(R.id.ladingBillPhotoId).setOnClickListener(this);
         }
 
 
@@ -1177,33 +1177,33 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
         String recordUrl = _dispatchInfo.getRecordPhotoUrl();
         if (!TextUtils.isEmpty(recordUrl)) {
 
-            findViewById(R.ViewIds.SignedPhotoOne).setTag(IMAGES.size());
+            findViewById(R.id.SignedPhotoOne).setTag(IMAGES.size());
             IMAGES.add(_dispatchInfo.getRecordPhotoUrl());
             _imageLoader.displayImage(recordUrl,
-                    ((NiuImageItem) findViewById(R.ViewIds.SignedPhotoOne)).getImageView());
-            findViewById(R.ViewIds.SignedPhotoOne).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.SignedPhotoOne).setOnClickListener(this);
+                    ((NiuImageItem) findViewById(R.id.SignedPhotoOne)).getImageView());
+            findViewById(R.id.SignedPhotoOne).setVisibility(View.VISIBLE);
+            findViewById(R.id.SignedPhotoOne).setOnClickListener(this);
         }
         //日志处理
 
-        ((NiuItem) findViewById(R.ViewIds.logDeal)).setOnClickListener(this);
+        ((NiuItem) findViewById(R.id.logDeal)).setOnClickListener(this);
 
 
 		/*---------------状态判断------------*/
         buttonVisibilityByStatus();
 
-        findViewById(R.ViewIds.DispatcherOrChiefDriver).setOnClickListener(this);
-        findViewById(R.ViewIds.DispatcherOrDeputyDriver).setOnClickListener(this);
-        findViewById(R.ViewIds.Trace).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_delievr_map).setOnClickListener(this);
-        findViewById(R.ViewIds.SignedPhotoOne).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_collect_map).setOnClickListener(this);
-        findViewById(R.ViewIds.Vehicle).setOnClickListener(this);
-        findViewById(R.ViewIds.btnStart).setOnClickListener(this);
-        findViewById(R.ViewIds.btnSinge).setOnClickListener(this);
-        findViewById(R.ViewIds.btnCancel).setOnClickListener(this);
-        findViewById(R.ViewIds.btnHandOver).setOnClickListener(this);
-        findViewById(R.ViewIds.btnDaoChang).setOnClickListener(this);
+        findViewById(R.id.DispatcherOrChiefDriver).setOnClickListener(this);
+        findViewById(R.id.DispatcherOrDeputyDriver).setOnClickListener(this);
+        findViewById(R.id.Trace).setOnClickListener(this);
+        findViewById(R.id.ll_delievr_map).setOnClickListener(this);
+        findViewById(R.id.SignedPhotoOne).setOnClickListener(this);
+        findViewById(R.id.ll_collect_map).setOnClickListener(this);
+        findViewById(R.id.Vehicle).setOnClickListener(this);
+        findViewById(R.id.btnStart).setOnClickListener(this);
+        findViewById(R.id.btnSinge).setOnClickListener(this);
+        findViewById(R.id.btnCancel).setOnClickListener(this);
+        findViewById(R.id.btnHandOver).setOnClickListener(this);
+        findViewById(R.id.btnDaoChang).setOnClickListener(this);
 
         //查询评论列表数据
         getEvaluateComplaintList();
@@ -1215,20 +1215,20 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
      */
     private void buttonVisibilityByStatus() {
         menu_tv.clear();
-        findViewById(R.ViewIds.btnStart).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnSinge).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnHandOver).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnDaoChang).setVisibility(View.GONE);
+        findViewById(R.id.btnStart).setVisibility(View.GONE);
+        findViewById(R.id.btnSinge).setVisibility(View.GONE);
+        findViewById(R.id.btnHandOver).setVisibility(View.GONE);
+        findViewById(R.id.btnDaoChang).setVisibility(View.GONE);
         menu_tv = new ArrayList<>();
         if (menu_tv.size() == 0) {
-            findViewById(R.ViewIds.btn_more).setVisibility(View.GONE);
+            findViewById(R.id.btn_more).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.btn_more).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.btn_more).setOnClickListener(this);
+            findViewById(R.id.btn_more).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_more).setOnClickListener(this);
         }
-        findViewById(R.ViewIds.btnStart).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnSinge).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnCancel).setVisibility(View.GONE);
+        findViewById(R.id.btnStart).setVisibility(View.GONE);
+        findViewById(R.id.btnSinge).setVisibility(View.GONE);
+        findViewById(R.id.btnCancel).setVisibility(View.GONE);
         if (isCarrier || isHuoZhu || isDriver) {
             menu_tv.add(new MenuConfig.Builder(R.drawable.comment, getString(R.string.desc_evaluate)).build());
         }
@@ -1236,20 +1236,20 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
             case "1141000":
                 if (NiuApplication.isOpenDriversReceiveOrder && isDriver) {
                     if (Utils.isAuth("Q040030") && "1141080".equalsIgnoreCase(_dispatchInfo.getDispatchStatus())) {
-                        findViewById(R.ViewIds.btnStart).setVisibility(View.VISIBLE);
+                        findViewById(R.id.btnStart).setVisibility(View.VISIBLE);
                     } else {
-                        findViewById(R.ViewIds.btnStart).setVisibility(View.GONE);
+                        findViewById(R.id.btnStart).setVisibility(View.GONE);
                     }
                 } else if (Utils.isAuth("Q040030") && (isConsignor || isDriver || isCarrier)
                         && (_dispatchInfo.getDeliveryMode().equalsIgnoreCase("1011000")
                         || _dispatchInfo.getDeliveryMode().equalsIgnoreCase("1011010"))) {
                     menu_tv.add(new MenuConfig.Builder(R.drawable.despatch_icon, getString(R.string.button_despatch)).build());
-                    findViewById(R.ViewIds.btnStart).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btnStart).setVisibility(View.VISIBLE);
                 }
                 break;
             case "1141080":
                 if (Utils.isAuth("Q040030")) {
-                    findViewById(R.ViewIds.btnStart).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btnStart).setVisibility(View.VISIBLE);
                 }
                 break;
             case "1141010":
@@ -1258,12 +1258,12 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                         && (_dispatchInfo.getDeliveryMode().equalsIgnoreCase("1011000")
                         || _dispatchInfo.getDeliveryMode().equalsIgnoreCase("1011030"))
                         && _dispatchInfo.getPause().intValue() == 0) {
-                    findViewById(R.ViewIds.btnSinge).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btnSinge).setVisibility(View.VISIBLE);
                     if (isConsignee) {
-                        findViewById(R.ViewIds.btnHandOver).setVisibility(View.VISIBLE);
+                        findViewById(R.id.btnHandOver).setVisibility(View.VISIBLE);
                         menu_tv.add(new MenuConfig.Builder(R.drawable.handover_icon, "握手交接").build());
                     } else {
-                        findViewById(R.ViewIds.btnHandOver).setVisibility(View.GONE);
+                        findViewById(R.id.btnHandOver).setVisibility(View.GONE);
                     }
                     menu_tv.add(new MenuConfig.Builder(R.drawable.singe_icon, getString(R.string.button_singe)).build());
                 }
@@ -1295,10 +1295,10 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
             menu_tv.add(new MenuConfig.Builder(R.drawable.dispatch_invoice, getString(R.string.dispatch_invoice)).build());
         }
         if (menu_tv.size() == 0) {
-            findViewById(R.ViewIds.btn_more).setVisibility(View.GONE);
+            findViewById(R.id.btn_more).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.btn_more).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.btn_more).setOnClickListener(this);
+            findViewById(R.id.btn_more).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_more).setOnClickListener(this);
         }
     }
 
@@ -1318,22 +1318,22 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
-            case R.ViewIds.btnStart:
+            case R.id.btnStart:
                 actionStart();
                 break;
-            case R.ViewIds.btnSinge:
+            case R.id.btnSinge:
                 actionSinge();
                 break;
-            case R.ViewIds.btnCancel:
+            case R.id.btnCancel:
                 actionCancel();
                 break;
-            case R.ViewIds.btnDaoChang:
+            case R.id.btnDaoChang:
                 actionPresent();
                 break;
-            case R.ViewIds.btnHandOver:
+            case R.id.btnHandOver:
                 actionHandOver();
                 break;
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 if (isUpdate || (!TextUtils.isEmpty(_strTriggerEvent)
                         && _strTriggerEvent.equalsIgnoreCase("DISPATCH_STATUS_UPD"))) {
                     setResult(RESULT_OK, getIntent());
@@ -1341,62 +1341,62 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 break;
-            case R.ViewIds.btn_more:
+            case R.id.btn_more:
                 showGridViewMoreMenu();
                 break;
-            case R.ViewIds.SignedPhotoOne:
-                if (findViewById(R.ViewIds.SignedPhotoOne).getTag() == null) {
+            case R.id.SignedPhotoOne:
+                if (findViewById(R.id.SignedPhotoOne).getTag() == null) {
                     _niuImagerOne.popWaterImagerMenu(false);
                 } else {
                     intent = new Intent(this, ViewPagerImageShower.class);
                     intent.putExtra("BigImgUrlID",
-                            Integer.parseInt(findViewById(R.ViewIds.SignedPhotoOne).getTag().toString()));
+                            Integer.parseInt(findViewById(R.id.SignedPhotoOne).getTag().toString()));
                     intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
                     startActivity(intent);
                 }
                 break;
-            case R.ViewIds.SignedPhotoTwo:
+            case R.id.SignedPhotoTwo:
                 intent = new Intent(this, ViewPagerImageShower.class);
                 intent.putExtra("BigImgUrlID",
-                        Integer.parseInt(findViewById(R.ViewIds.SignedPhotoTwo).getTag().toString()));
+                        Integer.parseInt(findViewById(R.id.SignedPhotoTwo).getTag().toString()));
                 intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
                 startActivity(intent);
                 break;
-            case R.ViewIds.ladingBillPhotoId:
+            case R.id.ladingBillPhotoId:
                 intent = new Intent(this, ViewPagerImageShower.class);
                 intent.putExtra("BigImgUrlID",
-                        Integer.parseInt(findViewById(R.ViewIds.ladingBillPhotoId).getTag().toString()));
+                        Integer.parseInt(findViewById(R.id.ladingBillPhotoId).getTag().toString()));
                 intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
                 startActivity(intent);
                 break;
-            case R.ViewIds.DeliveryPhotoOne:
+            case R.id.DeliveryPhotoOne:
                 intent = new Intent(this, ViewPagerImageShower.class);
                 intent.putExtra("BigImgUrlID",
-                        Integer.parseInt(findViewById(R.ViewIds.DeliveryPhotoOne).getTag().toString()));
+                        Integer.parseInt(findViewById(R.id.DeliveryPhotoOne).getTag().toString()));
                 intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
                 startActivity(intent);
                 break;
-            case R.ViewIds.DeliveryPhotoTwo:
+            case R.id.DeliveryPhotoTwo:
                 intent = new Intent(this, ViewPagerImageShower.class);
                 intent.putExtra("BigImgUrlID",
-                        Integer.parseInt(findViewById(R.ViewIds.DeliveryPhotoTwo).getTag().toString()));
+                        Integer.parseInt(findViewById(R.id.DeliveryPhotoTwo).getTag().toString()));
                 intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
                 startActivity(intent);
                 break;
 
-            case R.ViewIds.DispatcherOrChiefDriver:
+            case R.id.DispatcherOrChiefDriver:
                 intent = new Intent(this, DriverDetailActivity.class);
                 intent.putExtra("driverID", _dispatchInfo.getChiefDriverAbstractInfo().getDriverID());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.DispatcherOrDeputyDriver:
+            case R.id.DispatcherOrDeputyDriver:
                 intent = new Intent(this, DriverDetailActivity.class);
                 intent.putExtra("driverID", _dispatchInfo.getDeputyDriverAbstractInfo().getDriverID());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.Vehicle:
+            case R.id.Vehicle:
                 intent = new Intent(this, VehicleDetailActivity.class);
                 intent.putExtra("FROM_DISPATCH", true);
                 intent.putExtra("vehicleID", _dispatchInfo.getVehicleAbstractInfo().getVehicleID());
@@ -1405,40 +1405,40 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.OrderCode:
+            case R.id.OrderCode:
                 intent = new Intent(this, OrderDetailActivity.class);
                 intent.putExtra("orderID", _dispatchInfo.getOrderID());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.Trace:
+            case R.id.Trace:
                 intent = new Intent(this, TraceDetailActivity.class);
                 intent.putExtra("ABSTRACT_DISPATCH_INFO", _dispatchInfo.getDispatchAbstractInfo());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
 
-            case R.ViewIds.ll_collect_map:
+            case R.id.ll_collect_map:
                 Utils.jumpMap(this, fromCity);
                 break;
-            case R.ViewIds.ll_delievr_map:
+            case R.id.ll_delievr_map:
                 Utils.jumpMap(this, toCity);
                 break;
-            case R.ViewIds.logDeal:
+            case R.id.logDeal:
                 intent = new Intent(this, LogActivity.class);
                 intent.putExtra("businessId", _dispatchInfo.getDispatchBatchID());
                 intent.putExtra("bizType", 1133020);
                 startActivityForResult(intent, REQUEST_LOG_ACTION);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.contract_detail:
+            case R.id.contract_detail:
                 intent = new Intent(this, NewsActivity.class);
                 intent.putExtra("url", econtractUrl);
                 intent.putExtra("name", "合同详情");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.show_cargo_detail:
+            case R.id.show_cargo_detail:
                 intent = new Intent(this, GoodsAccountActivity.class);//货物明细
                 if (isDropAndPull) {
                     intent.putExtra("GoodsAccounts", DisplayUtils
@@ -1451,7 +1451,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.niAddPhotos:
+            case R.id.niAddPhotos:
                 ArrayList<ArrOtherPhotoInfo> arrOtherPhotoInfos = new ArrayList<ArrOtherPhotoInfo>();
                 if (mPhotoHuidan.getVisibility() == View.GONE) {
                     mPhotoHuidan.setVisibility(View.VISIBLE);
@@ -1482,7 +1482,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                     otherPtoAdapter.refresh(arrOtherPhotoInfos);
                 }
                 break;
-            case R.ViewIds.transAmount:
+            case R.id.transAmount:
                 intent = new Intent(this, CargoAmountAdjustActivity.class);
                 intent.putExtra("dispatchInfo", _dispatchInfo);
                 intent.putExtra("service", 7107);
@@ -1490,7 +1490,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 startActivityForResult(intent, REQUEST_REFRESH_DATA);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.signedAmount:
+            case R.id.signedAmount:
                 intent = new Intent(this, CargoAmountAdjustActivity.class);
                 intent.putExtra("dispatchInfo", _dispatchInfo);
                 intent.putExtra("service", 7108);
@@ -1605,7 +1605,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 getResources().getString(R.string.msg_dispatch_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        findViewById(R.ViewIds.container).setVisibility(View.GONE);
+                        findViewById(R.id.container).setVisibility(View.GONE);
                         dispatchStatus = "1141040";
                         NiuDataParser parser = new NiuDataParser(611);
                         parser.setData("dispatchID", _dispatchInfo.getDispatchID());
@@ -1771,16 +1771,16 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 .equals("4900010")
                 && _dispatchInfo.getBusinessInfoFeeSetInfo().getPaymentAgreementFileUrl() == null
                 && requestCode == REQUEST_CODE_PROCESS) {
-            findViewById(R.ViewIds.container).setVisibility(View.GONE);
+            findViewById(R.id.container).setVisibility(View.GONE);
             doServiceData();
             return;
         }
         if ((requestCode == REQUEST_CODE_PROCESS || requestCode == REQUEST_REFRESH_DATA) && resultCode == RESULT_OK) {// 出发OK
-            findViewById(R.ViewIds.container).setVisibility(View.GONE);
+            findViewById(R.id.container).setVisibility(View.GONE);
             doServiceData();
         }
         if (requestCode == REQUEST_CODE_PROCESS_SIGN && resultCode == RESULT_OK) {// 签收OK
-            findViewById(R.ViewIds.container).setVisibility(View.GONE);
+            findViewById(R.id.container).setVisibility(View.GONE);
             doServiceData();
             showCommentDialog(false);
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.DriverAbstractInfo;
@@ -37,7 +36,7 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dispatch_search);
 
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		/*------------------------------------------------------------
 		 * 从跳转的activity获得数据
 		 *------------------------------------------------------------*/
@@ -45,46 +44,46 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 		_vehicleAbstractInfo = (VehicleAbstractInfo2) _niuDataParser.getDataByKey("vehicleAbstractInfo");
 		_driverAbstractInfo = (DriverAbstractInfo) _niuDataParser.getDataByKey("driverAbstractInfo");
 		_orderAbstractInfo = (OrderAbstractInfo) _niuDataParser.getDataByKey("orderAbstractInfo");
-		findViewById(ViewIds.add_img).setVisibility(View.GONE);
+		findViewById(R.id.add_img).setVisibility(View.GONE);
 
 		/*------------------------------------------------------------
 		 * 显示数据
 		 *------------------------------------------------------------*/
-		NiuItem order = (NiuItem) findViewById(ViewIds.Order);
+		NiuItem order = (NiuItem) findViewById(R.id.Order);
 		order.setContents(_orderAbstractInfo != null ? _orderAbstractInfo.getOrderCode() : "", false);
 
-		NiuItem depart = (NiuItem) findViewById(ViewIds.Depart);
+		NiuItem depart = (NiuItem) findViewById(R.id.Depart);
 		depart.setContents((String) _niuDataParser.getDataByKey("deliveryCity"));
 
-		NiuItem arrive = (NiuItem) findViewById(ViewIds.Arrive);
+		NiuItem arrive = (NiuItem) findViewById(R.id.Arrive);
 		arrive.setContents((String) _niuDataParser.getDataByKey("destinationCity"));
 
-		NiuItem vehicle = (NiuItem) findViewById(ViewIds.Vehicle);
+		NiuItem vehicle = (NiuItem) findViewById(R.id.Vehicle);
 		vehicle.setContents(DisplayUtils.getVehicleCode(_vehicleAbstractInfo));
 
-		NiuItem driver = (NiuItem) findViewById(ViewIds.Driver);
+		NiuItem driver = (NiuItem) findViewById(R.id.Driver);
 		driver.setContents(DisplayUtils.getDriverDesc(_driverAbstractInfo));
 
-		NiuItem status = (NiuItem) findViewById(ViewIds.DispatchStatus);
+		NiuItem status = (NiuItem) findViewById(R.id.DispatchStatus);
 		status.setContents((String) _niuDataParser.getDataByKey("dispatchStatusDesc"));
 
-		NiuItemBoolean myDispatch = (NiuItemBoolean) findViewById(ViewIds.MyDispatch);
+		NiuItemBoolean myDispatch = (NiuItemBoolean) findViewById(R.id.MyDispatch);
 		myDispatch.setChecked(_niuDataParser.getDataByKey("isMyDispatch") != null ? (Boolean) _niuDataParser.getDataByKey("isMyDispatch") : false);
 
 		/*------------------------------------------------------------
 		 * 设置监听器
 		 *------------------------------------------------------------*/
-		findViewById(ViewIds.Order).setOnClickListener(this);
-		findViewById(ViewIds.Depart).setOnClickListener(this);
-		findViewById(ViewIds.Arrive).setOnClickListener(this);
-		findViewById(ViewIds.Vehicle).setOnClickListener(this);
-		findViewById(ViewIds.Driver).setOnClickListener(this);
-		findViewById(ViewIds.DispatchStatus).setOnClickListener(this);
-		findViewById(ViewIds.MyDispatch).setOnClickListener(this);
+		findViewById(R.id.Order).setOnClickListener(this);
+		findViewById(R.id.Depart).setOnClickListener(this);
+		findViewById(R.id.Arrive).setOnClickListener(this);
+		findViewById(R.id.Vehicle).setOnClickListener(this);
+		findViewById(R.id.Driver).setOnClickListener(this);
+		findViewById(R.id.DispatchStatus).setOnClickListener(this);
+		findViewById(R.id.MyDispatch).setOnClickListener(this);
 
-		findViewById(ViewIds.btnClean).setOnClickListener(this);
-		findViewById(ViewIds.btnCommit).setOnClickListener(this);
-		findViewById(ViewIds.btn_backward).setOnClickListener(this);
+		findViewById(R.id.btnClean).setOnClickListener(this);
+		findViewById(R.id.btnCommit).setOnClickListener(this);
+		findViewById(R.id.btn_backward).setOnClickListener(this);
 	}
 
 	/*------------------------------------------------------------
@@ -101,13 +100,13 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 			_niuDataParser.setData("deliveryCityCode", data.getStringExtra("CITY_CODE"));
 			_niuDataParser.setData("deliveryCity", DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 
-			NiuItem depart = (NiuItem) findViewById(ViewIds.Depart);
+			NiuItem depart = (NiuItem) findViewById(R.id.Depart);
 			depart.setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 			break;
 		case REQUEST_CODE_CITY_TO:
 			_niuDataParser.setData("destinationCityCode", data.getStringExtra("CITY_CODE"));
 			_niuDataParser.setData("destinationCity", DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
-			NiuItem arrive = (NiuItem) findViewById(ViewIds.Arrive);
+			NiuItem arrive = (NiuItem) findViewById(R.id.Arrive);
 			arrive.setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 			break;
 		case REQUEST_CODE_VEHICLE:
@@ -115,7 +114,7 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 			_niuDataParser.setData("vehicleAbstractInfo", _vehicleAbstractInfo);
 			_niuDataParser.setData("vehicleID", _vehicleAbstractInfo.getVehicleID());
 
-			NiuItem vehicle = (NiuItem) findViewById(ViewIds.Vehicle);
+			NiuItem vehicle = (NiuItem) findViewById(R.id.Vehicle);
 			vehicle.setContents(DisplayUtils.getVehicleCode(_vehicleAbstractInfo));
 			break;
 		case REQUEST_CODE_DRIVER:
@@ -123,7 +122,7 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 			_niuDataParser.setData("driverAbstractInfo", _driverAbstractInfo);
 			_niuDataParser.setData("driverID", _driverAbstractInfo.getDriverID());
 
-			NiuItem driver = (NiuItem) findViewById(ViewIds.Driver);
+			NiuItem driver = (NiuItem) findViewById(R.id.Driver);
 			driver.setContents(DisplayUtils.getDriverDesc(_driverAbstractInfo));
 			break;
 		case REQUEST_CODE_ORDER:
@@ -131,7 +130,7 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 			_niuDataParser.setData("orderAbstractInfo", _orderAbstractInfo);
 			_niuDataParser.setData("orderID", _orderAbstractInfo.getOrderID());
 
-			NiuItem order = (NiuItem) findViewById(ViewIds.Order);
+			NiuItem order = (NiuItem) findViewById(R.id.Order);
 			order.setContents(_orderAbstractInfo.getOrderCode(), false);
 			break;
 		case REQUEST_CODE_DISPATCH_STATUS:
@@ -139,7 +138,7 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 			_niuDataParser.setData("dispatchStatus", dict.get("dict_id"));
 			_niuDataParser.setData("dispatchStatusDesc", dict.get("dict_name"));
 
-			NiuItem dispatchStatus = (NiuItem) findViewById(ViewIds.DispatchStatus);
+			NiuItem dispatchStatus = (NiuItem) findViewById(R.id.DispatchStatus);
 			dispatchStatus.setContents(dict.get("dict_name"));
 			break;
 		}
@@ -152,53 +151,53 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		case ViewIds.btn_backward://返回
+		case R.id.btn_backward://返回
 			finish();
 			overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 			break;
-		case ViewIds.Depart://出发地
+		case R.id.Depart://出发地
 			((NiuApplication) getApplication()).getCity(DispatchSearchActivity.this, 2, false, REQUEST_CODE_CITY_FROM);
 			break;
-		case ViewIds.Arrive://目的地
+		case R.id.Arrive://目的地
 			((NiuApplication) getApplication()).getCity(DispatchSearchActivity.this, 2, false, REQUEST_CODE_CITY_TO);
 			break;
-		case ViewIds.Vehicle://车辆
+		case R.id.Vehicle://车辆
 			intent = new Intent(this, VehicleSelectorActivity.class);
 			intent.putExtra("HIS_ID", _vehicleAbstractInfo != null ? _vehicleAbstractInfo.getVehicleID() : "");
 			intent.putExtra("fromActivity", "DispatchSearchActivity");
 			startActivityForResult(intent, REQUEST_CODE_VEHICLE);
 			break;
-		case ViewIds.Driver://司机
+		case R.id.Driver://司机
 			intent = new Intent(this, DriverListActivity.class);
 			intent.putExtra("type", "chooseDriver");
 			startActivityForResult(intent, REQUEST_CODE_DRIVER);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
 			break;
-		case ViewIds.Order://订单
+		case R.id.Order://订单
 			intent = new Intent(this, OrderSelectorActivity.class);
 			intent.putExtra("HIS_ID", _orderAbstractInfo != null ? _orderAbstractInfo.getOrderID() : "");
 			startActivityForResult(intent, REQUEST_CODE_ORDER);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
 			break;
-		case ViewIds.DispatchStatus://调度状态
+		case R.id.DispatchStatus://调度状态
 			_strHisDispatchStatus = (String) _niuDataParser.getDataByKey("dispatchStatus");
 			((NiuApplication) getApplication()).getDictSelectedItem(DispatchSearchActivity.this, true, "dispatch_status", _strHisDispatchStatus, REQUEST_CODE_DISPATCH_STATUS);
 			break;
-		case ViewIds.MyDispatch://我的调度
+		case R.id.MyDispatch://我的调度
 			_niuDataParser.setData("isMyDispatch", ((NiuItemBoolean) v).isChecked());
 			break;
-		case ViewIds.btnClean://重置
+		case R.id.btnClean://重置
 			_niuDataParser.clearAndRebuild();
 
-			((NiuItem) findViewById(ViewIds.Depart)).setContents(null);
-			((NiuItem) findViewById(ViewIds.Arrive)).setContents(null);
-			((NiuItem) findViewById(ViewIds.Order)).setContents(null);
-			((NiuItem) findViewById(ViewIds.Vehicle)).setContents(null);
-			((NiuItem) findViewById(ViewIds.Driver)).setContents(null);
-			((NiuItem) findViewById(ViewIds.DispatchStatus)).setContents(null);
-			((NiuItemBoolean) findViewById(ViewIds.MyDispatch)).setChecked(false);
+			((NiuItem) findViewById(R.id.Depart)).setContents(null);
+			((NiuItem) findViewById(R.id.Arrive)).setContents(null);
+			((NiuItem) findViewById(R.id.Order)).setContents(null);
+			((NiuItem) findViewById(R.id.Vehicle)).setContents(null);
+			((NiuItem) findViewById(R.id.Driver)).setContents(null);
+			((NiuItem) findViewById(R.id.DispatchStatus)).setContents(null);
+			((NiuItemBoolean) findViewById(R.id.MyDispatch)).setChecked(false);
 			break;
-		case ViewIds.btnCommit://提交
+		case R.id.btnCommit://提交
 			intent = new Intent();
 			intent.putExtra("CONDITIONS", _niuDataParser);
 			setResult(RESULT_OK, intent);

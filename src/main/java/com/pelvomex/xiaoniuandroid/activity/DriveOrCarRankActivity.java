@@ -46,10 +46,10 @@ public class DriveOrCarRankActivity extends NiuBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drive_or_car_rank);
 
-        TextView tv_title = (TextView) findViewById(R.ViewIds.activity_title);
+        TextView tv_title = (TextView) findViewById(R.id.activity_title);
         tv_title.setText(getIntent().getStringExtra("title"));
-        mProgressHub = (LinearLayout) findViewById(R.ViewIds.progress_bar);
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        mProgressHub = (LinearLayout) findViewById(R.id.progress_bar);
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DriveOrCarRankActivity.this.finish();
@@ -67,7 +67,7 @@ public class DriveOrCarRankActivity extends NiuBaseActivity {
         initPopWindowsData();
 
         init();
-        wv_news = (WebView)findViewById(R.ViewIds.wv_webview);
+        wv_news = (WebView)findViewById(R.id.wv_webview);
         initSettings();
         wv_news.loadUrl(getParams(date.split("-")[0],date.split("-")[1],code));
     }
@@ -86,7 +86,7 @@ public class DriveOrCarRankActivity extends NiuBaseActivity {
     }
     private void init() {
 
-        bar_item_layout = (TabBarView) findViewById(R.ViewIds.bar_item_layout);
+        bar_item_layout = (TabBarView) findViewById(R.id.bar_item_layout);
         bar_item_layout.setValue(textArray, mViewArray);
 
         view1.setOnSelectListener(new MenuViewFour.OnSelectListener() {

@@ -197,8 +197,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
         setContentView(R.layout.activity_driver_add);
         inflater = LayoutInflater.from(DriverAddActivity.this);
         dialogtwo = Utils.showLoadingDialog("正在请求中",this);
-        picView = findViewById(R.ViewIds.picList);
-        expandLl = findViewById(R.ViewIds.expandLl);
+        picView = findViewById(R.id.picList);
+        expandLl = findViewById(R.id.expandLl);
         _niuDataParser = new NiuDataParser(800);
         _driverInfo = (DriverInfo) this.getIntent().getSerializableExtra("DriverInfo");
         picList = Utils.getPicList();
@@ -278,49 +278,49 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
         size_picList = picList.size();
         picListAdapter = new PicListAdapter(this, picList, new MOnItemClickListener());
         picView.setAdapter(picListAdapter);
-        if (findViewById(R.ViewIds.niDriverIdNumberSt).getVisibility() == View.GONE && findViewById(R.ViewIds.niDriverIdNumberEt).getVisibility() == View.GONE) {
-            findViewById(R.ViewIds.idNumberEff).setVisibility(View.GONE);
+        if (findViewById(R.id.niDriverIdNumberSt).getVisibility() == View.GONE && findViewById(R.id.niDriverIdNumberEt).getVisibility() == View.GONE) {
+            findViewById(R.id.idNumberEff).setVisibility(View.GONE);
         }
         if (picList.size() == 0) {
             picView.setVisibility(View.GONE);
-            findViewById(R.ViewIds.picView).setVisibility(View.GONE);
+            findViewById(R.id.picView).setVisibility(View.GONE);
         }
         if (niDriverQualificationFirstTime.getVisibility() == View.GONE && niDriverQualificationSt.getVisibility() == View.GONE && niDriverQualificationEt.getVisibility() == View.GONE && driverLicenseAuthority.getVisibility() == View.GONE) {
-            findViewById(R.ViewIds.tv_jz).setVisibility(View.GONE);
+            findViewById(R.id.tv_jz).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.tv_jz).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_jz).setVisibility(View.VISIBLE);
         }
-        if (findViewById(R.ViewIds.niDriverIdNumberSt).getVisibility() == View.GONE && findViewById(R.ViewIds.niDriverIdNumberEt).getVisibility() == View.GONE) {
-            findViewById(R.ViewIds.idNumberEff).setVisibility(View.GONE);
+        if (findViewById(R.id.niDriverIdNumberSt).getVisibility() == View.GONE && findViewById(R.id.niDriverIdNumberEt).getVisibility() == View.GONE) {
+            findViewById(R.id.idNumberEff).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.idNumberEff).setVisibility(View.VISIBLE);
+            findViewById(R.id.idNumberEff).setVisibility(View.VISIBLE);
         }
     }
 
     private void initView() {
         // 进度指示
-        _progressBar = this.findViewById(R.ViewIds.progress_bar);
+        _progressBar = this.findViewById(R.id.progress_bar);
         _progressBar.setVisibility(View.GONE);
-        niDriverMobile = (NiuItem) this.findViewById(R.ViewIds.niDriverMobile);
+        niDriverMobile = (NiuItem) this.findViewById(R.id.niDriverMobile);
         if (_bIsUpdate) {
             niDriverMobile.setEditEnabled(false);
         }
-        progress_tv = (TextView) _progressBar.findViewById(R.ViewIds.progress_tv);
-        idNumberSt = (NiuItem) this.findViewById(R.ViewIds.niDriverIdNumberSt);
-        idNumberEt = (NiuItem) this.findViewById(R.ViewIds.niDriverIdNumberEt);
-        idNumberEff = (NiuItem) this.findViewById(R.ViewIds.idNumberEff);
-        reserveMobile = (NiuItem) this.findViewById(R.ViewIds.reserveMobile);
-        driverLicenseAuthority = (NiuItem) this.findViewById(R.ViewIds.driverLicenseAuthority);
-        niDriverQualificationFirstTime = (NiuItem) this.findViewById(R.ViewIds.niDriverQualificationFirstTime);
-        niDriverQualificationType = (NiuItem) this.findViewById(R.ViewIds.niDriverQualificationType);
-        niDriverQualificationSt = (NiuItem) this.findViewById(R.ViewIds.niDriverQualificationSt);
-        niDriverQualificationEt = (NiuItem) this.findViewById(R.ViewIds.niDriverQualificationEt);
-        qualificationCertificateStartDate = (NiuItem) this.findViewById(R.ViewIds.qualificationCertificateStartDate);
-        qualificationCertificateExpiryDate = (NiuItem) this.findViewById(R.ViewIds.qualificationCertificateExpiryDate);
-        bankAccountName = (NiuItem) this.findViewById(R.ViewIds.bankAccountName);
-        bankName = (NiuItem) this.findViewById(R.ViewIds.bankName);
-        TextView title = (TextView) findViewById(R.ViewIds.activity_title);
-        text1 = findViewById(R.ViewIds.text1);
+        progress_tv = (TextView) _progressBar.findViewById(R.id.progress_tv);
+        idNumberSt = (NiuItem) this.findViewById(R.id.niDriverIdNumberSt);
+        idNumberEt = (NiuItem) this.findViewById(R.id.niDriverIdNumberEt);
+        idNumberEff = (NiuItem) this.findViewById(R.id.idNumberEff);
+        reserveMobile = (NiuItem) this.findViewById(R.id.reserveMobile);
+        driverLicenseAuthority = (NiuItem) this.findViewById(R.id.driverLicenseAuthority);
+        niDriverQualificationFirstTime = (NiuItem) this.findViewById(R.id.niDriverQualificationFirstTime);
+        niDriverQualificationType = (NiuItem) this.findViewById(R.id.niDriverQualificationType);
+        niDriverQualificationSt = (NiuItem) this.findViewById(R.id.niDriverQualificationSt);
+        niDriverQualificationEt = (NiuItem) this.findViewById(R.id.niDriverQualificationEt);
+        qualificationCertificateStartDate = (NiuItem) this.findViewById(R.id.qualificationCertificateStartDate);
+        qualificationCertificateExpiryDate = (NiuItem) this.findViewById(R.id.qualificationCertificateExpiryDate);
+        bankAccountName = (NiuItem) this.findViewById(R.id.bankAccountName);
+        bankName = (NiuItem) this.findViewById(R.id.bankName);
+        TextView title = (TextView) findViewById(R.id.activity_title);
+        text1 = findViewById(R.id.text1);
         Utils.textViewchangeColor(text1,"*头像",0,1);
         if (_driverInfo != null) {
             title.setText("修改司机");
@@ -332,7 +332,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
         }
         jszList = Utils.getJszType();
         // 取消
-        findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.btn_cancel_activity).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (fromActivity != null && !"".equals(fromActivity)) {
@@ -345,24 +345,24 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
             }
         });
         // 保存
-        findViewById(R.ViewIds.btn_save_activity).setOnClickListener(this);
-        driverLicenseNo = (NiuItem) this.findViewById(R.ViewIds.driverLicenseNo);
-        niTransportName = (NiuItem) this.findViewById(R.ViewIds.niTransportName);
-        niDriverName = (NiuItem) this.findViewById(R.ViewIds.niDriverName);
-        qualificationCertificateNumber = (NiuItem) this.findViewById(R.ViewIds.qualificationCertificateNumber);
-        niDriverRelationType = (NiuItem) this.findViewById(R.ViewIds.niDriverRelationType);
-        niDriverSexType = (NiuItem) this.findViewById(R.ViewIds.niDriverGender);
-        niDriverIdNumber = (NiuItem) this.findViewById(R.ViewIds.niDriverIdNumber);
-        niDriverCardNumber = (NiuItem) this.findViewById(R.ViewIds.niDriverCardNumber);
-        niDriverDesc = (NiuItem) this.findViewById(R.ViewIds.niDriverDesc);
-        niDriverSaveContacts = (NiuItemBoolean) this.findViewById(R.ViewIds.niDriverSaveContacts);
-        btnSave = (Button) this.findViewById(R.ViewIds.btnGo);
+        findViewById(R.id.btn_save_activity).setOnClickListener(this);
+        driverLicenseNo = (NiuItem) this.findViewById(R.id.driverLicenseNo);
+        niTransportName = (NiuItem) this.findViewById(R.id.niTransportName);
+        niDriverName = (NiuItem) this.findViewById(R.id.niDriverName);
+        qualificationCertificateNumber = (NiuItem) this.findViewById(R.id.qualificationCertificateNumber);
+        niDriverRelationType = (NiuItem) this.findViewById(R.id.niDriverRelationType);
+        niDriverSexType = (NiuItem) this.findViewById(R.id.niDriverGender);
+        niDriverIdNumber = (NiuItem) this.findViewById(R.id.niDriverIdNumber);
+        niDriverCardNumber = (NiuItem) this.findViewById(R.id.niDriverCardNumber);
+        niDriverDesc = (NiuItem) this.findViewById(R.id.niDriverDesc);
+        niDriverSaveContacts = (NiuItemBoolean) this.findViewById(R.id.niDriverSaveContacts);
+        btnSave = (Button) this.findViewById(R.id.btnGo);
         niDriverRelationType.setOnClickListener(this);
         niDriverSexType.setOnClickListener(this);
         idNumberEt.setOnClickListener(this);
         idNumberSt.setOnClickListener(this);
         idNumberEff.setOnClickListener(this);
-        findViewById(R.ViewIds.headerRl).setOnClickListener(this);
+        findViewById(R.id.headerRl).setOnClickListener(this);
         niDriverQualificationSt.setOnClickListener(this);
         niDriverQualificationEt.setOnClickListener(this);
         qualificationCertificateStartDate.setOnClickListener(this);
@@ -373,9 +373,9 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
         btnSave.setOnClickListener(this);
 
         if (fromActivity != null && !"".equals(fromActivity)) {
-            this.findViewById(R.ViewIds.niTransportName).setVisibility(View.GONE);
-            this.findViewById(R.ViewIds.niDriverRelationType).setVisibility(View.GONE);
-            this.findViewById(R.ViewIds.niDriverMobile).setVisibility(View.GONE);
+            this.findViewById(R.id.niTransportName).setVisibility(View.GONE);
+            this.findViewById(R.id.niDriverRelationType).setVisibility(View.GONE);
+            this.findViewById(R.id.niDriverMobile).setVisibility(View.GONE);
         }
         niDriverMobile.getEditText().addTextChangedListener(new TextWatcher() {
 
@@ -513,9 +513,9 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                 this.qualificationCertificateNumber.setEditContent(_driverInfo.getQualificationCerrificateNumber());
             }
             if (!TextUtils.isEmpty(_driverInfo.getPortraitPhotoUrl())) {
-                findViewById(R.ViewIds.headImg).setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.headLl).setVisibility(View.GONE);
-                _imageLoader.displayImage(_driverInfo.getPortraitPhotoUrl(), (ImageView) findViewById(R.ViewIds.headImg));
+                findViewById(R.id.headImg).setVisibility(View.VISIBLE);
+                findViewById(R.id.headLl).setVisibility(View.GONE);
+                _imageLoader.displayImage(_driverInfo.getPortraitPhotoUrl(), (ImageView) findViewById(R.id.headImg));
             }
             if (isEndless != null && !"".equals(isEndless)) {
                 if (isEndless.equals("1")) {
@@ -781,7 +781,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                 break;
             case REQUEST_CODE_EXANPAND_FIELD:
                 HashMap<String, Object> item = (HashMap<String, Object>) data.getSerializableExtra("DICT_CHECKED_ITEM");
-                NiuItem clickItem = expandLl.getChildAt(Integer.parseInt(String.valueOf(item.get("dict_id")))).findViewById(R.ViewIds.textClickItem);
+                NiuItem clickItem = expandLl.getChildAt(Integer.parseInt(String.valueOf(item.get("dict_id")))).findViewById(R.id.textClickItem);
                 clickItem.setExtContent(String.valueOf(item.get("dict_name")));
                 clickItem.setTag(String.valueOf(item.get("dict_code")));
                 break;
@@ -797,12 +797,12 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                 }
                 if (!TextUtils.isEmpty(sb.toString())) {
                     String text = sb.substring(0, sb.lastIndexOf("、")).toString();
-                    NiuItem clickItem2 = expandLl.getChildAt(Integer.parseInt(String.valueOf(items.get(0).get("dict_id")))).findViewById(R.ViewIds.textClickItem);
+                    NiuItem clickItem2 = expandLl.getChildAt(Integer.parseInt(String.valueOf(items.get(0).get("dict_id")))).findViewById(R.id.textClickItem);
                     clickItem2.setExtContent(text);
                 }
                 break;
             case REQUEST_CODE_EXANPAND_IMAGE:
-                NiuImageItem imgItem = (NiuImageItem) expandLl.getChildAt(data.getIntExtra("takePhotoCount",0)).findViewById(R.ViewIds.imgItem);
+                NiuImageItem imgItem = (NiuImageItem) expandLl.getChildAt(data.getIntExtra("takePhotoCount",0)).findViewById(R.id.imgItem);
                 imgItem.setImage(BitmapUtils.getBitmapBySize(data.getStringExtra("IMAGE_PATH"),200,200));
                 imgItem.setTag(data.getStringExtra("IMAGE_PATH"));
                 break;
@@ -825,7 +825,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.niDriverRelationType:
+            case R.id.niDriverRelationType:
                 ArrayList<HashMap<String, Object>> relationArrayList = new ArrayList<HashMap<String, Object>>();
                 for (int i = 0; i < relationTypes.length; i++) {
                     HashMap<String, Object> hmResultItem2 = new HashMap<String, Object>();
@@ -836,7 +836,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                 ((NiuApplication) getApplication()).getDictSelectedItemByData(this, true, "relationType",
                         relationArrayList, arrHistoryDictIDs, REQUEST_CODE_DRIVER_RELATION_TYPE);
                 break;
-            case R.ViewIds.niDriverGender:
+            case R.id.niDriverGender:
                 ArrayList<HashMap<String, Object>> sexArrayList = new ArrayList<HashMap<String, Object>>();
 
                 for (int i = 0; i < genderTypes.length; i++) {
@@ -848,31 +848,31 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                 ((NiuApplication) getApplication()).getDictSelectedItemByData(this, true, "gender", sexArrayList,
                         arrSexHistoyDicIDs, REQUEST_CODE_DRIVER_GENDER_TYPE);
                 break;
-            case R.ViewIds.btn_save_activity:
-            case R.ViewIds.btnGo:
+            case R.id.btn_save_activity:
+            case R.id.btnGo:
                 driverSave();
                 break;
-            case R.ViewIds.idFrontPhoto:
+            case R.id.idFrontPhoto:
                 _niuImagerIdFront.popImagerMenu();
                 break;
-            case R.ViewIds.idBackPhoto:
+            case R.id.idBackPhoto:
                 _niuImagerIdBack.popImagerMenu();
                 break;
-            case R.ViewIds.yhkZmPhoto:
+            case R.id.yhkZmPhoto:
                 yhkZmPhoto.popImagerMenu();
                 break;
-            case R.ViewIds.swIdZmPhoto:
+            case R.id.swIdZmPhoto:
                 swIdZmPhoto.popImagerMenu();
                 break;
-            case R.ViewIds.DrivingLicense:
+            case R.id.DrivingLicense:
                 _niuImagerDrivingLicense.popImagerMenu();
                 break;
-            case R.ViewIds.niTransportName:
+            case R.id.niTransportName:
                 Intent intent = new Intent(this, VehicleTeamListActivity.class);
                 intent.putExtra("isPublic", true);
                 startActivityForResult(intent, REQUEST_CODE_TEAM);
                 break;
-            case R.ViewIds.niDriverSaveContacts:
+            case R.id.niDriverSaveContacts:
                 if (_isSaveContacts) {
                     _isSaveContacts = false;
                     niDriverSaveContacts.setChecked(false);
@@ -881,7 +881,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                     niDriverSaveContacts.setChecked(true);
                 }
                 break;
-            case R.ViewIds.idNumberEff:
+            case R.id.idNumberEff:
                 ArrayList<HashMap<String, Object>> idArrayList = new ArrayList<HashMap<String, Object>>();
                 for (int i = 0; i < idNumTypes.length; i++) {
                     HashMap<String, Object> hmResultItem2 = new HashMap<String, Object>();
@@ -893,8 +893,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                         null, REQUEST_CODE_ID_NUMBER_EFFER);
 
                 break;
-            case R.ViewIds.niDriverIdNumberSt:
-                new SelectDateTimePopWin(this, idNumberSt.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd") {
+            case R.id.niDriverIdNumberSt:
+                new SelectDateTimePopWin(this, idNumberSt.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
 
                     @Override
                     public void returnDate(String date) {
@@ -904,8 +904,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                 };
                 break;
-            case R.ViewIds.niDriverIdNumberEt:
-                new SelectDateTimePopWin(this, idNumberEt.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd") {
+            case R.id.niDriverIdNumberEt:
+                new SelectDateTimePopWin(this, idNumberEt.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
 
                     @Override
                     public void returnDate(String date) {
@@ -915,8 +915,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                 };
                 break;
-            case R.ViewIds.niDriverQualificationFirstTime:
-                new SelectDateTimePopWin(this, niDriverQualificationFirstTime.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd") {
+            case R.id.niDriverQualificationFirstTime:
+                new SelectDateTimePopWin(this, niDriverQualificationFirstTime.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
 
                     @Override
                     public void returnDate(String date) {
@@ -926,8 +926,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                 };
                 break;
-            case R.ViewIds.niDriverQualificationSt:
-                new SelectDateTimePopWin(this, niDriverQualificationSt.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd") {
+            case R.id.niDriverQualificationSt:
+                new SelectDateTimePopWin(this, niDriverQualificationSt.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
 
                     @Override
                     public void returnDate(String date) {
@@ -937,8 +937,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                 };
                 break;
-            case R.ViewIds.niDriverQualificationEt:
-                new SelectDateTimePopWin(this, niDriverQualificationEt.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd") {
+            case R.id.niDriverQualificationEt:
+                new SelectDateTimePopWin(this, niDriverQualificationEt.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
 
                     @Override
                     public void returnDate(String date) {
@@ -948,8 +948,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                 };
                 break;
-            case R.ViewIds.qualificationCertificateStartDate:
-                new SelectDateTimePopWin(this, qualificationCertificateStartDate.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd") {
+            case R.id.qualificationCertificateStartDate:
+                new SelectDateTimePopWin(this, qualificationCertificateStartDate.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
 
                     @Override
                     public void returnDate(String date) {
@@ -959,8 +959,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                 };
                 break;
-            case R.ViewIds.qualificationCertificateExpiryDate:
-                new SelectDateTimePopWin(this, qualificationCertificateExpiryDate.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd") {
+            case R.id.qualificationCertificateExpiryDate:
+                new SelectDateTimePopWin(this, qualificationCertificateExpiryDate.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
 
                     @Override
                     public void returnDate(String date) {
@@ -970,7 +970,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                 };
                 break;
-            case R.ViewIds.niDriverQualificationType:
+            case R.id.niDriverQualificationType:
                 ArrayList<HashMap<String, Object>> relationArrayList1 = new ArrayList<HashMap<String, Object>>();
                 for (int i = 0; i < jszList.size(); i++) {
                     HashMap<String, Object> hmResultItem2 = new HashMap<String, Object>();
@@ -981,7 +981,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                 ((NiuApplication) getApplication()).getDictSelectedItemByData(this, true, "gsrelationType", relationArrayList1,
                         null, REQUEST_CODE_DRIVER_JSZ_TYPE);
                 break;
-            case R.ViewIds.headerRl:
+            case R.id.headerRl:
                 _niuImagerHead.popImagerMenu();
                 break;
         }
@@ -1063,14 +1063,14 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
     private boolean doverifyIdNumber(String mobile) {
         if (!IDCardUtil.isIDCard(mobile)) {
             if (TextUtils.isEmpty(mobile)) {
-                ((EditText) ((NiuItem) this.findViewById(R.ViewIds.niDriverIdNumber))._edit).setHintTextColor(getResources().getColor(R.color.flag_red));
+                ((EditText) ((NiuItem) this.findViewById(R.id.niDriverIdNumber))._edit).setHintTextColor(getResources().getColor(R.color.flag_red));
             } else {
-                ((EditText) ((NiuItem) this.findViewById(R.ViewIds.niDriverIdNumber))._edit).setTextColor(getResources().getColor(R.color.flag_red));
+                ((EditText) ((NiuItem) this.findViewById(R.id.niDriverIdNumber))._edit).setTextColor(getResources().getColor(R.color.flag_red));
             }
 
             return false;
         } else {
-            ((NiuItem) this.findViewById(R.ViewIds.niDriverIdNumber)).showInputOK();
+            ((NiuItem) this.findViewById(R.id.niDriverIdNumber)).showInputOK();
             return true;
         }
     }
@@ -1111,9 +1111,9 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                 DriverAddActivity.this.overridePendingTransition(R.anim.slide_none, R.anim.slide_down_out);
             }
         } else {
-            findViewById(R.ViewIds.btn_save_activity).setEnabled(true);
-            findViewById(R.ViewIds.btnGo).setEnabled(true);
-            findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_save_activity).setEnabled(true);
+            findViewById(R.id.btnGo).setEnabled(true);
+            findViewById(R.id.container).setVisibility(View.VISIBLE);
             ViewUtils.alertMessage(DriverAddActivity.this, headerInfo);
         }
     }
@@ -1258,19 +1258,19 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                             picList.get(picIndex).setFiledId(contentInfo.getFileID());
                             picList.get(picIndex).setPrivateField(uploadHeader.getPrivateField());
                             if (uploadHeader.getPrivateField().equals(idFrontPhotoFileID)) {
-                                showImageView(picView.getChildAt(picIndex).findViewById(R.ViewIds.iv),picView.getChildAt(picIndex).findViewById(R.ViewIds.ll),_strIdFront);
+                                showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv),picView.getChildAt(picIndex).findViewById(R.id.ll),_strIdFront);
                             } else if (uploadHeader.getPrivateField().equals(bankCardFrontPhotoFileID)) {
-                                showImageView(picView.getChildAt(picIndex).findViewById(R.ViewIds.iv),picView.getChildAt(picIndex).findViewById(R.ViewIds.ll),_stryhkZmPhoto);
+                                showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv),picView.getChildAt(picIndex).findViewById(R.id.ll),_stryhkZmPhoto);
                             } else if (uploadHeader.getPrivateField().equals(idBackPhotoFileID)) {
-                                showImageView(picView.getChildAt(picIndex).findViewById(R.ViewIds.iv),picView.getChildAt(picIndex).findViewById(R.ViewIds.ll),_strIdBack);
+                                showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv),picView.getChildAt(picIndex).findViewById(R.id.ll),_strIdBack);
                             } else if (uploadHeader.getPrivateField().equals(licensePhotoFileID)) {
-                                showImageView(picView.getChildAt(picIndex).findViewById(R.ViewIds.iv),picView.getChildAt(picIndex).findViewById(R.ViewIds.ll),_strDrivingLicense);
+                                showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv),picView.getChildAt(picIndex).findViewById(R.id.ll),_strDrivingLicense);
                             } else if (uploadHeader.getPrivateField().equals(qualificationCertificateFileID)) {
-                                showImageView(picView.getChildAt(picIndex).findViewById(R.ViewIds.iv),picView.getChildAt(picIndex).findViewById(R.ViewIds.ll),_strQualificationCertificate);
+                                showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv),picView.getChildAt(picIndex).findViewById(R.id.ll),_strQualificationCertificate);
                             } else if (uploadHeader.getPrivateField().equals(portraitPhotoFileID)) {
-                                showImageView(findViewById(R.ViewIds.headImg),findViewById(R.ViewIds.headLl),imageHeadUrl);
+                                showImageView(findViewById(R.id.headImg),findViewById(R.id.headLl),imageHeadUrl);
                             } else if (uploadHeader.getPrivateField().equals(arrOtherPhotoInfo)) {
-                                showImageView(picView.getChildAt(picIndex).findViewById(R.ViewIds.iv),picView.getChildAt(picIndex).findViewById(R.ViewIds.ll),_strOtherPhoto);
+                                showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv),picView.getChildAt(picIndex).findViewById(R.id.ll),_strOtherPhoto);
                                 if (picIndex == picList.size() - 1) {
                                     picList.add(new DeskItem(DriverAddActivity.arrOtherPhotoInfo,true, "*其他证照" + (size_otherPhoto + 2), false, "", "",""));
                                     size_otherPhoto++;
@@ -1729,8 +1729,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
     private void creatLayout(ArrayList<ExpansionFieldInfo> mfieldInfoList) {
         for (int i = 0; i < mfieldInfoList.size(); i++) {
             View layout = inflater.inflate(R.layout.item_img_item, null);
-            NiuItem contentItem = layout.findViewById(R.ViewIds.textItem);
-            NiuItem clickItem = layout.findViewById(R.ViewIds.textClickItem);
+            NiuItem contentItem = layout.findViewById(R.id.textItem);
+            NiuItem clickItem = layout.findViewById(R.id.textClickItem);
             contentItem.setMust(!(mfieldInfoList.get(i).getIsEmpty() == 0));
             clickItem.setMust(!(mfieldInfoList.get(i).getIsEmpty() == 0));
             layout.setTag(mfieldInfoList.get(i));
@@ -1789,7 +1789,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                         @Override
                         public void onClick(View v) {
-                            View logistics_employee_main = DriverAddActivity.this.findViewById(R.ViewIds.container);
+                            View logistics_employee_main = DriverAddActivity.this.findViewById(R.id.container);
                             new SelectDateTimePopWin(DriverAddActivity.this, "",
                                     logistics_employee_main, "yyyy-MM-dd") {
 
@@ -1820,7 +1820,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
 
                         @Override
                         public void onClick(View v) {
-                            View logistics_employee_main = DriverAddActivity.this.findViewById(R.ViewIds.container);
+                            View logistics_employee_main = DriverAddActivity.this.findViewById(R.id.container);
                             new SelectDateTimePopWin(DriverAddActivity.this, "",
                                     logistics_employee_main, "yyyy-MM-dd HH:mm") {
 
@@ -1876,12 +1876,12 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                     break;
                 case 2521006:
                     contentItem.setVisibility(View.GONE);
-                    NiuImageItem imgItem = (NiuImageItem) layout.findViewById(R.ViewIds.imgItem);
+                    NiuImageItem imgItem = (NiuImageItem) layout.findViewById(R.id.imgItem);
                     imgItem.setDesc(mfieldInfoList.get(i).getFieldName());
                     imgItem.setMust(!(mfieldInfoList.get(i).getIsEmpty() == 0));
-                    layout.findViewById(R.ViewIds.imgItem).setVisibility(View.VISIBLE);
+                    layout.findViewById(R.id.imgItem).setVisibility(View.VISIBLE);
                     final NiuImager _niuImagerExpansion = new NiuImager(this, REQUEST_CODE_EXANPAND_IMAGE, i);
-                    layout.findViewById(R.ViewIds.imgItem).setOnClickListener(new OnClickListener() {
+                    layout.findViewById(R.id.imgItem).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             _niuImagerExpansion.popImagerMenu();
@@ -1890,8 +1890,8 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                     if (_driverInfo != null && _driverInfo.getArrExpansionFieldColumn() != null && !_driverInfo.getArrExpansionFieldColumn().isEmpty()) {
                         for (int j = 0; j < _driverInfo.getArrExpansionFieldColumn().size(); j++) {
                             if (mfieldInfoList.get(i).getExpansionFieldID().equals(_driverInfo.getArrExpansionFieldColumn().get(j).getColumnID())) {
-                                _imageLoader.displayImage(_driverInfo.getArrExpansionFieldColumn().get(j).getColumnValue(), ((NiuImageItem) layout.findViewById(R.ViewIds.imgItem)).getImageView());
-                                ((NiuImageItem) layout.findViewById(R.ViewIds.imgItem)).setTag(_driverInfo.getArrExpansionFieldColumn().get(j).getColumnValue());
+                                _imageLoader.displayImage(_driverInfo.getArrExpansionFieldColumn().get(j).getColumnValue(), ((NiuImageItem) layout.findViewById(R.id.imgItem)).getImageView());
+                                ((NiuImageItem) layout.findViewById(R.id.imgItem)).setTag(_driverInfo.getArrExpansionFieldColumn().get(j).getColumnValue());
                             }
                         }
                     }
@@ -1947,9 +1947,9 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
         if (fieldInfoArrayList != null && fieldInfoArrayList.size() > 0) {
             for (int i = 0; i < fieldInfoArrayList.size(); i++) {
                 ExpansionFieldInfo info = (ExpansionFieldInfo) expandLl.getChildAt(i).getTag();
-                NiuItem contentItem = expandLl.getChildAt(i).findViewById(R.ViewIds.textItem);
-                NiuItem clickItem = expandLl.getChildAt(i).findViewById(R.ViewIds.textClickItem);
-                NiuItem imgItem = expandLl.getChildAt(i).findViewById(R.ViewIds.imgItem);
+                NiuItem contentItem = expandLl.getChildAt(i).findViewById(R.id.textItem);
+                NiuItem clickItem = expandLl.getChildAt(i).findViewById(R.id.textClickItem);
+                NiuItem imgItem = expandLl.getChildAt(i).findViewById(R.id.imgItem);
                 ExpansionFieldColumn expansionFieldColumn = new ExpansionFieldColumn();
                 expansionFieldColumn.setColumnID(info.getExpansionFieldID());
                 expansionFieldColumn.setColumnName(info.getFieldName());
@@ -1971,7 +1971,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                             _niuDataParser.addAttachmentFile(new NiuFileInfo(info.getExpansionFieldID(), (String) imgItem.getTag(), 8));
                         } else if (imgItem.getTag() != null && imgItem.getTag().toString().contains("http")) {
                             Log.e("DOCUMENT_TYPE", imgItem.getTag() + "");
-                            Log.e("DOCUMENT_TYPE", ((NiuImageItem) expandLl.getChildAt(i).findViewById(R.ViewIds.imgItem)).getImageView().getTag() + "");
+                            Log.e("DOCUMENT_TYPE", ((NiuImageItem) expandLl.getChildAt(i).findViewById(R.id.imgItem)).getImageView().getTag() + "");
                             expansionFieldColumn.setColumnValue(imgItem.getTag() + "");
                         } else {
                             expansionFieldColumn.setColumnValue(null);

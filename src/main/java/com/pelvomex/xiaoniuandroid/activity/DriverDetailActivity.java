@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.CustomDocumentInfo;
@@ -54,13 +53,13 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_driver_detail);
-		findViewById(ViewIds.btn_edit_activity).setVisibility(View.GONE);
+		findViewById(R.id.btn_edit_activity).setVisibility(View.GONE);
 		initView();
 		_niuDataParser = new NiuDataParser(803); // 请求司机详情
 		_niuDataParser.setData("driverID", getIntent().getStringExtra("driverID"));
 		niuAsyncHttp = new NiuAsyncHttp(803, this);
 		niuAsyncHttp.doCommunicate(_niuDataParser.getData()); // 执行通信（发送HTTP请求） 
-		desc = (NiuItem)findViewById(ViewIds.Desc);
+		desc = (NiuItem)findViewById(R.id.Desc);
 		showOrHide();
 		isRevise();
 	}
@@ -95,8 +94,8 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 						}
 					}
 				}
-				if(findViewById(ViewIds.niDriverIdNumberSt).getVisibility()==View.GONE&&findViewById(ViewIds.niDriverIdNumberEt).getVisibility()==View.GONE){
-					findViewById(ViewIds.idNumberEff).setVisibility(View.GONE);
+				if(findViewById(R.id.niDriverIdNumberSt).getVisibility()==View.GONE&&findViewById(R.id.niDriverIdNumberEt).getVisibility()==View.GONE){
+					findViewById(R.id.idNumberEff).setVisibility(View.GONE);
 				}
     }
    
@@ -109,7 +108,7 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 				isUpdate=true;
 				_niuDataParser = new NiuDataParser(803); // 重新请求司机详情
 				_niuDataParser.setData("driverID", getIntent().getStringExtra("driverID"));
-				findViewById(ViewIds.container).setVisibility(View.GONE);
+				findViewById(R.id.container).setVisibility(View.GONE);
 				new NiuAsyncHttp(803, this).doCommunicate(_niuDataParser.getData()); // 执行通信（发送HTTP请求） 
 			}	
 		}
@@ -157,11 +156,11 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 				if(content!=null&&!(content.get("hasUpdAuthority") instanceof JsonNull)){
 				Boolean isUpd=content.get("hasUpdAuthority").getAsBoolean();
 					if(isUpd!=null&&isUpd){
-						findViewById(ViewIds.btnEdit).setVisibility(View.VISIBLE);
-						findViewById(ViewIds.btn_edit_activity).setVisibility(View.VISIBLE);
+						findViewById(R.id.btnEdit).setVisibility(View.VISIBLE);
+						findViewById(R.id.btn_edit_activity).setVisibility(View.VISIBLE);
 					}else{
-						findViewById(ViewIds.btnEdit).setVisibility(View.GONE);
-						findViewById(ViewIds.btn_edit_activity).setVisibility(View.GONE);
+						findViewById(R.id.btnEdit).setVisibility(View.GONE);
+						findViewById(R.id.btn_edit_activity).setVisibility(View.GONE);
 					}
 				}
 				
@@ -181,7 +180,7 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 			return;
 		IMAGES.clear();
 		IMAGES= new ArrayList<String>();
-		findViewById(ViewIds.container).setVisibility(View.VISIBLE);
+		findViewById(R.id.container).setVisibility(View.VISIBLE);
 		
 		_licensePhotoUrl = _driverInfo.getLicensePhotoUrl();
 		_idFrontUrl = _driverInfo.getIdPhotoUrl();
@@ -190,7 +189,7 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 		
 		//预留手机号
 		if(!TextUtils.isEmpty(_driverInfo.getResMobile())){
-			((NiuItem) findViewById(ViewIds.reserveMobile)).setExtContent(_driverInfo.getResMobile());
+			((NiuItem) findViewById(R.id.reserveMobile)).setExtContent(_driverInfo.getResMobile());
 		}
 		
 		// 其他证照
@@ -200,64 +199,64 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 		
         //证件有效期
 		if (!TextUtils.isEmpty(_driverInfo.getEffectiveStartDate())) {
-			((NiuItem) findViewById(ViewIds.niDriverIdNumberSt)).setExtContent(_driverInfo.getEffectiveStartDate());
+			((NiuItem) findViewById(R.id.niDriverIdNumberSt)).setExtContent(_driverInfo.getEffectiveStartDate());
 		}
 		if (!TextUtils.isEmpty(_driverInfo.getEffectiveEndDate())) {
-			((NiuItem) findViewById(ViewIds.niDriverIdNumberEt)).setExtContent(_driverInfo.getEffectiveEndDate());
+			((NiuItem) findViewById(R.id.niDriverIdNumberEt)).setExtContent(_driverInfo.getEffectiveEndDate());
 		}
 		
         //证件有效期是否长期
 		if (_driverInfo.getIsEndless()!=null) {
-			((NiuItem) findViewById(ViewIds.idNumberEff)).setExtContent(_driverInfo.getIsEndless().equals("1")?"是":"否");
+			((NiuItem) findViewById(R.id.idNumberEff)).setExtContent(_driverInfo.getIsEndless().equals("1")?"是":"否");
 		}
 		
 		//证件有效期长期，则结束时间隐藏
 		if(_driverInfo.getIsEndless()!=null){
 		if(_driverInfo.getIsEndless().equals("1")){
-			((NiuItem) findViewById(ViewIds.niDriverIdNumberEt)).setVisibility(View.GONE);
+			((NiuItem) findViewById(R.id.niDriverIdNumberEt)).setVisibility(View.GONE);
 		}else{
-			((NiuItem) findViewById(ViewIds.niDriverIdNumberEt)).setVisibility(View.VISIBLE);
+			((NiuItem) findViewById(R.id.niDriverIdNumberEt)).setVisibility(View.VISIBLE);
 		}
 		}else{
-			((NiuItem) findViewById(ViewIds.niDriverIdNumberEt)).setVisibility(View.GONE);
+			((NiuItem) findViewById(R.id.niDriverIdNumberEt)).setVisibility(View.GONE);
 		}
        
 		//司机首次领取时间
 		if (!TextUtils.isEmpty(_driverInfo.getDriverLicenceFirstGetDate())) {
-			((NiuItem) findViewById(ViewIds.niDriverQualificationFirstTime)).setExtContent(_driverInfo.getDriverLicenceFirstGetDate());
+			((NiuItem) findViewById(R.id.niDriverQualificationFirstTime)).setExtContent(_driverInfo.getDriverLicenceFirstGetDate());
 		}
 		
 		//准驾车型发证机关/发证单位/发证机构
 		if (!TextUtils.isEmpty(_driverInfo.getDriverLicenseAuthority())) {
-			((NiuItem) findViewById(ViewIds.driverLicenseAuthority)).setExtContent(_driverInfo.getDriverLicenseAuthority());
+			((NiuItem) findViewById(R.id.driverLicenseAuthority)).setExtContent(_driverInfo.getDriverLicenseAuthority());
 		}
 	
 		//准驾车型
 		if (!TextUtils.isEmpty(_driverInfo.getDriverLicenseType())) {
 			 for(int i=0;i<jszList.size();i++){
 				 if(jszList.get(i).getId()==Integer.parseInt(_driverInfo.getDriverLicenseType())){
-					 ((NiuItem) findViewById(ViewIds.niDriverQualificationType)).setExtContent(jszList.get(i).getName());
+					 ((NiuItem) findViewById(R.id.niDriverQualificationType)).setExtContent(jszList.get(i).getName());
 				 }
 			 }
 		}
 		
 		//有效期开始
 		if (!TextUtils.isEmpty(_driverInfo.getDriverLicenceStartDate())) {
-			((NiuItem) findViewById(ViewIds.niDriverQualificationSt)).setExtContent(_driverInfo.getDriverLicenceStartDate());		
+			((NiuItem) findViewById(R.id.niDriverQualificationSt)).setExtContent(_driverInfo.getDriverLicenceStartDate());		
 		}
 		
 		//有效期结束
 		if (!TextUtils.isEmpty(_driverInfo.getDriverLicenceExpiryDate())) {
-			((NiuItem) findViewById(ViewIds.niDriverQualificationEt)).setExtContent(_driverInfo.getDriverLicenceExpiryDate());
+			((NiuItem) findViewById(R.id.niDriverQualificationEt)).setExtContent(_driverInfo.getDriverLicenceExpiryDate());
 		}
 		
 		//从业资格证有效期开始
 		if (!TextUtils.isEmpty(_driverInfo.getQualificationCertificateStartDate())) {
-			((NiuItem) findViewById(ViewIds.qualificationCertificateStartDate)).setExtContent(_driverInfo.getQualificationCertificateStartDate());
+			((NiuItem) findViewById(R.id.qualificationCertificateStartDate)).setExtContent(_driverInfo.getQualificationCertificateStartDate());
 		}
 		//从业资格证有效期结束
 		if (!TextUtils.isEmpty(_driverInfo.getQualificationCertificateExpiryDate())) {
-			((NiuItem) findViewById(ViewIds.qualificationCertificateExpiryDate)).setExtContent(_driverInfo.getQualificationCertificateExpiryDate());
+			((NiuItem) findViewById(R.id.qualificationCertificateExpiryDate)).setExtContent(_driverInfo.getQualificationCertificateExpiryDate());
 		}
 		
 		
@@ -278,52 +277,52 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 		}
 		
 		//驾驶证号
-		((NiuItem) findViewById(ViewIds.driverLicenseNo)).setExtContent(_driverInfo.getDriverLicenseNo());	
+		((NiuItem) findViewById(R.id.driverLicenseNo)).setExtContent(_driverInfo.getDriverLicenseNo());	
 		
 		
 		
 		
-		((NiuItem) findViewById(ViewIds.Name)).setExtContent(_driverInfo
+		((NiuItem) findViewById(R.id.Name)).setExtContent(_driverInfo
 				.getName() + sex);
 		if(!TextUtils.isEmpty(_driverInfo.getFaceRecognitionResult())&&_driverInfo.getFaceRecognitionResult().equals("1")){
-			((NiuItem) findViewById(ViewIds.Name)).setOperationIcon(R.drawable.police_yan);
+			((NiuItem) findViewById(R.id.Name)).setOperationIcon(R.drawable.police_yan);
 		}else{
-			((NiuItem) findViewById(ViewIds.Name)).setOperationIcon(-1);
+			((NiuItem) findViewById(R.id.Name)).setOperationIcon(-1);
 		}
 		
-		((NiuItem) findViewById(ViewIds.Mobile)).setExtContent(_driverInfo
+		((NiuItem) findViewById(R.id.Mobile)).setExtContent(_driverInfo
 				.getMobile());
-		((NiuItem) findViewById(ViewIds.bankAccountName)).setExtContent(
+		((NiuItem) findViewById(R.id.bankAccountName)).setExtContent(
 				TextUtils.isEmpty(_driverInfo.getBankAccName())?"":_driverInfo.getBankAccName());
-		((NiuItem) findViewById(ViewIds.bankName)).setExtContent(
+		((NiuItem) findViewById(R.id.bankName)).setExtContent(
 				TextUtils.isEmpty(_driverInfo.getOpeningBank())?"":_driverInfo.getOpeningBank());
 		NoUnderlineSpan span = new NoUnderlineSpan();
 		
 		
-		if (((TextView) ((NiuItem) findViewById(ViewIds.Mobile))._extContent).getText() instanceof Spannable) {
-			Spannable ssb = (Spannable) ((TextView) ((NiuItem) findViewById(ViewIds.Mobile))._extContent).getText();
+		if (((TextView) ((NiuItem) findViewById(R.id.Mobile))._extContent).getText() instanceof Spannable) {
+			Spannable ssb = (Spannable) ((TextView) ((NiuItem) findViewById(R.id.Mobile))._extContent).getText();
 			ssb.setSpan(span, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		if(_driverInfo.getRelationType()==9){
-			findViewById(ViewIds.btnCollect).setVisibility(View.VISIBLE);
+			findViewById(R.id.btnCollect).setVisibility(View.VISIBLE);
 		}
 		else{
-			findViewById(ViewIds.Relation).setVisibility(View.VISIBLE);
-			findViewById(ViewIds.btnCollect).setVisibility(View.GONE);
-			((NiuItem) findViewById(ViewIds.Relation)).setExtContent(
+			findViewById(R.id.Relation).setVisibility(View.VISIBLE);
+			findViewById(R.id.btnCollect).setVisibility(View.GONE);
+			((NiuItem) findViewById(R.id.Relation)).setExtContent(
 					_driverInfo.getRelationType()==1?"外协司机":"公司同事"
 					);
 			
 		}
 		
 		//所属车队名称
-		NiuItem teamItem = (NiuItem)findViewById(ViewIds.DrivingTeam);
+		NiuItem teamItem = (NiuItem)findViewById(R.id.DrivingTeam);
 		if(! TextUtils.isEmpty(_driverInfo.getTeamName())){
 			teamItem.setExtContent(_driverInfo.getTeamName());
 		}
 
 		
-		NiuItem cardNumberItem = (NiuItem)findViewById(ViewIds.cardNumber);
+		NiuItem cardNumberItem = (NiuItem)findViewById(R.id.cardNumber);
 		if(!TextUtils.isEmpty(_driverInfo.getBankcardNumber())){
 			cardNumberItem.setExtContent(_driverInfo.getBankcardNumber());
 		}
@@ -335,68 +334,68 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 		}
 		
 		if (TextUtils.isEmpty(_driverInfo.getIdNumber())) {
-			((NiuItem) findViewById(ViewIds.IDNumber)).setExtContent(getResources().getString(R.string.desc_unregistered_idnumber));
+			((NiuItem) findViewById(R.id.IDNumber)).setExtContent(getResources().getString(R.string.desc_unregistered_idnumber));
 		}else{
-			((NiuItem) findViewById(ViewIds.IDNumber)).setExtContent(DisplayUtils.getIDNumber(_driverInfo.getIdNumber()));
+			((NiuItem) findViewById(R.id.IDNumber)).setExtContent(DisplayUtils.getIDNumber(_driverInfo.getIdNumber()));
 		}
 		
 		//从业资格证编号
 		if(!TextUtils.isEmpty(_driverInfo.getQualificationCerrificateNumber())){
-			((NiuItem)findViewById(ViewIds.qualificationNumber)).setExtContent(_driverInfo.getQualificationCerrificateNumber());
+			((NiuItem)findViewById(R.id.qualificationNumber)).setExtContent(_driverInfo.getQualificationCerrificateNumber());
 		}
 		 
 		if(_driverInfo.getIsRealname()){
-			((NiuItem) findViewById(ViewIds.IDNumber))._operationIcon.setVisibility(View.VISIBLE);
+			((NiuItem) findViewById(R.id.IDNumber))._operationIcon.setVisibility(View.VISIBLE);
 		}else{
-			((NiuItem) findViewById(ViewIds.IDNumber))._operationIcon.setVisibility(View.GONE);
+			((NiuItem) findViewById(R.id.IDNumber))._operationIcon.setVisibility(View.GONE);
 		}
-		((NiuItem) findViewById(ViewIds.Exchange)).setExtContent(_driverInfo.getExecCount()+"");
-		((NiuItem) findViewById(ViewIds.comment)).setExtContent(_driverInfo.getRatingCount()+"");
+		((NiuItem) findViewById(R.id.Exchange)).setExtContent(_driverInfo.getExecCount()+"");
+		((NiuItem) findViewById(R.id.comment)).setExtContent(_driverInfo.getRatingCount()+"");
 		
 		if(!TextUtils.isEmpty(_idFrontUrl)){
-			((NiuImageItem) findViewById(ViewIds.idFrontPhoto)).findViewById(ViewIds.container).setTag(IMAGES.size());
+			((NiuImageItem) findViewById(R.id.idFrontPhoto)).findViewById(R.id.container).setTag(IMAGES.size());
 			IMAGES.add(_idFrontUrl);
-			_imageLoader.displayImage(_idFrontUrl, ((NiuImageItem) findViewById(ViewIds.idFrontPhoto)).getImageView());
-			findViewById(ViewIds.idFrontPhoto).setOnClickListener(this);
+			_imageLoader.displayImage(_idFrontUrl, ((NiuImageItem) findViewById(R.id.idFrontPhoto)).getImageView());
+			findViewById(R.id.idFrontPhoto).setOnClickListener(this);
 		}
 		
 		if(!TextUtils.isEmpty(qualificationCertificateFileID)){
-			((NiuImageItem) findViewById(ViewIds.qualificationCertificateFileID)).findViewById(ViewIds.container).setTag(IMAGES.size());
+			((NiuImageItem) findViewById(R.id.qualificationCertificateFileID)).findViewById(R.id.container).setTag(IMAGES.size());
 			IMAGES.add(qualificationCertificateFileID);
-			_imageLoader.displayImage(qualificationCertificateFileID, ((NiuImageItem) findViewById(ViewIds.qualificationCertificateFileID)).getImageView());
-			findViewById(ViewIds.qualificationCertificateFileID).setOnClickListener(this);
+			_imageLoader.displayImage(qualificationCertificateFileID, ((NiuImageItem) findViewById(R.id.qualificationCertificateFileID)).getImageView());
+			findViewById(R.id.qualificationCertificateFileID).setOnClickListener(this);
 		}
 		
 		if(!TextUtils.isEmpty(_idBackUrl)){
-			((NiuImageItem)findViewById(ViewIds.idBackPhoto)).findViewById(ViewIds.container).setTag(IMAGES.size());
+			((NiuImageItem)findViewById(R.id.idBackPhoto)).findViewById(R.id.container).setTag(IMAGES.size());
 			IMAGES.add(_idBackUrl);
-			_imageLoader.displayImage(_idBackUrl, ((NiuImageItem) findViewById(ViewIds.idBackPhoto)).getImageView());
-			findViewById(ViewIds.idBackPhoto).setOnClickListener(this);
+			_imageLoader.displayImage(_idBackUrl, ((NiuImageItem) findViewById(R.id.idBackPhoto)).getImageView());
+			findViewById(R.id.idBackPhoto).setOnClickListener(this);
 			
 		}
 		
 		
 		
 		if(!TextUtils.isEmpty(_driverInfo.getBankCardFrontPhotoUrl())){
-			((NiuImageItem) findViewById(ViewIds.yhkZmPhoto)).findViewById(ViewIds.container).setTag(IMAGES.size());
+			((NiuImageItem) findViewById(R.id.yhkZmPhoto)).findViewById(R.id.container).setTag(IMAGES.size());
 			IMAGES.add(_driverInfo.getBankCardFrontPhotoUrl());
-			_imageLoader.displayImage(_driverInfo.getBankCardFrontPhotoUrl(), ((NiuImageItem) findViewById(ViewIds.yhkZmPhoto)).getImageView());
-			findViewById(ViewIds.yhkZmPhoto).setOnClickListener(this);
+			_imageLoader.displayImage(_driverInfo.getBankCardFrontPhotoUrl(), ((NiuImageItem) findViewById(R.id.yhkZmPhoto)).getImageView());
+			findViewById(R.id.yhkZmPhoto).setOnClickListener(this);
 		}
 		
 		// 驾驶证照
 		if(!TextUtils.isEmpty(_licensePhotoUrl)){
-			((NiuImageItem)findViewById(ViewIds.DrivingLicense)).findViewById(ViewIds.container).setTag(IMAGES.size());
+			((NiuImageItem)findViewById(R.id.DrivingLicense)).findViewById(R.id.container).setTag(IMAGES.size());
 			IMAGES.add(_licensePhotoUrl);
-			_imageLoader.displayImage(_licensePhotoUrl, ((NiuImageItem) findViewById(ViewIds.DrivingLicense)).getImageView());
-			findViewById(ViewIds.DrivingLicense).setOnClickListener(this);
+			_imageLoader.displayImage(_licensePhotoUrl, ((NiuImageItem) findViewById(R.id.DrivingLicense)).getImageView());
+			findViewById(R.id.DrivingLicense).setOnClickListener(this);
 		
 		}
 		
 		
 		// 其他证照
 		if(_driverInfo.getArrOtherPhotoInfo()!=null&&_driverInfo.getArrOtherPhotoInfo().size() >0&&!TextUtils.isEmpty(_driverInfo.getArrOtherPhotoInfo().get(0).getOtherPhotoUrl() )){
-			ViewGroup expansionImage_layout = (ViewGroup) findViewById(ViewIds.expansionImage_layout);
+			ViewGroup expansionImage_layout = (ViewGroup) findViewById(R.id.expansionImage_layout);
 			expansionImage_layout.removeAllViews();
 			for (int i=0;i<_driverInfo.getArrOtherPhotoInfo().size();i++) {
 				if(!TextUtils.isEmpty(_driverInfo.getArrOtherPhotoInfo().get(i).getOtherPhotoUrl())){
@@ -426,12 +425,12 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 		desc.setExtContent(_driverInfo.getDesc());	
 		
 		
-		findViewById(ViewIds.comment).setOnClickListener(this);
+		findViewById(R.id.comment).setOnClickListener(this);
 		addExpansionLayout();
 	}
 	
 private void addExpansionLayout(){
-	ViewGroup expansionField_layout = (ViewGroup) findViewById(ViewIds.expansionField_layout);
+	ViewGroup expansionField_layout = (ViewGroup) findViewById(R.id.expansionField_layout);
 	expansionField_layout.removeAllViews();
 	ArrayList<ExpansionFieldColumn> arrExpansionFieldColumn = _driverInfo.getArrExpansionFieldColumn();
 	if(arrExpansionFieldColumn==null||arrExpansionFieldColumn.isEmpty()){
@@ -440,7 +439,7 @@ private void addExpansionLayout(){
 		int size =arrExpansionFieldColumn.size();
 		if(size > 0&&!arrExpansionFieldColumn.isEmpty()){ // 如果单据的扩展字段不为空，则动态添加显示内容
 			expansionField_layout.setVisibility(View.VISIBLE);
-			findViewById(ViewIds.expansionField_RoundRectLayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.expansionField_RoundRectLayout).setVisibility(View.VISIBLE);
 			for(int i=0;i<size;i++){
 				int type = Integer.parseInt(arrExpansionFieldColumn.get(i).getType());
 				if (type==2521006){
@@ -490,7 +489,7 @@ private void addExpansionLayout(){
 				}
 			}
 		}else{
-			findViewById(ViewIds.expansionField_RoundRectLayout).setVisibility(View.GONE);
+			findViewById(R.id.expansionField_RoundRectLayout).setVisibility(View.GONE);
 			expansionField_layout.setVisibility(View.GONE);
 		}
 	
@@ -500,8 +499,8 @@ private void addExpansionLayout(){
 
 	// 初始化界面元素
 	private void initView() {
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new OnClickListener() {
 
 					@Override
@@ -514,16 +513,16 @@ private void addExpansionLayout(){
 					}
 				});
 
-		findViewById(ViewIds.btn_edit_activity).setOnClickListener(this);
-		findViewById(ViewIds.btnCollect).setOnClickListener(this);
-		findViewById(ViewIds.btnEdit).setOnClickListener(this);
+		findViewById(R.id.btn_edit_activity).setOnClickListener(this);
+		findViewById(R.id.btnCollect).setOnClickListener(this);
+		findViewById(R.id.btnEdit).setOnClickListener(this);
 		
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.btnDel:
+		case R.id.btnDel:
 			niuDialog = ViewUtils.showNiuDialog(
 					this,
 					getResources().getString(R.string.title_dialog),
@@ -551,12 +550,12 @@ private void addExpansionLayout(){
 
 			break;
 
-		case ViewIds.btnCollect:
+		case R.id.btnCollect:
 			NiuDataParser n = new NiuDataParser(804);
 			n.setData("driverID", _driverInfo.getDriverID());
 			new NiuAsyncHttp(804, this).doCommunicate(n.getData());
 			break;
-		case ViewIds.comment:
+		case R.id.comment:
 			if(_driverInfo.getRatingCount()>0){
 				Intent intent = new Intent(this, ListViewDataActivity.class);
 				intent.putExtra("companyID", _driverInfo.getUserID());
@@ -567,44 +566,44 @@ private void addExpansionLayout(){
 						R.anim.slide_left_out);
 			}
 			break;
-		case ViewIds.btnEdit:
-		case ViewIds.btn_edit_activity:
+		case R.id.btnEdit:
+		case R.id.btn_edit_activity:
 			Intent	intent = new Intent(this, DriverAddActivity.class); // 跳转到编辑司机的页面
 				intent.putExtra("DriverInfo", _driverInfo);
 				startActivityForResult(intent, 1);
 			overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
 			break;
-		case ViewIds.idFrontPhoto:
+		case R.id.idFrontPhoto:
 			intent = new Intent(DriverDetailActivity.this,
 					ViewPagerImageShower.class);
-			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(ViewIds.idFrontPhoto).findViewById(ViewIds.container).getTag().toString()));
+			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(R.id.idFrontPhoto).findViewById(R.id.container).getTag().toString()));
 			intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
 			startActivity(intent);
 			break;
-		case ViewIds.qualificationCertificateFileID:
+		case R.id.qualificationCertificateFileID:
 			intent=new Intent(DriverDetailActivity.this,ViewPagerImageShower.class);
-			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(ViewIds.qualificationCertificateFileID).findViewById(ViewIds.container).getTag().toString()));
+			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(R.id.qualificationCertificateFileID).findViewById(R.id.container).getTag().toString()));
 			intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
 			startActivity(intent);
 			break;
-		case ViewIds.idBackPhoto:
+		case R.id.idBackPhoto:
 			intent = new Intent(DriverDetailActivity.this,
 					ViewPagerImageShower.class);
-			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(ViewIds.idBackPhoto).findViewById(ViewIds.container).getTag().toString()));
+			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(R.id.idBackPhoto).findViewById(R.id.container).getTag().toString()));
 			intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
 			startActivity(intent);
 			break;
 			
-		case ViewIds.DrivingLicense:
+		case R.id.DrivingLicense:
 			intent = new Intent(DriverDetailActivity.this,
 					ViewPagerImageShower.class);
-			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(ViewIds.DrivingLicense).findViewById(ViewIds.container).getTag().toString()));
+			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(R.id.DrivingLicense).findViewById(R.id.container).getTag().toString()));
 			intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
 			startActivity(intent);
 			break;
-		case ViewIds.yhkZmPhoto:
+		case R.id.yhkZmPhoto:
 			intent=new Intent(DriverDetailActivity.this,ViewPagerImageShower.class);
-			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(ViewIds.yhkZmPhoto).findViewById(ViewIds.container).getTag().toString()));
+			intent.putExtra("BigImgUrlID", Integer.parseInt(findViewById(R.id.yhkZmPhoto).findViewById(R.id.container).getTag().toString()));
 			intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
 			startActivity(intent);
 			break;

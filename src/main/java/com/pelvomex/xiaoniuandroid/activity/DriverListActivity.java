@@ -20,7 +20,7 @@ public class DriverListActivity extends NiuListActivity implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("SERVICE", 802);
-		bundle.putInt("LIST_VIEW_ID", R.ViewIds.driver_list);
+		bundle.putInt("LIST_VIEW_ID", R.id.driver_list);
 		bundle.putString("TEAM_ID", getIntent().getStringExtra("teamID"));
 		bundle.putString("type", getIntent().getStringExtra("type"));
 		bundle.putString("CHECKED_TEAM_NAME", getIntent().getStringExtra("CHECKED_TEAM_NAME"));
@@ -28,16 +28,16 @@ public class DriverListActivity extends NiuListActivity implements View.OnClickL
 		if (getIntent().getStringExtra("type") != null) {
 			type = getIntent().getStringExtra("type");
 		}
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
 		if (Utils.isAuth("Q070060") &&
 				!TextUtils.isEmpty(NiuApplication.getInstance().getCompanyInfo().getCompanyType()) &&
 				!NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030")) {
-			findViewById(R.ViewIds.btn_add_activity).setVisibility(View.VISIBLE);
-			findViewById(R.ViewIds.btn_add_activity).setOnClickListener(this);
+			findViewById(R.id.btn_add_activity).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_add_activity).setOnClickListener(this);
 		} else {
-			findViewById(R.ViewIds.btn_add_activity).setVisibility(View.GONE);
+			findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
 		}
-		findViewById(R.ViewIds.btn_search_activity).setOnClickListener(this);
+		findViewById(R.id.btn_search_activity).setOnClickListener(this);
 	}
 
 	@Override
@@ -67,18 +67,18 @@ public class DriverListActivity extends NiuListActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			DriverListActivity.this.finish();
 			DriverListActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btn_add_activity:
+		case R.id.btn_add_activity:
 			Intent intent = new Intent(DriverListActivity.this, DriverAddActivity.class);
 			intent.putExtra("CONDITIONS", this.getNiuDataParser());
 			this.startActivityForResult(intent, 1);
 			DriverListActivity.this.overridePendingTransition(R.anim.slide_down_in,
 					R.anim.slide_none);
 			break;
-		case R.ViewIds.btn_search_activity:
+		case R.id.btn_search_activity:
 			Intent i = new Intent(DriverListActivity.this, DriverSearchActivity.class);
 			i.putExtra("CONDITIONS", this.getNiuDataParser());
 			this.startActivityForResult(i, 13);

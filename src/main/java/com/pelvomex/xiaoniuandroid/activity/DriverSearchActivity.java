@@ -19,29 +19,29 @@ public class DriverSearchActivity extends NiuBaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_driver_search);
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		_niuDataParser = (NiuDataParser) getIntent().getSerializableExtra("CONDITIONS");
-		findViewById(R.ViewIds.ll_right).setVisibility(View.GONE);
-		((NiuItem) findViewById(R.ViewIds.CompanyName)).setEditContent(
+		findViewById(R.id.ll_right).setVisibility(View.GONE);
+		((NiuItem) findViewById(R.id.CompanyName)).setEditContent(
 				(String) _niuDataParser.getDataByKey("companyName"));
-		((NiuItem) findViewById(R.ViewIds.DriverName)).setEditContent(
+		((NiuItem) findViewById(R.id.DriverName)).setEditContent(
 				(String) _niuDataParser.getDataByKey("name"));
-		((NiuItem) findViewById(R.ViewIds.Mobile)).setEditContent(
+		((NiuItem) findViewById(R.id.Mobile)).setEditContent(
 				(String) _niuDataParser.getDataByKey("mobile"));
-		((NiuItemBoolean) findViewById(R.ViewIds.isRealname)).setChecked(
+		((NiuItemBoolean) findViewById(R.id.isRealname)).setChecked(
 				_niuDataParser.getDataByKey("isRealname") != null ? (Boolean) _niuDataParser
 						.getDataByKey("isRealname") : false);
-		findViewById(R.ViewIds.isRealname).setOnClickListener(this);
-		findViewById(R.ViewIds.btnClean).setOnClickListener(this);
-		findViewById(R.ViewIds.btnCommit).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_backward).setOnClickListener(this);
+		findViewById(R.id.isRealname).setOnClickListener(this);
+		findViewById(R.id.btnClean).setOnClickListener(this);
+		findViewById(R.id.btnCommit).setOnClickListener(this);
+		findViewById(R.id.btn_backward).setOnClickListener(this);
 	}
 
 	public void searchData() {
-		String companyName = ((NiuItem) findViewById(R.ViewIds.CompanyName)).getEditContent();
-		String name = ((NiuItem) findViewById(R.ViewIds.DriverName)).getEditContent();
-		String mobile = ((NiuItem) findViewById(R.ViewIds.Mobile)).getEditContent();
-		boolean isRealname = ((NiuItemBoolean) findViewById(R.ViewIds.isRealname)).isChecked();
+		String companyName = ((NiuItem) findViewById(R.id.CompanyName)).getEditContent();
+		String name = ((NiuItem) findViewById(R.id.DriverName)).getEditContent();
+		String mobile = ((NiuItem) findViewById(R.id.Mobile)).getEditContent();
+		boolean isRealname = ((NiuItemBoolean) findViewById(R.id.isRealname)).isChecked();
 		_niuDataParser.setData("companyName", TextUtils.isEmpty(companyName) ? null : companyName);
 		_niuDataParser.setData("name", TextUtils.isEmpty(name) ? null : name);
 		_niuDataParser.setData("mobile", TextUtils.isEmpty(mobile) ? null : mobile);
@@ -58,14 +58,14 @@ public class DriverSearchActivity extends NiuBaseActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btnClean:
+		case R.id.btnClean:
 			clearDate();
-			((NiuItem) findViewById(R.ViewIds.CompanyName)).setEditContent(null);
-			((NiuItem) findViewById(R.ViewIds.DriverName)).setEditContent(null);
-			((NiuItem) findViewById(R.ViewIds.Mobile)).setEditContent(null);
-			((NiuItemBoolean) findViewById(R.ViewIds.isRealname)).setChecked(false);
+			((NiuItem) findViewById(R.id.CompanyName)).setEditContent(null);
+			((NiuItem) findViewById(R.id.DriverName)).setEditContent(null);
+			((NiuItem) findViewById(R.id.Mobile)).setEditContent(null);
+			((NiuItemBoolean) findViewById(R.id.isRealname)).setChecked(false);
 			break;
-		case R.ViewIds.btnCommit:
+		case R.id.btnCommit:
 			Intent intent = new Intent();
 			searchData();
 			intent.putExtra("CONDITIONS", _niuDataParser);
@@ -73,11 +73,11 @@ public class DriverSearchActivity extends NiuBaseActivity implements View.OnClic
 			DriverSearchActivity.this.finish();
 			DriverSearchActivity.this.overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btn_backward:
+		case R.id.btn_backward:
 			DriverSearchActivity.this.finish();
 			DriverSearchActivity.this.overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.isRealname:
+		case R.id.isRealname:
 			_niuDataParser.setData("isRealname", ((NiuItemBoolean) v).isChecked());
 			break;
 		}

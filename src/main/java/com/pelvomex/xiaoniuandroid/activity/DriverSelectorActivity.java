@@ -50,10 +50,10 @@ public class DriverSelectorActivity extends NiuBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_driver_selector);
 
-		((TextView) findViewById(R.ViewIds.activity_title))
+		((TextView) findViewById(R.id.activity_title))
 				.setText(getTitle());
 
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						finish();
@@ -62,10 +62,10 @@ public class DriverSelectorActivity extends NiuBaseActivity implements
 					}
 				});
 
-		findViewById(R.ViewIds.btn_search_activity).setVisibility(
+		findViewById(R.id.btn_search_activity).setVisibility(
 				View.GONE);
 
-		View button = findViewById(R.ViewIds.btn_add_activity);
+		View button = findViewById(R.id.btn_add_activity);
 		String fromActivity = getIntent().getStringExtra("fromActivity");
 		if (TextUtils.isEmpty(fromActivity)) {
 			button.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class DriverSelectorActivity extends NiuBaseActivity implements
 		});
 		doService();
 
-		_listview = (ListView) findViewById(R.ViewIds.listView);
+		_listview = (ListView) findViewById(R.id.listView);
 		_listview.setDivider(new ColorDrawable(getResources().getColor(
 				R.color.g5)));
 		_listview.setDividerHeight(ViewUtils.dip2px(this, 1));
@@ -107,7 +107,7 @@ public class DriverSelectorActivity extends NiuBaseActivity implements
 		_listview.setAdapter(adapter);
 		_listview.setTextFilterEnabled(true);
 
-		_searchView = (SearchView) findViewById(R.ViewIds.search_view);
+		_searchView = (SearchView) findViewById(R.id.search_view);
 
 		int textViewId = _searchView.getContext().getResources()
 				.getIdentifier("android:id/search_src_text", null, null);

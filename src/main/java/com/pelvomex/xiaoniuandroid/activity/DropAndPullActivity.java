@@ -52,23 +52,23 @@ public class DropAndPullActivity extends NiuBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_drop_and_pull);
 
-		((TextView) findViewById(R.ViewIds.activity_title)).setText("甩挂");
+		((TextView) findViewById(R.id.activity_title)).setText("甩挂");
 		dispatchChangeCarIn = new DispatchChangeCarIn();
 
 		dispatchCode = getIntent().getStringExtra("dispatchCode");
 		dispatchAbstractInfo2s = (ArrayList<DispatchAbstractInfo2>) getIntent()
 				.getSerializableExtra("dispatchAbstractInfo2s");
 
-		address_drop = (NiuItem) findViewById(R.ViewIds.address_drop);
-		DropAndPullName = (NiuItem) findViewById(R.ViewIds.DropAndPullName);
-		DropAndPullMobile = (NiuItem) findViewById(R.ViewIds.DropAndPullMobile);
-		DropAndPullCity = (NiuItem) findViewById(R.ViewIds.DropAndPullCity);
-		DropAndPullStreet = (NiuItem) findViewById(R.ViewIds.DropAndPullStreet);
+		address_drop = (NiuItem) findViewById(R.id.address_drop);
+		DropAndPullName = (NiuItem) findViewById(R.id.DropAndPullName);
+		DropAndPullMobile = (NiuItem) findViewById(R.id.DropAndPullMobile);
+		DropAndPullCity = (NiuItem) findViewById(R.id.DropAndPullCity);
+		DropAndPullStreet = (NiuItem) findViewById(R.id.DropAndPullStreet);
 
-		DeliveryTime = (NiuItem) findViewById(R.ViewIds.DeliveryTime);
-		ReceiveTime = (NiuItem) findViewById(R.ViewIds.ReceiveTime);
+		DeliveryTime = (NiuItem) findViewById(R.id.DeliveryTime);
+		ReceiveTime = (NiuItem) findViewById(R.id.ReceiveTime);
 
-		btnNextStep = (Button) findViewById(R.ViewIds.btnNextStep);
+		btnNextStep = (Button) findViewById(R.id.btnNextStep);
 
 		address_drop.setOnClickListener(this);// 常用收发货单位
 		DropAndPullName.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class DropAndPullActivity extends NiuBaseActivity implements
 
 		btnNextStep.setOnClickListener(this);
 
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -178,20 +178,20 @@ public class DropAndPullActivity extends NiuBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 常用收发货单位
-		case R.ViewIds.address_drop:
+		case R.id.address_drop:
 			Intent in2 = new Intent(this, FrequentAddressActivity.class);
 			in2.putExtra("memberType", "2505020");
 			in2.putExtra("title", "常用收发货单位");
 			startActivityForResult(in2, REQUEST_CODE_FREQUENTADDREFH);
 			break;
 		// 城市
-		case R.ViewIds.DropAndPullCity:
+		case R.id.DropAndPullCity:
 			((NiuApplication) getApplication()).getCity(this,
 					3, true,
 					REQUEST_CODE_CITY_FAHUOREN);
 			break;
 		// 街道
-		case R.ViewIds.DropAndPullStreet:
+		case R.id.DropAndPullStreet:
 			Intent in5 = new Intent(this, LocalDataActivity.class);
 			String address = !TextUtils.isEmpty(DropAndPullStreet
 					.getContentText().toString().trim()) ? (DropAndPullCity
@@ -203,11 +203,11 @@ public class DropAndPullActivity extends NiuBaseActivity implements
 			startActivityForResult(in5, REQUEST_CODE_CITY_FAHUOREN_ADDRESS);
 			break;
 		// 交货时间
-		case R.ViewIds.DeliveryTime:
+		case R.id.DeliveryTime:
 			new SelectDateTimePopWin(
 					DropAndPullActivity.this,
 					DeliveryTime.getContentText(),
-					findViewById(R.ViewIds.container),
+					findViewById(R.id.container),
 					"yyyy-MM-dd HH:mm") {
 
 				@Override
@@ -218,11 +218,11 @@ public class DropAndPullActivity extends NiuBaseActivity implements
 			};
 			break;
 		// 到货时间
-		case R.ViewIds.ReceiveTime:
+		case R.id.ReceiveTime:
 			new SelectDateTimePopWin(
 					DropAndPullActivity.this,
 					ReceiveTime.getContentText(),
-					findViewById(R.ViewIds.container),
+					findViewById(R.id.container),
 					"yyyy-MM-dd HH:mm") {
 
 				@Override
@@ -233,7 +233,7 @@ public class DropAndPullActivity extends NiuBaseActivity implements
 			};
 			break;
 
-		case R.ViewIds.btnNextStep:
+		case R.id.btnNextStep:
 
 			if (ViewUtils.doVerify(this)) {
 				doNext();

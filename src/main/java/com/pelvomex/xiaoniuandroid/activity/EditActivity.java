@@ -31,9 +31,9 @@ public class EditActivity extends NiuBaseActivity {
 
 	private void init() {
 		// 设置标题
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		// 返回
-		findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -42,7 +42,7 @@ public class EditActivity extends NiuBaseActivity {
 		});
 
 		// 保存
-		btn_save_activity = findViewById(R.ViewIds.btn_save_activity);
+		btn_save_activity = findViewById(R.id.btn_save_activity);
 		btn_save_activity.setClickable(false);
 		btn_save_activity.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -52,8 +52,8 @@ public class EditActivity extends NiuBaseActivity {
 			}
 		});
 		_str = getIntent().getStringExtra("data");
-		editText = (EditText) findViewById(R.ViewIds.editText);
-		clearSearch = (ImageButton) findViewById(R.ViewIds.search_clear);
+		editText = (EditText) findViewById(R.id.editText);
+		clearSearch = (ImageButton) findViewById(R.id.search_clear);
 
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override

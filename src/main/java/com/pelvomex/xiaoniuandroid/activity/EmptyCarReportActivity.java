@@ -46,12 +46,12 @@ public class EmptyCarReportActivity extends NiuBaseActivity {
 	private void initDate() {
 		_vehicleInfo = (VehicleInfo2) getIntent().getSerializableExtra("VehicleInfo");
 		// 设置标题
-		((TextView) findViewById(R.ViewIds.activity_title)).setText("空车上报");
-		btn_add_activity = (LinearLayout) findViewById(R.ViewIds.btn_add_activity);
-		vehicleCode = (TextView) findViewById(R.ViewIds.vehicleCode);
-		tvState = (TextView) findViewById(R.ViewIds.tvState);
-		tvCity = (TextView) findViewById(R.ViewIds.tvCity);
-		tvTime = (TextView) findViewById(R.ViewIds.tvTime);
+		((TextView) findViewById(R.id.activity_title)).setText("空车上报");
+		btn_add_activity = (LinearLayout) findViewById(R.id.btn_add_activity);
+		vehicleCode = (TextView) findViewById(R.id.vehicleCode);
+		tvState = (TextView) findViewById(R.id.tvState);
+		tvCity = (TextView) findViewById(R.id.tvCity);
+		tvTime = (TextView) findViewById(R.id.tvTime);
 		btn_add_activity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -61,7 +61,7 @@ public class EmptyCarReportActivity extends NiuBaseActivity {
 				overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
 			}
 		});
-		findViewById(R.ViewIds.rlContent).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.rlContent).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -71,14 +71,14 @@ public class EmptyCarReportActivity extends NiuBaseActivity {
 				overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
 			}
 		});
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		findViewById(R.ViewIds.btn_search_activity).setVisibility(View.GONE);
+		findViewById(R.id.btn_search_activity).setVisibility(View.GONE);
 	}
 
 	private void getDate() {
@@ -103,9 +103,9 @@ public class EmptyCarReportActivity extends NiuBaseActivity {
 						showEmptyView();
 						return;
 					}
-					findViewById(R.ViewIds.btn_add_activity).setVisibility(View.GONE);
-					findViewById(R.ViewIds.rlContent).setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.noDataTxt).setVisibility(View.GONE);
+					findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
+					findViewById(R.id.rlContent).setVisibility(View.VISIBLE);
+					findViewById(R.id.noDataTxt).setVisibility(View.GONE);
 					vehicleCode.setText(TextUtils.isEmpty(list.get(0).getVehicleCode()) ? "" : list.get(0).getVehicleCode());
 					String city = "";
 					if (list.get(0).getPlanDeliveryAddressInfo() != null && !TextUtils.isEmpty(list.get(0).getPlanDeliveryAddressInfo().getCityShortName())) {
@@ -149,9 +149,9 @@ public class EmptyCarReportActivity extends NiuBaseActivity {
 	}
 
 	private void showEmptyView() {
-		findViewById(R.ViewIds.rlContent).setVisibility(View.GONE);
-		findViewById(R.ViewIds.noDataTxt).setVisibility(View.VISIBLE);
-		findViewById(R.ViewIds.btn_add_activity).setVisibility(View.VISIBLE);
+		findViewById(R.id.rlContent).setVisibility(View.GONE);
+		findViewById(R.id.noDataTxt).setVisibility(View.VISIBLE);
+		findViewById(R.id.btn_add_activity).setVisibility(View.VISIBLE);
 	}
 
 	@Override

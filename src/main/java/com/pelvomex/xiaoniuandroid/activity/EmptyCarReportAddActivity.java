@@ -63,22 +63,22 @@ public class EmptyCarReportAddActivity extends NiuBaseActivity implements View.O
 
 	private void initView() {
 		// 设置标题
-		((TextView) findViewById(R.ViewIds.activity_title)).setText("空车上报");
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_ok_activity).setOnClickListener(this);
-		Desc = (EditText) findViewById(R.ViewIds.Desc);
-		tonnage = (NiuItem) findViewById(R.ViewIds.tonnage);
-		departureAddress = (NiuItem) findViewById(R.ViewIds.departureAddress);
+		((TextView) findViewById(R.id.activity_title)).setText("空车上报");
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
+		findViewById(R.id.btn_ok_activity).setOnClickListener(this);
+		Desc = (EditText) findViewById(R.id.Desc);
+		tonnage = (NiuItem) findViewById(R.id.tonnage);
+		departureAddress = (NiuItem) findViewById(R.id.departureAddress);
 		departureAddress.setOnClickListener(this);
-		destinationAddress = (NiuItem) findViewById(R.ViewIds.destinationAddress);
+		destinationAddress = (NiuItem) findViewById(R.id.destinationAddress);
 		destinationAddress.setOnClickListener(this);
-		btnCarReport = (Button) findViewById(R.ViewIds.btnCarReport);
+		btnCarReport = (Button) findViewById(R.id.btnCarReport);
 		btnCarReport.setOnClickListener(this);
-		startTime = (NiuItem) findViewById(R.ViewIds.startTime);
+		startTime = (NiuItem) findViewById(R.id.startTime);
 		startTime.setOnClickListener(this);
-		endTime = (NiuItem) findViewById(R.ViewIds.endTime);
+		endTime = (NiuItem) findViewById(R.id.endTime);
 		endTime.setOnClickListener(this);
-		carReportState = (ImageView) findViewById(R.ViewIds.carReportState);
+		carReportState = (ImageView) findViewById(R.id.carReportState);
 		carReportState.setOnClickListener(this);
 	}
 
@@ -116,25 +116,25 @@ public class EmptyCarReportAddActivity extends NiuBaseActivity implements View.O
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			finish();
 			overridePendingTransition(R.anim.slide_none, R.anim.slide_down_out);
 			break;
-		case R.ViewIds.btnCarReport:
-		case R.ViewIds.btn_ok_activity:
+		case R.id.btnCarReport:
+		case R.id.btn_ok_activity:
 			try {
 				doPost();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			break;
-		case R.ViewIds.departureAddress:
+		case R.id.departureAddress:
 			((NiuApplication) getApplication()).getCity(this, 3, true, REQUEST_CODE_CITY_DEPARTURE);
 			break;
-		case R.ViewIds.destinationAddress:
+		case R.id.destinationAddress:
 			((NiuApplication) getApplication()).getCity(this, 3, true, REQUEST_CODE_CITY_DESTINATION);
 			break;
-		case R.ViewIds.carReportState:
+		case R.id.carReportState:
 			if (allowAdjust) {
 				allowAdjust = false;
 				carReportState.setImageResource(R.drawable.btn_boolean_false);
@@ -143,15 +143,15 @@ public class EmptyCarReportAddActivity extends NiuBaseActivity implements View.O
 				carReportState.setImageResource(R.drawable.btn_boolean_true);
 			}
 			break;
-		case R.ViewIds.endTime:
-			new SelectDateTimePopWin(this, endTime.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd HH:mm") {
+		case R.id.endTime:
+			new SelectDateTimePopWin(this, endTime.getContentText(), findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
 				public void returnDate(String date) {
 					EmptyCarReportAddActivity.this.endTime.setExtContent(date);
 				}
 			};
 			break;
-		case R.ViewIds.startTime:
-			new SelectDateTimePopWin(this, startTime.getContentText(), findViewById(R.ViewIds.container), "yyyy-MM-dd HH:mm") {
+		case R.id.startTime:
+			new SelectDateTimePopWin(this, startTime.getContentText(), findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
 				public void returnDate(String date) {
 					EmptyCarReportAddActivity.this.startTime.setExtContent(date);
 				}

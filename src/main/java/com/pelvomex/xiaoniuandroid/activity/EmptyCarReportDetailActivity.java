@@ -49,19 +49,19 @@ public class EmptyCarReportDetailActivity extends NiuBaseActivity implements
 	}
 
 	private void initView() {
-		((TextView) findViewById(R.ViewIds.activity_title)).setText("空车上报");
-		findViewById(R.ViewIds.btn_ok_activity).setOnClickListener(this);
-		((TextView) findViewById(R.ViewIds.btn_ok_sure)).setText("修改");
-		Desc = (TextView) findViewById(R.ViewIds.Desc);
-		tonnage = (NiuItem) findViewById(R.ViewIds.tonnage);
-		departureAddress = (NiuItem) findViewById(R.ViewIds.departureAddress);
-		destinationAddress = (NiuItem) findViewById(R.ViewIds.destinationAddress);
-		btnCarReport = (Button) findViewById(R.ViewIds.btnCarReport);
+		((TextView) findViewById(R.id.activity_title)).setText("空车上报");
+		findViewById(R.id.btn_ok_activity).setOnClickListener(this);
+		((TextView) findViewById(R.id.btn_ok_sure)).setText("修改");
+		Desc = (TextView) findViewById(R.id.Desc);
+		tonnage = (NiuItem) findViewById(R.id.tonnage);
+		departureAddress = (NiuItem) findViewById(R.id.departureAddress);
+		destinationAddress = (NiuItem) findViewById(R.id.destinationAddress);
+		btnCarReport = (Button) findViewById(R.id.btnCarReport);
 		btnCarReport.setOnClickListener(this);
-		startTime = (NiuItem) findViewById(R.ViewIds.startTime);
-		endTime = (NiuItem) findViewById(R.ViewIds.endTime);
-		carReportState = (NiuItem) findViewById(R.ViewIds.carReportState);
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+		startTime = (NiuItem) findViewById(R.id.startTime);
+		endTime = (NiuItem) findViewById(R.id.endTime);
+		carReportState = (NiuItem) findViewById(R.id.carReportState);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
 	}
 
 	private void getDate() {
@@ -75,17 +75,17 @@ public class EmptyCarReportDetailActivity extends NiuBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			if (ishaveChanged) {
 				setResult(RESULT_OK, new Intent());
 			}
 			this.finish();
 			overridePendingTransition(R.anim.slide_none, R.anim.slide_down_out);
 			break;
-		case R.ViewIds.btnCarReport:
+		case R.id.btnCarReport:
 			cancelPost();
 			break;
-		case R.ViewIds.btn_ok_activity:
+		case R.id.btn_ok_activity:
 			Intent intent = new Intent(EmptyCarReportDetailActivity.this,
 					EmptyCarReportAddActivity.class);
 			intent.putExtra("vehicleQueueInfo", vehicleQueueInfo);

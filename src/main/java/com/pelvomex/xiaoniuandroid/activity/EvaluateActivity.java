@@ -50,13 +50,13 @@ public class EvaluateActivity extends NiuBaseActivity implements
 	}
 
 	private void initView() {
-		tvTitle = (TextView) findViewById(R.ViewIds.tvTitle);
+		tvTitle = (TextView) findViewById(R.id.tvTitle);
 		tvTitle.setText("评价列表");
-		findViewById(R.ViewIds.ivBack).setOnClickListener(this);
-		mErrorLayout = (EmptyLayout) findViewById(R.ViewIds.error_layout);
-		number = (TextView) findViewById(R.ViewIds.number);
+		findViewById(R.id.ivBack).setOnClickListener(this);
+		mErrorLayout = (EmptyLayout) findViewById(R.id.error_layout);
+		number = (TextView) findViewById(R.id.number);
 		_pullToRefreshListView = (PullToRefreshListView) this
-				.findViewById(R.ViewIds.list);
+				.findViewById(R.id.list);
 		_pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		_pullToRefreshListView.getRefreshableView().setDivider(
 				new ColorDrawable(this.getResources().getColor(R.color.g5)));
@@ -186,7 +186,7 @@ public class EvaluateActivity extends NiuBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.ivBack:
+		case R.id.ivBack:
 			finish();
 			break;
 		}

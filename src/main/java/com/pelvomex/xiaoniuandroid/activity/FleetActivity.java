@@ -40,7 +40,7 @@ public class FleetActivity extends FragmentActivity implements
 	}
 
 	public void initView() {
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -49,7 +49,7 @@ public class FleetActivity extends FragmentActivity implements
 								R.anim.slide_right_out);
 					}
 				});
-		findViewById(R.ViewIds.btn_add_activity).setOnClickListener(
+		findViewById(R.id.btn_add_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -66,10 +66,10 @@ public class FleetActivity extends FragmentActivity implements
 								R.anim.slide_none);
 					}
 				});
-		_radioGroup = (RadioGroup) findViewById(R.ViewIds.rg_tab_group);
+		_radioGroup = (RadioGroup) findViewById(R.id.rg_tab_group);
 		_radioGroup.setOnCheckedChangeListener(this);
-		_viewPager = (ViewPager) findViewById(R.ViewIds.pager);
-		mErrorLayout = (EmptyLayout) findViewById(R.ViewIds.error_layout);
+		_viewPager = (ViewPager) findViewById(R.id.pager);
+		mErrorLayout = (EmptyLayout) findViewById(R.id.error_layout);
 		mTabsAdapter = new ViewPageFragmentAdapter(getSupportFragmentManager(),
 				_viewPager);
 		mTabsAdapter.addTab("vehicle_list", FleetVehicleListFragment.class,
@@ -102,9 +102,9 @@ public class FleetActivity extends FragmentActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == findViewById(R.ViewIds.radioListVehicle).getId()) {
+		if (checkedId == findViewById(R.id.radioListVehicle).getId()) {
 			currentPage = VEHICLE_LIST_PAGE;
-		} else if (checkedId == findViewById(R.ViewIds.radioListDriver).getId()) {
+		} else if (checkedId == findViewById(R.id.radioListDriver).getId()) {
 			currentPage = DRIVER_LIST_PAGE;
 		}
 		_viewPager.setCurrentItem(currentPage);

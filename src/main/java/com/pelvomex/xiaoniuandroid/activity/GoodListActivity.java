@@ -104,49 +104,49 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
         _isVisible = true;
-        tvTitle = (TextView) findViewById(R.ViewIds.tvTitle);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText("我的货源");
-        tv_unconfirmed = (TextView) findViewById(R.ViewIds.tv_unconfirmed);
-        tv_executing = (TextView) findViewById(R.ViewIds.tv_executing);
-        tv_finished = (TextView) findViewById(R.ViewIds.tv_finished);
-        tv_all = (TextView) findViewById(R.ViewIds.tv_all);
+        tv_unconfirmed = (TextView) findViewById(R.id.tv_unconfirmed);
+        tv_executing = (TextView) findViewById(R.id.tv_executing);
+        tv_finished = (TextView) findViewById(R.id.tv_finished);
+        tv_all = (TextView) findViewById(R.id.tv_all);
         tv_unconfirmed.setText("报价中");
         tv_executing.setText("已完成");
         tv_finished.setText("已完结");
-        findViewById(R.ViewIds.app_goods_header).setBackgroundResource(R.color.g5);
-        findViewById(R.ViewIds.ivBack).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_unconfirmed).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_executing).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_finished).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_all).setOnClickListener(this);
-        add_img = findViewById(R.ViewIds.add_img);
+        findViewById(R.id.app_goods_header).setBackgroundResource(R.color.g5);
+        findViewById(R.id.ivBack).setOnClickListener(this);
+        findViewById(R.id.tv_unconfirmed).setOnClickListener(this);
+        findViewById(R.id.tv_executing).setOnClickListener(this);
+        findViewById(R.id.tv_finished).setOnClickListener(this);
+        findViewById(R.id.tv_all).setOnClickListener(this);
+        add_img = findViewById(R.id.add_img);
         add_img.setBackgroundResource(R.drawable.add_img);
         add_img.setOnClickListener(this);
 
-        oneTextview = findViewById(R.ViewIds.one_textView);
-        twoTextView = findViewById(R.ViewIds.two_textView);
-        threeTextView = findViewById(R.ViewIds.three_textView);
-        oneImageView = findViewById(R.ViewIds.one_img);
-        twoImageView = findViewById(R.ViewIds.two_img);
-        threeImageView = findViewById(R.ViewIds.three_img);
+        oneTextview = findViewById(R.id.one_textView);
+        twoTextView = findViewById(R.id.two_textView);
+        threeTextView = findViewById(R.id.three_textView);
+        oneImageView = findViewById(R.id.one_img);
+        twoImageView = findViewById(R.id.two_img);
+        threeImageView = findViewById(R.id.three_img);
 
-        findViewById(R.ViewIds.three_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.one_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.two_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.four_layout).setOnClickListener(this);
+        findViewById(R.id.three_layout).setOnClickListener(this);
+        findViewById(R.id.one_layout).setOnClickListener(this);
+        findViewById(R.id.two_layout).setOnClickListener(this);
+        findViewById(R.id.four_layout).setOnClickListener(this);
         if (NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyType().equalsIgnoreCase("2541030")) {
             threeTextView.setVisibility(View.VISIBLE);
             threeImageView.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.three_layout).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.three_line).setVisibility(View.VISIBLE);
+            findViewById(R.id.three_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.three_line).setVisibility(View.VISIBLE);
         } else {
             threeTextView.setVisibility(View.GONE);
             threeImageView.setVisibility(View.GONE);
-            findViewById(R.ViewIds.three_line).setVisibility(View.GONE);
-            findViewById(R.ViewIds.three_layout).setVisibility(View.GONE);
+            findViewById(R.id.three_line).setVisibility(View.GONE);
+            findViewById(R.id.three_layout).setVisibility(View.GONE);
         }
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         //设置垂直方向的布局
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -154,7 +154,7 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 20, getResources().getColor(R.color.g5)));
         goodListAdapter = new GoodListAdapter(R.layout.common_goods_list, _listData);
         recyclerView.setAdapter(goodListAdapter);
-        mErrorLayout = (EmptyLayout) findViewById(R.ViewIds.error_layout);
+        mErrorLayout = (EmptyLayout) findViewById(R.id.error_layout);
         mErrorLayout.setErrorType(2);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -203,17 +203,17 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ivBack:
+            case R.id.ivBack:
                 closeFragment();
                 finish();
                 break;
-            case R.ViewIds.add_img:
+            case R.id.add_img:
                 closeFragment();
                 Intent intent = new Intent(this, GoodsAddActivity.class);
                 startActivityForResult(intent, ACTIVITY_GOODS_ADD);
                 overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
                 break;
-            case R.ViewIds.tv_unconfirmed:
+            case R.id.tv_unconfirmed:
                 closeFragment();
                 showWaitDialog();
                 _niuDataParser.setData("pageIndex", 0);
@@ -221,7 +221,7 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
                 niuAsyncHttp.doCommunicate(_niuDataParser.getData());
                 tvChangeShow(tv_unconfirmed);
                 break;
-            case R.ViewIds.tv_executing:
+            case R.id.tv_executing:
                 closeFragment();
                 showWaitDialog();
                 _niuDataParser.setData("pageIndex", 0);
@@ -229,7 +229,7 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
                 niuAsyncHttp.doCommunicate(_niuDataParser.getData());
                 tvChangeShow(tv_executing);
                 break;
-            case R.ViewIds.tv_finished:
+            case R.id.tv_finished:
                 closeFragment();
                 showWaitDialog();
                 _niuDataParser.setData("pageIndex", 0);
@@ -237,7 +237,7 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
                 niuAsyncHttp.doCommunicate(_niuDataParser.getData());
                 tvChangeShow(tv_finished);
                 break;
-            case R.ViewIds.tv_all:
+            case R.id.tv_all:
                 closeFragment();
                 showWaitDialog();
                 _niuDataParser.setData("pageIndex", 0);
@@ -245,15 +245,15 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
                 niuAsyncHttp.doCommunicate(_niuDataParser.getData());
                 tvChangeShow(tv_all);
                 break;
-            case R.ViewIds.one_layout:
+            case R.id.one_layout:
                 closeFragment();
                 NiuApplication.getInstance().getCity(GoodListActivity.this, 3, false, REQUEST_CODE_CITY_FAHUOREN);
                 break;
-            case R.ViewIds.two_layout:
+            case R.id.two_layout:
                 closeFragment();
                 NiuApplication.getInstance().getCity(GoodListActivity.this, 3, false, REQUEST_CODE_CITY_SHOUHUOREN);
                 break;
-            case R.ViewIds.three_layout:
+            case R.id.three_layout:
                 closeFragment();
                 if (resultListData != null && resultListData.size() > 0) {
                     alertDialog.show();
@@ -261,7 +261,7 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
                     Utils.showToast(this, "暂无常跑路线");
                 }
                 break;
-            case R.ViewIds.four_layout:
+            case R.id.four_layout:
                 switchFragment();
                 break;
         }
@@ -275,15 +275,15 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        if (findViewById(R.ViewIds.fl_container).getVisibility() == View.VISIBLE) {
-            findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+        if (findViewById(R.id.fl_container).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.fl_container).setVisibility(View.GONE);
             if (chooseMoreFragment != null) {
                 transaction.remove(chooseMoreFragment);
             }
         } else {
-            findViewById(R.ViewIds.fl_container).setVisibility(View.VISIBLE);
+            findViewById(R.id.fl_container).setVisibility(View.VISIBLE);
             chooseMoreFragment = ChooseMoreFragment.newInstance(203);
-            transaction.replace(R.ViewIds.fl_container, chooseMoreFragment);
+            transaction.replace(R.id.fl_container, chooseMoreFragment);
             // Commit the transaction
             transaction.commit();
         }
@@ -292,8 +292,8 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
     private void closeFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (findViewById(R.ViewIds.fl_container).getVisibility() == View.VISIBLE) {
-            findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+        if (findViewById(R.id.fl_container).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.fl_container).setVisibility(View.GONE);
             if (chooseMoreFragment != null) {
                 transaction.remove(chooseMoreFragment);
             }
@@ -609,14 +609,14 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onGoodInteraction(@NonNull String startTime, @NonNull String endTime, @NonNull String documentCode, @NonNull String cargoName, @NonNull String auditStatus, @NonNull String goodsCondition, @NonNull String priceMode, int nearbyFlg, @NonNull String nearbyDistance, double latitude, double longitude) {
         //搜索
-        findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+        findViewById(R.id.fl_container).setVisibility(View.GONE);
         Object goodsStatus = _niuDataParser.getDataByKey("goodsStatus");
         initNiuDataParser();
         _niuDataParser.setData("goodsStatus", goodsStatus);
         if (chooseMoreFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+            findViewById(R.id.fl_container).setVisibility(View.GONE);
             transaction.remove(chooseMoreFragment);
             _niuDataParser.setData("startTime", startTime);//必传 String 提单开始时间
             _niuDataParser.setData("endTime", endTime);//必传 String 提单结束时间

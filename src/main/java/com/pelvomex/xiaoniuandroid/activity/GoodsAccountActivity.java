@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.databridge.GoodsAccountListAdapter;
 import com.pelvomex.xiaoniuandroid.model.DropGoodsAccount;
 import com.pelvomex.xiaoniuandroid.model.GoodsAccount;
@@ -28,8 +27,8 @@ public class GoodsAccountActivity extends NiuBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_account);
 		isDropAndPull = getIntent().getBooleanExtra("isDropAndPull", false);
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle()+(isDropAndPull?"（集装箱）":""));
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle()+(isDropAndPull?"（集装箱）":""));
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				GoodsAccountActivity.this.finish();
@@ -40,7 +39,7 @@ public class GoodsAccountActivity extends NiuBaseActivity {
 	}
 
 	private void initView(){
-		goods_account_list = (ListView) findViewById(ViewIds.goods_account_list);
+		goods_account_list = (ListView) findViewById(R.id.goods_account_list);
 		if(isDropAndPull){
 			dropGoodsAccounts= (ArrayList<DropGoodsAccount>) getIntent().getSerializableExtra("GoodsAccounts");
 			if (dropGoodsAccounts.size() == 0) return;

@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.bitmap.BitmapUtils;
 import com.pelvomex.xiaoniuandroid.databridge.ListViewNeedsEditAdapter;
@@ -140,11 +139,11 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_add);
-        ((TextView) findViewById(ViewIds.activity_title))
+        ((TextView) findViewById(R.id.activity_title))
                 .setText(getTitle());
-        findViewById(ViewIds.btn_cancel_activity).setOnClickListener(this);
-        findViewById(ViewIds.btn_save_activity).setOnClickListener(this);
-        expandLl = (LinearLayout) findViewById(ViewIds.expandLl);
+        findViewById(R.id.btn_cancel_activity).setOnClickListener(this);
+        findViewById(R.id.btn_save_activity).setOnClickListener(this);
+        expandLl = (LinearLayout) findViewById(R.id.expandLl);
         payModeList = Utils.getPayModeList();
         getHashInsuranceInvoiceTypeList();
         inflater = LayoutInflater.from(this);
@@ -186,8 +185,8 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
             _niuDataParser.setData("valuationMode", CargoInfo.VALUATION_MODE_HEAVY);
             _niuDataParser.setData("priceMode", PriceModeInfo.logistics_provider_price);
             _niuDataParser.setData("publicGoods", false);
-            ((NiuItem) (findViewById(ViewIds.PriceMode))).setExtContent("物流商报价");
-            ((NiuItem) (findViewById(ViewIds.PriceType))).setExtContent("按整单");
+            ((NiuItem) (findViewById(R.id.PriceMode))).setExtContent("物流商报价");
+            ((NiuItem) (findViewById(R.id.PriceType))).setExtContent("按整单");
             _niuDataParser.setData("priceType", "1181000");
         }
         arrCargoInfo = (ArrayList<CargoInfo>) _niuDataParser.getDataByKey("arrCargoInfo");
@@ -224,14 +223,14 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
     }
 
     private void initView() {
-        ConsignorCityAddress = (NiuItem) findViewById(ViewIds.ConsignorCityAddress);
-        ConsigneeAddress = (NiuItem) findViewById(ViewIds.ConsigneeAddress);
-        vConsignorCity = (NiuItem) findViewById(ViewIds.ConsignorCity);
-        vConsigneeCity = (NiuItem) findViewById(ViewIds.ConsigneeCity);
-        vDeliveryDate = (NiuItem) findViewById(ViewIds.DeliveryDate);
-        vArrivalDate = (NiuItem) findViewById(ViewIds.arrivalDate);
-        endTime = (NiuItem) findViewById(ViewIds.endTime);
-        maxPrice = (NiuItem) findViewById(ViewIds.maxPrice);
+        ConsignorCityAddress = (NiuItem) findViewById(R.id.ConsignorCityAddress);
+        ConsigneeAddress = (NiuItem) findViewById(R.id.ConsigneeAddress);
+        vConsignorCity = (NiuItem) findViewById(R.id.ConsignorCity);
+        vConsigneeCity = (NiuItem) findViewById(R.id.ConsigneeCity);
+        vDeliveryDate = (NiuItem) findViewById(R.id.DeliveryDate);
+        vArrivalDate = (NiuItem) findViewById(R.id.arrivalDate);
+        endTime = (NiuItem) findViewById(R.id.endTime);
+        maxPrice = (NiuItem) findViewById(R.id.maxPrice);
         if (NiuApplication.getInstance().getUserInfo().getCompanyInfo() != null) {
             if (NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanySettingInfo() != null) {
                 if (NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanySettingInfo().getQuotationClosingTime()) {
@@ -239,19 +238,19 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                 }
             }
         }
-        vValuationMode = (NiuItem) findViewById(ViewIds.ValuationMode);
-        niAddVehicleNeeds = (NiuItem) findViewById(ViewIds.niAddVehicleNeeds);
-        mlvVehicleNeedEdit = (MiniListView) findViewById(ViewIds.mlvVehicleNeedEdit);
-        vPaymentMode = (NiuItem) findViewById(ViewIds.PaymentMode);
-        vInvoiceRequest = (NiuItem) findViewById(ViewIds.InvoiceRequest);
-        vGoodsValue = (NiuItem) findViewById(ViewIds.goodsValue);
-        vPriceMode = (NiuItem) findViewById(ViewIds.PriceMode);
-        vPriceType = (NiuItem) findViewById(ViewIds.PriceType);
-        vConsignorPrice = (NiuItem) findViewById(ViewIds.consignorPrice);
-        vUnitPrice = (NiuItem) findViewById(ViewIds.unitPrice);
-        vAppointTo = (NiuItem) findViewById(ViewIds.AppointTo);
-        vDesc = (EditText) findViewById(ViewIds.Desc);
-        vPublicGoods = (NiuItemBoolean) findViewById(ViewIds.publicGoods);
+        vValuationMode = (NiuItem) findViewById(R.id.ValuationMode);
+        niAddVehicleNeeds = (NiuItem) findViewById(R.id.niAddVehicleNeeds);
+        mlvVehicleNeedEdit = (MiniListView) findViewById(R.id.mlvVehicleNeedEdit);
+        vPaymentMode = (NiuItem) findViewById(R.id.PaymentMode);
+        vInvoiceRequest = (NiuItem) findViewById(R.id.InvoiceRequest);
+        vGoodsValue = (NiuItem) findViewById(R.id.goodsValue);
+        vPriceMode = (NiuItem) findViewById(R.id.PriceMode);
+        vPriceType = (NiuItem) findViewById(R.id.PriceType);
+        vConsignorPrice = (NiuItem) findViewById(R.id.consignorPrice);
+        vUnitPrice = (NiuItem) findViewById(R.id.unitPrice);
+        vAppointTo = (NiuItem) findViewById(R.id.AppointTo);
+        vDesc = (EditText) findViewById(R.id.Desc);
+        vPublicGoods = (NiuItemBoolean) findViewById(R.id.publicGoods);
         LinkmanInfo consignorInfo = (LinkmanInfo)
                 _niuDataParser.getDataByKey("consignorInfo");
         LinkmanInfo consigneeInfo = (LinkmanInfo)
@@ -409,7 +408,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                         PriceModeInfo
                                 .owner_price);
 
-                ((NiuItem) (findViewById(ViewIds.PriceMode)))
+                ((NiuItem) (findViewById(R.id.PriceMode)))
                         .setExtContent("货主定价");
                 if (priceType.equalsIgnoreCase
                         ("1181010")) { // 按单价
@@ -445,7 +444,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                 _niuDataParser.setData("priceMode",
                         PriceModeInfo
                                 .logistics_provider_price);
-                ((NiuItem) (findViewById(ViewIds.PriceMode)))
+                ((NiuItem) (findViewById(R.id.PriceMode)))
                         .setExtContent("物流商报价");
                 if (priceType.equalsIgnoreCase
                         ("1181010")) { // 按单价
@@ -477,26 +476,26 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                             (paymentMode));
             vPaymentMode.setTag(paymentMode);
         }
-        ((EditText) findViewById(ViewIds.Desc))
+        ((EditText) findViewById(R.id.Desc))
                 .setText(desc);
         vConsignorCity.setOnClickListener(this);
         vConsigneeCity.setOnClickListener(this);
         vValuationMode.setOnClickListener(this);
         niAddVehicleNeeds.setOnClickListener(this);
         vPublicGoods.setOnClickListener(this);
-        findViewById(ViewIds.endTime)
+        findViewById(R.id.endTime)
                 .setOnClickListener(this);
-        findViewById(ViewIds.DeliveryDate)
+        findViewById(R.id.DeliveryDate)
                 .setOnClickListener(this);
-        findViewById(ViewIds.arrivalDate)
+        findViewById(R.id.arrivalDate)
                 .setOnClickListener(this);
-        findViewById(ViewIds.PaymentMode)
+        findViewById(R.id.PaymentMode)
                 .setOnClickListener(this);
-        findViewById(ViewIds.InvoiceRequest)
+        findViewById(R.id.InvoiceRequest)
                 .setOnClickListener(this);
-        findViewById(ViewIds.PriceMode)
+        findViewById(R.id.PriceMode)
                 .setOnClickListener(this);
-        findViewById(ViewIds.PriceType)
+        findViewById(R.id.PriceType)
                 .setOnClickListener(this);
         if (goodsInfo == null) {
             if (NiuApplication.getIsInvoiceRequest() != 0) {
@@ -526,9 +525,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         } else {
             vAppointTo.setOnClickListener(this);
         }
-        findViewById(ViewIds.btnGo).setOnClickListener(this);
-        ((NiuItem) (findViewById(ViewIds.addGoods))).setOnClickListener(this);
-        cargeInfoView = (LinearLayout) findViewById(ViewIds.cargeInfoView);
+        findViewById(R.id.btnGo).setOnClickListener(this);
+        ((NiuItem) (findViewById(R.id.addGoods))).setOnClickListener(this);
+        cargeInfoView = (LinearLayout) findViewById(R.id.cargeInfoView);
         addGoodsItem(arrCargoInfo);
         if (companySettingInfo.getForceToOpt() == 1) {
             vPublicGoods.setVisibility(View.GONE);
@@ -545,15 +544,15 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         for (int i = 0; i < arrCargoInfo.size(); i++) {
             final CargoInfo cargoInfo = arrCargoInfo.get(i);
             View view = inflater.inflate(R.layout.goods_creat_item, null);
-            TextView key = (TextView) view.findViewById(ViewIds.tvIndex);
-            NiuItem vModel = (NiuItem) view.findViewById(ViewIds.modelDesc);
-            NiuItem vCargoNm = (NiuItem) view.findViewById(ViewIds.CargoName);
-            NiuItem vWeight = (NiuItem) view.findViewById(ViewIds.WeightOrVolume);
-            NiuItem vVolume = (NiuItem) view.findViewById(ViewIds.volume);
-            NiuItem vQuantity = (NiuItem) view.findViewById(ViewIds.Quantity);
-            NiuItem vGoodsNo = (NiuItem) view.findViewById(ViewIds.goodsNo);
-            final NiuItem vCargoType = (NiuItem) view.findViewById(ViewIds.cargoType);
-            final ImageView ivDel = (ImageView) view.findViewById(ViewIds.ivDel);
+            TextView key = (TextView) view.findViewById(R.id.tvIndex);
+            NiuItem vModel = (NiuItem) view.findViewById(R.id.modelDesc);
+            NiuItem vCargoNm = (NiuItem) view.findViewById(R.id.CargoName);
+            NiuItem vWeight = (NiuItem) view.findViewById(R.id.WeightOrVolume);
+            NiuItem vVolume = (NiuItem) view.findViewById(R.id.volume);
+            NiuItem vQuantity = (NiuItem) view.findViewById(R.id.Quantity);
+            NiuItem vGoodsNo = (NiuItem) view.findViewById(R.id.goodsNo);
+            final NiuItem vCargoType = (NiuItem) view.findViewById(R.id.cargoType);
+            final ImageView ivDel = (ImageView) view.findViewById(R.id.ivDel);
             final int finalI = i;
             ivDel.setTag(i);
             if (i == 0)
@@ -625,14 +624,14 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         goodsIndex++;
         arrCargoInfo.add(new CargoInfo());
         View view = inflater.inflate(R.layout.goods_creat_item, null);
-        TextView key = (TextView) view.findViewById(ViewIds.tvIndex);
-        NiuItem vModel = (NiuItem) view.findViewById(ViewIds.modelDesc);
-        NiuItem vCargoNm = (NiuItem) view.findViewById(ViewIds.CargoName);
-        NiuItem vWeight = (NiuItem) view.findViewById(ViewIds.WeightOrVolume);
-        NiuItem vVolume = (NiuItem) view.findViewById(ViewIds.volume);
-        NiuItem vQuantity = (NiuItem) view.findViewById(ViewIds.Quantity);
-        NiuItem vGoodsNo = (NiuItem) view.findViewById(ViewIds.goodsNo);
-        final NiuItem vCargoType = (NiuItem) view.findViewById(ViewIds.cargoType);
+        TextView key = (TextView) view.findViewById(R.id.tvIndex);
+        NiuItem vModel = (NiuItem) view.findViewById(R.id.modelDesc);
+        NiuItem vCargoNm = (NiuItem) view.findViewById(R.id.CargoName);
+        NiuItem vWeight = (NiuItem) view.findViewById(R.id.WeightOrVolume);
+        NiuItem vVolume = (NiuItem) view.findViewById(R.id.volume);
+        NiuItem vQuantity = (NiuItem) view.findViewById(R.id.Quantity);
+        NiuItem vGoodsNo = (NiuItem) view.findViewById(R.id.goodsNo);
+        final NiuItem vCargoType = (NiuItem) view.findViewById(R.id.cargoType);
         vCargoType.setExtContent("煤炭及制品");
         vCargoType.setTag("4590100");
         key.setText("货物");
@@ -643,7 +642,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
             vVolume.setMust(false);
             vQuantity.setMust(true);
         }
-        final ImageView ivDel = (ImageView) view.findViewById(ViewIds.ivDel);
+        final ImageView ivDel = (ImageView) view.findViewById(R.id.ivDel);
         ivDel.setTag(goodsIndex);
         indexList.add(goodsIndex);
         //初始化键盘按钮
@@ -691,7 +690,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         final VehicleNeedsInfo vehicleNeedsInfo =
                 _toVehicleNeedEditList.get(this.clickItemPosition);
         new SelectTypePopWin(this, findViewById
-                (ViewIds.container), vehicleNeedsInfo, carDicList) {
+                (R.id.container), vehicleNeedsInfo, carDicList) {
             @Override
             public void returnData(Object data) {
                 if (data != null) {
@@ -781,18 +780,18 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                                 .get("dict_name"));
                 if (vValuationMode.getTag().equals(CargoInfo.VALUATION_MODE_HEAVY)) {
                     for (int i = 0; i < cargeInfoView.getChildCount(); i++) {
-                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(ViewIds.volume)).setMust(false);
-                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(ViewIds.Quantity)).setMust(false);
+                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(R.id.volume)).setMust(false);
+                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(R.id.Quantity)).setMust(false);
                     }
                 } else if (vValuationMode.getTag().equals(CargoInfo.VALUATION_MODE_LIGHT)) {
                     for (int i = 0; i < cargeInfoView.getChildCount(); i++) {
-                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(ViewIds.volume)).setMust(true);
-                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(ViewIds.Quantity)).setMust(false);
+                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(R.id.volume)).setMust(true);
+                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(R.id.Quantity)).setMust(false);
                     }
                 } else if (vValuationMode.getTag().equals(CargoInfo.VALUATION_MODE_DEADWEIGHT)) {
                     for (int i = 0; i < cargeInfoView.getChildCount(); i++) {
-                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(ViewIds.volume)).setMust(false);
-                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(ViewIds.Quantity)).setMust(true);
+                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(R.id.volume)).setMust(false);
+                        ((NiuItem) cargeInfoView.getChildAt(i).findViewById(R.id.Quantity)).setMust(true);
                     }
                 }
                 break;
@@ -858,13 +857,13 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                 HashMap<String, Object> cargoType = (HashMap<String, Object>) data
                         .getSerializableExtra("DICT_CHECKED_ITEM");
                 int position = Integer.parseInt(String.valueOf(data.getIntExtra("INDEX", -1)));
-                NiuItem goodTypeItem = (NiuItem) cargeInfoView.getChildAt(position).findViewById(ViewIds.cargoType);
+                NiuItem goodTypeItem = (NiuItem) cargeInfoView.getChildAt(position).findViewById(R.id.cargoType);
                 goodTypeItem.setTag(cargoType.get("dict_id"));
                 goodTypeItem.setExtContent((String) cargoType.get("dict_name"));
                 break;
             case REQUEST_CODE_EXANPAND_FIELD:
                 checkedItem = (HashMap<String, Object>) data.getSerializableExtra("DICT_CHECKED_ITEM");
-                NiuItem niuItem = (NiuItem) expandLl.getChildAt(Integer.parseInt(String.valueOf(checkedItem.get("dict_id")))).findViewById(ViewIds.textClickItem);
+                NiuItem niuItem = (NiuItem) expandLl.getChildAt(Integer.parseInt(String.valueOf(checkedItem.get("dict_id")))).findViewById(R.id.textClickItem);
                 niuItem.setExtContent(String.valueOf(checkedItem.get("dict_name")));
                 niuItem.setTag(String.valueOf(checkedItem.get("dict_code")));
                 break;
@@ -880,14 +879,14 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                 }
                 if (!TextUtils.isEmpty(sb.toString())) {
                     String strNam = sb.substring(0, sb.lastIndexOf("、")).toString();
-                    NiuItem item = (NiuItem) expandLl.getChildAt(Integer.parseInt(String.valueOf(checkedItemList.get(0).get("dict_id")))).findViewById(ViewIds.textClickItem);
+                    NiuItem item = (NiuItem) expandLl.getChildAt(Integer.parseInt(String.valueOf(checkedItemList.get(0).get("dict_id")))).findViewById(R.id.textClickItem);
                     item.setExtContent(strNam);
                 }
                 break;
             case REQUEST_CODE_EXANPAND_FIELD + 1:
-                NiuImageItem item = (NiuImageItem) expandLl.getChildAt(data.getIntExtra("takePhotoCount", 0)).findViewById(ViewIds.imgItem);
+                NiuImageItem item = (NiuImageItem) expandLl.getChildAt(data.getIntExtra("takePhotoCount", 0)).findViewById(R.id.imgItem);
                 item.setImage(BitmapUtils.getBitmapBySize(data.getStringExtra("IMAGE_PATH"), 200, 200));
-                ((NiuImageItem) expandLl.getChildAt(data.getIntExtra("takePhotoCount", 0)).findViewById(ViewIds.imgItem)).setTag(data.getStringExtra("IMAGE_PATH"));
+                ((NiuImageItem) expandLl.getChildAt(data.getIntExtra("takePhotoCount", 0)).findViewById(R.id.imgItem)).setTag(data.getStringExtra("IMAGE_PATH"));
                 break;
             default:
                 break;
@@ -926,9 +925,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     allowPublishPublicGoods = true;
                 }
             } else {
-                findViewById(ViewIds.btn_save_activity)
+                findViewById(R.id.btn_save_activity)
                         .setEnabled(true);
-                findViewById(ViewIds.btnGo).setEnabled(
+                findViewById(R.id.btnGo).setEnabled(
                         true);
                 ViewUtils.alertMessage(this, body);
             }
@@ -955,9 +954,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     }
                 }
             } else {
-                findViewById(ViewIds.btn_save_activity)
+                findViewById(R.id.btn_save_activity)
                         .setEnabled(true);
-                findViewById(ViewIds.btnGo).setEnabled(
+                findViewById(R.id.btnGo).setEnabled(
                         true);
                 ViewUtils.alertMessage(this, body);
             }
@@ -996,9 +995,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                 _editAdapter
                         .notifyDataSetChanged();
             } else {
-                findViewById(ViewIds.btn_save_activity)
+                findViewById(R.id.btn_save_activity)
                         .setEnabled(true);
-                findViewById(ViewIds.btnGo).setEnabled(
+                findViewById(R.id.btnGo).setEnabled(
                         true);
                 ViewUtils.alertMessage(this, body);
             }
@@ -1012,9 +1011,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                         R.anim.slide_left_in, R.anim
                                 .slide_right_out);
             } else {
-                findViewById(ViewIds.btn_save_activity)
+                findViewById(R.id.btn_save_activity)
                         .setEnabled(true);
-                findViewById(ViewIds.btnGo).setEnabled(
+                findViewById(R.id.btnGo).setEnabled(
                         true);
                 ViewUtils.alertMessage(this, body);
             }
@@ -1040,35 +1039,35 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         NiuApplication niuApplication = (NiuApplication)
                 getApplication();
         switch (v.getId()) {
-            case ViewIds.btn_cancel_activity:
+            case R.id.btn_cancel_activity:
                 hideniuKeyboard();
                 finish();
                 overridePendingTransition
                         (R.anim.slide_none, R.anim
                                 .slide_down_out);
                 break;
-            case ViewIds.btn_save_activity:
+            case R.id.btn_save_activity:
                 doCommit();
                 break;
-            case ViewIds.btnGo:
+            case R.id.btnGo:
                 doCommit();
                 break;
-            case ViewIds.ConsignorCity:
+            case R.id.ConsignorCity:
                 niuApplication.getCity(this, 3, true,
                         REQUEST_CODE_CITY_FAHUOREN);
                 break;
-            case ViewIds.ConsigneeCity:
+            case R.id.ConsigneeCity:
                 niuApplication.getCity(this, 3, true,
                         REQUEST_CODE_CITY_SHOUHUOREN);
                 break;
-            case ViewIds.ValuationMode:
+            case R.id.ValuationMode:
                 String strValue3 = _niuDataParser
                         .getDataByKey("valuationMode").toString();
                 niuApplication.getDictSelectedItem
                         (this, true, "valuation_mode", strValue3,
                                 REQUEST_CODE_VALUATIONMODE);
                 break;
-            case ViewIds.PaymentMode:
+            case R.id.PaymentMode:
                 String strValue4 = (String)
                         _niuDataParser.getDataByKey
                                 ("paymentMode");
@@ -1076,7 +1075,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                         (this, true, "payment_mode", strValue4,
                                 REQUEST_CODE_PAYMENTMODE);
                 break;
-            case ViewIds.InvoiceRequest:
+            case R.id.InvoiceRequest:
                 if (goodsInfo == null&&NiuApplication.getIsInvoiceRequest() == 0) {
                     String strValue5 = (String)
                             _niuDataParser.getDataByKey
@@ -1086,7 +1085,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                                     REQUEST_CODE_INVOICE);
                 }
                 break;
-            case ViewIds.AppointTo:
+            case R.id.AppointTo:
                 Intent requestForCompanyInfo = new Intent
                         (this, GoodsCompanySelectActivity.class);
                 String strValue6 = (String)
@@ -1100,7 +1099,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                         (R.anim.slide_right_in, R.anim
                                 .slide_none);
                 break;
-            case ViewIds.PriceType:
+            case R.id.PriceType:
                 String strValue7 = (String)
                         _niuDataParser.getDataByKey
                                 ("priceType");
@@ -1108,12 +1107,12 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                         (this, true, "price_type", strValue7,
                                 REQUEST_CODE_PRICETYPE);
                 break;
-            case ViewIds.addGoods:
+            case R.id.addGoods:
                 addSingleGoodsView();
                 break;
-            case ViewIds.DeliveryDate:
+            case R.id.DeliveryDate:
                 new SelectDateTimePopWin(this, vDeliveryDate.getContentText(),
-                        findViewById(ViewIds.container), "yyyy-MM-dd HH:mm") {
+                        findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
                     @Override
                     public void returnDate(String Date) {
                         vDeliveryDate
@@ -1123,9 +1122,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     }
                 };
                 break;
-            case ViewIds.arrivalDate:
+            case R.id.arrivalDate:
                 new SelectDateTimePopWin(this, vArrivalDate.getContentText(),
-                        findViewById(ViewIds.container), "yyyy-MM-dd HH:mm") {
+                        findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
                     @Override
                     public void returnDate(String Date) {
                         vArrivalDate
@@ -1135,13 +1134,13 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     }
                 };
                 break;
-            case ViewIds.PriceMode:
+            case R.id.PriceMode:
                 niuApplication.getDictSelectedItemByData
                         (this, true, "price_mode",
                                 hashPayModeList, null,
                                 REQUEST_CODE_DING_PRICE);
                 break;
-            case ViewIds.publicGoods:
+            case R.id.publicGoods:
                 if (vPublicGoods.isChecked()) {
                     _niuDataParser.setData
                             ("publicGoods", false);
@@ -1154,7 +1153,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     vAppointTo.setMust(false);
                 }
                 break;
-            case ViewIds.niAddVehicleNeeds:
+            case R.id.niAddVehicleNeeds:
                 if (carDicList == null) {
                     getDictForType();
                 } else {
@@ -1178,9 +1177,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                             .notifyDataSetChanged();
                 }
                 break;
-            case ViewIds.endTime:
+            case R.id.endTime:
                 new SelectDateTimePopWin(this, endTime.getContentText(),
-                        findViewById(ViewIds.container), "yyyy-MM-dd HH:mm") {
+                        findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
                     @Override
                     public void returnDate(String Date) {
                         if (DateUtils.compare_date(Date + ":00", DateUtils
@@ -1202,13 +1201,13 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         for (int i = 0; i < cargeInfoView.getChildCount(); i++) {
             CargoInfo cargoInfo = new CargoInfo();
             View view = cargeInfoView.getChildAt(i);
-            NiuItem vModel = (NiuItem) view.findViewById(ViewIds.modelDesc);
-            NiuItem vCargoNm = (NiuItem) view.findViewById(ViewIds.CargoName);
-            NiuItem vWeight = (NiuItem) view.findViewById(ViewIds.WeightOrVolume);
-            NiuItem vVolume = (NiuItem) view.findViewById(ViewIds.volume);
-            NiuItem vQuantity = (NiuItem) view.findViewById(ViewIds.Quantity);
-            NiuItem vGoodsNo = (NiuItem) view.findViewById(ViewIds.goodsNo);
-            NiuItem vCargoType = (NiuItem) view.findViewById(ViewIds.cargoType);
+            NiuItem vModel = (NiuItem) view.findViewById(R.id.modelDesc);
+            NiuItem vCargoNm = (NiuItem) view.findViewById(R.id.CargoName);
+            NiuItem vWeight = (NiuItem) view.findViewById(R.id.WeightOrVolume);
+            NiuItem vVolume = (NiuItem) view.findViewById(R.id.volume);
+            NiuItem vQuantity = (NiuItem) view.findViewById(R.id.Quantity);
+            NiuItem vGoodsNo = (NiuItem) view.findViewById(R.id.goodsNo);
+            NiuItem vCargoType = (NiuItem) view.findViewById(R.id.cargoType);
             cargoInfo.setValuationMode(vValuationMode.getTag().toString());
             if (!TextUtils.isEmpty(vModel.getEditContent())) {
                 cargoInfo.setModel(vModel.getEditContent());
@@ -1359,7 +1358,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     ExpansionFieldInfo information = (ExpansionFieldInfo) expandView.getTag();
                     if (Integer.parseInt(information.getFieldType() + "") == 2521006) {
                         if (information.getIsEmpty() != 0) {
-                            NiuItem cardImgItem = (NiuItem) expandLl.getChildAt(j).findViewById(ViewIds.imgItem);
+                            NiuItem cardImgItem = (NiuItem) expandLl.getChildAt(j).findViewById(R.id.imgItem);
                             if (cardImgItem.getTag() == null) {
                                 Toast.makeText(this, "请上传" + cardImgItem.getDescText() + "照片", Toast.LENGTH_LONG).show();
                                 return;
@@ -1369,9 +1368,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     }
                 }
             }
-            findViewById(ViewIds.btn_save_activity)
+            findViewById(R.id.btn_save_activity)
                     .setEnabled(false);
-            findViewById(ViewIds.btnGo).setEnabled(false);
+            findViewById(R.id.btnGo).setEnabled(false);
             sendGoods();
         }
     }
@@ -1512,8 +1511,8 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         for (int i = 0; i < resultListData.size(); i++) {
             //设置TAG用来获取ExpansionFieldID
             View view = inflater.inflate(R.layout.item_img_item, null);
-            NiuItem niuItem = (NiuItem) view.findViewById(ViewIds.textItem);
-            final NiuItem niuItemClick = (NiuItem) view.findViewById(ViewIds.textClickItem);
+            NiuItem niuItem = (NiuItem) view.findViewById(R.id.textItem);
+            final NiuItem niuItemClick = (NiuItem) view.findViewById(R.id.textClickItem);
             niuItem.setMust(resultListData.get(i).getIsEmpty() != 0);
             niuItemClick.setMust(resultListData.get(i).getIsEmpty() != 0);
             view.setTag(resultListData.get(i));
@@ -1541,7 +1540,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     niuItemClick.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final View parentView = findViewById(ViewIds.container);
+                            final View parentView = findViewById(R.id.container);
                             new SelectDateTimePopWin(GoodsAddActivity.this, "", parentView, "yyyy-MM-dd") {
                                 @Override
                                 public void returnDate(String Date) {
@@ -1561,7 +1560,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     niuItemClick.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final View parentView = findViewById(ViewIds.container);
+                            final View parentView = findViewById(R.id.container);
                             new SelectDateTimePopWin(GoodsAddActivity.this, "", parentView, "yyyy-MM-dd HH:mm") {
                                 @Override
                                 public void returnDate(String Date) {
@@ -1599,12 +1598,12 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     break;
                 case 2521006: //图片
                     niuItem.setVisibility(View.GONE);
-                    final NiuItem cardImgItem = (NiuItem) view.findViewById(ViewIds.imgItem);
+                    final NiuItem cardImgItem = (NiuItem) view.findViewById(R.id.imgItem);
                     cardImgItem.setDesc(resultListData.get(i).getFieldName());
                     cardImgItem.setMust(resultListData.get(i).getIsEmpty() != 0);
-                    view.findViewById(ViewIds.imgItem).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.imgItem).setVisibility(View.VISIBLE);
                     _niuImagerIdFront = new NiuImager(this, REQUEST_CODE_IDFONT, i);
-                    view.findViewById(ViewIds.imgItem).setOnClickListener(new OnClickListener() {
+                    view.findViewById(R.id.imgItem).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             _niuImagerIdFront.popImagerMenu();
@@ -1646,19 +1645,19 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                         ExpansionFieldColumn column = (ExpansionFieldColumn) goodsInfo.getArrExpansionFieldColumn().get(j);
                         if (column.getColumnID().equals(resultListData.get(i).getExpansionFieldID())) {
                             if (resultListData.get(i).getFieldType() == 2521000 || resultListData.get(i).getFieldType() == 2521001 || resultListData.get(i).getFieldType() == 2521002) {
-                                ((NiuItem) view.findViewById(ViewIds.textItem)).setEditContent(column.getColumnValue());
+                                ((NiuItem) view.findViewById(R.id.textItem)).setEditContent(column.getColumnValue());
                             } else if (resultListData.get(i).getFieldType() == 2521003 || resultListData.get(i).getFieldType() == 2521004 || resultListData.get(i).getFieldType() == 2521005) {
-                                ((NiuItem) view.findViewById(ViewIds.textClickItem)).setExtContent(column.getColumnValue());
+                                ((NiuItem) view.findViewById(R.id.textClickItem)).setExtContent(column.getColumnValue());
                             } else if (resultListData.get(i).getFieldType() == 2521006) {
                                 // 以url形式显示在ImageView上
                                 _imageLoader.displayImage(
-                                        column.getColumnValue(), ((NiuImageItem) view.findViewById(ViewIds.imgItem)).getImageView());
-                                ((NiuImageItem) view.findViewById(ViewIds.imgItem)).getImageView().setTag(column.getColumnValue());
+                                        column.getColumnValue(), ((NiuImageItem) view.findViewById(R.id.imgItem)).getImageView());
+                                ((NiuImageItem) view.findViewById(R.id.imgItem)).getImageView().setTag(column.getColumnValue());
                             } else if (resultListData.get(i).getFieldType() == 2521007) {
-                                if (!TextUtils.isEmpty(((NiuItem) view.findViewById(ViewIds.textClickItem)).getExtContentText())) {
-                                    ((NiuItem) view.findViewById(ViewIds.textClickItem)).setExtContent(((NiuItem) view.findViewById(ViewIds.textClickItem)).getExtContentText() + column.getColumnValue());
+                                if (!TextUtils.isEmpty(((NiuItem) view.findViewById(R.id.textClickItem)).getExtContentText())) {
+                                    ((NiuItem) view.findViewById(R.id.textClickItem)).setExtContent(((NiuItem) view.findViewById(R.id.textClickItem)).getExtContentText() + column.getColumnValue());
                                 } else {
-                                    ((NiuItem) view.findViewById(ViewIds.textClickItem)).setExtContent(column.getColumnValue());
+                                    ((NiuItem) view.findViewById(R.id.textClickItem)).setExtContent(column.getColumnValue());
                                 }
                             }
                         }
@@ -1676,9 +1675,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         if (resultListData != null && resultListData.size() > 0) {
             for (int i = 0; i < resultListData.size(); i++) {
                 ExpansionFieldInfo expansionFieldInfo = (ExpansionFieldInfo) expandLl.getChildAt(i).getTag();
-                final NiuItem niuItem = (NiuItem) expandLl.getChildAt(i).findViewById(ViewIds.textItem);
-                final NiuItem niuItemClick = (NiuItem) expandLl.getChildAt(i).findViewById(ViewIds.textClickItem);
-                final NiuItem cardImgItem = (NiuItem) expandLl.getChildAt(i).findViewById(ViewIds.imgItem);
+                final NiuItem niuItem = (NiuItem) expandLl.getChildAt(i).findViewById(R.id.textItem);
+                final NiuItem niuItemClick = (NiuItem) expandLl.getChildAt(i).findViewById(R.id.textClickItem);
+                final NiuItem cardImgItem = (NiuItem) expandLl.getChildAt(i).findViewById(R.id.imgItem);
                 ExpansionFieldColumn expansionFieldColumn = new ExpansionFieldColumn();
                 expansionFieldColumn.setColumnID(expansionFieldInfo.getExpansionFieldID());
                 expansionFieldColumn.setColumnName(expansionFieldInfo.getFieldName());
@@ -1701,7 +1700,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                             NiuFileInfo niuFileInfo = new NiuFileInfo(expansionFieldInfo.getExpansionFieldID(), (String) cardImgItem.getTag(), 8);
                             _niuDataParser.addAttachmentFile(niuFileInfo);
                         } else { //否则使用已有图片地址
-                            NiuImageItem item = (NiuImageItem) expandLl.getChildAt(i).findViewById(ViewIds.imgItem);
+                            NiuImageItem item = (NiuImageItem) expandLl.getChildAt(i).findViewById(R.id.imgItem);
                             expansionFieldColumn.setColumnValue(item.getImageView().getTag() + "");
                         }
                         arrExpansionFieldColumn.add(expansionFieldColumn);

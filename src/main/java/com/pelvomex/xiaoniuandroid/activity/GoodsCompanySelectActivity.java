@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.fragment.GoodsSelectCompanyFragment;
 import com.pelvomex.xiaoniuandroid.fragment.GoodsSelectDriverFragment;
 import com.pelvomex.xiaoniuandroid.interfaces.SendMessageCommunitor;
@@ -52,12 +51,12 @@ public class GoodsCompanySelectActivity extends FragmentActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_company_select);
-        findViewById(ViewIds.ivBack).setOnClickListener(this);
-        tvTitle = findViewById(ViewIds.tvTitle);
+        findViewById(R.id.ivBack).setOnClickListener(this);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("选择物流商");
-        add_img = findViewById(ViewIds.add_img);
+        add_img = findViewById(R.id.add_img);
         add_img.setVisibility(View.VISIBLE);
-        tv = findViewById(ViewIds.tv);
+        tv = findViewById(R.id.tv);
         add_img.setOnClickListener(this);
         add_img.setBackgroundResource(R.drawable.creat_button);
         mFragments = new ArrayList<>();
@@ -65,10 +64,10 @@ public class GoodsCompanySelectActivity extends FragmentActivity implements View
         mFragments.add(GoodsSelectDriverFragment.getInstance("司机"));
 
         mDecorView = getWindow().getDecorView();
-        segmentTabLayout = (SegmentTabLayout) ViewFindUtils.find(mDecorView, ViewIds.tl_1);
-        mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, ViewIds.vp_main);
+        segmentTabLayout = (SegmentTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_1);
+        mViewPager = (ViewPager) ViewFindUtils.find(mDecorView, R.id.vp_main);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        searchView = findViewById(ViewIds.searchView);
+        searchView = findViewById(R.id.searchView);
 
         segmentTabLayout.setTabData(mTitles);
         segmentTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -120,10 +119,10 @@ public class GoodsCompanySelectActivity extends FragmentActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.ivBack:
+            case R.id.ivBack:
                 finish();
                 break;
-            case ViewIds.add_img:
+            case R.id.add_img:
                 getChooseDate();
                 break;
         }

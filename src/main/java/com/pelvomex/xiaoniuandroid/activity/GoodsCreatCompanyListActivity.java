@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.databridge.GoodsCreatCompanyListActivityAdapter;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.CompanyInfo;
@@ -60,18 +59,18 @@ public class GoodsCreatCompanyListActivity extends NiuBaseActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_creat_company_list);
-        findViewById(ViewIds.ivBack).setOnClickListener(this);
-        tvTitle = findViewById(ViewIds.tvTitle);
+        findViewById(R.id.ivBack).setOnClickListener(this);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("添加物流商");
-        add_img = findViewById(ViewIds.add_img);
+        add_img = findViewById(R.id.add_img);
         add_img.setVisibility(View.VISIBLE);
         add_img.setOnClickListener(this);
         add_img.setBackgroundResource(R.drawable.creat_button);
-        mErrorLayout = findViewById(ViewIds.error_layout);
+        mErrorLayout = findViewById(R.id.error_layout);
         mErrorLayout.setErrorType(8);
-        refreshLayout = findViewById(ViewIds.refreshLayout);
-        recyclerView = findViewById(ViewIds.recyclerView);
-        searchView = findViewById(ViewIds.searchView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        searchView = findViewById(R.id.searchView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -194,10 +193,10 @@ public class GoodsCreatCompanyListActivity extends NiuBaseActivity implements Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.ivBack:
+            case R.id.ivBack:
                 finish();
                 break;
-            case ViewIds.add_img:
+            case R.id.add_img:
                 addCompanyMember();
                 break;
             default:

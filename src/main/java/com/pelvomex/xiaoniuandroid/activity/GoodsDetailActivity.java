@@ -78,74 +78,74 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class GoodsDetailActivity extends NiuBaseActivity implements Serializable, ActionSheet.OnActionSheetItemSelected {
 
-    @BindView(R.ViewIds.btnQuotation)
+    @BindView(R.id.btnQuotation)
     Button btnQuotation;
-    @BindView(R.ViewIds.priceType)
+    @BindView(R.id.priceType)
     NiuItem priceType;
-    @BindView(R.ViewIds.maxOrTotalPrice)
+    @BindView(R.id.maxOrTotalPrice)
     NiuItem maxOrTotalPrice;
-    @BindView(R.ViewIds.descRl)
+    @BindView(R.id.descRl)
     RoundRectLayout descRl;
-    @BindView(R.ViewIds.tvDesc)
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @BindView(R.ViewIds.quoteButton)
+    @BindView(R.id.quoteButton)
     TextView quoteButton;
-    @BindView(R.ViewIds.tvComplain)
+    @BindView(R.id.tvComplain)
     TextView tvComplain;
-    @BindView(R.ViewIds.tvTotalMoney)
+    @BindView(R.id.tvTotalMoney)
     TextView tvTotalMoney;
-    @BindView(R.ViewIds.tvTotalCount)
+    @BindView(R.id.tvTotalCount)
     TextView tvTotalCount;
-    @BindView(R.ViewIds.tvQuoteDesc)
+    @BindView(R.id.tvQuoteDesc)
     TextView tvQuoteDesc;
-    @BindView(R.ViewIds.quoteCompanyName)
+    @BindView(R.id.quoteCompanyName)
     TextView quoteCompanyName;
-    @BindView(R.ViewIds.quoteHead)
+    @BindView(R.id.quoteHead)
     ImageView quoteHead;
-    @BindView(R.ViewIds.starView)
+    @BindView(R.id.starView)
     ProperRatingBar starView;
-    @BindView(R.ViewIds.quoteRl)
+    @BindView(R.id.quoteRl)
     RoundRectLayout quoteRl;
-    @BindView(R.ViewIds.quoteItem)
+    @BindView(R.id.quoteItem)
     NiuItem quoteItem;
-    @BindView(R.ViewIds.quoteItemRl)
+    @BindView(R.id.quoteItemRl)
     RoundRectLayout quoteItemRl;
-    @BindView(R.ViewIds.deadline)
+    @BindView(R.id.deadline)
     NiuItem deadline;
-    @BindView(R.ViewIds.deadlineLl)
+    @BindView(R.id.deadlineLl)
     RoundRectLayout deadlineLl;
-    @BindView(R.ViewIds.deliveryTime)
+    @BindView(R.id.deliveryTime)
     NiuItem deliveryTime;
-    @BindView(R.ViewIds.receivingTime)
+    @BindView(R.id.receivingTime)
     NiuItem receivingTime;
-    @BindView(R.ViewIds.valModel)
+    @BindView(R.id.valModel)
     NiuItem valModel;
-    @BindView(R.ViewIds.singlePersonR2)
+    @BindView(R.id.singlePersonR2)
     RoundRectLayout singlePersonR2;
-    @BindView(R.ViewIds.singlePersonRl)
+    @BindView(R.id.singlePersonRl)
     RoundRectLayout singlePersonRl;
-    @BindView(R.ViewIds.groupTv)
+    @BindView(R.id.groupTv)
     TextView groupTv;
-    @BindView(R.ViewIds.groupIdsRl)
+    @BindView(R.id.groupIdsRl)
     RoundRectLayout groupIdsRl;
-    @BindView(R.ViewIds.rlVehicleNeed)
+    @BindView(R.id.rlVehicleNeed)
     RecyclerView rlVehicleNeed;
-    @BindView(R.ViewIds.vehicleNeedRl)
+    @BindView(R.id.vehicleNeedRl)
     RoundRectLayout vehicleNeedRl;
-    @BindView(R.ViewIds.groupIds)
+    @BindView(R.id.groupIds)
     NiuItem groupIds;
 
-    @BindView(R.ViewIds.recyclerViewGoods)
+    @BindView(R.id.recyclerViewGoods)
     RecyclerView recyclerViewGoods;
 
-    @BindView(R.ViewIds.expandRv)
+    @BindView(R.id.expandRv)
     RecyclerView expandRv;
     VehicleNeedAdapter vehicleNeedAdapter;
 
-    @BindView(R.ViewIds.appointToInfos)
+    @BindView(R.id.appointToInfos)
     TextView appointToInfos;
 
-    @BindView(R.ViewIds.activity_title)
+    @BindView(R.id.activity_title)
     TextView activity_title;
 
     private static final int REQUEST_QUOTE = 2;
@@ -201,7 +201,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
     }
 
     private void initView() {
-        recyclerViewGoods = findViewById(R.ViewIds.recyclerViewGoods);
+        recyclerViewGoods = findViewById(R.id.recyclerViewGoods);
 
         _niuDataParser = new NiuDataParser(204);
         _niuDataParser.setData("goodsID", getIntent().getStringExtra("goodsID"));
@@ -242,9 +242,9 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
         }
 
         if (isDropAndPull) {
-            outerCode = findViewById(R.ViewIds.dropOuterCode);
-            autoCreateOrder = findViewById(R.ViewIds.autoCreateOrder);
-            otherService = findViewById(R.ViewIds.otherService);
+            outerCode = findViewById(R.id.dropOuterCode);
+            autoCreateOrder = findViewById(R.id.autoCreateOrder);
+            otherService = findViewById(R.id.otherService);
             ll_case_info.setVisibility(View.VISIBLE);
             autoCreateOrder.setVisibility(View.VISIBLE);
             deliveryTime.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
 
 
         } else {
-            outerCode = findViewById(R.ViewIds.dropOuterCode);
+            outerCode = findViewById(R.id.dropOuterCode);
         }
         outerCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -638,30 +638,30 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
         }
     }
 
-    @BindView(R.ViewIds.TrustorCompany)
+    @BindView(R.id.TrustorCompany)
     NiuItem TrustorCompany;
-    @BindView(R.ViewIds.Document)
+    @BindView(R.id.Document)
     NiuImageItem Document;
-    @BindView(R.ViewIds.Invoice)
+    @BindView(R.id.Invoice)
     NiuItem Invoice;
-    @BindView(R.ViewIds.Business_type)
+    @BindView(R.id.Business_type)
     NiuItem Business_type;
-    @BindView(R.ViewIds.Work_type)
+    @BindView(R.id.Work_type)
     NiuItem Work_type;
-    @BindView(R.ViewIds.Port_area)
+    @BindView(R.id.Port_area)
     NiuItem Port_area;
-    @BindView(R.ViewIds.TrustorName)
+    @BindView(R.id.TrustorName)
     NiuItem TrustorName;
-    @BindView(R.ViewIds.forward)
+    @BindView(R.id.forward)
     NiuItem forward;
-    @BindView(R.ViewIds.ForwarderName)
+    @BindView(R.id.ForwarderName)
     NiuItem ForwarderName;
-    @BindView(R.ViewIds.averagePrice)
+    @BindView(R.id.averagePrice)
     NiuItem averagePrice;
-    @BindView(R.ViewIds.PaymentMode)
+    @BindView(R.id.PaymentMode)
     NiuItem PaymentMode;
 
-    @BindView(R.ViewIds.ll_case_info)
+    @BindView(R.id.ll_case_info)
     LinearLayout ll_case_info;
 
     private void showExpandRv() {
@@ -859,10 +859,10 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
         goodsDetailGoodsAdapter.setNewData(arrGoodDetailShowInfo);
     }
 
-    @OnClick({R.ViewIds.TrustorCompany, R.ViewIds.TrustorName, R.ViewIds.btnQuotation, R.ViewIds.btn_back_activity, R.ViewIds.quoteButton, R.ViewIds.quoteIitem, R.ViewIds.quoteItemRl})
+    @OnClick({R.id.TrustorCompany, R.id.TrustorName, R.id.btnQuotation, R.id.btn_back_activity, R.id.quoteButton, R.id.quoteIitem, R.id.quoteItemRl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.TrustorCompany:
+            case R.id.TrustorCompany:
                 UserInfo userInfo = _goodsInfo.getTrustorInfo();
                 int type = 1;
                 if (userInfo != null && userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person)) {
@@ -876,12 +876,12 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.TrustorName:
+            case R.id.TrustorName:
                 if (_goodsInfo != null && _goodsInfo.getTrustorInfo() != null && !TextUtils.isEmpty(_goodsInfo.getTrustorInfo().getMobile())) {
                     startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + _goodsInfo.getTrustorInfo().getMobile())));
                 }
                 break;
-            case R.ViewIds.btnQuotation:
+            case R.id.btnQuotation:
                 if (companySettingInfo != null && companySettingInfo.getCertificationQuotation() != null && companySettingInfo.getCertificationQuotation()) {
                     if (NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCertificationStatus() == 1) {
                         jumpGoodAddActivity();
@@ -892,14 +892,14 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
                     jumpGoodAddActivity();
                 }
                 break;
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 if (isUpdate) {
                     setResult(RESULT_OK, getIntent());
                 }
                 GoodsDetailActivity.this.finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 break;
-            case R.ViewIds.quoteButton:
+            case R.id.quoteButton:
                 if (_goodsInfo.getBidType().toString().equals(GoodsInfo.bid_type_jing)) {
                     Intent jingIntent = new Intent(GoodsDetailActivity.this, DispatchDetailActivity.class);
                     jingIntent.putExtra("dispatchID", _goodsInfo.getBidSettlementDispatchID());
@@ -913,7 +913,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 break;
-            case R.ViewIds.quoteIitem:
+            case R.id.quoteIitem:
                 Intent quoteIntent = new Intent(GoodsDetailActivity.this, GoodsQuoteDetailActivity.class);
                 quoteIntent.putExtra("quotationInfo", (Serializable) _goodsInfo.getArrQuotationInfo3().get(0));
                 quoteIntent.putExtra("goodsInfo", _goodsInfo);
@@ -921,7 +921,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
                 startActivity(quoteIntent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.quoteItemRl:
+            case R.id.quoteItemRl:
                 String quotationCount = "";
                 quotationCount += _goodsInfo.getQuotationCount() != null ? _goodsInfo.getQuotationCount() : "";
                 Intent quoteIntent2 = new Intent(GoodsDetailActivity.this, GoodsQuoteListActivity.class);
@@ -985,8 +985,8 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
         if (_goodsInfo.getIsOwner() && _goodsInfo.getBidType() == 2527010 && !_goodsInfo.getGoodsStatus().equalsIgnoreCase("2131010") && !_goodsInfo.getGoodsStatus().equalsIgnoreCase("2131020")) {
             menu_tv.add(new MenuConfig.Builder(R.drawable.cancel_icon, getString(R.string.cancel_img_text)).build());
         }
-        findViewById(R.ViewIds.btn_more).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.btn_more).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_more).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showGridViewMoreMenu();
@@ -994,7 +994,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
         });
 
         if (menu_tv.size() == 0) {
-            findViewById(R.ViewIds.btn_more).setVisibility(View.GONE);
+            findViewById(R.id.btn_more).setVisibility(View.GONE);
         }
     }
 

@@ -16,7 +16,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.GoodsAbstractInfo4;
@@ -87,38 +86,38 @@ public class GoodsListActivity extends NiuListActivity implements View.OnClickLi
         isMyGoods = getIntent().getBooleanExtra("isMyGoods", false);
         Bundle bundle = new Bundle();
         bundle.putInt("SERVICE", 203);
-        bundle.putInt("LIST_VIEW_ID", ViewIds.goods_list);
+        bundle.putInt("LIST_VIEW_ID", R.id.goods_list);
         bundle.putBoolean("isMyGoods", isMyGoods);
         bundle.putString("goodsStatus", getIntent().getStringExtra("goodsStatus"));
         bundle.putString("goodsStatusDesc", getIntent().getStringExtra("goodsStatusDesc"));
         super.onCreate(bundle);
         String title = null;
 
-        View headerView = findViewById(ViewIds.app_goods_header);
+        View headerView = findViewById(R.id.app_goods_header);
         if (isMyGoods) {// 如果是我的货源
             title = getResources().getString(R.string.title_my_goods);
-            findViewById(ViewIds.btn_add_activity).setVisibility(View.GONE);
-            findViewById(ViewIds.btn_search_activity).setVisibility(View.GONE);
+            findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
+            findViewById(R.id.btn_search_activity).setVisibility(View.GONE);
             headerView.setVisibility(View.VISIBLE);
-            oneTextview = (TextView) headerView.findViewById(R.ViewIds.one_textView);
-            twoTextView = (TextView) headerView.findViewById(R.ViewIds.two_textView);
-            oneImageView = (ImageView) headerView.findViewById(R.ViewIds.one_img);
-            twoImageView = (ImageView) headerView.findViewById(R.ViewIds.two_img);
-            findViewById(ViewIds.one_layout).setOnClickListener(this);
-            findViewById(ViewIds.two_layout).setOnClickListener(this);
-            findViewById(ViewIds.four_layout).setOnClickListener(this);
+            oneTextview = (TextView) headerView.findViewById(R.id.one_textView);
+            twoTextView = (TextView) headerView.findViewById(R.id.two_textView);
+            oneImageView = (ImageView) headerView.findViewById(R.id.one_img);
+            twoImageView = (ImageView) headerView.findViewById(R.id.two_img);
+            findViewById(R.id.one_layout).setOnClickListener(this);
+            findViewById(R.id.two_layout).setOnClickListener(this);
+            findViewById(R.id.four_layout).setOnClickListener(this);
             navBtnResetText();
         } else {//不是我的货源
             headerView.setVisibility(View.GONE);
             title = getResources().getString(R.string.title_goods_list);
-            findViewById(ViewIds.btn_add_activity).setVisibility(View.VISIBLE);
-            findViewById(ViewIds.btn_search_activity).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_add_activity).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_search_activity).setVisibility(View.VISIBLE);
         }
-        findViewById(ViewIds.four_layout).setVisibility(View.GONE);
-        ((TextView) findViewById(ViewIds.activity_title)).setText(title);
-        findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(ViewIds.btn_add_activity).setOnClickListener(this);
-        findViewById(ViewIds.btn_search_activity).setOnClickListener(this);
+        findViewById(R.id.four_layout).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.activity_title)).setText(title);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_add_activity).setOnClickListener(this);
+        findViewById(R.id.btn_search_activity).setOnClickListener(this);
         //LBS信息初始化
         initLoc();
     }
@@ -196,30 +195,30 @@ public class GoodsListActivity extends NiuListActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btn_add_activity: // 添加货源
+            case R.id.btn_add_activity: // 添加货源
                 Intent intent2 = new Intent(GoodsListActivity.this, GoodsAddActivity.class);
                 intent2.putExtra("CONDITIONS", getNiuDataParser());
                 startActivity(intent2);
                 overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
                 break;
-            case ViewIds.btn_back_activity: // 返回
+            case R.id.btn_back_activity: // 返回
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 break;
-            case ViewIds.btn_search_activity: // 搜索
+            case R.id.btn_search_activity: // 搜索
                 Intent intent5 = new Intent(GoodsListActivity.this, GoodsSearchActivity.class);
                 intent5.putExtra("CONDITIONS", getNiuDataParser());
                 startActivityForResult(intent5, 15);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
                 break;
-            case ViewIds.one_layout://货源状态
+            case R.id.one_layout://货源状态
                 tabStateArr[0] = !tabStateArr[0];
                 tabStateArr[1] = false;
                 setTabState(oneImageView, oneTextview, tabStateArr[0]);
                 _strHistoryGoodStatus = (String) getNiuDataParser().getDataByKey("goodsStatus");
                 NiuApplication.getInstance().getDictSelectedItem(this, true, "goods_status", _strHistoryGoodStatus, REQUEST_CODE_GOODS_STATUS);
                 break;
-            case ViewIds.two_layout://货源类型
+            case R.id.two_layout://货源类型
                 tabStateArr[0] = false;
                 tabStateArr[1] = !tabStateArr[1];
                 setTabState(twoImageView, twoTextView, tabStateArr[1]);

@@ -41,8 +41,8 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goods_quote_detail); 
-		((TextView)findViewById(R.ViewIds.activity_title)).setText(getTitle());
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) { if (isUpdateData) {setResult(RESULT_OK,getIntent());EventBus.getDefault().post(new MessageEventInfo("revisequote")); } finish(); overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);}});
+		((TextView)findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) { if (isUpdateData) {setResult(RESULT_OK,getIntent());EventBus.getDefault().post(new MessageEventInfo("revisequote")); } finish(); overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);}});
 		_quotationInfo =(QuotationInfo3) this.getIntent().getSerializableExtra("quotationInfo"); 
 		_goodsInfo =(GoodsInfo) getIntent().getSerializableExtra("goodsInfo");     
 		init();
@@ -85,8 +85,8 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
 	}
 
 	private void init() {
-        findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
-		TextView tv = (TextView) findViewById(R.ViewIds.activity_title);
+        findViewById(R.id.container).setVisibility(View.VISIBLE);
+		TextView tv = (TextView) findViewById(R.id.activity_title);
 		if (_goodsInfo.getBidType().toString().equals(GoodsInfo.bid_type_time)) {
 			tv.setText("招标详情");
 		} else if (_goodsInfo.getBidType().toString().equals(GoodsInfo.bid_type_jing)) {
@@ -97,16 +97,16 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
 		
 		final UserInfo userInfo = _quotationInfo.getUserInfo();
 		if(!TextUtils.isEmpty(_quotationInfo.getDesc())){
-			findViewById(R.ViewIds.tv_desc).setVisibility(View.VISIBLE);
-			((NiuItem)findViewById(R.ViewIds.tv_desc)).setExtContent(_quotationInfo.getDesc());
+			findViewById(R.id.tv_desc).setVisibility(View.VISIBLE);
+			((NiuItem)findViewById(R.id.tv_desc)).setExtContent(_quotationInfo.getDesc());
 		}
 
 		String companyName = userInfo.getCompanyInfo().getAnyCompanyName();
-		((NiuItem)findViewById(R.ViewIds.CarrierCompany)).setExtContent(companyName); 
+		((NiuItem)findViewById(R.id.CarrierCompany)).setExtContent(companyName); 
 		if (!TextUtils.isEmpty(userInfo.getUserName())) {
-    		((NiuItem)findViewById(R.ViewIds.CarrierUser)).setOperationIcon(R.drawable.phone_blue);
-			((NiuItem)findViewById(R.ViewIds.CarrierUser)).setExtContent(userInfo.getUserName());
-			((NiuItem)findViewById(R.ViewIds.CarrierUser))._operationIcon.setOnClickListener(new View.OnClickListener(){
+    		((NiuItem)findViewById(R.id.CarrierUser)).setOperationIcon(R.drawable.phone_blue);
+			((NiuItem)findViewById(R.id.CarrierUser)).setExtContent(userInfo.getUserName());
+			((NiuItem)findViewById(R.id.CarrierUser))._operationIcon.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v){ 
 					Intent intent = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+userInfo.getMobile()));  
@@ -114,15 +114,15 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
 				}
 			});
     	}else{
-    		((NiuItem)findViewById(R.ViewIds.CarrierUser)).setOperationIcon(-1);
-        	((NiuItem)findViewById(R.ViewIds.CarrierUser)).setExtContent("未填写");
+    		((NiuItem)findViewById(R.id.CarrierUser)).setOperationIcon(-1);
+        	((NiuItem)findViewById(R.id.CarrierUser)).setExtContent("未填写");
     	}
  
 		if (userInfo.getCompanyInfo().getAddressInfo() == null) {
-			findViewById(R.ViewIds.CarrierAddress).setVisibility(View.GONE);
-			((NiuItem)findViewById(R.ViewIds.CarrierUser)).setLineVisibility(View.GONE);
+			findViewById(R.id.CarrierAddress).setVisibility(View.GONE);
+			((NiuItem)findViewById(R.id.CarrierUser)).setLineVisibility(View.GONE);
         } else {
-        	((NiuItem)findViewById(R.ViewIds.CarrierAddress)).setContents(userInfo.getCompanyInfo().getFullAddress());
+        	((NiuItem)findViewById(R.id.CarrierAddress)).setContents(userInfo.getCompanyInfo().getFullAddress());
         }
 
         String quotationClosingTime;
@@ -137,30 +137,30 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
         if ( (!TextUtils.isEmpty(quoteCompanyID) && ! quoteCompanyID.equals(NiuApplication.getInstance().getCurrentUserCompanyID())  
         		&& _goodsInfo != null && !TextUtils.isEmpty(quotationClosingTime)  
         		&& (DateUtils.dateDiff((DateUtils.getStringByDate(new Date())), quotationClosingTime) / 1000L) > 0L) )  {
-        	((NiuItem)findViewById(R.ViewIds.TotalPrice)).setExtContent("--");
-        	((NiuItem)findViewById(R.ViewIds.UnitPrice)).setExtContent("--");
+        	((NiuItem)findViewById(R.id.TotalPrice)).setExtContent("--");
+        	((NiuItem)findViewById(R.id.UnitPrice)).setExtContent("--");
         } else {
-	        ((NiuItem)findViewById(R.ViewIds.TotalPrice)).setExtContentMoney(DisplayUtils.getDecimalFormatStrDisplay(_quotationInfo.getTotalPrice())); 
+	        ((NiuItem)findViewById(R.id.TotalPrice)).setExtContentMoney(DisplayUtils.getDecimalFormatStrDisplay(_quotationInfo.getTotalPrice())); 
 			if(_quotationInfo.getTotalPrice()==null ) {
-		    	((NiuItem)findViewById(R.ViewIds.UnitPrice)).setExtContent(""); 
+		    	((NiuItem)findViewById(R.id.UnitPrice)).setExtContent(""); 
 		    } else {
-				((NiuItem)findViewById(R.ViewIds.UnitPrice)).setExtContent(DisplayUtils.getDecimalFormatStrDisplay(_quotationInfo.getPrice()));
+				((NiuItem)findViewById(R.id.UnitPrice)).setExtContent(DisplayUtils.getDecimalFormatStrDisplay(_quotationInfo.getPrice()));
 		    }
         }
 
 		String amount = DisplayUtils.getCountDesc(_quotationInfo.getAmountInfo(), "ALL");
-        ((NiuItem)findViewById(R.ViewIds.Amount)).setExtContent(amount);
+        ((NiuItem)findViewById(R.id.Amount)).setExtContent(amount);
         
         if (NiuApplication.getInstance().getCompanyInfo().getCompanySettingInfo().getGoodsInsureEnable()!= null && 
         		NiuApplication.getInstance().getCompanyInfo().getCompanySettingInfo().getGoodsInsureEnable()) {
-        	findViewById(R.ViewIds.Insure).setVisibility(View.VISIBLE);
+        	findViewById(R.id.Insure).setVisibility(View.VISIBLE);
         	if (_quotationInfo.getInsureType() == 1) {
-            	((NiuItem)findViewById(R.ViewIds.Insure)).setExtContent("已");
+            	((NiuItem)findViewById(R.id.Insure)).setExtContent("已");
     		} else {
-    	        ((NiuItem)findViewById(R.ViewIds.Insure)).setExtContent("未");
+    	        ((NiuItem)findViewById(R.id.Insure)).setExtContent("未");
     		}
         } else {
-        	findViewById(R.ViewIds.Insure).setVisibility(View.GONE); 
+        	findViewById(R.id.Insure).setVisibility(View.GONE); 
         }
         
 		if(     _goodsInfo.getGoodsStatus().equalsIgnoreCase("2131000") )  { 
@@ -169,29 +169,29 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
 				 if (!TextUtils.isEmpty(quotationClosingTime)) {
 					 boolean isBusinessExpired = DateUtils.compare_date(quotationClosingTime, DateUtils.getStringByDate(new Date())) == -1;
 					 if (isBusinessExpired) {
-						findViewById(R.ViewIds.btnGo).setVisibility(View.VISIBLE);
-						findViewById(R.ViewIds.btnGo).setOnClickListener(this); 
+						findViewById(R.id.btnGo).setVisibility(View.VISIBLE);
+						findViewById(R.id.btnGo).setOnClickListener(this); 
 					 } else {
-						findViewById(R.ViewIds.btnGo).setVisibility(View.GONE);
+						findViewById(R.id.btnGo).setVisibility(View.GONE);
 					 }
 				 } else {
-					findViewById(R.ViewIds.btnGo).setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.btnGo).setOnClickListener(this); 
+					findViewById(R.id.btnGo).setVisibility(View.VISIBLE);
+					findViewById(R.id.btnGo).setOnClickListener(this); 
 				 }
 			} else {
-				findViewById(R.ViewIds.btnGo).setVisibility(View.GONE);
+				findViewById(R.id.btnGo).setVisibility(View.GONE);
 			}
 		}
 
         if(_quotationInfo.getStatus()==2 && _goodsInfo.getBidType().toString().equalsIgnoreCase(GoodsInfo.bid_type_time)){
-	    	findViewById(R.ViewIds.btnOrder).setVisibility(View.VISIBLE);
-	    	findViewById(R.ViewIds.btnOrder).setOnClickListener(this); 
+	    	findViewById(R.id.btnOrder).setVisibility(View.VISIBLE);
+	    	findViewById(R.id.btnOrder).setOnClickListener(this); 
         }else if (NiuApplication.getInstance().getUserInfo().getUserID().equalsIgnoreCase(_quotationInfo.getUserInfo().getUserID())){ 
-        	findViewById(R.ViewIds.btnEdit).setVisibility(View.VISIBLE); 
-        	findViewById(R.ViewIds.btnEdit).setOnClickListener(this);
+        	findViewById(R.id.btnEdit).setVisibility(View.VISIBLE); 
+        	findViewById(R.id.btnEdit).setOnClickListener(this);
         }
         
-        findViewById(R.ViewIds.CarrierCompany).setOnClickListener(this); 
+        findViewById(R.id.CarrierCompany).setOnClickListener(this); 
     }	    
 
 	private void toCreateOrderActivity() {
@@ -211,7 +211,7 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) { 
-		case R.ViewIds.btnGo:
+		case R.id.btnGo:
 			if (_goodsInfo.getBidType().toString().equals(GoodsInfo.bid_type_jing)) {
 				ToastUtils.showToast("请至WEB端委托。");
 				return;
@@ -234,13 +234,13 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
 		        }
 			} 
 			break;  
-		case R.ViewIds.btnOrder: 
+		case R.id.btnOrder: 
 	        Intent intent1 = new Intent(GoodsQuoteDetailActivity.this, OrderDetailActivity.class);
 			intent1.putExtra("orderID", _quotationInfo.getOrderID());
 	        startActivity(intent1);
 	        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			break;  
-		case R.ViewIds.btnEdit: 
+		case R.id.btnEdit: 
 			Intent intent3 = new Intent(GoodsQuoteDetailActivity.this, GoodsQuoteAddActivity.class);
 			intent3.putExtra("goodsInfo", _goodsInfo);
 			intent3.putExtra("quotationInfo", _quotationInfo);
@@ -248,7 +248,7 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			break; 
 
-		case R.ViewIds.CarrierCompany: 
+		case R.id.CarrierCompany: 
 			UserInfo userInfo = _quotationInfo.getUserInfo();
 			int infoDetailType = 0;
 			
@@ -278,7 +278,7 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
             case 206:
 				NiuDataParser parser1 = new NiuDataParser(208);
 				parser1.setData("quotationID", _quotationInfo.getQuotationID());
-				findViewById(R.ViewIds.container).setVisibility(View.GONE);
+				findViewById(R.id.container).setVisibility(View.GONE);
 		        new NiuAsyncHttp(208,this).doCommunicate(parser1.getData());
 				
 				break;
@@ -299,7 +299,7 @@ public class GoodsQuoteDetailActivity extends NiuBaseActivity implements View.On
                 case REQUEST_UPDATE:
                 	NiuDataParser parser1 = new NiuDataParser(208);
 					parser1.setData("quotationID", _quotationInfo.getQuotationID());
-					findViewById(R.ViewIds.container).setVisibility(View.GONE);
+					findViewById(R.id.container).setVisibility(View.GONE);
 			        new NiuAsyncHttp(208,this).doCommunicate(parser1.getData());
                     break;
             }

@@ -50,7 +50,7 @@ public class GoodsQuoteListActivity extends NiuBaseActivity implements OnItemCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_quote_list);
 
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -61,13 +61,13 @@ public class GoodsQuoteListActivity extends NiuBaseActivity implements OnItemCli
         _goodsInfo = (GoodsInfo)this.getIntent().getSerializableExtra("goodsInfo");  // 获取货源信息
         
         if(_goodsInfo.getBidType().toString().equalsIgnoreCase(GoodsInfo.bid_type_month)){
-            ((TextView) findViewById(R.ViewIds.activity_title)).setText("招标报价");
+            ((TextView) findViewById(R.id.activity_title)).setText("招标报价");
         }
         else{
-            ((TextView) findViewById(R.ViewIds.activity_title)).setText("货源报价");
+            ((TextView) findViewById(R.id.activity_title)).setText("货源报价");
         }
         
-        _progressBar = findViewById(R.ViewIds.progress_bar);
+        _progressBar = findViewById(R.id.progress_bar);
         _progressBar.setVisibility(View.VISIBLE);
         
         initPopWindowsData();
@@ -99,10 +99,10 @@ public class GoodsQuoteListActivity extends NiuBaseActivity implements OnItemCli
 	private MenuViewThree view3;
     @SuppressWarnings("unused")
 	private void init(){
-        bar_item_layout = (TabBarView) findViewById(R.ViewIds.bar_item_layout);
+        bar_item_layout = (TabBarView) findViewById(R.id.bar_item_layout);
         bar_item_layout.setValue(textArray, mViewArray);
         
-        ListView lv = (ListView) findViewById(R.ViewIds.Quote);
+        ListView lv = (ListView) findViewById(R.id.Quote);
         lv.setDivider(new ColorDrawable(getResources().getColor(R.color.g5)));
         lv.setDividerHeight(ViewUtils.dip2px(this, 20));
         lv.setOnItemClickListener(this);

@@ -36,22 +36,22 @@ public class GoodsSearchActivity extends NiuBaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_goods_search);
-		((TextView) findViewById(R.ViewIds.activity_title))
+		((TextView) findViewById(R.id.activity_title))
 				.setText(getTitle());
 
 		_niuDataParser = (NiuDataParser) getIntent().getSerializableExtra("CONDITIONS");
 
 		// 初始化数据；
-		((NiuItem) findViewById(R.ViewIds.BIZ_EVENT_CITY_FROM))
+		((NiuItem) findViewById(R.id.BIZ_EVENT_CITY_FROM))
 				.setContents((String) _niuDataParser.getDataByKey("deliveryCity"));
 
-		((NiuItem) findViewById(R.ViewIds.BIZ_EVENT_CITY_TO))
+		((NiuItem) findViewById(R.id.BIZ_EVENT_CITY_TO))
 				.setContents((String) _niuDataParser.getDataByKey("destinationCity"));
 
-		((NiuItem) findViewById(R.ViewIds.BIZ_EVENT_GOODS_STATUS))
+		((NiuItem) findViewById(R.id.BIZ_EVENT_GOODS_STATUS))
 				.setContents((String) _niuDataParser.getDataByKey("goodsStatusDesc"));
 
-		niGoodsType = (NiuItem) findViewById(R.ViewIds.BIZ_EVENT_GOODS_TYPE);
+		niGoodsType = (NiuItem) findViewById(R.id.BIZ_EVENT_GOODS_TYPE);
 
 		// 根据后台提交的数据，给前端赋值
 		if(_niuDataParser.getDataByKey("goodsCondition") != null){
@@ -78,7 +78,7 @@ public class GoodsSearchActivity extends NiuBaseActivity implements View.OnClick
 			niGoodsType.setTag("" + tag);
 			arrHistoryDictIDs.clear();
 			arrHistoryDictIDs.add("" + (tag -1));
-			((NiuItem) findViewById(R.ViewIds.BIZ_EVENT_GOODS_TYPE))
+			((NiuItem) findViewById(R.id.BIZ_EVENT_GOODS_TYPE))
 					.setContents(TextUtils.isEmpty(desc)? "" : desc);
 		}
 
@@ -92,13 +92,13 @@ public class GoodsSearchActivity extends NiuBaseActivity implements View.OnClick
 			_niuDataParser.setData("isMyGoods", null);
 		}
 
-		findViewById(R.ViewIds.BIZ_EVENT_CITY_FROM).setOnClickListener(this);
-		findViewById(R.ViewIds.BIZ_EVENT_CITY_TO).setOnClickListener(this);
-		findViewById(R.ViewIds.BIZ_EVENT_GOODS_STATUS).setOnClickListener(this);
+		findViewById(R.id.BIZ_EVENT_CITY_FROM).setOnClickListener(this);
+		findViewById(R.id.BIZ_EVENT_CITY_TO).setOnClickListener(this);
+		findViewById(R.id.BIZ_EVENT_GOODS_STATUS).setOnClickListener(this);
 		niGoodsType.setOnClickListener(this);
-		findViewById(R.ViewIds.BIZ_EVENT_RESET).setOnClickListener(this);
-		findViewById(R.ViewIds.BIZ_EVENT_COMMIT).setOnClickListener(this);
-		findViewById(R.ViewIds.BIZ_EVENT_CANCEL).setOnClickListener(this);
+		findViewById(R.id.BIZ_EVENT_RESET).setOnClickListener(this);
+		findViewById(R.id.BIZ_EVENT_COMMIT).setOnClickListener(this);
+		findViewById(R.id.BIZ_EVENT_CANCEL).setOnClickListener(this);
 	}
 
 	/**
@@ -118,14 +118,14 @@ public class GoodsSearchActivity extends NiuBaseActivity implements View.OnClick
 			_niuDataParser.setData("deliveryCityCode", data.getStringExtra("CITY_CODE") );
 			_niuDataParser.setData("deliveryCity", DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 
-	        ((NiuItem)findViewById(R.ViewIds.BIZ_EVENT_CITY_FROM))
+	        ((NiuItem)findViewById(R.id.BIZ_EVENT_CITY_FROM))
 	        	.setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 			break;
 		case REQUEST_CODE_CITY_TO:
 			_niuDataParser.setData("destinationCityCode", data.getStringExtra("CITY_CODE"));
 			_niuDataParser.setData("destinationCity", DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 
-	        ((NiuItem)findViewById(R.ViewIds.BIZ_EVENT_CITY_TO))
+	        ((NiuItem)findViewById(R.id.BIZ_EVENT_CITY_TO))
 	        	.setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 	        
 			break;
@@ -135,7 +135,7 @@ public class GoodsSearchActivity extends NiuBaseActivity implements View.OnClick
 			_niuDataParser.setData("goodsStatus", hmGS.get("dict_id"));
 			_niuDataParser.setData("goodsStatusDesc", hmGS.get("dict_name"));
 
-	        ((NiuItem)findViewById(R.ViewIds.BIZ_EVENT_GOODS_STATUS))
+	        ((NiuItem)findViewById(R.id.BIZ_EVENT_GOODS_STATUS))
 	        	.setContents(hmGS.get("dict_name"));
 	        break;
 		case REQUEST_CODE_GOODS_TYPE:
@@ -160,26 +160,26 @@ public class GoodsSearchActivity extends NiuBaseActivity implements View.OnClick
 		Intent intent = null;
 
 		switch (view.getId()) {
-			case R.ViewIds.BIZ_EVENT_RESET:
+			case R.id.BIZ_EVENT_RESET:
 				_niuDataParser.clearAndRebuild();
 				//全部清空后，只设置页面；
-				((NiuItem)findViewById(R.ViewIds.BIZ_EVENT_CITY_FROM)).setContents(null);
-				((NiuItem)findViewById(R.ViewIds.BIZ_EVENT_CITY_TO)).setContents(null);
-				((NiuItem)findViewById(R.ViewIds.BIZ_EVENT_GOODS_STATUS)).setContents(null);
-				((NiuItem)findViewById(R.ViewIds.BIZ_EVENT_GOODS_TYPE)).setContents(null);
+				((NiuItem)findViewById(R.id.BIZ_EVENT_CITY_FROM)).setContents(null);
+				((NiuItem)findViewById(R.id.BIZ_EVENT_CITY_TO)).setContents(null);
+				((NiuItem)findViewById(R.id.BIZ_EVENT_GOODS_STATUS)).setContents(null);
+				((NiuItem)findViewById(R.id.BIZ_EVENT_GOODS_TYPE)).setContents(null);
 				break;
-			case R.ViewIds.BIZ_EVENT_CITY_FROM:
+			case R.id.BIZ_EVENT_CITY_FROM:
 				((NiuApplication) getApplication()).getCity(this, 2, false, REQUEST_CODE_CITY_FROM);
 				break;
-			case R.ViewIds.BIZ_EVENT_CITY_TO:
+			case R.id.BIZ_EVENT_CITY_TO:
 				((NiuApplication) getApplication()).getCity(this, 2, false, REQUEST_CODE_CITY_TO);
 				break;
-			case R.ViewIds.BIZ_EVENT_GOODS_STATUS:
+			case R.id.BIZ_EVENT_GOODS_STATUS:
 				_strHistoryGoodStatus = (String) _niuDataParser.getDataByKey("goodsStatus");
 				((NiuApplication) getApplication()).getDictSelectedItem(this, true, "goods_status",
                         _strHistoryGoodStatus, REQUEST_CODE_GOODS_STATUS);
 				break;
-			case R.ViewIds.BIZ_EVENT_GOODS_TYPE:
+			case R.id.BIZ_EVENT_GOODS_TYPE:
 				ArrayList<HashMap<String, String>> arrList =new ArrayList<HashMap<String, String>>();
 				for (int i = 0; i < goodsTypes.length; i++) {
 					HashMap<String, String> tmp =new HashMap<String, String>();
@@ -201,11 +201,11 @@ public class GoodsSearchActivity extends NiuBaseActivity implements View.OnClick
 						"goods_condition", arrList, arrHistoryDictIDs,
 						REQUEST_CODE_GOODS_TYPE);
 				break;
-			case R.ViewIds.BIZ_EVENT_CANCEL :
+			case R.id.BIZ_EVENT_CANCEL :
 				finish();
 				overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 				break;
-			case R.ViewIds.BIZ_EVENT_COMMIT:
+			case R.id.BIZ_EVENT_COMMIT:
 				intent = new Intent();
 
 				String companyType = NiuApplication.getInstance().getCompanyInfo().getCompanyType();

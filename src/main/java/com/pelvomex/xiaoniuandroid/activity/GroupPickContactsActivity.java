@@ -117,9 +117,9 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 	public void initView() {
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
-		TextView titleTextView = (TextView) findViewById(R.ViewIds.activity_title);
+		TextView titleTextView = (TextView) findViewById(R.id.activity_title);
 		titleTextView.setText(getTitle());
-		findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -129,8 +129,8 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 						R.anim.slide_right_out);
 			}
 		});
-		btn_confirm_activity = findViewById(R.ViewIds.btn_text_activity);
-		tv_confirm = (TextView) findViewById(R.ViewIds.tv_confirm);
+		btn_confirm_activity = findViewById(R.id.btn_text_activity);
+		tv_confirm = (TextView) findViewById(R.id.tv_confirm);
 
 		tv_confirm.setTextColor(getResources().getColor(R.color.flag_gray));
 		btn_confirm_activity.setClickable(false);
@@ -152,9 +152,9 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 				}
 			}
 		});
-		query = (EditText) findViewById(R.ViewIds.query);
+		query = (EditText) findViewById(R.id.query);
 		query.setHint(R.string.search);
-		clearSearch = (ImageButton) findViewById(R.ViewIds.search_clear);
+		clearSearch = (ImageButton) findViewById(R.id.search_clear);
 		query.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -185,8 +185,8 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 			}
 		});
 		/** 弹出字母栏 **/
-		sideBar = (SideBar) findViewById(R.ViewIds.sidrbar);
-		dialog = (TextView) findViewById(R.ViewIds.dialog);
+		sideBar = (SideBar) findViewById(R.id.sidrbar);
+		dialog = (TextView) findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
 
 		// 设置右侧触摸监听
@@ -202,15 +202,15 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 
 			}
 		});
-		contacts_listview = (ListView) findViewById(R.ViewIds.listView);
+		contacts_listview = (ListView) findViewById(R.id.listView);
 		contactsList = new ArrayList<User>();
 		initData();
 		adapter = new PickContactAdapter(GroupPickContactsActivity.this, R.layout.row_contact_with_checkbox, contactsList);
 		contacts_listview.setAdapter(adapter);
 		contacts_listview.setOnItemClickListener(this);
 		
-		horizontalLayout = (LinearLayout) findViewById(R.ViewIds.horizontalLayout);
-		checkedContack = (HorizontalListView) findViewById(R.ViewIds.imgList);
+		horizontalLayout = (LinearLayout) findViewById(R.id.horizontalLayout);
+		checkedContack = (HorizontalListView) findViewById(R.id.imgList);
 		checkedList = new ArrayList<User>();
 		if (exitingMembers == null) {
 			exitingMembers = new ArrayList<String>();
@@ -445,11 +445,11 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = layoutInflater.inflate(res, null);
-				holder.avatar = (ImageView) convertView.findViewById(R.ViewIds.avatar);
-				holder.unreadMsgView = (TextView) convertView.findViewById(R.ViewIds.unread_msg_number);
-				holder.nameTextview = (TextView) convertView.findViewById(R.ViewIds.name);
-				holder.tvHeader = (TextView) convertView.findViewById(R.ViewIds.header);
-				holder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.checkbox);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+				holder.unreadMsgView = (TextView) convertView.findViewById(R.id.unread_msg_number);
+				holder.nameTextview = (TextView) convertView.findViewById(R.id.name);
+				holder.tvHeader = (TextView) convertView.findViewById(R.id.header);
+				holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

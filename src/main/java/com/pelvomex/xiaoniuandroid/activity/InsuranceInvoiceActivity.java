@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.model.DeskItem;
 import com.pelvomex.xiaoniuandroid.model.InvoiceInfo;
@@ -38,20 +37,20 @@ public class InsuranceInvoiceActivity extends NiuBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insurance_invoice);
-        TextView display = (TextView) findViewById(ViewIds.tv_edit);
+        TextView display = (TextView) findViewById(R.id.tv_edit);
         display.setText("确定");
-        invoiceRequest = (NiuItem) findViewById(ViewIds.invoiceRequest);
+        invoiceRequest = (NiuItem) findViewById(R.id.invoiceRequest);
         invoiceRequest.setOnClickListener(this);
-        findViewById(ViewIds.btn_edit_activity).setOnClickListener(this);
-        findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
-        registAddress = (NiuItem) findViewById(ViewIds.registAddress);
-        registPhone = (NiuItem) findViewById(ViewIds.registPhone);
-        invoiceRise = (NiuItem) findViewById(ViewIds.invoiceRise);
-        bankDeposit = (NiuItem) findViewById(ViewIds.bankDeposit);
-        bankAccount = (NiuItem) findViewById(ViewIds.bankAccount);
-        TextView tv = (TextView) findViewById(ViewIds.activity_title);
+        findViewById(R.id.btn_edit_activity).setOnClickListener(this);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        registAddress = (NiuItem) findViewById(R.id.registAddress);
+        registPhone = (NiuItem) findViewById(R.id.registPhone);
+        invoiceRise = (NiuItem) findViewById(R.id.invoiceRise);
+        bankDeposit = (NiuItem) findViewById(R.id.bankDeposit);
+        bankAccount = (NiuItem) findViewById(R.id.bankAccount);
+        TextView tv = (TextView) findViewById(R.id.activity_title);
         tv.setText(getTitle());
-        findViewById(ViewIds.btnPay).setOnClickListener(this);
+        findViewById(R.id.btnPay).setOnClickListener(this);
 
         insuranceInvoiceTypeList = Utils.getInsuranceInvoiceType();
         getHashInsuranceInvoiceTypeList();
@@ -61,16 +60,16 @@ public class InsuranceInvoiceActivity extends NiuBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.invoiceRequest: {
+            case R.id.invoiceRequest: {
                 NiuApplication.getInstance().getDictSelectedItemByData(this, true, "insuranceinvoice", hashInsuranceInvoiceTypeList, null, REQUEST_CODE_INSURANCE_INVOICE_TYPE);
                 break;
             }
-            case ViewIds.btnPay:
-            case ViewIds.btn_edit_activity: {
+            case R.id.btnPay:
+            case R.id.btn_edit_activity: {
                 doBack();
             }
             break;
-            case ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 finish();
                 break;
 

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApi;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -64,35 +63,35 @@ public class InsurancePolicyAddNextActivity extends NiuBaseActivity implements V
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_insurance_policy_add_next);
 		_niuDataParser = (NiuDataParser)getIntent().getSerializableExtra("CONDITIONS");
-		TextView display = (TextView) findViewById(ViewIds.tv_edit);
+		TextView display = (TextView) findViewById(R.id.tv_edit);
 		display.setText("提交");
-        bdInvoice = (NiuItem)findViewById(ViewIds.bdInvoice);
-        findViewById(ViewIds.bdInvoice).setOnClickListener(this);
-        bemailMun = (NiuItem) findViewById(ViewIds.bemailMun);
-		findViewById(ViewIds.btn_edit_activity).setOnClickListener(this);
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
-		city = (NiuItem) findViewById(ViewIds.city);
+        bdInvoice = (NiuItem)findViewById(R.id.bdInvoice);
+        findViewById(R.id.bdInvoice).setOnClickListener(this);
+        bemailMun = (NiuItem) findViewById(R.id.bemailMun);
+		findViewById(R.id.btn_edit_activity).setOnClickListener(this);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
+		city = (NiuItem) findViewById(R.id.city);
         city.setOnClickListener(this);
-		TextView tv = (TextView) findViewById(ViewIds.activity_title);
+		TextView tv = (TextView) findViewById(R.id.activity_title);
 		tv.setText(getTitle());
 
-		bdlinkMan = (NiuItem)findViewById(ViewIds.bdlinkMan);
-		phoneNum = (NiuItem)findViewById(ViewIds.phoneNum);
-		bdCity = (NiuItem)findViewById(ViewIds.bdCity);
-		cityAddress = (NiuItem)findViewById(ViewIds.cityAddress);
-        idNumber = (NiuItem)findViewById(ViewIds.idNumber);
-		bdCityAddress = (NiuItem)findViewById(ViewIds.bdCityAddress);
-		socialCreditNumber = (NiuItem)findViewById(ViewIds.socialCreditNumber);
+		bdlinkMan = (NiuItem)findViewById(R.id.bdlinkMan);
+		phoneNum = (NiuItem)findViewById(R.id.phoneNum);
+		bdCity = (NiuItem)findViewById(R.id.bdCity);
+		cityAddress = (NiuItem)findViewById(R.id.cityAddress);
+        idNumber = (NiuItem)findViewById(R.id.idNumber);
+		bdCityAddress = (NiuItem)findViewById(R.id.bdCityAddress);
+		socialCreditNumber = (NiuItem)findViewById(R.id.socialCreditNumber);
 
         bdCity.setOnClickListener(this);
-		findViewById(ViewIds.btnPay).setOnClickListener(this);
-		emailMun = (NiuItem)findViewById(ViewIds.emailMun);
+		findViewById(R.id.btnPay).setOnClickListener(this);
+		emailMun = (NiuItem)findViewById(R.id.emailMun);
 
-        bphoneNum = (NiuItem)findViewById(ViewIds.bphoneNum);
+        bphoneNum = (NiuItem)findViewById(R.id.bphoneNum);
 
 
-		btbPerson = (NiuItem)findViewById(ViewIds.btbPerson);
-		tdPerson = (NiuItem)findViewById(ViewIds.tdPerson);
+		btbPerson = (NiuItem)findViewById(R.id.btbPerson);
+		tdPerson = (NiuItem)findViewById(R.id.tdPerson);
         linkmanInfo = (LinkmanInfo)_niuDataParser.getDataByKey("linkman");
 
         if (!TextUtils.isEmpty(linkmanInfo.getUserID())) {
@@ -102,7 +101,7 @@ public class InsurancePolicyAddNextActivity extends NiuBaseActivity implements V
             bdlinkMan.setMust(true);
         }
         tbPerson = NiuApplication.getInstance().getUserInfo();
-		linkMan = (NiuItem)findViewById(ViewIds.linkMan);
+		linkMan = (NiuItem)findViewById(R.id.linkMan);
 
 		tbView();
 		}
@@ -172,28 +171,28 @@ public class InsurancePolicyAddNextActivity extends NiuBaseActivity implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.bdCity: {
+            case R.id.bdCity: {
                 ((NiuApplication) getApplication()).getCity(this, 3, true, REQUEST_CODE_CITY_DB);
                 break;
             }
-            case ViewIds.city: {
+            case R.id.city: {
 
                 ((NiuApplication) getApplication()).getCity(this, 3, true, REQUEST_CODE_CITY_TB);
                 break;
             }
-            case ViewIds.bdInvoice: {
+            case R.id.bdInvoice: {
                 Intent invoiceIntent = new Intent(this, InsuranceInvoiceActivity.class);
                 startActivityForResult(invoiceIntent, REQUEST_CODE_INVOICE);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
             }
 
-            case ViewIds.btnPay:
-            case ViewIds.btn_edit_activity: {
+            case R.id.btnPay:
+            case R.id.btn_edit_activity: {
                 doCommit();
                 break;
             }
-            case ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 finish();
                 break;
         }
@@ -226,7 +225,7 @@ public class InsurancePolicyAddNextActivity extends NiuBaseActivity implements V
             }
 
         } else {
-            findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+            findViewById(R.id.container).setVisibility(View.VISIBLE);
             ViewUtils.alertMessage(this, jsonObject);
         }
     }

@@ -52,25 +52,25 @@ public class InsurancePolicyDetailActivity extends NiuBaseActivity implements Vi
 		insurancePolicyID = (String) getIntent().getSerializableExtra("insurancePolicyID");
 		
 		if(Utils.isAuth("Q020290")){
-			((TextView) findViewById(R.ViewIds.tv_edit)).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.ViewIds.tv_edit)).setText("支付");
+			((TextView) findViewById(R.id.tv_edit)).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.tv_edit)).setText("支付");
 		}else{
-			((TextView) findViewById(R.ViewIds.tv_edit)).setVisibility(View.GONE);
+			((TextView) findViewById(R.id.tv_edit)).setVisibility(View.GONE);
 		}
 		
-		state = (TextView) findViewById(R.ViewIds.status);
+		state = (TextView) findViewById(R.id.status);
 		
-		findViewById(R.ViewIds.btn_edit_activity).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_edit_activity).setOnClickListener(this);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		
 		if(Utils.isAuth("Q020290")){
-			findViewById(R.ViewIds.btnPay).setVisibility(View.VISIBLE);
+			findViewById(R.id.btnPay).setVisibility(View.VISIBLE);
 		}else{
-			findViewById(R.ViewIds.btnPay).setVisibility(View.GONE);
+			findViewById(R.id.btnPay).setVisibility(View.GONE);
 		}
 		
-		findViewById(R.ViewIds.btnPay).setOnClickListener(this);
+		findViewById(R.id.btnPay).setOnClickListener(this);
 		
 		getInsurancePolicyDetails();
 	}
@@ -90,11 +90,11 @@ public class InsurancePolicyDetailActivity extends NiuBaseActivity implements Vi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			finish();
 			break;
-		case R.ViewIds.btnPay:
-		case R.ViewIds.btn_edit_activity:
+		case R.id.btnPay:
+		case R.id.btn_edit_activity:
 			getInsurancePolicyPay();
 			break;
 		}
@@ -151,7 +151,7 @@ public class InsurancePolicyDetailActivity extends NiuBaseActivity implements Vi
 				}
 			}
 		} else {
-			findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+			findViewById(R.id.container).setVisibility(View.VISIBLE);
 			ViewUtils.alertMessage(this, body);
 		}
 
@@ -161,126 +161,126 @@ public class InsurancePolicyDetailActivity extends NiuBaseActivity implements Vi
 		String policyStatus = tmpJO.get("policyStatus").getAsString();
 		
 		if (policyStatus.equals("2942020")) {
-			findViewById(R.ViewIds.btnPay).setVisibility(View.VISIBLE);
+			findViewById(R.id.btnPay).setVisibility(View.VISIBLE);
 			state.setBackgroundColor(getResources().getColor(R.color.flag_yellow));
 			state.setText("待支付");
 
 		} else if (policyStatus.equals("2942010")) {
 			state.setBackgroundColor(getResources().getColor(R.color.flag_blue_3));
 			state.setText("待核保");
-			findViewById(R.ViewIds.btnPay).setVisibility(View.GONE);
+			findViewById(R.id.btnPay).setVisibility(View.GONE);
 		} else if (policyStatus.equals("2942030")) {
 			state.setBackgroundColor(getResources().getColor(R.color.flag_green_2));
 			state.setText("已承保");
-			findViewById(R.ViewIds.btnPay).setVisibility(View.GONE);
+			findViewById(R.id.btnPay).setVisibility(View.GONE);
 			
 		} else if (policyStatus.equals("2942040")) {
 			state.setBackgroundColor(getResources().getColor(R.color.flag_gray));
 			state.setText("已退保");
-			findViewById(R.ViewIds.btnPay).setVisibility(View.GONE);
+			findViewById(R.id.btnPay).setVisibility(View.GONE);
 			
 		} else if (policyStatus.equals("2942050")) {
 			state.setBackgroundColor(getResources().getColor(R.color.flag_red));
 			state.setText("异常");
-			findViewById(R.ViewIds.btnPay).setVisibility(View.GONE);
+			findViewById(R.id.btnPay).setVisibility(View.GONE);
 		}
-		((NiuItem) findViewById(R.ViewIds.tdPerson)).setExtContent(applicantInfo.getName());
+		((NiuItem) findViewById(R.id.tdPerson)).setExtContent(applicantInfo.getName());
 		if(applicantInfo.getOrgType() != null){
 			if (applicantInfo.getOrgType().equals(CompanyInfo.natural_person)) {
-				((NiuItem) findViewById(R.ViewIds.socialCreditNumber)).setDesc("身份证号");
-				((NiuItem) findViewById(R.ViewIds.linkMan)).setVisibility(View.GONE);
+				((NiuItem) findViewById(R.id.socialCreditNumber)).setDesc("身份证号");
+				((NiuItem) findViewById(R.id.linkMan)).setVisibility(View.GONE);
 			} else {
-				((NiuItem) findViewById(R.ViewIds.socialCreditNumber)).setDesc("统一社会信用号");
-				((NiuItem) findViewById(R.ViewIds.linkMan)).setExtContent(applicantInfo.getLinkmanInfo().getName());
+				((NiuItem) findViewById(R.id.socialCreditNumber)).setDesc("统一社会信用号");
+				((NiuItem) findViewById(R.id.linkMan)).setExtContent(applicantInfo.getLinkmanInfo().getName());
 			}
 		}
 		
-		((NiuItem) findViewById(R.ViewIds.socialCreditNumber))
+		((NiuItem) findViewById(R.id.socialCreditNumber))
 				.setExtContent(applicantInfo.getCertificateNo() == null ? "" : applicantInfo.getCertificateNo());
-		((NiuItem) findViewById(R.ViewIds.phoneNum)).setExtContent(applicantInfo.getLinkmanInfo().getMobile());
-		((NiuItem) findViewById(R.ViewIds.city)).setExtContent(
+		((NiuItem) findViewById(R.id.phoneNum)).setExtContent(applicantInfo.getLinkmanInfo().getMobile());
+		((NiuItem) findViewById(R.id.city)).setExtContent(
 				DisplayUtils.getCityShortName(applicantInfo.getLinkmanInfo().getAddressInfo().getCityName()));
-		((NiuItem) findViewById(R.ViewIds.emailMun)).setExtContent(
+		((NiuItem) findViewById(R.id.emailMun)).setExtContent(
 				applicantInfo.getLinkmanInfo().getMail() == null ? "" : applicantInfo.getLinkmanInfo().getMail());
 
-		((NiuItem) findViewById(R.ViewIds.btbPerson)).setExtContent(insurantInfo.getName());
+		((NiuItem) findViewById(R.id.btbPerson)).setExtContent(insurantInfo.getName());
 		if(insurantInfo.getOrgType() != null){
 			if (insurantInfo.getOrgType().equals(CompanyInfo.natural_person)) {
-				((NiuItem) findViewById(R.ViewIds.idNumber)).setDesc("身份证号");
-				((NiuItem) findViewById(R.ViewIds.bdLinkMan)).setVisibility(View.GONE);
+				((NiuItem) findViewById(R.id.idNumber)).setDesc("身份证号");
+				((NiuItem) findViewById(R.id.bdLinkMan)).setVisibility(View.GONE);
 			} else {
-				((NiuItem) findViewById(R.ViewIds.idNumber)).setDesc("统一社会信用号");
-				((NiuItem) findViewById(R.ViewIds.bdLinkMan)).setExtContent(insurantInfo.getLinkmanInfo().getName());
+				((NiuItem) findViewById(R.id.idNumber)).setDesc("统一社会信用号");
+				((NiuItem) findViewById(R.id.bdLinkMan)).setExtContent(insurantInfo.getLinkmanInfo().getName());
 			}
 		}
 		
-		((NiuItem) findViewById(R.ViewIds.bemailMun)).setExtContent(
+		((NiuItem) findViewById(R.id.bemailMun)).setExtContent(
 				insurantInfo.getLinkmanInfo().getMail() == null ? "" : insurantInfo.getLinkmanInfo().getMail());
-		((NiuItem) findViewById(R.ViewIds.idNumber))
+		((NiuItem) findViewById(R.id.idNumber))
 				.setExtContent(insurantInfo.getCertificateNo() == null ? "" : insurantInfo.getCertificateNo());
-		((NiuItem) findViewById(R.ViewIds.bphoneNum)).setExtContent(insurantInfo.getLinkmanInfo().getMobile());
-		((NiuItem) findViewById(R.ViewIds.address)).setExtContent(
+		((NiuItem) findViewById(R.id.bphoneNum)).setExtContent(insurantInfo.getLinkmanInfo().getMobile());
+		((NiuItem) findViewById(R.id.address)).setExtContent(
 				DisplayUtils.getCityShortName(insurantInfo.getLinkmanInfo().getAddressInfo().getCityName()));
 
-		((NiuItem) findViewById(R.ViewIds.dispatchCode)).setExtContent(tmpJO.get("dispatchBatchCode").getAsString());
-		((NiuItem) findViewById(R.ViewIds.startAddress))
+		((NiuItem) findViewById(R.id.dispatchCode)).setExtContent(tmpJO.get("dispatchBatchCode").getAsString());
+		((NiuItem) findViewById(R.id.startAddress))
 				.setExtContent(DisplayUtils.getCityShortName(startAddressInfo.getCityName()) + startAddressInfo.getAddress());
-		((NiuItem) findViewById(R.ViewIds.startTime)).setExtContent(tmpJO.get("startDate").getAsString());
-		((NiuItem) findViewById(R.ViewIds.endAddress)).setExtContent(DisplayUtils.getCityShortName(destAddressInfo.getCityName())
+		((NiuItem) findViewById(R.id.startTime)).setExtContent(tmpJO.get("startDate").getAsString());
+		((NiuItem) findViewById(R.id.endAddress)).setExtContent(DisplayUtils.getCityShortName(destAddressInfo.getCityName())
 				+ destAddressInfo.getAddress());
-		((NiuItem) findViewById(R.ViewIds.goodsName)).setExtContent(arrCargoInfos.get(0).getCargoName());
+		((NiuItem) findViewById(R.id.goodsName)).setExtContent(arrCargoInfos.get(0).getCargoName());
 
 		if (tmpJO.get("insuranceProduct").toString().equals("4001000")) {
-			((NiuItem) findViewById(R.ViewIds.rate)).setVisibility(View.VISIBLE);
-			((NiuItem) findViewById(R.ViewIds.eclarationdValue)).setVisibility(View.VISIBLE);
+			((NiuItem) findViewById(R.id.rate)).setVisibility(View.VISIBLE);
+			((NiuItem) findViewById(R.id.eclarationdValue)).setVisibility(View.VISIBLE);
 
-			((NiuItem) findViewById(R.ViewIds.rate)).setExtContent(cargoInsuranceRateInfo.getPremiumRate());
+			((NiuItem) findViewById(R.id.rate)).setExtContent(cargoInsuranceRateInfo.getPremiumRate());
 
-			((NiuItem) findViewById(R.ViewIds.eclarationdValue)).setExtContent(tmpJO.get("cargoValue").getAsString() + "元");
+			((NiuItem) findViewById(R.id.eclarationdValue)).setExtContent(tmpJO.get("cargoValue").getAsString() + "元");
 
-			((NiuItem) findViewById(R.ViewIds.premium)).setExtContent(tmpJO.get("totalActualPremium").getAsString()  + "元");
+			((NiuItem) findViewById(R.id.premium)).setExtContent(tmpJO.get("totalActualPremium").getAsString()  + "元");
 		}else{
-			((NiuItem) findViewById(R.ViewIds.rate)).setVisibility(View.GONE);
-			((NiuItem) findViewById(R.ViewIds.eclarationdValue)).setVisibility(View.GONE);
-			((NiuItem) findViewById(R.ViewIds.premium)).setExtContent(tmpJO.get("totalActualPremium").getAsString() + "元");
+			((NiuItem) findViewById(R.id.rate)).setVisibility(View.GONE);
+			((NiuItem) findViewById(R.id.eclarationdValue)).setVisibility(View.GONE);
+			((NiuItem) findViewById(R.id.premium)).setExtContent(tmpJO.get("totalActualPremium").getAsString() + "元");
 		}
 
-		((NiuItem) findViewById(R.ViewIds.invoiceRequest))
+		((NiuItem) findViewById(R.id.invoiceRequest))
 				.setExtContent(invoiceInfo.getInvoiceTypeDesc() != null ? "" : invoiceInfo.getInvoiceTypeDesc());
 		
-		((NiuItem) findViewById(R.ViewIds.invoiceRise))
+		((NiuItem) findViewById(R.id.invoiceRise))
 				.setExtContent(invoiceInfo.getCompanyName() != null ? "" : invoiceInfo.getCompanyName());
 		
-		((NiuItem) findViewById(R.ViewIds.registAddress))
+		((NiuItem) findViewById(R.id.registAddress))
 				.setExtContent(invoiceInfo.getTel() != null ? "" : invoiceInfo.getTel());
 		
-		((NiuItem) findViewById(R.ViewIds.registPhone))
+		((NiuItem) findViewById(R.id.registPhone))
 				.setExtContent(invoiceInfo.getCompanyName() != null ? "" : invoiceInfo.getCompanyName());
 		
-		((NiuItem) findViewById(R.ViewIds.bankDeposit))
+		((NiuItem) findViewById(R.id.bankDeposit))
 				.setExtContent(invoiceInfo.getOpeningBank() != null ? "" : invoiceInfo.getOpeningBank());
 		
-		((NiuItem) findViewById(R.ViewIds.bankAccount))
+		((NiuItem) findViewById(R.id.bankAccount))
 				.setExtContent(invoiceInfo.getBankAccount() != null ? "" : invoiceInfo.getBankAccount());
 
 		
 
-		((NiuItem) findViewById(R.ViewIds.invoiceRequest))
+		((NiuItem) findViewById(R.id.invoiceRequest))
 				.setExtContent(invoiceInfo.getInvoiceTypeDesc() != null ? invoiceInfo.getInvoiceTypeDesc() : "");
 		
-		((NiuItem) findViewById(R.ViewIds.invoiceRise))
+		((NiuItem) findViewById(R.id.invoiceRise))
 				.setExtContent(invoiceInfo.getCompanyName() != null ? invoiceInfo.getCompanyName() : "");
 		
-		((NiuItem) findViewById(R.ViewIds.registAddress))
+		((NiuItem) findViewById(R.id.registAddress))
 				.setExtContent(invoiceInfo.getAddress() != null ? invoiceInfo.getAddress() : "");
 		
-		((NiuItem) findViewById(R.ViewIds.registPhone))
+		((NiuItem) findViewById(R.id.registPhone))
 				.setExtContent(invoiceInfo.getTel() != null ? invoiceInfo.getTel() : "");
 		
-		((NiuItem) findViewById(R.ViewIds.bankDeposit))
+		((NiuItem) findViewById(R.id.bankDeposit))
 				.setExtContent(invoiceInfo.getOpeningBank() != null ? invoiceInfo.getOpeningBank() : "");
 		
-		((NiuItem) findViewById(R.ViewIds.bankAccount))
+		((NiuItem) findViewById(R.id.bankAccount))
 				.setExtContent(invoiceInfo.getBankAccount() != null ? invoiceInfo.getBankAccount() : "");
 	}
 	

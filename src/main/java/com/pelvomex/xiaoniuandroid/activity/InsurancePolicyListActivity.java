@@ -14,17 +14,17 @@ public class InsurancePolicyListActivity extends NiuListActivity implements View
 	public void onCreate(Bundle savedInstanceState) {
 		Bundle b = new Bundle();
 		b.putInt("SERVICE", 4000);
-		b.putInt("LIST_VIEW_ID", R.ViewIds.dispatch_list);
+		b.putInt("LIST_VIEW_ID", R.id.dispatch_list);
 		b.putString("CHECKED_TEAM_NAME", getTitle().toString());
 		super.onCreate(b);
 		instance = this;
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_add_activity).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_search_activity).setOnClickListener(this);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
+		findViewById(R.id.btn_add_activity).setOnClickListener(this);
+		findViewById(R.id.btn_search_activity).setOnClickListener(this);
 		if(Utils.isAuth("Q020320")) {
-			findViewById(R.ViewIds.btn_add_activity).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_add_activity).setVisibility(View.VISIBLE);
 		}else{
-			findViewById(R.ViewIds.btn_add_activity).setVisibility(View.GONE);
+			findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
 		}
 	}
 
@@ -42,17 +42,17 @@ public class InsurancePolicyListActivity extends NiuListActivity implements View
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			finish();
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btn_add_activity:
+		case R.id.btn_add_activity:
 			intent = new Intent(this, DispatchListActivity.class);
 			intent.putExtra("ACTIVITY_FROM", "InsurancePolicyListActivity");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
 			break;
-		case R.ViewIds.btn_search_activity:
+		case R.id.btn_search_activity:
 			intent = new Intent(this, InsurancePolicySearchActivity.class);
 			intent.putExtra("CONDITIONS", getNiuDataParser());
 			startActivityForResult(intent, 11);

@@ -52,36 +52,36 @@ public class InsurancePolicySearchActivity extends NiuBaseActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_insurance_policy_search);
 
-		TextView tvTitle = (TextView) findViewById(R.ViewIds.activity_title);
+		TextView tvTitle = (TextView) findViewById(R.id.activity_title);
 		tvTitle.setText(getTitle());
 
 		_niuDataParser = (NiuDataParser) (getIntent().getSerializableExtra("CONDITIONS"));
 		
-		findViewById(R.ViewIds.add_img).setVisibility(View.GONE);
+		findViewById(R.id.add_img).setVisibility(View.GONE);
 
 		
 		insurancePolicyNameList = Utils.getInsuranceGoodName();
 		getHashInsuranceName();
 		hashInsurancePolicyStatusList = Utils.getHashInsuranceType();
 
-		((NiuItem)findViewById(R.ViewIds.Depart)).setContents((String)_niuDataParser.getDataByKey("deliveryCity"));
-		((NiuItem)findViewById(R.ViewIds.Arrive)).setContents((String)_niuDataParser.getDataByKey("destinationCity"));
-		((NiuItem)findViewById(R.ViewIds.Driver)).setContents((String)_niuDataParser.getDataByKey("driverName"));
-		((NiuItem)findViewById(R.ViewIds.Vehicle)).setContents((String)_niuDataParser.getDataByKey("vehicleCode"));
-		((NiuItem)findViewById(R.ViewIds.OrderType)).setContents((String)_niuDataParser.getDataByKey("insuranceProductDesc"));
-		((NiuItem)findViewById(R.ViewIds.OrderStatus)).setContents((String)_niuDataParser.getDataByKey("policyStatusDesc"));
+		((NiuItem)findViewById(R.id.Depart)).setContents((String)_niuDataParser.getDataByKey("deliveryCity"));
+		((NiuItem)findViewById(R.id.Arrive)).setContents((String)_niuDataParser.getDataByKey("destinationCity"));
+		((NiuItem)findViewById(R.id.Driver)).setContents((String)_niuDataParser.getDataByKey("driverName"));
+		((NiuItem)findViewById(R.id.Vehicle)).setContents((String)_niuDataParser.getDataByKey("vehicleCode"));
+		((NiuItem)findViewById(R.id.OrderType)).setContents((String)_niuDataParser.getDataByKey("insuranceProductDesc"));
+		((NiuItem)findViewById(R.id.OrderStatus)).setContents((String)_niuDataParser.getDataByKey("policyStatusDesc"));
 		
 
-		findViewById(R.ViewIds.Depart).setOnClickListener(this);
-		findViewById(R.ViewIds.Arrive).setOnClickListener(this);
-		findViewById(R.ViewIds.OrderType).setOnClickListener(this);
-		findViewById(R.ViewIds.Vehicle).setOnClickListener(this);
-		findViewById(R.ViewIds.Driver).setOnClickListener(this);
-		findViewById(R.ViewIds.OrderStatus).setOnClickListener(this);
+		findViewById(R.id.Depart).setOnClickListener(this);
+		findViewById(R.id.Arrive).setOnClickListener(this);
+		findViewById(R.id.OrderType).setOnClickListener(this);
+		findViewById(R.id.Vehicle).setOnClickListener(this);
+		findViewById(R.id.Driver).setOnClickListener(this);
+		findViewById(R.id.OrderStatus).setOnClickListener(this);
 
-		findViewById(R.ViewIds.btnClean).setOnClickListener(this);
-		findViewById(R.ViewIds.btnCommit).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_backward).setOnClickListener(this);
+		findViewById(R.id.btnClean).setOnClickListener(this);
+		findViewById(R.id.btnCommit).setOnClickListener(this);
+		findViewById(R.id.btn_backward).setOnClickListener(this);
 	}
 
 	@Override
@@ -95,34 +95,34 @@ public class InsurancePolicySearchActivity extends NiuBaseActivity implements Vi
 		case REQUEST_CODE_VEHICLE:
 			_vehicleAbstractInfo = (VehicleAbstractInfo2) (data.getSerializableExtra("VEHICLE"));
 			_niuDataParser.setData("vehicleCode", DisplayUtils.getVehicleCode(_vehicleAbstractInfo));
-			((NiuItem)findViewById(R.ViewIds.Vehicle)).setContents(DisplayUtils.getVehicleCode(_vehicleAbstractInfo));
+			((NiuItem)findViewById(R.id.Vehicle)).setContents(DisplayUtils.getVehicleCode(_vehicleAbstractInfo));
 			break;
 		case REQUEST_CODE_DRIVER:
 			_driverAbstractInfo = (DriverAbstractInfo) (data.getSerializableExtra("DRIVER"));
 			_niuDataParser.setData("driverName", DisplayUtils.getDriverDesc(_driverAbstractInfo));
-			((NiuItem)findViewById(R.ViewIds.Driver)).setContents(DisplayUtils.getDriverDesc(_driverAbstractInfo));
+			((NiuItem)findViewById(R.id.Driver)).setContents(DisplayUtils.getDriverDesc(_driverAbstractInfo));
 			break;
 		case REQUEST_CODE_CITY_FROM:
 			_niuDataParser.setData("startCityCode", data.getStringExtra("CITY_CODE"));
 			_niuDataParser.setData("deliveryCity", DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
-			((NiuItem)findViewById(R.ViewIds.Depart)).setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
+			((NiuItem)findViewById(R.id.Depart)).setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 			break;
 		case REQUEST_CODE_CITY_TO:
 			_niuDataParser.setData("destCityCode", data.getStringExtra("CITY_CODE"));
 			_niuDataParser.setData("destinationCity", DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
-			((NiuItem)findViewById(R.ViewIds.Arrive)).setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
+			((NiuItem)findViewById(R.id.Arrive)).setContents(DisplayUtils.getCityShortName(data.getStringExtra("CITES_NAME")));
 			break;
 		case REQUEST_CODE_INSURANCE_TYPE:
 			HashMap hashm=(HashMap)data.getSerializableExtra("DICT_CHECKED_ITEM");
 			_niuDataParser.setData("insuranceProduct", hashm.get("dict_code"));
 			_niuDataParser.setData("insuranceProductDesc", (String)hashm.get("dict_name"));
-			((NiuItem)findViewById(R.ViewIds.OrderType)).setContents((String)hashm.get("dict_name"));
+			((NiuItem)findViewById(R.id.OrderType)).setContents((String)hashm.get("dict_name"));
 			break;
 		case REQUEST_CODE_INSURANCE_STATUS:
 			HashMap hashst=(HashMap)data.getSerializableExtra("DICT_CHECKED_ITEM");
 			_niuDataParser.setData("policyStatus", hashst.get("dict_code"));
 			_niuDataParser.setData("policyStatusDesc", (String)hashst.get("dict_name"));
-			((NiuItem)findViewById(R.ViewIds.OrderStatus)).setContents((String)hashst.get("dict_name"));
+			((NiuItem)findViewById(R.id.OrderStatus)).setContents((String)hashst.get("dict_name"));
 			break;
 		}
 	}
@@ -130,50 +130,50 @@ public class InsurancePolicySearchActivity extends NiuBaseActivity implements Vi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_backward:
+		case R.id.btn_backward:
 			finish();
 			overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btnCommit:
+		case R.id.btnCommit:
 			Intent intent = new Intent();
 			intent.putExtra("CONDITIONS", _niuDataParser);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
 			overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btnClean:
+		case R.id.btnClean:
 			_niuDataParser.clearAndRebuild();
-			((NiuItem)findViewById(R.ViewIds.Depart)).setContents(null);
-			((NiuItem)findViewById(R.ViewIds.Arrive)).setContents(null);
-			((NiuItem)findViewById(R.ViewIds.OrderType)).setContents(null);
-			((NiuItem)findViewById(R.ViewIds.OrderStatus)).setContents(null);
-			((NiuItem)findViewById(R.ViewIds.Vehicle)).setContents(null);
-			((NiuItem)findViewById(R.ViewIds.Driver)).setContents(null);
+			((NiuItem)findViewById(R.id.Depart)).setContents(null);
+			((NiuItem)findViewById(R.id.Arrive)).setContents(null);
+			((NiuItem)findViewById(R.id.OrderType)).setContents(null);
+			((NiuItem)findViewById(R.id.OrderStatus)).setContents(null);
+			((NiuItem)findViewById(R.id.Vehicle)).setContents(null);
+			((NiuItem)findViewById(R.id.Driver)).setContents(null);
 			break;
-		case R.ViewIds.Depart:
+		case R.id.Depart:
 			((NiuApplication) getApplication()).getCity(InsurancePolicySearchActivity.this, 2, false, REQUEST_CODE_CITY_FROM);
 			break;
-		case R.ViewIds.Arrive:
+		case R.id.Arrive:
 			((NiuApplication) getApplication()).getCity(InsurancePolicySearchActivity.this, 2, false, REQUEST_CODE_CITY_TO);
 			break;
-		case R.ViewIds.Vehicle:
+		case R.id.Vehicle:
 			Intent intentVehicle = new Intent(InsurancePolicySearchActivity.this, VehicleSelectorActivity.class);
 			intentVehicle.putExtra("HIS_ID", "");
 			intentVehicle.putExtra("fromActivity", "DispatchSearchActivity");
 			startActivityForResult(intentVehicle, REQUEST_CODE_VEHICLE);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
 			break;
-		case R.ViewIds.Driver:
+		case R.id.Driver:
 			Intent intentDriver = new Intent(InsurancePolicySearchActivity.this, DriverSelectorActivity.class);
 			intentDriver.putExtra("HIS_ID", "");
 			intentDriver.putExtra("fromActivity", "DispatchSearchActivity");
 			startActivityForResult(intentDriver, REQUEST_CODE_DRIVER);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
 			break;
-		case R.ViewIds.OrderType:
+		case R.id.OrderType:
 			NiuApplication.getInstance().getDictSelectedItemByData(InsurancePolicySearchActivity.this, true, "insuranceNameType",hashInsurancePolicyNameList , null, REQUEST_CODE_INSURANCE_TYPE);
 			break;
-		case R.ViewIds.OrderStatus:
+		case R.id.OrderStatus:
 			NiuApplication.getInstance().getDictSelectedItemByData(InsurancePolicySearchActivity.this, true, "insuranceStatusType",hashInsurancePolicyStatusList , null, REQUEST_CODE_INSURANCE_STATUS);
 			break;
 		default:

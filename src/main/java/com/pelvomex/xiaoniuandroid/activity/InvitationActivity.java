@@ -29,10 +29,10 @@ public class InvitationActivity extends NiuBaseActivity implements SearchView.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invitation);
 		
-		TextView tvTitle = (TextView) findViewById(R.ViewIds.activity_title);
+		TextView tvTitle = (TextView) findViewById(R.id.activity_title);
 		tvTitle.setText(getTitle());
 
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -44,8 +44,8 @@ public class InvitationActivity extends NiuBaseActivity implements SearchView.On
 	}
 	
 	private void initView(){
-		findViewById(R.ViewIds.Invitation_to_contacts).setOnClickListener(InvitationActivity.this);
-		findViewById(R.ViewIds.Invitation_phone_join).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.Invitation_to_contacts).setOnClickListener(InvitationActivity.this);
+		findViewById(R.id.Invitation_phone_join).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -77,7 +77,7 @@ public class InvitationActivity extends NiuBaseActivity implements SearchView.On
 	   
 	    private void doCommit(){
 	  
-	    	String strDriverMobileNo=((EditText)findViewById(R.ViewIds.edit_phone)).getText().toString().trim();
+	    	String strDriverMobileNo=((EditText)findViewById(R.id.edit_phone)).getText().toString().trim();
 			
 			if(doVerify(strDriverMobileNo)){
 				_niuDataParser = new NiuDataParser(1200);
@@ -110,7 +110,7 @@ public class InvitationActivity extends NiuBaseActivity implements SearchView.On
 		public void onClick(View v) {
 			switch (v.getId()) {
 			
-			case R.ViewIds.Invitation_to_contacts:
+			case R.id.Invitation_to_contacts:
 				((NiuApplication)getApplication()).getLinkmanToInvitation(this, REQUEST_CODE_LINKMAN,"InvitationActivity");
 
 				break;

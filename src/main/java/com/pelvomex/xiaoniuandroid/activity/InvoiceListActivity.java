@@ -46,19 +46,19 @@ public class InvoiceListActivity extends NiuBaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invoice_list);
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-		TextView tvTitle = (TextView) findViewById(R.ViewIds.activity_title);
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
+		TextView tvTitle = (TextView) findViewById(R.id.activity_title);
 		
-		btnConfirm = (Button)findViewById(R.ViewIds.btnConfirm);
+		btnConfirm = (Button)findViewById(R.id.btnConfirm);
 		btnConfirm.setOnClickListener(this);
 
-		mErrorLayout = (EmptyLayout) findViewById(R.ViewIds.error_layout);
+		mErrorLayout = (EmptyLayout) findViewById(R.id.error_layout);
 		mErrorLayout.setNoDataContent(getResources().getString(R.string.desc_no_matching_data));
 		mErrorLayout.setErrorType(3);
 		
 		tvTitle.setText(getTitle());
 		invoiceListAdapter = new InvoiceListAdapter(this,R.layout.invoice_item, _listData);
-		_pullToRefreshListView = (PullToRefreshListView) (findViewById(R.ViewIds.driver_list));
+		_pullToRefreshListView = (PullToRefreshListView) (findViewById(R.id.driver_list));
 		_pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		_pullToRefreshListView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.g5)));
 		_pullToRefreshListView.getRefreshableView().setDividerHeight(ViewUtils.dip2px(this, 20));
@@ -104,10 +104,10 @@ public class InvoiceListActivity extends NiuBaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			finish();
 			break;
-		case R.ViewIds.btnConfirm:
+		case R.id.btnConfirm:
 			InvoiceIncludeChooseInfo info = new InvoiceIncludeChooseInfo();
 			boolean isHasChoose = false;
 			if(_listData != null && _listData.size() >0){

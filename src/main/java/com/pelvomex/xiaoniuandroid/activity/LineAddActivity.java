@@ -95,8 +95,8 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 	}
 
 	public void initView() {
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
-		findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -106,20 +106,20 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 								R.anim.slide_down_out);
 					}
 				});
-		findViewById(R.ViewIds.btn_save_activity).setOnClickListener(this);
+		findViewById(R.id.btn_save_activity).setOnClickListener(this);
 
-		niDepart = (NiuItem) findViewById(R.ViewIds.niDepart);
-		niArrive = (NiuItem) findViewById(R.ViewIds.niArrive);
-		niTransportMode = (NiuItem) findViewById(R.ViewIds.niTransportMode);
-		niTimeType = (NiuItem) findViewById(R.ViewIds.niTimeType);
-		niDeliveryMode = (NiuItem) findViewById(R.ViewIds.niDeliveryMode);
-		niETA = (NiuItem) findViewById(R.ViewIds.niETA);
-		niHeavyCargoUnitPrice = (NiuItem) findViewById(R.ViewIds.niHeavyCargoUnitPrice);
-		niLightCargoUnitPrice = (NiuItem) findViewById(R.ViewIds.niLightCargoUnitPrice);
-		niHeavyLightCargo = (NiuItem) findViewById(R.ViewIds.niHeavyLightCargo);
-		niPriceDescription = (NiuItem) findViewById(R.ViewIds.niPriceDescription);
+		niDepart = (NiuItem) findViewById(R.id.niDepart);
+		niArrive = (NiuItem) findViewById(R.id.niArrive);
+		niTransportMode = (NiuItem) findViewById(R.id.niTransportMode);
+		niTimeType = (NiuItem) findViewById(R.id.niTimeType);
+		niDeliveryMode = (NiuItem) findViewById(R.id.niDeliveryMode);
+		niETA = (NiuItem) findViewById(R.id.niETA);
+		niHeavyCargoUnitPrice = (NiuItem) findViewById(R.id.niHeavyCargoUnitPrice);
+		niLightCargoUnitPrice = (NiuItem) findViewById(R.id.niLightCargoUnitPrice);
+		niHeavyLightCargo = (NiuItem) findViewById(R.id.niHeavyLightCargo);
+		niPriceDescription = (NiuItem) findViewById(R.id.niPriceDescription);
 
-		btnGo = (Button) findViewById(R.ViewIds.btnGo);
+		btnGo = (Button) findViewById(R.id.btnGo);
 
 		String deliveryCity = (String) _niuDataParser
 				.getDataByKey("deliveryCity");
@@ -217,9 +217,9 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 		}
 
 		if (!(jsonBody != null && jsonBody.get("code").getAsInt() >= 0)) {
-			findViewById(R.ViewIds.btn_save_activity).setEnabled(true);
-			findViewById(R.ViewIds.btnGo).setEnabled(true);
-			findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_save_activity).setEnabled(true);
+			findViewById(R.id.btnGo).setEnabled(true);
+			findViewById(R.id.container).setVisibility(View.VISIBLE);
 			ViewUtils.alertMessage(LineAddActivity.this, jsonBody);
 			return;
 		} else {
@@ -308,32 +308,32 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.btn_save_activity:
-		case R.ViewIds.btnGo:
+		case R.id.btn_save_activity:
+		case R.id.btnGo:
 			doCommit();
 			break;
 
-		case R.ViewIds.niDepart:
+		case R.id.niDepart:
 			((NiuApplication) getApplication()).getCity(this, 3, true, 1);
 			break;
 
-		case R.ViewIds.niArrive:
+		case R.id.niArrive:
 			((NiuApplication) getApplication()).getCity(this, 3, true, 2);
 			break;
 
-		case R.ViewIds.niTransportMode:
+		case R.id.niTransportMode:
 			((NiuApplication) getApplication()).getDictSelectedItem(this, true,
 					"transport_mode", "" + _niuDataParser
 							.getDataByKey("transportMode"), 3);
 			break;
 			
-		case R.ViewIds.niTimeType:
+		case R.id.niTimeType:
 			((NiuApplication) getApplication()).getDictSelectedItem(this, true,
 					"aging_type", "" + _niuDataParser
 							.getDataByKey("agingType"), 4);
 			break;
 
-		case R.ViewIds.niDeliveryMode:
+		case R.id.niDeliveryMode:
 			ArrayList<DeliveryModeInfo> tmpArrlist = (ArrayList<DeliveryModeInfo>) _niuDataParser
 					.getDataByKey("arrDeliveryModeInfo");
 			ArrayList<String> checkedIndexList = new ArrayList<String>();
@@ -354,10 +354,10 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 		if (!ViewUtils.doVerify(LineAddActivity.this)) {
 			return;
 		}
-		findViewById(R.ViewIds.btn_save_activity).setEnabled(false);
-		findViewById(R.ViewIds.btnGo).setEnabled(false);
+		findViewById(R.id.btn_save_activity).setEnabled(false);
+		findViewById(R.id.btnGo).setEnabled(false);
 		prepareSubmitData();
-		findViewById(R.ViewIds.container).setVisibility(View.GONE);
+		findViewById(R.id.container).setVisibility(View.GONE);
 		NiuAsyncHttp niuAsyncHttp = new NiuAsyncHttp(301,
 				LineAddActivity.this);
 		niuAsyncHttp.doCommunicate(_niuDataParser.getData());

@@ -70,8 +70,8 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_linkman);
 
-        ((TextView) this.findViewById(R.ViewIds.activity_title)).setText(getTitle());
-        ((View) this.findViewById(R.ViewIds.btn_back_activity)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findViewById(R.id.activity_title)).setText(getTitle());
+        ((View) this.findViewById(R.id.btn_back_activity)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	setResult(Activity.RESULT_CANCELED);
@@ -82,9 +82,9 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
         
         isInvitation = this.getIntent().getBooleanExtra("INVITATION", false);
         if(isInvitation){
-        	this.findViewById(R.ViewIds.btn_ok_activity).setVisibility(View.VISIBLE);
+        	this.findViewById(R.id.btn_ok_activity).setVisibility(View.VISIBLE);
         }else{
-        	this.findViewById(R.ViewIds.btn_ok_activity).setVisibility(View.GONE);
+        	this.findViewById(R.id.btn_ok_activity).setVisibility(View.GONE);
         }
         
         //实例化汉字转拼音类 
@@ -92,9 +92,9 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
         pinyinComparator = new PinyinComparator();
         this.doLoadContactDataTask();
         
-        _listview = (ListView) findViewById(R.ViewIds.listView);
-        sideBar = (SideBar) findViewById(R.ViewIds.sidrbar);
-        dialog = (TextView) findViewById(R.ViewIds.dialog);
+        _listview = (ListView) findViewById(R.id.listView);
+        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        dialog = (TextView) findViewById(R.id.dialog);
         sideBar.setTextView(dialog);
         //设置右侧触摸监听
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -126,7 +126,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
         }
         
         _listview.setTextFilterEnabled(true);
-        _searchView = (SearchView) findViewById(R.ViewIds.search_view);
+        _searchView = (SearchView) findViewById(R.id.search_view);
         
         int searchSrcTextId = _searchView.getContext().getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
@@ -266,8 +266,8 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            findViewById(R.ViewIds.progress_bar).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.contacts_list_layout).setVisibility(View.GONE);
+            findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
+            findViewById(R.id.contacts_list_layout).setVisibility(View.GONE);
         }
 
         @Override
@@ -305,8 +305,8 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 	
 	public void setListAdapter(ArrayList<LinkmanInfo> result) {
 		
-    	this.findViewById(R.ViewIds.contacts_list_layout).setVisibility(View.VISIBLE);
-    	this.findViewById(R.ViewIds.progress_bar).setVisibility(View.GONE);
+    	this.findViewById(R.id.contacts_list_layout).setVisibility(View.VISIBLE);
+    	this.findViewById(R.id.progress_bar).setVisibility(View.GONE);
 
         this._listData = result;
         myAdapter = new MyAdapter(LinkmanActivity.this);

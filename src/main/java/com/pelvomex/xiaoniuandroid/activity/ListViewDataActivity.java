@@ -65,7 +65,7 @@ public class ListViewDataActivity extends NiuBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listview);
 
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -81,8 +81,8 @@ public class ListViewDataActivity extends NiuBaseActivity {
     	_nService = 906;
     	_niuDataParser = new NiuDataParser(_nService);
         
-        TextView title = ((TextView) findViewById(R.ViewIds.activity_title));
-        mErrorLayout = (EmptyLayout)findViewById(R.ViewIds.error_layout);
+        TextView title = ((TextView) findViewById(R.id.activity_title));
+        mErrorLayout = (EmptyLayout)findViewById(R.id.error_layout);
         
         if (type == 0) {
         	title.setText("客户评价");
@@ -106,7 +106,7 @@ public class ListViewDataActivity extends NiuBaseActivity {
             }
         });
         
-   	    _pullToRefreshListView = ((PullToRefreshListView) findViewById(R.ViewIds.listView));
+   	    _pullToRefreshListView = ((PullToRefreshListView) findViewById(R.id.listView));
         _pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         _pullToRefreshListView.setVisibility(View.GONE);
 	    

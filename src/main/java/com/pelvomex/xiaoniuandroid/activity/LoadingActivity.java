@@ -16,9 +16,9 @@ public class LoadingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_dialog);
-		LinearLayout dialog_view = (LinearLayout) findViewById(R.ViewIds.dialog_view);
-		ImageView loading_img = (ImageView) findViewById(R.ViewIds.img);
-		TextView txt = (TextView) findViewById(R.ViewIds.tipTextView);
+		LinearLayout dialog_view = (LinearLayout) findViewById(R.id.dialog_view);
+		ImageView loading_img = (ImageView) findViewById(R.id.img);
+		TextView txt = (TextView) findViewById(R.id.tipTextView);
 		txt.setText(R.string.desc_download_1);
 		AnimationDrawable anim = (AnimationDrawable) loading_img
 				.getBackground();

@@ -50,13 +50,13 @@ public class LocalDataActivity extends NiuBaseActivity  implements View.OnClickL
 	address=getIntent().getStringExtra("address");
 	from= getIntent().getStringExtra("from");
 	imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
-	View backBtn = (View) findViewById(R.ViewIds.btn_back_activity);
-	View okBtn =  (View) findViewById(R.ViewIds.btn_ok_activity);
-	editText=(EditTextWithDelete)findViewById(R.ViewIds.edit);
-	btn_clear_cache=(Button)findViewById(R.ViewIds.btn_clear_cache);
+	View backBtn = (View) findViewById(R.id.btn_back_activity);
+	View okBtn =  (View) findViewById(R.id.btn_ok_activity);
+	editText=(EditTextWithDelete)findViewById(R.id.edit);
+	btn_clear_cache=(Button)findViewById(R.id.btn_clear_cache);
 	
 	editText.setTag("0");
-	listView=(ListView) findViewById(R.ViewIds.listView);
+	listView=(ListView) findViewById(R.id.listView);
 	listView.setOnItemClickListener(this);
 	if(!TextUtils.isEmpty(address))
 	    editText.setText(address);
@@ -124,7 +124,7 @@ public class LocalDataActivity extends NiuBaseActivity  implements View.OnClickL
     public SimpleAdapter refresh(ArrayList<HashMap<String, Object>> listItem)
     {
         SimpleAdapter listItemAdapter = new SimpleAdapter(this,
-        			listItem, R.layout.com_local_address_list_item, new String[]{"detail_address"}, new int[]{R.ViewIds.localaddress_tv});
+        			listItem, R.layout.com_local_address_list_item, new String[]{"detail_address"}, new int[]{R.id.localaddress_tv});
         return listItemAdapter;
     }
 
@@ -132,10 +132,10 @@ public class LocalDataActivity extends NiuBaseActivity  implements View.OnClickL
     @Override
     public void onClick(View v) {
 	switch (v.getId()) {
-	case R.ViewIds.btn_back_activity:
+	case R.id.btn_back_activity:
 	    finish();
 	    break;
-	case R.ViewIds.btn_clear_cache:
+	case R.id.btn_clear_cache:
 	    niuDialog=ViewUtils.showNiuDialog(this, getResources().getString(R.string.title_dialog), getResources().getString(R.string.msg_clear_cache),
 		    new View.OnClickListener() {
 			
@@ -154,8 +154,8 @@ public class LocalDataActivity extends NiuBaseActivity  implements View.OnClickL
 			}
 		    },getResources().getString(R.string.msg_btn_cancel),false);
 	    break;
-	case R.ViewIds.btn_ok_activity:
-	    findViewById(R.ViewIds.edit).clearFocus();
+	case R.id.btn_ok_activity:
+	    findViewById(R.id.edit).clearFocus();
 	    String t=TextUtils.isEmpty(street)? editText.getText().toString().trim(): street;
 	    Intent i=getIntent();
 	    if(localAddressInfo==null)

@@ -20,9 +20,9 @@ public class LocationSettingActivity extends NiuBaseActivity implements View.OnC
 	}else {
 	    setContentView(R.layout.activity_location_huawei_setting);
 	}
-        View btnback = findViewById(R.ViewIds.btn_back_activity);
+        View btnback = findViewById(R.id.btn_back_activity);
         btnback.setOnClickListener(this);
-        TextView atv = (TextView) findViewById(R.ViewIds.activity_title);
+        TextView atv = (TextView) findViewById(R.id.activity_title);
         atv.setText("持续定位设置");
     }
 
@@ -30,7 +30,7 @@ public class LocationSettingActivity extends NiuBaseActivity implements View.OnC
     public void onClick(View v) {    
 	int id = v.getId();
 	
-	if (id == R.ViewIds.btn_back_activity) {
+	if (id == R.id.btn_back_activity) {
 	    finish();
 	    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 	} 

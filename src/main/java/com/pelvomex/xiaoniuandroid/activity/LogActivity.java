@@ -66,11 +66,11 @@ public class LogActivity extends NiuBaseActivity implements View.OnClickListener
     
     @SuppressWarnings("deprecation")
     private void initView(){
-	((View)findViewById(R.ViewIds.container)).setVisibility(View.VISIBLE);
-	((TextView)findViewById(R.ViewIds.activity_title)).setText(getTitle());
-	((View)findViewById(R.ViewIds.btn_back_activity)).setOnClickListener(this);
-	((View)findViewById(R.ViewIds.btn_save_activity)).setOnClickListener(this);
-	 mLogInputContent = (EditText) findViewById(R.ViewIds.log_content);
+	((View)findViewById(R.id.container)).setVisibility(View.VISIBLE);
+	((TextView)findViewById(R.id.activity_title)).setText(getTitle());
+	((View)findViewById(R.id.btn_back_activity)).setOnClickListener(this);
+	((View)findViewById(R.id.btn_save_activity)).setOnClickListener(this);
+	 mLogInputContent = (EditText) findViewById(R.id.log_content);
 	 setEditFocusable();
        
 	 // 添加附件
@@ -78,7 +78,7 @@ public class LogActivity extends NiuBaseActivity implements View.OnClickListener
          _niuImagerAdd.setCropType(10);
          _niuImagerAdd.set_isShowSystemGallery(true);
 
-	noScrollgridview = (GridView) findViewById(R.ViewIds.noScrollgridview);
+	noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
 	noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	adapter = new AddLogGridAdapter(this);
 	adapter.update();
@@ -208,11 +208,11 @@ public class LogActivity extends NiuBaseActivity implements View.OnClickListener
 	JsonObject body = (JsonObject) jsonObject.get("body");
 	int codejudge = body.get("code").getAsInt();
 	if (codejudge<0){
-	    findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+	    findViewById(R.id.container).setVisibility(View.VISIBLE);
 	    ViewUtils.alertMessage(this,body);
 	    return;
 	}
-	findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+	findViewById(R.id.container).setVisibility(View.VISIBLE);
 	switch (requestcode) {
 	case 507:    
 	    JsonObject headeObject=(JsonObject) jsonObject.get("header");
@@ -237,7 +237,7 @@ public class LogActivity extends NiuBaseActivity implements View.OnClickListener
 	    }
 	    _listData.addAll(list);
 	    if(mlvLogView==null){
-		mlvLogView=(MiniListView)findViewById(R.ViewIds.com_log_list);
+		mlvLogView=(MiniListView)findViewById(R.id.com_log_list);
 		mlvLogView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 		mlvLogView.setDividerHeight((int)getResources().getDimension(R.dimen.list_margin));
 		mlvLogView.setVisibility(View.VISIBLE);
@@ -268,11 +268,11 @@ public class LogActivity extends NiuBaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
 	int id = v.getId();
-	if (id == R.ViewIds.btn_back_activity) {
+	if (id == R.id.btn_back_activity) {
 	    Bimp.clearList();
 	    finish();
 	    overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
-	} else if (id == R.ViewIds.btn_save_activity) {
+	} else if (id == R.id.btn_save_activity) {
 	    saveLog();	   
 	}
     }

@@ -11,8 +11,8 @@ public class MessageDetailActivity extends NiuBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
-        ((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -45,17 +45,17 @@ public class MessageListActivity extends NiuBaseActivity implements SearchView.O
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_message_list);
-        ((TextView)findViewById(R.ViewIds.activity_title)).setText(getTitle());
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(R.id.activity_title)).setText(getTitle());
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             }
         });
-        error_layout = (EmptyLayout) findViewById(R.ViewIds.error_layout);
+        error_layout = (EmptyLayout) findViewById(R.id.error_layout);
         _listData = getMessageData(_nCurPage, null);
-        _pullToRefreshListView = (PullToRefreshListView) this.findViewById(R.ViewIds.listView);
+        _pullToRefreshListView = (PullToRefreshListView) this.findViewById(R.id.listView);
         _pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         _pullToRefreshListView.setVisibility(View.GONE);//一开始不显示  查询成功后再显示
         _niuAdapter = new NiuAdapter(1001, _listData, this);
@@ -67,8 +67,8 @@ public class MessageListActivity extends NiuBaseActivity implements SearchView.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(_listData.get(position-1).getMessageType() != 3) {
                     //1.消息内容文字颜色改为g1
-                    ((TextView) view.findViewById(R.ViewIds.tv_message_content)).setTextColor(getResources().getColor(R.color.g1));
-                    view.findViewById(R.ViewIds.ll_btn_container).setVisibility(View.GONE);
+                    ((TextView) view.findViewById(R.id.tv_message_content)).setTextColor(getResources().getColor(R.color.g1));
+                    view.findViewById(R.id.ll_btn_container).setVisibility(View.GONE);
                     //2.处理该消息
                     ((NiuApplication) getApplication()).messageToDo(_listData.get(position - 1).getCode(), _listData.get(position - 1).getMessageID(), _listData.get(position - 1).getParams(), MessageListActivity.this);
                 }
@@ -77,7 +77,7 @@ public class MessageListActivity extends NiuBaseActivity implements SearchView.O
         onRefreshComplete();
         _pullToRefreshListView.getRefreshableView().setTextFilterEnabled(true);
 
-        _searchView = (SearchView) findViewById(R.ViewIds.search_view);
+        _searchView = (SearchView) findViewById(R.id.search_view);
         int search_src_text_id = _searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
         TextView textView = (TextView) _searchView.findViewById(search_src_text_id);
         textView.setTextColor(getResources().getColor(R.color.g1));

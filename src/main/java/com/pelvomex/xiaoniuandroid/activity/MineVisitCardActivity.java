@@ -34,8 +34,8 @@ public class MineVisitCardActivity extends NiuBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_visit_card);
-        ((TextView)findViewById(R.ViewIds.activity_title)).setText("我");
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(R.id.activity_title)).setText("我");
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -51,7 +51,7 @@ public class MineVisitCardActivity extends NiuBaseActivity {
         IMAGES.clear();
         IMAGES = new ArrayList<>();
         if (userInfo!=null){
-            ImageView qrCodeView = (ImageView)findViewById(R.ViewIds.iv_show);
+            ImageView qrCodeView = (ImageView)findViewById(R.id.iv_show);
             if(userInfo.getQrcodePhotoUrl()!=null&&!"".equals(userInfo.getQrcodePhotoUrl())) {
                 _imageLoader.displayImage(userInfo.getQrcodePhotoUrl(), qrCodeView);
             }
@@ -67,21 +67,21 @@ public class MineVisitCardActivity extends NiuBaseActivity {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .displayer(new RoundedBitmapDisplayer(10)) // 设置成圆角图片
                     .build(); // 构建完成
-            if(findViewById(R.ViewIds.Photo)!=null){
-                _imageLoader.displayImage(userPhotoUrl, ((ImageView) findViewById(R.ViewIds.Photo)), options, animateFirstListener);
+            if(findViewById(R.id.Photo)!=null){
+                _imageLoader.displayImage(userPhotoUrl, ((ImageView) findViewById(R.id.Photo)), options, animateFirstListener);
             }
 
             // 认证状态为1时显示认证标识
             int certStatus = userInfo.getCompanyInfo().getCertificationStatus();
             if (certStatus == 1) {
-                findViewById(R.ViewIds.vipImg).setVisibility(View.VISIBLE);
+                findViewById(R.id.vipImg).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.ViewIds.vipImg).setVisibility(View.GONE);
+                findViewById(R.id.vipImg).setVisibility(View.GONE);
             }
             //如果没有头像大图  就不让它可以点击
             if (!TextUtils.isEmpty(userPhotoUrl)) {
                 IMAGES.add(userPhotoUrl);
-                findViewById(R.ViewIds.Photo).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.Photo).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 跳转到查看个人图片列表页面
@@ -94,7 +94,7 @@ public class MineVisitCardActivity extends NiuBaseActivity {
             }
 
 
-            ((TextView) findViewById(R.ViewIds.Name)).setText(userInfo.getUserName());
+            ((TextView) findViewById(R.id.Name)).setText(userInfo.getUserName());
 
             /*判断用户是什么用户 货主司机物流商
             2541020	物流商
@@ -109,29 +109,29 @@ public class MineVisitCardActivity extends NiuBaseActivity {
                 strPosition = "货主";
             }
             if("".equals(strPosition)){
-                ((TextView) findViewById(R.ViewIds.roleDesc)).setVisibility(View.GONE);
+                ((TextView) findViewById(R.id.roleDesc)).setVisibility(View.GONE);
             }else{
-                ((TextView) findViewById(R.ViewIds.roleDesc)).setText(strPosition);
+                ((TextView) findViewById(R.id.roleDesc)).setText(strPosition);
             }
             //判断是否为自然人
             if (TextUtils.isEmpty(userInfo.getCompanyInfo().getOrgType()) || userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person)) {
-                ((TextView) findViewById(R.ViewIds.UserDesc)).setVisibility(View.GONE);
+                ((TextView) findViewById(R.id.UserDesc)).setVisibility(View.GONE);
             } else {
-                ((TextView) findViewById(R.ViewIds.UserDesc)).setVisibility(userInfo.getCompanyInfo()==null? View.GONE:View.VISIBLE);
-                ((TextView) findViewById(R.ViewIds.UserDesc)).setText(userInfo.getCompanyInfo()==null? null:userInfo.getCompanyInfo().getCompanyName());
+                ((TextView) findViewById(R.id.UserDesc)).setVisibility(userInfo.getCompanyInfo()==null? View.GONE:View.VISIBLE);
+                ((TextView) findViewById(R.id.UserDesc)).setText(userInfo.getCompanyInfo()==null? null:userInfo.getCompanyInfo().getCompanyName());
             }
             //用户手机号为空的时候，不需要显示 手机号部分
             if(!TextUtils.isEmpty(userInfo.getMobile())) {
-                ((TextView) findViewById(R.ViewIds.tv_mobile)).setText(userInfo.getMobile());
+                ((TextView) findViewById(R.id.tv_mobile)).setText(userInfo.getMobile());
             } else {
-                ((TextView) findViewById(R.ViewIds.tv_mobile)).setVisibility(View.GONE);
+                ((TextView) findViewById(R.id.tv_mobile)).setVisibility(View.GONE);
             }
             // 详细地址
             if (userInfo.getCompanyInfo().getAddressInfo() != null && !TextUtils.isEmpty(userInfo.getCompanyInfo().getAddressInfo().getFullAddress())) {
-                ((TextView) findViewById(R.ViewIds.tv_address)).setText(userInfo.getCompanyInfo().getAddressInfo().getFullAddress());
+                ((TextView) findViewById(R.id.tv_address)).setText(userInfo.getCompanyInfo().getAddressInfo().getFullAddress());
 
             } else {
-                ((TextView) findViewById(R.ViewIds.tv_address)).setText(userInfo.getAddressInfo().getFullAddress());
+                ((TextView) findViewById(R.id.tv_address)).setText(userInfo.getAddressInfo().getFullAddress());
             }
         }
     }

@@ -63,10 +63,10 @@ public class NewFriendActivity extends NiuBaseActivity implements View.OnClickLi
     
     private void init()
     {
-        TextView title = (TextView)findViewById(R.ViewIds.activity_title);
+        TextView title = (TextView)findViewById(R.id.activity_title);
         
         // 返回按钮事件
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener()
         {
             
             @Override
@@ -81,7 +81,7 @@ public class NewFriendActivity extends NiuBaseActivity implements View.OnClickLi
         });
         
         int type = getIntent().getIntExtra("Type", -1);
-        findViewById(R.ViewIds.btn_text_activity).setVisibility(View.GONE);
+        findViewById(R.id.btn_text_activity).setVisibility(View.GONE);
         if (type == InviteMessage.MessageType.NEWFRIEND.ordinal())
         {
             title.setText(getTitle());
@@ -90,7 +90,7 @@ public class NewFriendActivity extends NiuBaseActivity implements View.OnClickLi
         {
             title.setText(getString(R.string.title_trade_purview));
         }
-        list = (ListView)findViewById(R.ViewIds.list);
+        list = (ListView)findViewById(R.id.list);
         msgs = new InviteMessgeDao(this).getMessagesList(type);
         String userIDs = "";
         for (int i = 0; i < msgs.size(); i++)
@@ -201,10 +201,10 @@ public class NewFriendActivity extends NiuBaseActivity implements View.OnClickLi
         Intent intent = null;
         switch (v.getId())
         {
-            case R.ViewIds.btn_activity_contacts:
+            case R.id.btn_activity_contacts:
                 intent = new Intent(NewFriendActivity.this, AddMobileContactActivity.class);
                 break;
-            case R.ViewIds.btn_text_activity:
+            case R.id.btn_text_activity:
                 intent = new Intent(NewFriendActivity.this, AddContactActivity.class);
                 break;
         }

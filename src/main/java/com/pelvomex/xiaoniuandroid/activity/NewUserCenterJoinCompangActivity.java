@@ -26,12 +26,12 @@ public class NewUserCenterJoinCompangActivity extends NiuBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uc_new_join_company);
-        ((TextView) findViewById(R.ViewIds.activity_title)).setText(this.getTitle());
-        findViewById(R.ViewIds.header_back_title).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btnNext).setOnClickListener(this);
-        findViewById(R.ViewIds.btnLater).setOnClickListener(this);
-        findViewById(R.ViewIds.btnFinish).setOnClickListener(this);
+        ((TextView) findViewById(R.id.activity_title)).setText(this.getTitle());
+        findViewById(R.id.header_back_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btnNext).setOnClickListener(this);
+        findViewById(R.id.btnLater).setOnClickListener(this);
+        findViewById(R.id.btnFinish).setOnClickListener(this);
     }
 
     public void setResultJsonData(JsonObject body,int funcCode) {
@@ -44,12 +44,12 @@ public class NewUserCenterJoinCompangActivity extends NiuBaseActivity implements
             switch (funcCode) {
                 case 106:
                     _companyInfo = Utils.getObjectFromJson(content.get("companyInfo"), CompanyInfo.class);
-                    ((NiuItem) findViewById(R.ViewIds.CompanyName)).setEditEnabled(false);
-                    findViewById(R.ViewIds.tvMessage).setVisibility(View.VISIBLE);
-                    findViewById(R.ViewIds.btnNext).setVisibility(View.GONE);
-                    findViewById(R.ViewIds.btnLater).setVisibility(View.GONE);
-                    findViewById(R.ViewIds.btnFinish).setVisibility(View.VISIBLE);
-                    ((TextView) findViewById(R.ViewIds.tvMessage)).setText("该公司已存在，点击“完成”即向" + _companyInfo.getCompanyName() +
+                    ((NiuItem) findViewById(R.id.CompanyName)).setEditEnabled(false);
+                    findViewById(R.id.tvMessage).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btnNext).setVisibility(View.GONE);
+                    findViewById(R.id.btnLater).setVisibility(View.GONE);
+                    findViewById(R.id.btnFinish).setVisibility(View.VISIBLE);
+                    ((TextView) findViewById(R.id.tvMessage)).setText("该公司已存在，点击“完成”即向" + _companyInfo.getCompanyName() +
                             "提交加入公司申请，请等待对方审核。\n如需要，您可以与该企业管理员" +
                             _companyInfo.getLinkmanInfo().getName() + "(" + _companyInfo.getLinkmanInfo().getMobile() + ")取得联系。");
                     break;
@@ -72,7 +72,7 @@ public class NewUserCenterJoinCompangActivity extends NiuBaseActivity implements
         } else {
             if(funcCode == 106 && (jbody != null && jbody.get("code").getAsInt() == -1)){
                 Intent intent = new Intent(this, CompanyCreatActivity.class);
-                intent.putExtra("companyName", ((NiuItem) findViewById(R.ViewIds.CompanyName)).getEditContent());
+                intent.putExtra("companyName", ((NiuItem) findViewById(R.id.CompanyName)).getEditContent());
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             } else
@@ -83,13 +83,13 @@ public class NewUserCenterJoinCompangActivity extends NiuBaseActivity implements
     @Override
     public void onClick(View v) {
 
-        String companyName = ((NiuItem)findViewById(R.ViewIds.CompanyName)).getEditContent();
+        String companyName = ((NiuItem)findViewById(R.id.CompanyName)).getEditContent();
 
         switch(v.getId()) {
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 finish();
                 break;
-            case R.ViewIds.btnNext:
+            case R.id.btnNext:
                 if(!TextUtils.isEmpty(companyName)) {
                     showWaitDialog();
                     NiuDataParser niuData = new NiuDataParser(106);
@@ -100,12 +100,12 @@ public class NewUserCenterJoinCompangActivity extends NiuBaseActivity implements
                 else
                     Toast.makeText(this, "请输入公司的全称", Toast.LENGTH_LONG).show();
                 break;
-            case R.ViewIds.btnLater:
+            case R.id.btnLater:
                 Intent intent = new Intent(this, PersonAuthenticationActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.btnFinish:
+            case R.id.btnFinish:
                 showWaitDialog();
                 NiuDataParser niuData = new NiuDataParser(107);
                 niuData.setData("companyID", _companyInfo.getCompanyID());

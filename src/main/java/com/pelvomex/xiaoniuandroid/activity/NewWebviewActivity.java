@@ -45,11 +45,11 @@ public class NewWebviewActivity extends NiuBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_webview);
-        WebView webView = (WebView) findViewById(R.ViewIds.wv_webview);
-        findViewById(R.ViewIds.header_back_title).setVisibility(View.GONE);
-        bt = (Button) findViewById(R.ViewIds.bt);
-        ll_back= (LinearLayout) findViewById(R.ViewIds.btn_back_activity);
-        activity_title= (TextView) findViewById(R.ViewIds.activity_title);
+        WebView webView = (WebView) findViewById(R.id.wv_webview);
+        findViewById(R.id.header_back_title).setVisibility(View.GONE);
+        bt = (Button) findViewById(R.id.bt);
+        ll_back= (LinearLayout) findViewById(R.id.btn_back_activity);
+        activity_title= (TextView) findViewById(R.id.activity_title);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);// 设置js功能
@@ -88,7 +88,7 @@ public class NewWebviewActivity extends NiuBaseActivity {
         webView.setWebChromeClient(webChromeClient);
 
         if ("用户注册协议签署" .equals( getIntent().getStringExtra("name"))) {
-            findViewById(R.ViewIds.header_back_title).setVisibility(View.VISIBLE);
+            findViewById(R.id.header_back_title).setVisibility(View.VISIBLE);
             bt.setVisibility(View.VISIBLE);
             bt.setText("立即签署");
             bt.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.interf.BaseFragmentInterface;
 import com.pelvomex.xiaoniuandroid.view.EmptyLayout;
 
@@ -42,14 +41,14 @@ public class NiuBaseListActivity extends NiuBaseActivity implements BaseFragment
 
     public void initView(View view) {
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(ViewIds.swipeRefreshLayout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        mListView = (ListView) findViewById(ViewIds.listview);
-        mErrorLayout = (EmptyLayout) findViewById(ViewIds.error_layout);
+        mListView = (ListView) findViewById(R.id.listview);
+        mErrorLayout = (EmptyLayout) findViewById(R.id.error_layout);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

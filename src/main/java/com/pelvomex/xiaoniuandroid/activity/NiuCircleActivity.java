@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApi;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuCircleAdapter;
@@ -52,10 +51,10 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
     @Override
     protected View initHeaderView() {
         View v = LayoutInflater.from(this).inflate(R.layout.header_circle_hot, null);
-        linearLayout = (LinearLayout) v.findViewById(ViewIds.item_container);
+        linearLayout = (LinearLayout) v.findViewById(R.id.item_container);
         linearLayout.setVisibility(View.GONE);
-        btnAll = (Button) v.findViewById(ViewIds.btnAll);
-        btnTopicKey = (Button) v.findViewById(ViewIds.btnTopicKey);
+        btnAll = (Button) v.findViewById(R.id.btnAll);
+        btnTopicKey = (Button) v.findViewById(R.id.btnTopicKey);
         btnAll.setOnClickListener(this);
         btnTopicKey.setOnClickListener(this);
         return v;
@@ -244,7 +243,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.btnAll) {
+        if (v.getId() == R.id.btnAll) {
             hideHeaderView();
             topicKey = null;
             isAfresh = true;

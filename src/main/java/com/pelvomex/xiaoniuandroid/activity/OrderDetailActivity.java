@@ -134,8 +134,8 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail2);
         EventBus.getDefault().register(this);
-        ((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
-        charge_collection_person = (NiuItem) findViewById(R.ViewIds.charge_collection_person);
+        ((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+        charge_collection_person = (NiuItem) findViewById(R.id.charge_collection_person);
         charge_collection_person.setOnClickListener(this);
         charge_collection_person.setVisibility(View.GONE);
 
@@ -187,11 +187,11 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         }
         JsonObject body = (JsonObject) jo.get("body");
         if (body.get("code").getAsInt() < 0) {
-            findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+            findViewById(R.id.container).setVisibility(View.VISIBLE);
             ViewUtils.alertMessage(OrderDetailActivity.this, body);
             return;
         } else {
-            findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+            findViewById(R.id.container).setVisibility(View.VISIBLE);
             if (transactionCode == 906) {
                 JsonObject header = (JsonObject) jo.get("header");
                 JsonObject content = null;
@@ -226,15 +226,15 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                     }
                     _listData.addAll(newEvaluateComplaintList);
                     if (mlvQuote == null) {
-                        mlvQuote = ((MiniListView) findViewById(R.ViewIds.com_biz_list));
+                        mlvQuote = ((MiniListView) findViewById(R.id.com_biz_list));
                         mlvQuote.setDivider(new ColorDrawable(0));
                         mlvQuote.setDividerHeight((int) (getResources().getDimension(R.dimen.list_margin)));
                         mlvQuote.setVisibility(View.VISIBLE);
                         mFooterView = LayoutInflater.from(this).inflate(R.layout.layout_list_view_footer, null);
 
                         mlvQuote.addFooterView(mFooterView);
-                        mFooterText = (TextView) mFooterView.findViewById(R.ViewIds.tv_footer);
-                        mFooterProgressBar = (ProgressBar) mFooterView.findViewById(R.ViewIds.pb_footer);
+                        mFooterText = (TextView) mFooterView.findViewById(R.id.tv_footer);
+                        mFooterProgressBar = (ProgressBar) mFooterView.findViewById(R.id.pb_footer);
                     }
 
                     if (newEvaluateComplaintList.size() < 2) {
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             } else if (transactionCode == 7090) {
                 JsonObject content = null;
                 if (body.get("content") instanceof JsonNull) {
-                    findViewById(R.ViewIds.contract_detail).setVisibility(View.GONE);
+                    findViewById(R.id.contract_detail).setVisibility(View.GONE);
                 } else {
                     if (body.get("content") instanceof JsonNull) {
                         content = null;
@@ -311,13 +311,13 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                     if (content.get("econtractUrl") != null && !(content.get("econtractUrl") instanceof JsonNull) && !TextUtils.isEmpty(content.get("econtractUrl").getAsString())) {
                         econtractUrl = content.get("econtractUrl").getAsString();
                         if (isCarrier || isHuoZhu) {
-                            findViewById(R.ViewIds.contract_detail).setVisibility(View.VISIBLE);
-                            findViewById(R.ViewIds.contract_detail).setOnClickListener(this);
+                            findViewById(R.id.contract_detail).setVisibility(View.VISIBLE);
+                            findViewById(R.id.contract_detail).setOnClickListener(this);
                         } else {
-                            findViewById(R.ViewIds.contract_detail).setVisibility(View.GONE);
+                            findViewById(R.id.contract_detail).setVisibility(View.GONE);
                         }
                     } else {
-                        findViewById(R.ViewIds.contract_detail).setVisibility(View.GONE);
+                        findViewById(R.id.contract_detail).setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -334,11 +334,11 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                             && companySettingInfo.getFreightSettleSwitch().equals("1") && NiuApplication.getInstance().getCompanyInfo() != null && NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030") && _orderInfo.getCarrierInfo() != null && !TextUtils.isEmpty(_orderInfo.getCarrierInfo().getCompanyInfo().getCompanyID()) && !TextUtils.isEmpty(_orderInfo.getCarrierInfo().getCompanyInfo().getCompanyType())
                             && _orderInfo.getCarrierInfo().getCompanyInfo().getCompanyType().equals("2541030") && _orderInfo.getCarrierInfo().getCompanyInfo().getCompanyID().equals(NiuApplication.getInstance().getCurrentUserCompanyID())) {
                         charge_collection_person.setVisibility(View.VISIBLE);
-                        findViewById(R.ViewIds.charge_collection_person_RoundRectLayout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.charge_collection_person_RoundRectLayout).setVisibility(View.VISIBLE);
 
                     } else {
                         charge_collection_person.setVisibility(View.GONE);
-                        findViewById(R.ViewIds.charge_collection_person_RoundRectLayout).setVisibility(View.GONE);
+                        findViewById(R.id.charge_collection_person_RoundRectLayout).setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -407,7 +407,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
     }
 
     private void getOrderDetailInfo() {
-        findViewById(R.ViewIds.container).setVisibility(View.GONE);
+        findViewById(R.id.container).setVisibility(View.GONE);
         _niuDataParser = new NiuDataParser(504);
 
         _niuDataParser.setData("orderID", this.getIntent().getStringExtra("orderID"));
@@ -433,8 +433,8 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
 
 
     private void pullDataToView(boolean isOnlyCreate) {
-        findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.btn_more).setVisibility(View.VISIBLE);
+        findViewById(R.id.container).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_more).setVisibility(View.VISIBLE);
         OrderInfo orderInfo = _orderInfo;
         if (orderInfo == null) {
             return;
@@ -451,15 +451,15 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             isDropAndPull = orderInfo.getBusinessType().equals("4680030");
         }
         if (isDropAndPull) {
-            Business_type = (NiuItem) findViewById(R.ViewIds.Business_type);
-            Port_area = (NiuItem) findViewById(R.ViewIds.Port_area);
-            Work_type = (NiuItem) findViewById(R.ViewIds.Work_type);
-            round_car_info = (RoundRectLayout) findViewById(R.ViewIds.round_car_info);
-            singlePersonR2 = (RoundRectLayout) findViewById(R.ViewIds.singlePersonR2);
-            ForwarderName = (NiuItem) findViewById(R.ViewIds.ForwarderName);
-            forward = (NiuItem) findViewById(R.ViewIds.forward);
-            urgentLevelDesc = (NiuItem) findViewById(R.ViewIds.urgentLevelDesc);
-            otherService = (NiuItem) findViewById(R.ViewIds.otherService);
+            Business_type = (NiuItem) findViewById(R.id.Business_type);
+            Port_area = (NiuItem) findViewById(R.id.Port_area);
+            Work_type = (NiuItem) findViewById(R.id.Work_type);
+            round_car_info = (RoundRectLayout) findViewById(R.id.round_car_info);
+            singlePersonR2 = (RoundRectLayout) findViewById(R.id.singlePersonR2);
+            ForwarderName = (NiuItem) findViewById(R.id.ForwarderName);
+            forward = (NiuItem) findViewById(R.id.forward);
+            urgentLevelDesc = (NiuItem) findViewById(R.id.urgentLevelDesc);
+            otherService = (NiuItem) findViewById(R.id.otherService);
             Business_type.setVisibility(View.VISIBLE);
             Port_area.setVisibility(View.VISIBLE);
             Work_type.setVisibility(View.VISIBLE);
@@ -476,12 +476,12 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             }
 
 
-            ((NiuItem) findViewById(R.ViewIds.CarName)).setExtContent(TextUtils.isEmpty(orderExtInfo.getShipName()) ? "未填写" : orderExtInfo.getShipName());//船名
-            ((NiuItem) findViewById(R.ViewIds.Sailing_time)).setExtContent(TextUtils.isEmpty(orderExtInfo.getShipBatch()) ? "未填写" : orderExtInfo.getShipBatch());
-            ((NiuItem) findViewById(R.ViewIds.Shipping_date)).setExtContent(TextUtils.isEmpty(orderExtInfo.getShipDate()) ? "未填写" : orderExtInfo.getShipDate());
-            ((NiuItem) findViewById(R.ViewIds.Closing_date)).setExtContent(TextUtils.isEmpty(orderExtInfo.getCutOffDate()) ? "未填写" : orderExtInfo.getCutOffDate());
-            ((NiuItem) findViewById(R.ViewIds.Loading_port)).setExtContent(TextUtils.isEmpty(orderExtInfo.getLoadingPort()) ? "未填写" : orderExtInfo.getLoadingPort());
-            ((NiuItem) findViewById(R.ViewIds.Discharge_port)).setExtContent(TextUtils.isEmpty(orderExtInfo.getDestinationPort()) ? "未填写" : orderExtInfo.getDestinationPort());
+            ((NiuItem) findViewById(R.id.CarName)).setExtContent(TextUtils.isEmpty(orderExtInfo.getShipName()) ? "未填写" : orderExtInfo.getShipName());//船名
+            ((NiuItem) findViewById(R.id.Sailing_time)).setExtContent(TextUtils.isEmpty(orderExtInfo.getShipBatch()) ? "未填写" : orderExtInfo.getShipBatch());
+            ((NiuItem) findViewById(R.id.Shipping_date)).setExtContent(TextUtils.isEmpty(orderExtInfo.getShipDate()) ? "未填写" : orderExtInfo.getShipDate());
+            ((NiuItem) findViewById(R.id.Closing_date)).setExtContent(TextUtils.isEmpty(orderExtInfo.getCutOffDate()) ? "未填写" : orderExtInfo.getCutOffDate());
+            ((NiuItem) findViewById(R.id.Loading_port)).setExtContent(TextUtils.isEmpty(orderExtInfo.getLoadingPort()) ? "未填写" : orderExtInfo.getLoadingPort());
+            ((NiuItem) findViewById(R.id.Discharge_port)).setExtContent(TextUtils.isEmpty(orderExtInfo.getDestinationPort()) ? "未填写" : orderExtInfo.getDestinationPort());
 
             if (orderExtInfo.getForwarderCompanyInfo() != null) {
                 forward.setExtContent(TextUtils.isEmpty(orderExtInfo.getForwarderCompanyInfo().getCompanyName()) ? "未填写" : orderExtInfo.getForwarderCompanyInfo().getCompanyName());
@@ -504,9 +504,9 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 }
             }
 
-            NiuImageItem Document = (NiuImageItem) findViewById(R.ViewIds.Document);
+            NiuImageItem Document = (NiuImageItem) findViewById(R.id.Document);
             Document.setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.DeliveryMode)).setVisibility(View.GONE);
+            ((NiuItem) findViewById(R.id.DeliveryMode)).setVisibility(View.GONE);
             if (orderExtInfo != null && !TextUtils.isEmpty(orderExtInfo.getDeliverListPhotoURL())) {
                 IMAGES.add(orderExtInfo.getDeliverListPhotoURL());
                 Picasso.with(this).load((orderExtInfo.getDeliverListPhotoURL())).into((Document.getImageView()));
@@ -523,20 +523,20 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             }
 
         } else {
-            ((NiuItem) findViewById(R.ViewIds.niTransportMode)).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.niTransportMode)).setExtContent(TextUtils.isEmpty(transportMeans) ? "" : transportMeans);
+            ((NiuItem) findViewById(R.id.niTransportMode)).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.niTransportMode)).setExtContent(TextUtils.isEmpty(transportMeans) ? "" : transportMeans);
         }
 
-        GoodsValue = (NiuItem) findViewById(R.ViewIds.GoodsValue);
-        reasonableLossTotal = (NiuItem) findViewById(R.ViewIds.reasonableLossTotal);
-        cargoDamageTotal = (NiuItem) findViewById(R.ViewIds.cargoDamageTotal);
-        OutOfDamage = (NiuItem) findViewById(R.ViewIds.OutOfDamage);
-        PayForDamage = (NiuItem) findViewById(R.ViewIds.PayForDamage);
-        carrier_menu_layout = (LinearLayout) findViewById(R.ViewIds.carrier_menu_layout);
-        consignor_menu_layout = (LinearLayout) findViewById(R.ViewIds.consignor_menu_layout);
-        btn_apply_closing = (Button) findViewById(R.ViewIds.btn_apply_closing);
-        button_agree_closing = (Button) findViewById(R.ViewIds.btn_agree_closing);
-        button_not_agree_closing = (Button) findViewById(R.ViewIds.btn_not_agree_closing);
+        GoodsValue = (NiuItem) findViewById(R.id.GoodsValue);
+        reasonableLossTotal = (NiuItem) findViewById(R.id.reasonableLossTotal);
+        cargoDamageTotal = (NiuItem) findViewById(R.id.cargoDamageTotal);
+        OutOfDamage = (NiuItem) findViewById(R.id.OutOfDamage);
+        PayForDamage = (NiuItem) findViewById(R.id.PayForDamage);
+        carrier_menu_layout = (LinearLayout) findViewById(R.id.carrier_menu_layout);
+        consignor_menu_layout = (LinearLayout) findViewById(R.id.consignor_menu_layout);
+        btn_apply_closing = (Button) findViewById(R.id.btn_apply_closing);
+        button_agree_closing = (Button) findViewById(R.id.btn_agree_closing);
+        button_not_agree_closing = (Button) findViewById(R.id.btn_not_agree_closing);
         if (_orderInfo.getCargoDamage() != null) {
             if (_orderInfo.getCargoDamage().getCargoPrice() != 0) {
                 GoodsValue.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         } else {
             charge_collection_person.setEditEnabled(true);
         }
-        TextView tvExamine = (TextView) findViewById(R.ViewIds.tvExamine);
+        TextView tvExamine = (TextView) findViewById(R.id.tvExamine);
         if (!TextUtils.isEmpty(_orderInfo.getBusiAuditStatus()) && _orderInfo.getBusiAuditStatus().equals("2522201")) {
             tvExamine.setVisibility(View.VISIBLE);
             tvExamine.setText("业务审核不通过，原因：" + (TextUtils.isEmpty(_orderInfo.getBusiAuditDesc()) ? "无" : _orderInfo.getBusiAuditDesc()) + "，请及时处理。");
@@ -590,28 +590,28 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         }
 
         if (!TextUtils.isEmpty(orderInfo.getOuterCode())) {
-            ((NiuItem) findViewById(R.ViewIds.outerOrder)).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.outerOrder)).setExtContent(orderInfo.getOuterCode());
-            ((NiuItem) findViewById(R.ViewIds.outerOrder)).hideOperationIcon();
+            ((NiuItem) findViewById(R.id.outerOrder)).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.outerOrder)).setExtContent(orderInfo.getOuterCode());
+            ((NiuItem) findViewById(R.id.outerOrder)).hideOperationIcon();
         }
 
-        ((TextView) findViewById(R.ViewIds.OrderCode)).setText(orderInfo.getOrderCode());
-        ViewUtils.displayOrderStatus(((View) findViewById(R.ViewIds.com_biz_state)), orderInfo.getOrderStatusInfo().getOrderStatus());
-        ((TextView) ((NiuItem) findViewById(R.ViewIds.Trace))._desc).setTextColor(getResources().getColor(R.color.g1));
+        ((TextView) findViewById(R.id.OrderCode)).setText(orderInfo.getOrderCode());
+        ViewUtils.displayOrderStatus(((View) findViewById(R.id.com_biz_state)), orderInfo.getOrderStatusInfo().getOrderStatus());
+        ((TextView) ((NiuItem) findViewById(R.id.Trace))._desc).setTextColor(getResources().getColor(R.color.g1));
         if (orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121010")) {
-            ((NiuItem) findViewById(R.ViewIds.Trace)).setDesc(getResources().getString(R.string.desc_xiadanshijian));
-            ((NiuItem) findViewById(R.ViewIds.Trace)).setContents(DateUtils.getStringByDateYYMMDDHHMM(orderInfo.getUpdateTime()), false);
+            ((NiuItem) findViewById(R.id.Trace)).setDesc(getResources().getString(R.string.desc_xiadanshijian));
+            ((NiuItem) findViewById(R.id.Trace)).setContents(DateUtils.getStringByDateYYMMDDHHMM(orderInfo.getUpdateTime()), false);
         } else {
-            ((NiuItem) findViewById(R.ViewIds.Trace)).setDesc(getResources().getString(R.string.desc_qianshushijian));
-            ((NiuItem) findViewById(R.ViewIds.Trace)).setContents(DateUtils.getStringByDateYYMMDDHHMM(orderInfo.getSalesTime()), false);
+            ((NiuItem) findViewById(R.id.Trace)).setDesc(getResources().getString(R.string.desc_qianshushijian));
+            ((NiuItem) findViewById(R.id.Trace)).setContents(DateUtils.getStringByDateYYMMDDHHMM(orderInfo.getSalesTime()), false);
         }
 
-        ConsignorLayout1 = (LinearLayout) findViewById(R.ViewIds.ConsignorLayout1);
-        ConsignorLayout2 = (LinearLayout) findViewById(R.ViewIds.ConsignorLayout2);
-        ConsigneeLayout1 = (LinearLayout) findViewById(R.ViewIds.ConsigneeLayout1);
-        ConsigneeLayout2 = (LinearLayout) findViewById(R.ViewIds.ConsigneeLayout2);
-        CargoNameLL = (LinearLayout) findViewById(R.ViewIds.CargoNameLL);
-        CargoDtlInfo = (LinearLayout) findViewById(R.ViewIds.CargoDtlInfo);
+        ConsignorLayout1 = (LinearLayout) findViewById(R.id.ConsignorLayout1);
+        ConsignorLayout2 = (LinearLayout) findViewById(R.id.ConsignorLayout2);
+        ConsigneeLayout1 = (LinearLayout) findViewById(R.id.ConsigneeLayout1);
+        ConsigneeLayout2 = (LinearLayout) findViewById(R.id.ConsigneeLayout2);
+        CargoNameLL = (LinearLayout) findViewById(R.id.CargoNameLL);
+        CargoDtlInfo = (LinearLayout) findViewById(R.id.CargoDtlInfo);
         ConsignorLayout2.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -641,42 +641,42 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         String deliveryDate = orderInfo.getDeliveryDate();
         String arrivalDate = orderInfo.getArrivalDate();
         if (!TextUtils.isEmpty(deliveryDate) || !TextUtils.isEmpty(arrivalDate)) {
-            findViewById(R.ViewIds.line_view).setVisibility(View.VISIBLE);
+            findViewById(R.id.line_view).setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(deliveryDate)) {
-            ((NiuItem) findViewById(R.ViewIds.delivery_time)).setVisibility(View.GONE);
+            ((NiuItem) findViewById(R.id.delivery_time)).setVisibility(View.GONE);
         } else {
-            ((NiuItem) findViewById(R.ViewIds.delivery_time)).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.delivery_time)).setExtContent((TextUtils.isEmpty(deliveryDate) ? "" : DateUtils.getStringByDateYYMMDDHHMM(deliveryDate)));
+            ((NiuItem) findViewById(R.id.delivery_time)).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.delivery_time)).setExtContent((TextUtils.isEmpty(deliveryDate) ? "" : DateUtils.getStringByDateYYMMDDHHMM(deliveryDate)));
         }
         if (TextUtils.isEmpty(arrivalDate)) {
-            ((NiuItem) findViewById(R.ViewIds.delivery_time)).setLineVisibility(View.GONE);
-            ((NiuItem) findViewById(R.ViewIds.receiving_time)).setVisibility(View.GONE);
+            ((NiuItem) findViewById(R.id.delivery_time)).setLineVisibility(View.GONE);
+            ((NiuItem) findViewById(R.id.receiving_time)).setVisibility(View.GONE);
         } else {
-            ((NiuItem) findViewById(R.ViewIds.delivery_time)).setLineVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.receiving_time)).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.receiving_time)).setExtContent((TextUtils.isEmpty(arrivalDate) ? "" : DateUtils.getStringByDateYYMMDDHHMM(arrivalDate)));
+            ((NiuItem) findViewById(R.id.delivery_time)).setLineVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.receiving_time)).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.receiving_time)).setExtContent((TextUtils.isEmpty(arrivalDate) ? "" : DateUtils.getStringByDateYYMMDDHHMM(arrivalDate)));
         }
         String loadingNeeds = orderInfo.getLoadingNeeds();
         if (!TextUtils.isEmpty(loadingNeeds)) {
-            findViewById(R.ViewIds.loading_needs_layout).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.ViewIds.loading_needs)).setText(loadingNeeds);
+            findViewById(R.id.loading_needs_layout).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.loading_needs)).setText(loadingNeeds);
         }
-        ((NiuItem) findViewById(R.ViewIds.TrustorCompany)).setExtContent(orderInfo.getTrustorInfo().getCompanyInfo().getAnyCompanyName());
+        ((NiuItem) findViewById(R.id.TrustorCompany)).setExtContent(orderInfo.getTrustorInfo().getCompanyInfo().getAnyCompanyName());
         if (TextUtils.isEmpty(orderInfo.getTrustorInfo().getUserName())) {
             String trustCompanyMobile = orderInfo.getTrustorInfo().getMobile();
             if (TextUtils.isEmpty(trustCompanyMobile)) {
-                ((NiuItem) findViewById(R.ViewIds.TrustorName)).setOperationIcon(-1);
-                ((NiuItem) findViewById(R.ViewIds.TrustorName)).setExtContent("未填写");
+                ((NiuItem) findViewById(R.id.TrustorName)).setOperationIcon(-1);
+                ((NiuItem) findViewById(R.id.TrustorName)).setExtContent("未填写");
 
             } else {
-                ((NiuItem) findViewById(R.ViewIds.TrustorName)).setOperationIcon(R.drawable.phone_blue);
-                ((NiuItem) findViewById(R.ViewIds.TrustorName)).setExtContent(trustCompanyMobile);
+                ((NiuItem) findViewById(R.id.TrustorName)).setOperationIcon(R.drawable.phone_blue);
+                ((NiuItem) findViewById(R.id.TrustorName)).setExtContent(trustCompanyMobile);
             }
         } else {
-            ((NiuItem) findViewById(R.ViewIds.TrustorName)).setExtContent(orderInfo.getTrustorInfo().getUserName());
+            ((NiuItem) findViewById(R.id.TrustorName)).setExtContent(orderInfo.getTrustorInfo().getUserName());
         }
-        ((NiuItem) findViewById(R.ViewIds.TrustorName))._operationIcon.setOnClickListener(new OnClickListener() {
+        ((NiuItem) findViewById(R.id.TrustorName))._operationIcon.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -685,21 +685,21 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 startActivity(intent);
             }
         });
-        ((NiuItem) findViewById(R.ViewIds.CarrierCompany)).setExtContent(orderInfo.getCarrierInfo().getCompanyInfo().getAnyCompanyName());
+        ((NiuItem) findViewById(R.id.CarrierCompany)).setExtContent(orderInfo.getCarrierInfo().getCompanyInfo().getAnyCompanyName());
         if (TextUtils.isEmpty(orderInfo.getCarrierInfo().getUserName())) {
             String carrierCompanyMobile = orderInfo.getCarrierInfo().getMobile();
             if (TextUtils.isEmpty(carrierCompanyMobile)) {
-                ((NiuItem) findViewById(R.ViewIds.CarrierName)).setOperationIcon(-1);
-                ((NiuItem) findViewById(R.ViewIds.CarrierName)).setExtContent("未填写");
+                ((NiuItem) findViewById(R.id.CarrierName)).setOperationIcon(-1);
+                ((NiuItem) findViewById(R.id.CarrierName)).setExtContent("未填写");
 
             } else {
-                ((NiuItem) findViewById(R.ViewIds.CarrierName)).setOperationIcon(R.drawable.phone_blue);
-                ((NiuItem) findViewById(R.ViewIds.CarrierName)).setExtContent(carrierCompanyMobile);
+                ((NiuItem) findViewById(R.id.CarrierName)).setOperationIcon(R.drawable.phone_blue);
+                ((NiuItem) findViewById(R.id.CarrierName)).setExtContent(carrierCompanyMobile);
             }
         } else {
-            ((NiuItem) findViewById(R.ViewIds.CarrierName)).setExtContent(orderInfo.getCarrierInfo().getUserName());
+            ((NiuItem) findViewById(R.id.CarrierName)).setExtContent(orderInfo.getCarrierInfo().getUserName());
         }
-        ((NiuItem) findViewById(R.ViewIds.CarrierName))._operationIcon.setOnClickListener(new OnClickListener() {
+        ((NiuItem) findViewById(R.id.CarrierName))._operationIcon.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -714,18 +714,18 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         toCity = orderInfo.getConsigneeInfo().getAddressInfo().getFullAddress();
         imgUrl = orderInfo.getTrustorInfo().getPortraitPhotoUrl();
 
-        ((TextView) findViewById(R.ViewIds.ConsignorAddress)).setText(fromCity);
+        ((TextView) findViewById(R.id.ConsignorAddress)).setText(fromCity);
 
 
         if (TextUtils.isEmpty(_orderInfo.getConsignorInfo().getName())) {
-            ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setOperationIcon(-1);
-            ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setExtContent("未提供发货人信息");
+            ((NiuItem) findViewById(R.id.Consignor_info)).setOperationIcon(-1);
+            ((NiuItem) findViewById(R.id.Consignor_info)).setExtContent("未提供发货人信息");
         } else {
-            ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setOperationIcon(R.drawable.phone_blue);
-            ((NiuItem) findViewById(R.ViewIds.Consignor_info)).setExtContent(_orderInfo.getConsignorInfo().getName());
+            ((NiuItem) findViewById(R.id.Consignor_info)).setOperationIcon(R.drawable.phone_blue);
+            ((NiuItem) findViewById(R.id.Consignor_info)).setExtContent(_orderInfo.getConsignorInfo().getName());
         }
 
-        ((NiuItem) findViewById(R.ViewIds.Consignor_info))._operationIcon.setOnClickListener(new OnClickListener() {
+        ((NiuItem) findViewById(R.id.Consignor_info))._operationIcon.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -737,31 +737,31 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
 
         String consignorCompanyName = _orderInfo.getConsignorInfo().getCompanyName();
         if (!TextUtils.isEmpty(consignorCompanyName)) {
-            findViewById(R.ViewIds.ConsignorCompanyNameLayout).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.ConsignorCompanyName)).setExtContent(consignorCompanyName);
+            findViewById(R.id.ConsignorCompanyNameLayout).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.ConsignorCompanyName)).setExtContent(consignorCompanyName);
         } else {
-            findViewById(R.ViewIds.ConsignorCompanyNameLayout).setVisibility(View.GONE);
+            findViewById(R.id.ConsignorCompanyNameLayout).setVisibility(View.GONE);
         }
-        ((TextView) findViewById(R.ViewIds.ConsigneeAddress)).setText(toCity);
+        ((TextView) findViewById(R.id.ConsigneeAddress)).setText(toCity);
 
         if (TextUtils.isEmpty(_orderInfo.getConsigneeInfo().getName())) {
-            ((NiuItem) findViewById(R.ViewIds.consignee_info)).setOperationIcon(-1);
-            ((NiuItem) findViewById(R.ViewIds.consignee_info)).setExtContent("未提供收货人信息");
+            ((NiuItem) findViewById(R.id.consignee_info)).setOperationIcon(-1);
+            ((NiuItem) findViewById(R.id.consignee_info)).setExtContent("未提供收货人信息");
 
         } else {
-            ((NiuItem) findViewById(R.ViewIds.consignee_info)).setOperationIcon(R.drawable.phone_blue);
-            ((NiuItem) findViewById(R.ViewIds.consignee_info)).setExtContent(_orderInfo.getConsigneeInfo().getName());
+            ((NiuItem) findViewById(R.id.consignee_info)).setOperationIcon(R.drawable.phone_blue);
+            ((NiuItem) findViewById(R.id.consignee_info)).setExtContent(_orderInfo.getConsigneeInfo().getName());
         }
         String consigneeCompanyName = _orderInfo.getConsigneeInfo().getCompanyName();
         if (!TextUtils.isEmpty(consigneeCompanyName)) {
-            findViewById(R.ViewIds.ConsigneeCompanyNameLayout).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.ConsigneeCompanyName)).setExtContent(consigneeCompanyName);
+            findViewById(R.id.ConsigneeCompanyNameLayout).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.ConsigneeCompanyName)).setExtContent(consigneeCompanyName);
         } else {
-            findViewById(R.ViewIds.ConsigneeCompanyNameLayout).setVisibility(View.GONE);
+            findViewById(R.id.ConsigneeCompanyNameLayout).setVisibility(View.GONE);
         }
 
 
-        ((NiuItem) findViewById(R.ViewIds.consignee_info))._operationIcon.setOnClickListener(new OnClickListener() {
+        ((NiuItem) findViewById(R.id.consignee_info))._operationIcon.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -773,16 +773,16 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
 
 
         DeliveryModeInfo deliveryModeInfo = orderInfo.getDeliveryMode();
-        ((NiuItem) findViewById(R.ViewIds.DeliveryMode)).setExtContent(deliveryModeInfo.getDeliveryModeDesc(deliveryModeInfo.getDeliveryMode()));
+        ((NiuItem) findViewById(R.id.DeliveryMode)).setExtContent(deliveryModeInfo.getDeliveryModeDesc(deliveryModeInfo.getDeliveryMode()));
 
         String cargoName = DisplayUtils.getAmountDesc(arrCargoInfo, -1, 1, false);
         String userMode = DisplayUtils.getAmountDesc(arrCargoInfo, 2, 2, false);
         String loadMode = DisplayUtils.getAmountDesc(arrCargoInfo, 7, 2, false);
         String signMode = DisplayUtils.getAmountDesc(arrCargoInfo, 8, 2, false);
-        ((TextView) findViewById(R.ViewIds.CargoName)).setText(TextUtils.isEmpty(cargoName) ? "" : cargoName);
-        NiuItem CargoSign = ((NiuItem) findViewById(R.ViewIds.CargoSign));
-        NiuItem CargoLoading = ((NiuItem) findViewById(R.ViewIds.CargoLoading));
-        NiuItem CargoAmount = (NiuItem) findViewById(R.ViewIds.CargoAmount);
+        ((TextView) findViewById(R.id.CargoName)).setText(TextUtils.isEmpty(cargoName) ? "" : cargoName);
+        NiuItem CargoSign = ((NiuItem) findViewById(R.id.CargoSign));
+        NiuItem CargoLoading = ((NiuItem) findViewById(R.id.CargoLoading));
+        NiuItem CargoAmount = (NiuItem) findViewById(R.id.CargoAmount);
         if (isDropAndPull) {
             double orederCargoAmount = 0;
             double orderCargoLoading = 0;
@@ -836,16 +836,16 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         }
 
         if (arrCargoInfo.size() > 1) {
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setExtContent(arrCargoInfo.size() + "");
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setClickable(true);
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setOnClickListener(this);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setExtContent(arrCargoInfo.size() + "");
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setClickable(true);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setOnClickListener(this);
         } else {
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setVisibility(View.GONE);
-            ((NiuItem) findViewById(R.ViewIds.show_cargo_detail)).setClickable(false);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setVisibility(View.GONE);
+            ((NiuItem) findViewById(R.id.show_cargo_detail)).setClickable(false);
         }
 
-        View amountView = findViewById(R.ViewIds.CargoAmount);
+        View amountView = findViewById(R.id.CargoAmount);
 
         for (int i = 1; i < DisplayUtils.getArrAmountType().length; i++) {
             if (arrCargoInfo != null && arrCargoInfo.size() > 0) {
@@ -857,8 +857,8 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             ((TextView) niuItem._extContent).setTextColor(getResources().getColor(R.color.g3));
         }
         if (_orderInfo.getDispatchCount() > 0) {
-            findViewById(R.ViewIds.DispatchCount).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.DispatchCount)).setExtContent(_orderInfo.getDispatchCount() + "");
+            findViewById(R.id.DispatchCount).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.DispatchCount)).setExtContent(_orderInfo.getDispatchCount() + "");
         }
 
         ArrayList<PodType> podTypes = _orderInfo.getArrPodType();
@@ -874,41 +874,41 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             String str = sb.substring(0, sb.lastIndexOf("、")).toString();
 
 
-            ((NiuItem) findViewById(R.ViewIds.PodType)).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.PodType)).setExtContent(str);
+            ((NiuItem) findViewById(R.id.PodType)).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.PodType)).setExtContent(str);
         } else {
-            ((NiuItem) findViewById(R.ViewIds.PodType)).setVisibility(View.GONE);
+            ((NiuItem) findViewById(R.id.PodType)).setVisibility(View.GONE);
         }
 
         String execResultDesc = _orderInfo.getExcuResultInfo().getExecResultTypeDesc();
         if (TextUtils.isEmpty(execResultDesc)) {
-            findViewById(R.ViewIds.ExecResultDesc).setVisibility(View.GONE);
+            findViewById(R.id.ExecResultDesc).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.ExecResultDesc).setVisibility(View.VISIBLE);
-            ((NiuItem) findViewById(R.ViewIds.ExecResultDesc)).setExtContent(execResultDesc);
+            findViewById(R.id.ExecResultDesc).setVisibility(View.VISIBLE);
+            ((NiuItem) findViewById(R.id.ExecResultDesc)).setExtContent(execResultDesc);
         }
 
         if (_orderInfo.getContractFreightInfo() != null) {
-            findViewById(R.ViewIds.ContractFreight).setVisibility(View.VISIBLE);
+            findViewById(R.id.ContractFreight).setVisibility(View.VISIBLE);
 
-            ((NiuItem) findViewById(R.ViewIds.ContractFreight)).setExtContentMoney(DisplayUtils.getDecimalFormatStrDisplay(_orderInfo.getContractFreightInfo().getTotal()));
+            ((NiuItem) findViewById(R.id.ContractFreight)).setExtContentMoney(DisplayUtils.getDecimalFormatStrDisplay(_orderInfo.getContractFreightInfo().getTotal()));
         } else {
-            findViewById(R.ViewIds.ContractFreight).setVisibility(View.GONE);
+            findViewById(R.id.ContractFreight).setVisibility(View.GONE);
         }
         if (_orderInfo.getSettlementFreightInfo() != null) {
-            findViewById(R.ViewIds.SettlementFreight).setVisibility(View.VISIBLE);
+            findViewById(R.id.SettlementFreight).setVisibility(View.VISIBLE);
 
-            ((NiuItem) findViewById(R.ViewIds.SettlementFreight)).setExtContentMoney(DisplayUtils.getDecimalFormatStrDisplay(_orderInfo.getSettlementFreightInfo().getTotal()));
+            ((NiuItem) findViewById(R.id.SettlementFreight)).setExtContentMoney(DisplayUtils.getDecimalFormatStrDisplay(_orderInfo.getSettlementFreightInfo().getTotal()));
         } else {
-            findViewById(R.ViewIds.SettlementFreight).setVisibility(View.GONE);
+            findViewById(R.id.SettlementFreight).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(invoiceRequest)) {
             switch (invoiceRequest) {
                 case "1031000":
-                    ((NiuItem) findViewById(R.ViewIds.Invoice)).setExtContent(getResources().getString(R.string.desc_no_invoice));
+                    ((NiuItem) findViewById(R.id.Invoice)).setExtContent(getResources().getString(R.string.desc_no_invoice));
                     break;
                 case "1031010":
-                    ((NiuItem) findViewById(R.ViewIds.Invoice)).setExtContent(getResources().getString(R.string.desc_open_invoice));
+                    ((NiuItem) findViewById(R.id.Invoice)).setExtContent(getResources().getString(R.string.desc_open_invoice));
                     break;
             }
         }
@@ -916,12 +916,12 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         boolean isTrustor = NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyID()
                 .equalsIgnoreCase(_orderInfo.getCarrierInfo().getCompanyInfo().getCompanyID());
 
-        ViewGroup expansionField_layout = (ViewGroup) findViewById(R.ViewIds.expansionField_layout);
+        ViewGroup expansionField_layout = (ViewGroup) findViewById(R.id.expansionField_layout);
         ArrayList<ExpansionFieldColumn> arrExpansionFieldColumn = orderInfo.getArrExpansionFieldColumn();
         int mArrExpansionFieldColumnSize = arrExpansionFieldColumn.size();
         if (mArrExpansionFieldColumnSize > 0 && !arrExpansionFieldColumn.isEmpty()) {
             expansionField_layout.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.expansionField_RoundRectLayout).setVisibility(View.VISIBLE);
+            findViewById(R.id.expansionField_RoundRectLayout).setVisibility(View.VISIBLE);
             // consecutive multi-select columns (2521007) are joined into one item
             String multi = "";
             for (int i = 0; i < mArrExpansionFieldColumnSize; i++) {
@@ -1042,30 +1042,30 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 }
             }
         } else {
-            findViewById(R.ViewIds.expansionField_RoundRectLayout).setVisibility(View.GONE);
+            findViewById(R.id.expansionField_RoundRectLayout).setVisibility(View.GONE);
             expansionField_layout.setVisibility(View.GONE);
         }
 
 
-        ((TextView) ((NiuItem) findViewById(R.ViewIds.Desc))._extContent).setSingleLine(false);
+        ((TextView) ((NiuItem) findViewById(R.id.Desc))._extContent).setSingleLine(false);
         if (orderInfo.getDesc() != null && orderInfo.getDesc().length() > 0) {
-            ((NiuItem) findViewById(R.ViewIds.Desc)).setExtContent(orderInfo.getDesc());
+            ((NiuItem) findViewById(R.id.Desc)).setExtContent(orderInfo.getDesc());
         } else {
-            ((NiuItem) findViewById(R.ViewIds.Desc)).setExtContent(getResources().getString(R.string.desc_beizhu_no));
+            ((NiuItem) findViewById(R.id.Desc)).setExtContent(getResources().getString(R.string.desc_beizhu_no));
         }
         buttonStatus();
 
-        findViewById(R.ViewIds.Trace).setOnClickListener(this);
-        findViewById(R.ViewIds.DispatchCount).setOnClickListener(this);
-        findViewById(R.ViewIds.ContractFreight).setOnClickListener(this);
-        findViewById(R.ViewIds.SettlementFreight).setOnClickListener(this);
-        findViewById(R.ViewIds.logdeal).setOnClickListener(this);
-        findViewById(R.ViewIds.btnFinish).setOnClickListener(this);
-        findViewById(R.ViewIds.btnBreak).setOnClickListener(this);
-        findViewById(R.ViewIds.btnCancel).setOnClickListener(this);
-        findViewById(R.ViewIds.btnDispatch).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_more).setOnClickListener(this);
+        findViewById(R.id.Trace).setOnClickListener(this);
+        findViewById(R.id.DispatchCount).setOnClickListener(this);
+        findViewById(R.id.ContractFreight).setOnClickListener(this);
+        findViewById(R.id.SettlementFreight).setOnClickListener(this);
+        findViewById(R.id.logdeal).setOnClickListener(this);
+        findViewById(R.id.btnFinish).setOnClickListener(this);
+        findViewById(R.id.btnBreak).setOnClickListener(this);
+        findViewById(R.id.btnCancel).setOnClickListener(this);
+        findViewById(R.id.btnDispatch).setOnClickListener(this);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_more).setOnClickListener(this);
         btn_apply_closing.setOnClickListener(this);
         button_agree_closing.setOnClickListener(this);
         button_not_agree_closing.setOnClickListener(this);
@@ -1246,10 +1246,10 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
     private void buttonStatus() {
         menu_tv.clear();
         menu_tv = new ArrayList<>();
-        findViewById(R.ViewIds.btnDispatch).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnBreak).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnFinish).setVisibility(View.GONE);
-        findViewById(R.ViewIds.btnCancel).setVisibility(View.GONE);
+        findViewById(R.id.btnDispatch).setVisibility(View.GONE);
+        findViewById(R.id.btnBreak).setVisibility(View.GONE);
+        findViewById(R.id.btnFinish).setVisibility(View.GONE);
+        findViewById(R.id.btnCancel).setVisibility(View.GONE);
         carrier_menu_layout.setVisibility(View.GONE);
         if (isHuoZhu || isCarrier) {
             menu_tv.add(new MenuConfig.Builder(R.drawable.comment, getString(R.string.desc_evaluate)).build());
@@ -1267,10 +1267,10 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             String carrierCompanyId = _orderInfo.getCarrierInfo().getCompanyInfo().getCompanyID();
             if (_orderInfo.getIsExistRemain() && trustorCompanyId.equalsIgnoreCase(carrierCompanyId)) {
                 if (Utils.isAuth("Q020090")) {
-                    findViewById(R.ViewIds.btnDispatch).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btnDispatch).setVisibility(View.VISIBLE);
                     menu_tv.add(new MenuConfig.Builder(R.drawable.dispatch_icon, getString(R.string.dispatch_img_text)).build());
                 } else {
-                    findViewById(R.ViewIds.btnDispatch).setVisibility(View.GONE);
+                    findViewById(R.id.btnDispatch).setVisibility(View.GONE);
                 }
             }
 
@@ -1282,7 +1282,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             if (orderStatus.equalsIgnoreCase("1121010") && NiuApplication.getInstance().getCompanyInfo().getCompanyID().equals(_orderInfo.getCreaterCompanyId()) && _orderInfo.getDispatchCount() == 0 && Utils.isAuth("Q020044")) {
                 menu_tv.add(new MenuConfig.Builder(R.drawable.cancel_icon, getString(R.string.cancel_img_text)).build());
             } else {
-                findViewById(R.ViewIds.btnCancel).setVisibility(View.GONE);
+                findViewById(R.id.btnCancel).setVisibility(View.GONE);
             }
 
             if (_orderInfo.getTrustorInfo() != null && _orderInfo.getTrustorInfo().getCompanyInfo() != null && !TextUtils.isEmpty(_orderInfo.getTrustorInfo().getCompanyInfo().getCompanyID()) &&
@@ -1299,7 +1299,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             }
         }
         if (menu_tv.size() == 0) {
-            findViewById(R.ViewIds.btn_more).setVisibility(View.GONE);
+            findViewById(R.id.btn_more).setVisibility(View.GONE);
         }
 
     }
@@ -1307,10 +1307,10 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.ViewIds.logdeal:
+            case R.id.logdeal:
                 goDealLog();
                 break;
-            case R.ViewIds.btnDispatch:
+            case R.id.btnDispatch:
                 Intent dispatchIntent = new Intent(OrderDetailActivity.this,
                         DispatchAddActivity.class);
                 OrderInfo orderInfo = _orderInfo;
@@ -1319,21 +1319,21 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 startActivityForResult(dispatchIntent, 1);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.btn_apply_closing:
+            case R.id.btn_apply_closing:
                 isApplySettle = true;
                 displayFreight(2);
                 break;
-            case R.ViewIds.btn_agree_closing:
+            case R.id.btn_agree_closing:
                 isShowBtn = true;
                 displayFreight(2);
                 break;
-            case R.ViewIds.btn_not_agree_closing:
+            case R.id.btn_not_agree_closing:
                 Intent dispatchIntent2 = new Intent(OrderDetailActivity.this, SettlementRejectActivity.class);
                 dispatchIntent2.putExtra("orderID", _orderInfo.getOrderID());
                 startActivityForResult(dispatchIntent2, 1);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.Trace:
+            case R.id.Trace:
                 Intent dispatchListIntent = new Intent(OrderDetailActivity.this, DispatchListActivity.class);
                 dispatchListIntent.putExtra("BIZ", "TRACE");
                 dispatchListIntent.putExtra("orderID", _orderInfo.getOrderID());
@@ -1341,32 +1341,32 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
 
-            case R.ViewIds.btn_more:
+            case R.id.btn_more:
                 showGridViewMoreMenu();
                 break;
 
 
-            case R.ViewIds.ContractFreight:
+            case R.id.ContractFreight:
                 displayFreight(1);
                 break;
-            case R.ViewIds.SettlementFreight:
+            case R.id.SettlementFreight:
                 isShowBtn = false;
                 displayFreight(2);
                 break;
-            case R.ViewIds.DispatchCount:
+            case R.id.DispatchCount:
                 Intent dispatchListIntent2 = new Intent(OrderDetailActivity.this, DispatchListActivity.class);
                 dispatchListIntent2.putExtra("orderID", _orderInfo.getOrderID());
                 startActivityForResult(dispatchListIntent2, 1);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 if (isUpdate) {
                     setResult(RESULT_OK, getIntent());
                 }
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 break;
-            case R.ViewIds.charge_collection_person:
+            case R.id.charge_collection_person:
                 Intent editVehicleIntent = new Intent(this, ChargeCollectionPersonSettingActivity.class);
                 editVehicleIntent.putExtra("chargeCollectinTypeId", DriverChargeCollectionInfo.order_charge_collectioninfo);
                 editVehicleIntent.putExtra("chargeCollect", orderChargeCollectionInfo);
@@ -1374,7 +1374,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 startActivityForResult(editVehicleIntent, ACTIVITY_RESULT_CODE);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.show_cargo_detail:
+            case R.id.show_cargo_detail:
                 Intent goodsAccountActivity = new Intent(OrderDetailActivity.this, GoodsAccountActivity.class);
                 if (isDropAndPull) {
                     goodsAccountActivity.putExtra("GoodsAccounts", DisplayUtils.BuilderDropGoodsData(_orderInfo.getArrCargoInfo(), 2));
@@ -1385,7 +1385,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 startActivity(goodsAccountActivity);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
-            case R.ViewIds.contract_detail:
+            case R.id.contract_detail:
                 Intent intent = new Intent(this, NewsActivity.class);
 
                 intent.putExtra("url", econtractUrl);
@@ -1449,7 +1449,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
             niuDialog.dismiss();
         }
 
-        findViewById(R.ViewIds.container).setVisibility(View.GONE);
+        findViewById(R.id.container).setVisibility(View.GONE);
         NiuDataParser parser = new NiuDataParser(506);
         parser.setData("orderID", _orderInfo.getOrderID());
         parser.setData("orderStatus", orderStatus);

@@ -33,32 +33,32 @@ public class OrderListActivity extends NiuListActivity implements View.OnClickLi
 
         Bundle bdCriteria = new Bundle();
         bdCriteria.putInt("SERVICE", 503);
-        bdCriteria.putInt("LIST_VIEW_ID", R.ViewIds.order_list);
+        bdCriteria.putInt("LIST_VIEW_ID", R.id.order_list);
         if(!TextUtils.isEmpty(orderStatus)) {
             bdCriteria.putString("orderStatus", orderStatus);
         }
         super.onCreate(bdCriteria);
 
-        findViewById(R.ViewIds.btn_add_activity).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_add_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_search_activity).setVisibility(View.GONE);
-        findViewById(R.ViewIds.address_top_menu).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.status_top_menu).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.one_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.two_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.three_layout).setOnClickListener(this);
-        findViewById(R.ViewIds.four_layout).setOnClickListener(this);
-        tv_unconfirmed = (TextView) findViewById(R.ViewIds.tv_unconfirmed);
-        tv_executing = (TextView) findViewById(R.ViewIds.tv_executing);
-        tv_finished = (TextView) findViewById(R.ViewIds.tv_finished);
-        tv_all = (TextView) findViewById(R.ViewIds.tv_all);
-        three_textView = (TextView) findViewById(R.ViewIds.three_textView);
+        findViewById(R.id.btn_add_activity).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_add_activity).setOnClickListener(this);
+        findViewById(R.id.btn_search_activity).setVisibility(View.GONE);
+        findViewById(R.id.address_top_menu).setVisibility(View.VISIBLE);
+        findViewById(R.id.status_top_menu).setVisibility(View.VISIBLE);
+        findViewById(R.id.one_layout).setOnClickListener(this);
+        findViewById(R.id.two_layout).setOnClickListener(this);
+        findViewById(R.id.three_layout).setOnClickListener(this);
+        findViewById(R.id.four_layout).setOnClickListener(this);
+        tv_unconfirmed = (TextView) findViewById(R.id.tv_unconfirmed);
+        tv_executing = (TextView) findViewById(R.id.tv_executing);
+        tv_finished = (TextView) findViewById(R.id.tv_finished);
+        tv_all = (TextView) findViewById(R.id.tv_all);
+        three_textView = (TextView) findViewById(R.id.three_textView);
 
-        findViewById(R.ViewIds.tv_unconfirmed).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_executing).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_finished).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_all).setOnClickListener(this);
+        findViewById(R.id.tv_unconfirmed).setOnClickListener(this);
+        findViewById(R.id.tv_executing).setOnClickListener(this);
+        findViewById(R.id.tv_finished).setOnClickListener(this);
+        findViewById(R.id.tv_all).setOnClickListener(this);
         if(!TextUtils.isEmpty(orderStatus)) {
             tvChangeShow(tv_unconfirmed);
         }
@@ -84,7 +84,7 @@ public class OrderListActivity extends NiuListActivity implements View.OnClickLi
         super.onStart();
 
         if (_strBiz != null && _strBiz.equalsIgnoreCase("TRACE"))
-            ((TextView) findViewById(R.ViewIds.activity_title)).setText("订单跟踪");
+            ((TextView) findViewById(R.id.activity_title)).setText("订单跟踪");
     }
 
     @Override
@@ -96,12 +96,12 @@ public class OrderListActivity extends NiuListActivity implements View.OnClickLi
             if (requestCode == 111) {
                 getNiuDataParser().setData("deliveryCityCode", null);
                 getNiuDataParser().setData("deliveryCity", null);
-                ((TextView) findViewById(R.ViewIds.one_textView)).setText("发货地");
+                ((TextView) findViewById(R.id.one_textView)).setText("发货地");
                 doService();
             }else if(requestCode == 112){
                 getNiuDataParser().setData("destinationCityCode", null);
                 getNiuDataParser().setData("destinationCity", null);
-                ((TextView) findViewById(R.ViewIds.two_textView)).setText("收货地");
+                ((TextView) findViewById(R.id.two_textView)).setText("收货地");
                 doService();
             }
             return;
@@ -132,15 +132,15 @@ public class OrderListActivity extends NiuListActivity implements View.OnClickLi
         Intent intent;
         switch (v.getId()){
 
-            case R.ViewIds.one_layout:
+            case R.id.one_layout:
                 closeFragment();
                 ((NiuApplication) getApplication()).getCity(this, 3, false, 111);
                 break;
-            case R.ViewIds.two_layout:
+            case R.id.two_layout:
                 closeFragment();
                 ((NiuApplication) getApplication()).getCity(this, 3, false, 112);
                 break;
-            case R.ViewIds.three_layout:
+            case R.id.three_layout:
                 closeFragment();
                  _sheet.show(this, _asc, this, new DialogInterface.OnCancelListener() {
                     @Override
@@ -151,47 +151,47 @@ public class OrderListActivity extends NiuListActivity implements View.OnClickLi
                     }
                 });
                 break;
-            case R.ViewIds.four_layout:
+            case R.id.four_layout:
                 switchFragment();
                 break;
-            case R.ViewIds.tv_unconfirmed:
+            case R.id.tv_unconfirmed:
                 closeFragment();
                 getNiuDataParser().setData("orderStatus", "1121010");
                 doService();
                 tvChangeShow(tv_unconfirmed);
                 break;
-            case R.ViewIds.tv_executing:
+            case R.id.tv_executing:
                 closeFragment();
                 getNiuDataParser().setData("orderStatus", "1121020");
                 doService();
                 tvChangeShow(tv_executing);
                 break;
-            case R.ViewIds.tv_finished:
+            case R.id.tv_finished:
                 closeFragment();
                 getNiuDataParser().setData("orderStatus", "1121030");
                 doService();
                 tvChangeShow(tv_finished);
                 break;
-            case R.ViewIds.tv_all:
+            case R.id.tv_all:
                 closeFragment();
                 getNiuDataParser().setData("orderStatus", "-1");
                 doService();
                 tvChangeShow(tv_all);
                 break;
-            case R.ViewIds.btn_add_activity:
+            case R.id.btn_add_activity:
                 closeFragment();
                 intent = new Intent(this, CreateNewOrderActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
                 break;
-            case R.ViewIds.btn_search_activity:
+            case R.id.btn_search_activity:
                 closeFragment();
                 intent = new Intent(this, OrderSearchActivity.class);
                 intent.putExtra("CONDITIONS", getNiuDataParser());
                 startActivityForResult(intent, 10);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_none);
                 break;
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 closeFragment();
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
@@ -202,22 +202,22 @@ public class OrderListActivity extends NiuListActivity implements View.OnClickLi
 
     private void switchFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (findViewById(R.ViewIds.fl_container).getVisibility() == View.VISIBLE) {
-            findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+        if (findViewById(R.id.fl_container).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.fl_container).setVisibility(View.GONE);
             if (chooseMoreFragment != null) {
                 transaction.remove(chooseMoreFragment);
             }
         } else {
-            findViewById(R.ViewIds.fl_container).setVisibility(View.VISIBLE);
+            findViewById(R.id.fl_container).setVisibility(View.VISIBLE);
             chooseMoreFragment = ChooseMoreFragment.newInstance(503);
-            transaction.replace(R.ViewIds.fl_container, chooseMoreFragment);
+            transaction.replace(R.id.fl_container, chooseMoreFragment);
             transaction.commit();
         }
     }
     private void closeFragment(){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (findViewById(R.ViewIds.fl_container).getVisibility() == View.VISIBLE) {
-            findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+        if (findViewById(R.id.fl_container).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.fl_container).setVisibility(View.GONE);
             if (chooseMoreFragment != null) {
                 transaction.remove(chooseMoreFragment);
             }
@@ -267,10 +267,10 @@ public class OrderListActivity extends NiuListActivity implements View.OnClickLi
 
     @Override
     public void onOrderInteraction(String depart, String dest, String statusTime, String transport, String carry, String billStatus, String shipperOrderCode, String receiverOrderCode) {
-        findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+        findViewById(R.id.fl_container).setVisibility(View.GONE);
         if (chooseMoreFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            findViewById(R.ViewIds.fl_container).setVisibility(View.GONE);
+            findViewById(R.id.fl_container).setVisibility(View.GONE);
             transaction.remove(chooseMoreFragment);
             getNiuDataParser().setData("beginTime", depart);
             getNiuDataParser().setData("endTime", dest);

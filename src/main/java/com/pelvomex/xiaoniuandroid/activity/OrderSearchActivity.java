@@ -32,24 +32,24 @@ public class OrderSearchActivity extends NiuBaseActivity implements View.OnClick
 
         setContentView(R.layout.activity_order_search);
 
-        ((TextView)findViewById(R.ViewIds.activity_title)).setText(getTitle());
+        ((TextView)findViewById(R.id.activity_title)).setText(getTitle());
 
         _niuDataParser = (NiuDataParser) getIntent().getSerializableExtra("CONDITIONS");
 
-        findViewById(R.ViewIds.add_img).setVisibility(View.GONE);
+        findViewById(R.id.add_img).setVisibility(View.GONE);
 
-        ((NiuItem) findViewById(R.ViewIds.OrderType)).setContents((String) _niuDataParser.getDataByKey("orderTypeDesc"));
-        ((NiuItem) findViewById(R.ViewIds.OrderStatus)).setContents((String) _niuDataParser.getDataByKey("orderStatusDesc"));
-        ((NiuItem) findViewById(R.ViewIds.Depart)).setContents((String) _niuDataParser.getDataByKey("deliveryCity"));
-        ((NiuItem) findViewById(R.ViewIds.Arrive)).setContents((String) _niuDataParser.getDataByKey("destinationCity"));
+        ((NiuItem) findViewById(R.id.OrderType)).setContents((String) _niuDataParser.getDataByKey("orderTypeDesc"));
+        ((NiuItem) findViewById(R.id.OrderStatus)).setContents((String) _niuDataParser.getDataByKey("orderStatusDesc"));
+        ((NiuItem) findViewById(R.id.Depart)).setContents((String) _niuDataParser.getDataByKey("deliveryCity"));
+        ((NiuItem) findViewById(R.id.Arrive)).setContents((String) _niuDataParser.getDataByKey("destinationCity"));
 
-        findViewById(R.ViewIds.Depart).setOnClickListener(this);
-        findViewById(R.ViewIds.Arrive).setOnClickListener(this);
-        findViewById(R.ViewIds.OrderType).setOnClickListener(this);
-        findViewById(R.ViewIds.OrderStatus).setOnClickListener(this);
-        findViewById(R.ViewIds.btnClean).setOnClickListener(this);
-        findViewById(R.ViewIds.btnCommit).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_backward).setOnClickListener(this);
+        findViewById(R.id.Depart).setOnClickListener(this);
+        findViewById(R.id.Arrive).setOnClickListener(this);
+        findViewById(R.id.OrderType).setOnClickListener(this);
+        findViewById(R.id.OrderStatus).setOnClickListener(this);
+        findViewById(R.id.btnClean).setOnClickListener(this);
+        findViewById(R.id.btnCommit).setOnClickListener(this);
+        findViewById(R.id.btn_backward).setOnClickListener(this);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -63,24 +63,24 @@ public class OrderSearchActivity extends NiuBaseActivity implements View.OnClick
             case REQUEST_CODE_CITY_FROM:
                 _niuDataParser.setData("deliveryCityCode", it.getStringExtra("CITY_CODE"));
                 _niuDataParser.setData("deliveryCity", DisplayUtils.getCityShortName(it.getStringExtra("CITES_NAME")));
-                ((NiuItem) findViewById(R.ViewIds.Depart)).setContents(DisplayUtils.getCityShortName(it.getStringExtra("CITES_NAME")));
+                ((NiuItem) findViewById(R.id.Depart)).setContents(DisplayUtils.getCityShortName(it.getStringExtra("CITES_NAME")));
                 break;
             case REQUEST_CODE_CITY_TO:
                 _niuDataParser.setData("destinationCityCode", it.getStringExtra("CITY_CODE"));
                 _niuDataParser.setData("destinationCity", DisplayUtils.getCityShortName(it.getStringExtra("CITES_NAME")));
-                ((NiuItem) findViewById(R.ViewIds.Arrive)).setContents(DisplayUtils.getCityShortName(it.getStringExtra("CITES_NAME")));
+                ((NiuItem) findViewById(R.id.Arrive)).setContents(DisplayUtils.getCityShortName(it.getStringExtra("CITES_NAME")));
                 break;
             case REQUEST_CODE_ORDER_TYPE:
                 HashMap<String, String> hi = (HashMap<String, String>) it.getSerializableExtra("DICT_CHECKED_ITEM");
                 _niuDataParser.setData("orderType", hi.get("dict_id"));
                 _niuDataParser.setData("orderTypeDesc", hi.get("dict_name"));
-                ((NiuItem) findViewById(R.ViewIds.OrderType)).setContents(hi.get("dict_name"));
+                ((NiuItem) findViewById(R.id.OrderType)).setContents(hi.get("dict_name"));
                 break;
             case REQUEST_CODE_ORDER_STATUS:
                 hi = (HashMap<String, String>) it.getSerializableExtra("DICT_CHECKED_ITEM");
                 _niuDataParser.setData("orderStatus", hi.get("dict_id"));
                 _niuDataParser.setData("orderStatusDesc", hi.get("dict_name"));
-                ((NiuItem) findViewById(R.ViewIds.OrderStatus)).setContents(hi.get("dict_name"));
+                ((NiuItem) findViewById(R.id.OrderStatus)).setContents(hi.get("dict_name"));
                 break;
         }
     }
@@ -88,35 +88,35 @@ public class OrderSearchActivity extends NiuBaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case R.ViewIds.Depart:
+            case R.id.Depart:
                 ((NiuApplication)getApplication()).getCity(this, 2, false, REQUEST_CODE_CITY_FROM);
                 break;
-            case R.ViewIds.Arrive:
+            case R.id.Arrive:
                 ((NiuApplication)getApplication()).getCity(this, 2, false, REQUEST_CODE_CITY_TO);
                 break;
-            case R.ViewIds.OrderType:
+            case R.id.OrderType:
                 _strHisOrderType = (String) _niuDataParser.getDataByKey("orderType");
                 ((NiuApplication)getApplication()).getDictSelectedItem(this, true, "order_type", _strHisOrderType, REQUEST_CODE_ORDER_TYPE);
                 break;
-            case R.ViewIds.OrderStatus:
+            case R.id.OrderStatus:
                 _strHisOrderStatus = (String) _niuDataParser.getDataByKey("orderStatus");
                 ((NiuApplication)getApplication()).getDictSelectedItem(this, true, "order_status", _strHisOrderStatus, REQUEST_CODE_ORDER_STATUS);
                 break;
-            case R.ViewIds.btnClean:
+            case R.id.btnClean:
                 _niuDataParser.clearAndRebuild();
-                ((NiuItem) findViewById(R.ViewIds.Depart)).setContents(null);
-                ((NiuItem) findViewById(R.ViewIds.Arrive)).setContents(null);
-                ((NiuItem) findViewById(R.ViewIds.OrderType)).setContents(null);
-                ((NiuItem) findViewById(R.ViewIds.OrderStatus)).setContents(null);
+                ((NiuItem) findViewById(R.id.Depart)).setContents(null);
+                ((NiuItem) findViewById(R.id.Arrive)).setContents(null);
+                ((NiuItem) findViewById(R.id.OrderType)).setContents(null);
+                ((NiuItem) findViewById(R.id.OrderStatus)).setContents(null);
                 break;
-            case R.ViewIds.btnCommit:
+            case R.id.btnCommit:
                 Intent it = new Intent();
                 it.putExtra("CONDITIONS", _niuDataParser);
                 setResult(RESULT_OK, it);
                 finish();
                 overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
                 break;
-            case R.ViewIds.btn_backward:
+            case R.id.btn_backward:
                 finish();
                 overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
                 break;

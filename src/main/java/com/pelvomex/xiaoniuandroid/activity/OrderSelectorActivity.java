@@ -56,9 +56,9 @@ public class OrderSelectorActivity extends NiuBaseActivity implements SearchView
         dialog = Utils.showLoadingDialog("正在加载中", this);
 
         // ----------------------标题--------------------------start
-        TextView tv = (TextView) findViewById(R.ViewIds.activity_title);
+        TextView tv = (TextView) findViewById(R.id.activity_title);
         tv.setText(getTitle());
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(
+        findViewById(R.id.btn_back_activity).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -70,7 +70,7 @@ public class OrderSelectorActivity extends NiuBaseActivity implements SearchView
                 });
         // ----------------------标题--------------------------end
 
-        _listview = (PullToRefreshListView) findViewById(R.ViewIds.listView);
+        _listview = (PullToRefreshListView) findViewById(R.id.listView);
         _listview.setMode(PullToRefreshBase.Mode.BOTH);
         myAdapter = new MyAdapter(this);
         _listview.setAdapter(myAdapter);
@@ -95,7 +95,7 @@ public class OrderSelectorActivity extends NiuBaseActivity implements SearchView
                 });
         _listview.getRefreshableView().setCacheColorHint(0);// 设置缓存颜色
 
-        _searchView = (SearchView) findViewById(R.ViewIds.search_view);
+        _searchView = (SearchView) findViewById(R.id.search_view);
 
         int id = _searchView.getContext().getResources()
                 .getIdentifier("android:id/search_src_text", null, null);

@@ -26,13 +26,13 @@ public class OutCodeActivity extends NiuBaseActivity {
         Intent intent = getIntent();
         outCodeList = new ArrayList<>();
         outCodeList = (ArrayList<String>) intent.getSerializableExtra("outCodeList");
-        findViewById(R.ViewIds.ivBack).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        lv_outCode = (ListView) findViewById(R.ViewIds.list_outCode);
+        lv_outCode = (ListView) findViewById(R.id.list_outCode);
         outCodeAdapter = new OutCodeAdapter(this, R.layout.item_out_code, outCodeList);
         lv_outCode.setAdapter(outCodeAdapter);
     }
@@ -44,7 +44,7 @@ public class OutCodeActivity extends NiuBaseActivity {
 
         @Override
         public void convert(ViewHolder viewHolder, String item) {
-            NiuItem niuItem = (NiuItem) viewHolder.getView(R.ViewIds.item_outCode);
+            NiuItem niuItem = (NiuItem) viewHolder.getView(R.id.item_outCode);
             niuItem.setExtContent(item);
         }
     }

@@ -17,10 +17,10 @@ public class PaisanActivity extends NiuListActivity implements View.OnClickListe
         Bundle b = new Bundle();
         b.putInt("SERVICE", 116);
         b.putInt("QUERYTYPE", 2);
-        b.putInt("LIST_VIEW_ID", R.ViewIds.paisans_list);
+        b.putInt("LIST_VIEW_ID", R.id.paisans_list);
         super.onCreate(b);
 
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PaisanActivity extends NiuListActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btn_back_activity) {
+        if (v.getId() == R.id.btn_back_activity) {
             Intent intent = new Intent();
             intent.putExtra("queryEdt", "");
             setResult(RESULT_OK, intent);

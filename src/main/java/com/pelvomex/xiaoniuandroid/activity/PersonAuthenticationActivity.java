@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.bitmap.BitmapUtils;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -110,14 +109,14 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_authentication);
-        ((TextView) findViewById(ViewIds.activity_title)).setText("个人认证");
+        ((TextView) findViewById(R.id.activity_title)).setText("个人认证");
         dialogtwo = Utils.showLoadingDialog("正在请求中",this);
         isNeedLogin = getIntent().getBooleanExtra("needLogin",true);
-        picView = (GridView)findViewById(ViewIds.picList);
+        picView = (GridView)findViewById(R.id.picList);
         addPicList();
         picListAdapter = new PicListAdapter(this, picList, new MOnItemClickListener());
         picView.setAdapter(picListAdapter);
-        findViewById(ViewIds.headerRl).setOnClickListener(this);
+        findViewById(R.id.headerRl).setOnClickListener(this);
         _niuDataParser = new NiuDataParser(105);
 
         init();
@@ -125,19 +124,19 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
 
     TextView tv1;
     private void init() {
-        tv1 = (TextView)findViewById(ViewIds.text1);
+        tv1 = (TextView)findViewById(R.id.text1);
 
-        niDriverCardNumber = (NiuItem) findViewById(ViewIds.niDriverCardNumber);//银行卡
-        ylMoile = (NiuItem) findViewById(ViewIds.ylMoile);//预留手机号
-        niDriverIdNumber = (NiuItem) findViewById(ViewIds.niDriverIdNumber);//身份证号
-        niDriverName = (NiuItem) findViewById(ViewIds.niDriverName);//姓名
-        niDriverSexType = (NiuItem) findViewById(ViewIds.niDriverGender);// 性别
-        idNumberSt = (NiuItem) findViewById(ViewIds.niDriverIdNumberSt);// 身份证有效期 开始
-        idNumberEt = (NiuItem) findViewById(ViewIds.niDriverIdNumberEt);// 身份证有效期 结束
-        idNumberEff = (NiuItem) findViewById(ViewIds.idNumberEff);// 身份证有效期 永久
-        bankAccountName = (NiuItem) findViewById(ViewIds.bankAccountName);// 开户账户名
-        bankName = (NiuItem) findViewById(ViewIds.bankName);// 开户行
-        btnSave = (Button) findViewById(ViewIds.btnGo);
+        niDriverCardNumber = (NiuItem) findViewById(R.id.niDriverCardNumber);//银行卡
+        ylMoile = (NiuItem) findViewById(R.id.ylMoile);//预留手机号
+        niDriverIdNumber = (NiuItem) findViewById(R.id.niDriverIdNumber);//身份证号
+        niDriverName = (NiuItem) findViewById(R.id.niDriverName);//姓名
+        niDriverSexType = (NiuItem) findViewById(R.id.niDriverGender);// 性别
+        idNumberSt = (NiuItem) findViewById(R.id.niDriverIdNumberSt);// 身份证有效期 开始
+        idNumberEt = (NiuItem) findViewById(R.id.niDriverIdNumberEt);// 身份证有效期 结束
+        idNumberEff = (NiuItem) findViewById(R.id.idNumberEff);// 身份证有效期 永久
+        bankAccountName = (NiuItem) findViewById(R.id.bankAccountName);// 开户账户名
+        bankName = (NiuItem) findViewById(R.id.bankName);// 开户行
+        btnSave = (Button) findViewById(R.id.btnGo);
 
         _niuImagerOtherPhoto = new NiuImager(this,REQUEST_CODE_OTHERPHOTO);//其他
         _niuImagerIdFront = new NiuImager(this,REQUEST_CODE_IDFONT);//身份证正面
@@ -152,7 +151,7 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
         idNumberSt.setOnClickListener(this);// 身份证有效期 开始
         idNumberEff.setOnClickListener(this);// 身份证有效期 永久
         btnSave.setOnClickListener(this);
-        findViewById(ViewIds.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
 
         Utils.textViewchangeColor(tv1,"*头像",0,1);
     }
@@ -161,13 +160,13 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
     public void onClick(View v) {
         int mViewId = v.getId();
         switch (mViewId) {
-            case ViewIds.btn_back_activity://返回
+            case R.id.btn_back_activity://返回
                 finish();
                 break;
-            case ViewIds.btnGo:// 提交
+            case R.id.btnGo:// 提交
                 doCommit();
                 break;
-            case ViewIds.niDriverGender:// 性别
+            case R.id.niDriverGender:// 性别
                 ArrayList<HashMap<String, String>> llList = new ArrayList<>();
                 for (int i = 0; i < genderTypes.length; i++) {
                     HashMap<String, String> ll_map = new HashMap<>();
@@ -179,8 +178,8 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
                 niuApplication.getDictSelectedItemByData(this, true, "gender", llList, null,
                         REQUEST_CODE_DRIVER_GENDER_TYPE);
                 break;
-            case ViewIds.niDriverIdNumberEt:// 身份证有效期 结束
-                new SelectDateTimePopWin(this, idNumberEt.getContentText(), findViewById(ViewIds.container), "yyyy-MM-dd") {
+            case R.id.niDriverIdNumberEt:// 身份证有效期 结束
+                new SelectDateTimePopWin(this, idNumberEt.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
                     @Override
                     public void returnDate(String date) {
                         idNumberEt.setExtContent(date);
@@ -188,8 +187,8 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
                     }
                 };
                 break;
-            case ViewIds.niDriverIdNumberSt:// 身份证有效期 开始
-                new SelectDateTimePopWin(this, idNumberSt.getContentText(), findViewById(ViewIds.container), "yyyy-MM-dd") {
+            case R.id.niDriverIdNumberSt:// 身份证有效期 开始
+                new SelectDateTimePopWin(this, idNumberSt.getContentText(), findViewById(R.id.container), "yyyy-MM-dd") {
                     @Override
                     public void returnDate(String date) {
                         idNumberSt.setExtContent(date);
@@ -197,10 +196,10 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
                     }
                 };
                 break;
-            case ViewIds.headerRl:// 头像
+            case R.id.headerRl:// 头像
                 _niuImagerHead.popImagerMenu();
                 break;
-            case ViewIds.idNumberEff:
+            case R.id.idNumberEff:
                 ArrayList<HashMap<String, String>> llList2 = new ArrayList<>();
                 for (int i = 0; i < idNumTypes.length; i++) {
                     HashMap<String, String> ll_map = new HashMap<>();
@@ -258,7 +257,7 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
                 break;
             case REQUEST_CODE_YHKPHOTO:// 银行卡正面
                 _stryhkZmPhoto = data.getStringExtra("IMAGE_PATH");
-                showImageView(picView.getChildAt(picIndex).findViewById(ViewIds.iv), picView.getChildAt(picIndex).findViewById(ViewIds.ll), _stryhkZmPhoto);
+                showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv), picView.getChildAt(picIndex).findViewById(R.id.ll), _stryhkZmPhoto);
                 OCRrecognize(_stryhkZmPhoto,"bank_type","no_distinction");
                 break;
             case REQUEST_CODE_ID_NUMBER_EFFER:// 身份证有效期是否永久
@@ -321,14 +320,14 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
         boolean result = false;
         if (!(result = IDCardUtil.isIDCard(idNumber))) {
             if(TextUtils.isEmpty(idNumber)){
-                EditText editText = (EditText) ((NiuItem) findViewById(ViewIds.niDriverIdNumber))._edit;
+                EditText editText = (EditText) ((NiuItem) findViewById(R.id.niDriverIdNumber))._edit;
                 editText.setHintTextColor(getResources().getColor(R.color.flag_red));
             }else {
-                EditText editText = (EditText) ((NiuItem) findViewById(ViewIds.niDriverIdNumber))._edit;
+                EditText editText = (EditText) ((NiuItem) findViewById(R.id.niDriverIdNumber))._edit;
                 editText.setTextColor(getResources().getColor(R.color.flag_red));
             }
         } else {
-            NiuItem et = ((NiuItem) findViewById(ViewIds.niDriverIdNumber));
+            NiuItem et = ((NiuItem) findViewById(R.id.niDriverIdNumber));
             et.showInputOK();
         }
         return result;
@@ -386,13 +385,13 @@ public class PersonAuthenticationActivity extends NiuBaseActivity implements Vie
                         Header headerbean = (Header) Utils.getObjectFromJson(header, Header.class);
                         _hmData.put(headerbean.getPrivateField(),contentbean.getFileID());
                         if(headerbean.getPrivateField().equals("portraitPhotoFileID")){
-                            showImageView(findViewById(ViewIds.headImg), findViewById(ViewIds.headLl), imageHeadUrl);
+                            showImageView(findViewById(R.id.headImg), findViewById(R.id.headLl), imageHeadUrl);
                         }else if(headerbean.getPrivateField().equals("idFrontPhotoFileID")){
-                            showImageView(picView.getChildAt(picIndex).findViewById(ViewIds.iv), picView.getChildAt(picIndex).findViewById(ViewIds.ll), _strIdFront);
+                            showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv), picView.getChildAt(picIndex).findViewById(R.id.ll), _strIdFront);
                         }else if(headerbean.getPrivateField().equals("idBackPhotoFileID")){
-                            showImageView(picView.getChildAt(picIndex).findViewById(ViewIds.iv), picView.getChildAt(picIndex).findViewById(ViewIds.ll), _strIdBack);
+                            showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv), picView.getChildAt(picIndex).findViewById(R.id.ll), _strIdBack);
                         }else if(headerbean.getPrivateField().equals("arrOtherPhotoInfo")){
-                            showImageView(picView.getChildAt(picIndex).findViewById(ViewIds.iv), picView.getChildAt(picIndex).findViewById(ViewIds.ll), _strOtherPhoto);
+                            showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv), picView.getChildAt(picIndex).findViewById(R.id.ll), _strOtherPhoto);
                         }
                     }
                 }

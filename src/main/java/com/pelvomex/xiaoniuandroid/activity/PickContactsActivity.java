@@ -134,8 +134,8 @@ public class PickContactsActivity extends NiuBaseActivity implements AdapterView
 	public void initView() {
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator=new PinyinComparator();
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
-		findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -143,9 +143,9 @@ public class PickContactsActivity extends NiuBaseActivity implements AdapterView
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			}
 		});
-		btn_confirm_activity=findViewById(R.ViewIds.btn_text_activity);
-		sideBar =(SideBar) findViewById(R.ViewIds.sidrbar);
-		contacts_listview = (MiniListView) findViewById(R.ViewIds.listView);
+		btn_confirm_activity=findViewById(R.id.btn_text_activity);
+		sideBar =(SideBar) findViewById(R.id.sidrbar);
+		contacts_listview = (MiniListView) findViewById(R.id.listView);
 		contactsList = new ArrayList<User>();
 		initData();
 		adapter = new PickContactAdapter(this, R.layout.row_contact_with_checkbox, contactsList);
@@ -153,9 +153,9 @@ public class PickContactsActivity extends NiuBaseActivity implements AdapterView
 		// 点击联系人
 		contacts_listview.setOnItemClickListener(this);
 		
-		query = (EditText) findViewById(R.ViewIds.query);
+		query = (EditText) findViewById(R.id.query);
 		query.setHint(R.string.search);
-		clearSearch = (ImageButton) findViewById(R.ViewIds.search_clear);
+		clearSearch = (ImageButton) findViewById(R.id.search_clear);
 		query.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				adapter.getFilter().filter(s);
@@ -186,8 +186,8 @@ public class PickContactsActivity extends NiuBaseActivity implements AdapterView
 		btn_confirm_activity.setVisibility(View.GONE);		
 		//分享群组
 		if (isShare) {
-			groupLayout=(LinearLayout) findViewById(R.ViewIds.group_layout);
-			groupListView = (MiniListView) findViewById(R.ViewIds.listView_group);
+			groupLayout=(LinearLayout) findViewById(R.id.group_layout);
+			groupListView = (MiniListView) findViewById(R.id.listView_group);
 			groupLayout.setVisibility(View.VISIBLE);
 			
 			// 从本地获取群聊信息
@@ -452,11 +452,11 @@ public class PickContactsActivity extends NiuBaseActivity implements AdapterView
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = layoutInflater.inflate(res, null);
-				holder.avatar = (ImageView) convertView.findViewById(R.ViewIds.avatar);
-				holder.unreadMsgView = (TextView) convertView.findViewById(R.ViewIds.unread_msg_number);
-				holder.nameTextview = (TextView) convertView.findViewById(R.ViewIds.name);
-				holder.tvHeader = (TextView) convertView.findViewById(R.ViewIds.header);
-				holder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.checkbox);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+				holder.unreadMsgView = (TextView) convertView.findViewById(R.id.unread_msg_number);
+				holder.nameTextview = (TextView) convertView.findViewById(R.id.name);
+				holder.tvHeader = (TextView) convertView.findViewById(R.id.header);
+				holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

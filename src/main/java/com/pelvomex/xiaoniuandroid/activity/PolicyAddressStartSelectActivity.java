@@ -45,10 +45,10 @@ public class PolicyAddressStartSelectActivity extends NiuBaseActivity{
         }else if(type.equals("voyagesInsuranceRateQryList")){
             addressInfoArrayList = (ArrayList)getIntent().getSerializableExtra("ADDRESS");
         }
-        error_layout = findViewById(R.ViewIds.error_layout);
+        error_layout = findViewById(R.id.error_layout);
         error_layout.setNoDataContent(getResources().getString(R.string.desc_no_data));
         error_layout.setErrorType(7);
-        recyclerView = findViewById(R.ViewIds.rv_form);
+        recyclerView = findViewById(R.id.rv_form);
         if(addressInfoArrayList==null||addressInfoArrayList.size()==0) {
             error_layout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class PolicyAddressStartSelectActivity extends NiuBaseActivity{
             error_layout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

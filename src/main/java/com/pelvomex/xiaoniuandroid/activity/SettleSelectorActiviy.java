@@ -17,7 +17,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.CompanyInfo;
 import com.pelvomex.xiaoniuandroid.network.NiuAsyncHttp;
@@ -43,9 +42,9 @@ public class SettleSelectorActiviy extends NiuBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settle_selector);
 
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
-		searchView = (KylinSearchView) findViewById(ViewIds.searchView);
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		searchView = (KylinSearchView) findViewById(R.id.searchView);
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -55,7 +54,7 @@ public class SettleSelectorActiviy extends NiuBaseActivity {
 					}
 				});
 
-		_listview = (ListView) findViewById(ViewIds.listView);
+		_listview = (ListView) findViewById(R.id.listView);
 		_listview
 				.setDivider(new ColorDrawable(getResources().getColor(R.color.g5))); // 分割线为同一灰色
 		_listview.setDividerHeight(ViewUtils.dip2px(this, 20.0F));// 设置分割线高度

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.network.NiuAsyncHttp;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
@@ -51,9 +50,9 @@ public class SettlementRejectActivity extends NiuBaseActivity implements
 	 * 初始化视图
 	 */
 	private void initView() {
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		// btn_back_activity
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -63,15 +62,15 @@ public class SettlementRejectActivity extends NiuBaseActivity implements
 					}
 				});
 
-		editText = (EditText) findViewById(ViewIds.context);
-		btnReject = (Button) findViewById(ViewIds.btnReject);
+		editText = (EditText) findViewById(R.id.context);
+		btnReject = (Button) findViewById(R.id.btnReject);
 		btnReject.setOnClickListener(this);
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ViewIds.btnReject) {
+		if (v.getId() == R.id.btnReject) {
 			String rejectDesc = editText.getText().toString().trim();
 			if (!TextUtils.isEmpty(rejectDesc)) {
 				// 驳回

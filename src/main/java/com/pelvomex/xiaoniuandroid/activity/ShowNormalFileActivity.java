@@ -10,7 +10,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.util.FileUtils;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public class ShowNormalFileActivity extends NiuBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_file);
         
-        progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         
         EMFileMessageBody messageBody = (EMFileMessageBody) getIntent().getParcelableExtra("msgbody");
         file = new File(messageBody.getLocalUrl());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.model.NiuDunInfo;
 import com.pelvomex.xiaoniuandroid.utils.DisplayUtils;
@@ -49,9 +48,9 @@ public class ShowRewardActivity extends NiuBaseActivity implements
 	 * 视图初始化
 	 */
 	private void initView() {
-		((TextView) findViewById(ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		// btn_back_activity
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -59,10 +58,10 @@ public class ShowRewardActivity extends NiuBaseActivity implements
 					}
 				});
 
-		container = (LinearLayout) findViewById(ViewIds.container);
-		btn_share_wx = (Button) findViewById(ViewIds.btn_share_wx);
-		btn_get_more = (Button) findViewById(ViewIds.btn_more_niudun);
-		tv_money = (TextView) findViewById(ViewIds.tv_money);
+		container = (LinearLayout) findViewById(R.id.container);
+		btn_share_wx = (Button) findViewById(R.id.btn_share_wx);
+		btn_get_more = (Button) findViewById(R.id.btn_more_niudun);
+		tv_money = (TextView) findViewById(R.id.tv_money);
 		flakeView = new FlakeView(this);
 		btn_share_wx.setOnClickListener(this);
 		btn_get_more.setOnClickListener(this);
@@ -120,7 +119,7 @@ public class ShowRewardActivity extends NiuBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.btn_share_wx:
+		case R.id.btn_share_wx:
 			if (_niuDunInfo != null) {
 				Utils.shareToWXFriends(this, _niuDunInfo, 1);
 			} else {
@@ -128,7 +127,7 @@ public class ShowRewardActivity extends NiuBaseActivity implements
 						Toast.LENGTH_LONG).show();
 			}
 			break;
-		case ViewIds.btn_more_niudun:
+		case R.id.btn_more_niudun:
 			if (_niuDunInfo != null) {
 				Intent intent = new Intent(this, ShowUrlActivity.class);
 				intent.putExtra("type", 1);

@@ -46,24 +46,24 @@ public class TraceDetailActivity extends FragmentActivity {
 
 		_dispatchAbstractInfo = (DispatchAbstractInfo2) getIntent().getSerializableExtra("ABSTRACT_DISPATCH_INFO");
 
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			}
 		});
-		findViewById(R.ViewIds.progress_bar).setVisibility(View.VISIBLE);
+		findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
 		_trace_list_fragment = new TraceListFragment();
 		_trace_map_fragment = new TraceMapFragment();
-		_radioGroup = ((RadioGroup) this.findViewById(R.ViewIds.rg_tab_group));
+		_radioGroup = ((RadioGroup) this.findViewById(R.id.rg_tab_group));
 		_radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == findViewById(R.ViewIds.radioList).getId()) {
+				if (checkedId == findViewById(R.id.radioList).getId()) {
 					_viewPager.setCurrentItem(TRACE_LIST_PAGE);
-				} else if (checkedId == findViewById(R.ViewIds.radioMap).getId()) {
+				} else if (checkedId == findViewById(R.id.radioMap).getId()) {
 					_viewPager.setCurrentItem(TRACE_MAP_PAGE);
 				}
 			}
@@ -77,7 +77,7 @@ public class TraceDetailActivity extends FragmentActivity {
 	}
 
 	public void initViewPager() {
-		_viewPager = (NiuViewPager) findViewById(R.ViewIds.vPager);
+		_viewPager = (NiuViewPager) findViewById(R.id.vPager);
 		_listViews = new ArrayList<Fragment>();
 		_listViews.add(_trace_list_fragment);
 		_listViews.add(_trace_map_fragment);

@@ -13,18 +13,18 @@ public class TradePurviewActivity extends NiuListActivity implements View.OnClic
 		Bundle bundle = new Bundle();
 		bundle.putInt("SERVICE", 116);
 		bundle.putInt("QUERYTYPE", 3);
-		bundle.putInt("LIST_VIEW_ID", R.ViewIds.trade_purview_list);
+		bundle.putInt("LIST_VIEW_ID", R.id.trade_purview_list);
 		super.onCreate(bundle);
 
-		((TextView) TradePurviewActivity.this.findViewById(R.ViewIds.back_text)).setText(getResources().getString(
+		((TextView) TradePurviewActivity.this.findViewById(R.id.back_text)).setText(getResources().getString(
 				R.string.title_linkman));
 
-		this.findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+		this.findViewById(R.id.btn_back_activity).setOnClickListener(this);
 	}
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			this.finish();
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 			break;

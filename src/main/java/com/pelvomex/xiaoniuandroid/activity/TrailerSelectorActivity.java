@@ -53,10 +53,10 @@ public class TrailerSelectorActivity extends NiuBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trailer_selector);
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 
-		searchView = (KylinSearchView) findViewById(R.ViewIds.searchView);
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(new View.OnClickListener() {
+		searchView = (KylinSearchView) findViewById(R.id.searchView);
+		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
@@ -65,7 +65,7 @@ public class TrailerSelectorActivity extends NiuBaseActivity {
 
 		});
 
-		_listview = (PullToRefreshListView) findViewById(R.ViewIds.listView);
+		_listview = (PullToRefreshListView) findViewById(R.id.listView);
 		_listview.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -147,13 +147,13 @@ public class TrailerSelectorActivity extends NiuBaseActivity {
 				ArrayList<TrailerModeInfo> resultListData = Utils.getListFromJson(contentArray, type);
 				if (resultListData.size() > 0) {
 					if (resultListData.size() >= 10) {
-						findViewById(R.ViewIds.tv_show).setVisibility(View.VISIBLE);
+						findViewById(R.id.tv_show).setVisibility(View.VISIBLE);
 					} else {
-						findViewById(R.ViewIds.tv_show).setVisibility(View.GONE);
+						findViewById(R.id.tv_show).setVisibility(View.GONE);
 					}
 					_listData.addAll(resultListData);
 				} else {
-					findViewById(R.ViewIds.tv_show).setVisibility(View.GONE);
+					findViewById(R.id.tv_show).setVisibility(View.GONE);
 				}
 				myAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
@@ -172,7 +172,7 @@ public class TrailerSelectorActivity extends NiuBaseActivity {
 
 		@Override
 		public void convert(ViewHolder viewHolder, final TrailerModeInfo trailerModeInfo) {
-			final NiuItem view = (NiuItem) viewHolder.getView(R.ViewIds.vehicle_code);
+			final NiuItem view = (NiuItem) viewHolder.getView(R.id.vehicle_code);
 			Log.e("resultListData", trailerModeInfo.getVehicleCode() + "             " + viewHolder.getPosition());
 			view.setContents(trailerModeInfo.getVehicleCode());
 

@@ -69,7 +69,7 @@ public class UserActionSelectorActivity extends FragmentActivity {
 			ratingType = _ratingInfo.getRatingType();
 		}
 
-		this.findViewById(R.ViewIds.activity_user_action_selector).setOnClickListener(new View.OnClickListener() {
+		this.findViewById(R.id.activity_user_action_selector).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				UserActionSelectorActivity.this.setResult(RESULT_CANCELED);
@@ -78,9 +78,9 @@ public class UserActionSelectorActivity extends FragmentActivity {
 			}
 		});
 
-		_radioGroup = (RadioGroup) this.findViewById(R.ViewIds.rg_tab_group);
-		_radioOneEvaluate = (RadioButton) _radioGroup.findViewById(R.ViewIds.radioOneEvaluate);
-		_radioTwoComplaint = (RadioButton) _radioGroup.findViewById(R.ViewIds.radioTwoComplaint);
+		_radioGroup = (RadioGroup) this.findViewById(R.id.rg_tab_group);
+		_radioOneEvaluate = (RadioButton) _radioGroup.findViewById(R.id.radioOneEvaluate);
+		_radioTwoComplaint = (RadioButton) _radioGroup.findViewById(R.id.radioTwoComplaint);
 
 		_radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -132,7 +132,7 @@ public class UserActionSelectorActivity extends FragmentActivity {
 			this._fragmentManager = getSupportFragmentManager();
 		}
 		FragmentTransaction transaction = this._fragmentManager.beginTransaction();
-		transaction.replace(R.ViewIds.user_action_fragment_container, newFragment);
+		transaction.replace(R.id.user_action_fragment_container, newFragment);
 		transaction.commit();
 	}
 }

@@ -35,7 +35,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApi;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.application.NiuHXSDKHelper;
@@ -145,10 +144,10 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
         setContentView(R.layout.activity_uc_login);
         niuPopupWindow = new NiuPopupWindow(this);
         stopService(new Intent(this, NiuServices.class));
-        img_logo = (ImageView) findViewById(ViewIds.logo);
-        img_photo_code = (ImageView) findViewById(ViewIds.img_photo_code);
-        linear = (LinearLayout) findViewById(ViewIds.linearView);
-        btnLogin = (Button) findViewById(ViewIds.btnLogin);
+        img_logo = (ImageView) findViewById(R.id.logo);
+        img_photo_code = (ImageView) findViewById(R.id.img_photo_code);
+        linear = (LinearLayout) findViewById(R.id.linearView);
+        btnLogin = (Button) findViewById(R.id.btnLogin);
         btnLogin.getBackground().setAlpha(180);
         Picasso.with(UserCenterLoginActivity.this).load(R.drawable.logo).transform(new CircleTransform()).into(img_logo);
         if (NiuApplication
@@ -160,13 +159,13 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
         } else {
             UserCenterLoginActivityPermissionsDispatcher.showUpateWithCheck(this);
         }
-        ((EditText) findViewById(ViewIds.Mobile))
+        ((EditText) findViewById(R.id.Mobile))
                 .addTextChangedListener(new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start,
                                               int before, int count) {
-                        ((EditText) findViewById(ViewIds.Password)).setText(null);
+                        ((EditText) findViewById(R.id.Password)).setText(null);
                     }
 
                     @Override
@@ -181,7 +180,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                     }
                 });
         // 长按显示popwindow
-        ((EditText) findViewById(ViewIds.Mobile))
+        ((EditText) findViewById(R.id.Mobile))
                 .setOnLongClickListener(new View.OnLongClickListener() {
 
                     @Override
@@ -194,12 +193,12 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
         img_photo_code.setOnClickListener(this);
 
         // 加载客服电话
-        customerPhone = (TextView) findViewById(ViewIds.customerPhone);
+        customerPhone = (TextView) findViewById(R.id.customerPhone);
         //短信登陆
-        btnSmsLogin = (TextView) findViewById(ViewIds.btnSmsLogin);
+        btnSmsLogin = (TextView) findViewById(R.id.btnSmsLogin);
         btnSmsLogin.setOnClickListener(this);
-        findViewById(ViewIds.ForgetPassword).setOnClickListener(this);
-        findViewById(ViewIds.Register).setOnClickListener(this);
+        findViewById(R.id.ForgetPassword).setOnClickListener(this);
+        findViewById(R.id.Register).setOnClickListener(this);
         // 获取首页配置
         platformGetIndexSetting();
 
@@ -217,7 +216,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
         if (TextUtils.isEmpty(mobile)) {
             mobile = "";
         }
-        ((EditText) findViewById(ViewIds.Mobile)).setText(mobile);
+        ((EditText) findViewById(R.id.Mobile)).setText(mobile);
     }
 
     /**
@@ -244,7 +243,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(UserCenterLoginActivity.this, UserCenterPasswordActivity.class);
-                        intent.putExtra("phone", ((EditText) findViewById(ViewIds.Mobile)).getText().toString().trim());
+                        intent.putExtra("phone", ((EditText) findViewById(R.id.Mobile)).getText().toString().trim());
                         startActivity(intent);
                         niuDialog.dismiss();
                     }
@@ -426,7 +425,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                 pd.dismiss();
             }
             // 设置可以点击
-            findViewById(ViewIds.btnLogin).setEnabled(true);
+            findViewById(R.id.btnLogin).setEnabled(true);
             if (101 == reqCode) {
                 if (bodyJson != null
                         && bodyJson.get("code").getAsInt() == -98) {
@@ -503,7 +502,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                                 pd.dismiss();
                             }
                             // 设置可以点击
-                            findViewById(ViewIds.btnLogin).setEnabled(true);
+                            findViewById(R.id.btnLogin).setEnabled(true);
                             niuDialog = ViewUtils.showNiuDialog(this,
                                     getResources().getString(R.string.title_dialog),
                                     "未提交认证资料，请及时完善。",
@@ -541,7 +540,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                                 pd.dismiss();
                             }
                             // 设置可以点击
-                            findViewById(ViewIds.btnLogin).setEnabled(true);
+                            findViewById(R.id.btnLogin).setEnabled(true);
 
                             ToastUtils
                                     .showToastShort("感谢您的注册，平台正在审核您的资料，请等待审核通过。\n客服电话：12345678900");
@@ -578,11 +577,11 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                                         .setButton(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                if (v.getId() == ViewIds.tvShipper) {
+                                                if (v.getId() == R.id.tvShipper) {
                                                     companytype = "2541010";
-                                                } else if (v.getId() == ViewIds.tvDriver) {
+                                                } else if (v.getId() == R.id.tvDriver) {
                                                     companytype = "2541030";
-                                                } else if (v.getId() == ViewIds.tvLogisticsComapny) {
+                                                } else if (v.getId() == R.id.tvLogisticsComapny) {
                                                     companytype = "2541020";
                                                 }
                                                 realnameRegister(companytype);
@@ -929,7 +928,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
         // 检查兼容版本，不兼容时弹出升级框
 
         // 设置可以点击
-        findViewById(ViewIds.btnLogin).setEnabled(true);
+        findViewById(R.id.btnLogin).setEnabled(true);
         if (!TextUtils.isEmpty(serverVersion)) {
             boolean haveSameVersion = false;
             // 兼容版本号中包含客户端版本号，判断标识改为true
@@ -981,13 +980,13 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                                                                 @Override
                                                                 public void onClick(
                                                                         View v) {
-                                                                    if (v.getId() == ViewIds.tvShipper) {
+                                                                    if (v.getId() == R.id.tvShipper) {
                                                                         realnameRegister("2541010");
                                                                     } else if (v
-                                                                            .getId() == ViewIds.tvDriver) {
+                                                                            .getId() == R.id.tvDriver) {
                                                                         realnameRegister("2541030");
                                                                     } else if (v
-                                                                            .getId() == ViewIds.tvLogisticsComapny) {
+                                                                            .getId() == R.id.tvLogisticsComapny) {
                                                                         realnameRegister("2541020");
                                                                     }
                                                                 }
@@ -1010,11 +1009,11 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                             .setButton(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (v.getId() == ViewIds.tvShipper) {
+                                    if (v.getId() == R.id.tvShipper) {
                                         realnameRegister("2541010");
-                                    } else if (v.getId() == ViewIds.tvDriver) {
+                                    } else if (v.getId() == R.id.tvDriver) {
                                         realnameRegister("2541030");
-                                    } else if (v.getId() == ViewIds.tvLogisticsComapny) {
+                                    } else if (v.getId() == R.id.tvLogisticsComapny) {
                                         realnameRegister("2541020");
                                     }
                                 }
@@ -1034,11 +1033,11 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                         .setButton(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (v.getId() == ViewIds.tvShipper) {
+                                if (v.getId() == R.id.tvShipper) {
                                     realnameRegister("2541010");
-                                } else if (v.getId() == ViewIds.tvDriver) {
+                                } else if (v.getId() == R.id.tvDriver) {
                                     realnameRegister("2541030");
-                                } else if (v.getId() == ViewIds.tvLogisticsComapny) {
+                                } else if (v.getId() == R.id.tvLogisticsComapny) {
                                     realnameRegister("2541020");
                                 }
                             }
@@ -1055,24 +1054,24 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.btnLogin:
+            case R.id.btnLogin:
                 if (!prepareForLogin()) {
                     return;
                 }
-                findViewById(ViewIds.btnLogin).setEnabled(false);
+                findViewById(R.id.btnLogin).setEnabled(false);
                 showLoginDialog();
                 doService();
                 break;
-            case ViewIds.ForgetPassword:
+            case R.id.ForgetPassword:
                 startActivity(new Intent(UserCenterLoginActivity.this,
                         UserCenterPasswordActivity.class));
                 overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);
                 break;
-            case ViewIds.Register:
+            case R.id.Register:
                 getLoginType();
                 break;
-            case ViewIds.btnSmsLogin:
+            case R.id.btnSmsLogin:
                 // 短信登陆
                 startActivity(new Intent(UserCenterLoginActivity.this,
                         UserLoginSmsActivity.class));
@@ -1118,13 +1117,13 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
             Toast.makeText(UserCenterLoginActivity.
                     this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
         }
-        currentUsername = ((EditText) findViewById(ViewIds.Mobile)).getText()
+        currentUsername = ((EditText) findViewById(R.id.Mobile)).getText()
                 .toString().trim();
-        currentPassword = ((EditText) findViewById(ViewIds.Password)).getText()
+        currentPassword = ((EditText) findViewById(R.id.Password)).getText()
                 .toString().trim();
-        graphicCode = ((EditText) findViewById(ViewIds.et_photo_code)).getText()
+        graphicCode = ((EditText) findViewById(R.id.et_photo_code)).getText()
                 .toString().trim();
-        if (TextUtils.isEmpty(((EditText) findViewById(ViewIds.et_photo_code)).getText().
+        if (TextUtils.isEmpty(((EditText) findViewById(R.id.et_photo_code)).getText().
                 toString().trim())) {
             ToastUtils.showToastShort("请输入图片验证码");
             return;
@@ -1149,7 +1148,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
         // 发请求前提示进度，成功或者失败之后再取消进度
         showLoginDialog();
         // 设置不可以点击
-        findViewById(ViewIds.btnLogin).setEnabled(false);
+        findViewById(R.id.btnLogin).setEnabled(false);
         // 记录最后一次登录用户名
         NiuApplication
                 .getInstance()
@@ -1195,9 +1194,9 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
                     Toast.LENGTH_SHORT).show();
             return false;
         }
-        currentUsername = ((EditText) findViewById(ViewIds.Mobile)).getText()
+        currentUsername = ((EditText) findViewById(R.id.Mobile)).getText()
                 .toString().trim();
-        currentPassword = ((EditText) findViewById(ViewIds.Password)).getText()
+        currentPassword = ((EditText) findViewById(R.id.Password)).getText()
                 .toString().trim();
         if (!VerifyUtils.doVerifyRequired(UserCenterLoginActivity.this,
                 currentUsername, "^[1]\\d{10}$",

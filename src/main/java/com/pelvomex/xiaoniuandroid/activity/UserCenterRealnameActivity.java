@@ -125,18 +125,18 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 	private void initViewAndData() {
 		IMAGES.clear();
 		IMAGES = new ArrayList<String>();
-		findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+		findViewById(R.id.container).setVisibility(View.VISIBLE);
 		// 设置导航条题目
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
-		findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		findViewById(R.id.btn_back_activity).setOnClickListener(this);
 		
 		_userInfo = NiuApplication.getInstance().getUserInfo();
-		frontImageItem = (NiuImageItem)findViewById(R.ViewIds.IDCardFrontPhoto);
-		backImageItem = (NiuImageItem)findViewById(R.ViewIds.IDCardBackPhoto);
-		driverLicenseImageItem = (NiuImageItem)findViewById(R.ViewIds.DrivingLicensePhoto);
+		frontImageItem = (NiuImageItem)findViewById(R.id.IDCardFrontPhoto);
+		backImageItem = (NiuImageItem)findViewById(R.id.IDCardBackPhoto);
+		driverLicenseImageItem = (NiuImageItem)findViewById(R.id.DrivingLicensePhoto);
 		
 		if (isRealName) {
-			((NiuItem)findViewById(R.ViewIds.IDNumber)).setMust(true);
+			((NiuItem)findViewById(R.id.IDNumber)).setMust(true);
 			frontImageItem.setMust(true);
 			backImageItem.setMust(true);
 			// 该企业类型下，按组织类型决定是否显示并必须上传驾驶证
@@ -150,7 +150,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 				}
 			}
 		} else {
-			((NiuItem)findViewById(R.ViewIds.IDNumber)).setMust(false);
+			((NiuItem)findViewById(R.id.IDNumber)).setMust(false);
 			frontImageItem.setMust(false);
 			backImageItem.setMust(false);
 			driverLicenseImageItem.setVisibility(View.VISIBLE);
@@ -175,19 +175,19 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 				}
 				break;
 			case 2:
-				((Button) findViewById(R.ViewIds.btnConfirm)).setText("我们将尽快完成审核,请稍候");
-				findViewById(R.ViewIds.btnConfirm).setEnabled(false);
-				((NiuItem)findViewById(R.ViewIds.IDNumber)).setEditEnabled(false);
+				((Button) findViewById(R.id.btnConfirm)).setText("我们将尽快完成审核,请稍候");
+				findViewById(R.id.btnConfirm).setEnabled(false);
+				((NiuItem)findViewById(R.id.IDNumber)).setEditEnabled(false);
 				frontImageItem.setEnabled(false);
 				backImageItem.setEnabled(false);
 				driverLicenseImageItem.setEnabled(false);
-				((NiuItem)findViewById(R.ViewIds.IDNumber)).setMust(false);
+				((NiuItem)findViewById(R.id.IDNumber)).setMust(false);
 				frontImageItem.setMust(false);
 				backImageItem.setMust(false);
 				driverLicenseImageItem.setMust(false);
 				break;
 			}
-			((NiuItem)findViewById(R.ViewIds.IDNumber)).setEditContent(TextUtils.isEmpty(strIDNumber) ? "" : strIDNumber);
+			((NiuItem)findViewById(R.id.IDNumber)).setEditContent(TextUtils.isEmpty(strIDNumber) ? "" : strIDNumber);
 			if(!TextUtils.isEmpty(idFrontPhotoUrl)){
 				frontImageItem.setTag(IMAGES.size());
 				IMAGES.add(idFrontPhotoUrl);
@@ -214,14 +214,14 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 		frontImageItem.setOnClickListener(this);
 		backImageItem.setOnClickListener(this);
 		driverLicenseImageItem.setOnClickListener(this);
-		findViewById(R.ViewIds.btnConfirm).setOnClickListener(this);
+		findViewById(R.id.btnConfirm).setOnClickListener(this);
 	}
 	LCProgressFlower dialog ;
 	@Override
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.ViewIds.btn_back_activity:
+		case R.id.btn_back_activity:
 			if (!isRealName) {
 				showDialog();
 			} else {
@@ -229,7 +229,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 				overridePendingTransition(R.anim.slide_none, R.anim.slide_down_out);
 			}
 			break;
-		case R.ViewIds.IDCardFrontPhoto:
+		case R.id.IDCardFrontPhoto:
 			if(certifitcationStatus == 2){
 				intent = new Intent(this, ViewPagerImageShower.class);
 				intent.putExtra("BigImgUrlID", Integer.parseInt(frontImageItem.getTag().toString()));
@@ -239,7 +239,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 				_niuImagerIDCardFront.popImagerMenu();
 			}
 			break;
-		case R.ViewIds.IDCardBackPhoto:
+		case R.id.IDCardBackPhoto:
 			if(certifitcationStatus == 2){
 				intent = new Intent(this, ViewPagerImageShower.class);
 				intent.putExtra("BigImgUrlID", Integer.parseInt(backImageItem.getTag().toString()));
@@ -249,7 +249,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 				_niuImagerIDCardBack.popImagerMenu();
 			}
 			break;
-		case R.ViewIds.DrivingLicensePhoto:
+		case R.id.DrivingLicensePhoto:
 			if(certifitcationStatus == 2){
 				intent = new Intent(this, ViewPagerImageShower.class);
 				intent.putExtra("BigImgUrlID", Integer.parseInt(driverLicenseImageItem.getTag().toString()));
@@ -259,7 +259,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 				_niuImagerDriverLicense.popImagerMenu();
 			}
 			break;
-		case R.ViewIds.btnConfirm:
+		case R.id.btnConfirm:
 			doCommit();
 			break;
 		}
@@ -269,7 +269,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 		if (ViewUtils.doVerify(this))
 			if (doVerifyRealname()) {
 				showWaitDialog(getString(R.string.desc_subit_wait));
-				findViewById(R.ViewIds.btnConfirm).setEnabled(false);
+				findViewById(R.id.btnConfirm).setEnabled(false);
 				_niuDataParser = new NiuDataParser(103);
 				prepareSubmitData(true);
 				niuAsyncHttp = new NiuAsyncHttp(103, UserCenterRealnameActivity.this);
@@ -279,7 +279,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 
 	private void prepareSubmitData(boolean bSubmit) {
 		if (bSubmit) {
-			String IdNumber = ((NiuItem)findViewById(R.ViewIds.IDNumber)).getEditContent();
+			String IdNumber = ((NiuItem)findViewById(R.id.IDNumber)).getEditContent();
 			_niuDataParser.setData("idNumber", TextUtils.isEmpty(IdNumber) ? null : IdNumber);
 			if (TextUtils.isEmpty(idFrontPhotoUrl) && _hmData.containsKey(idFrontPhotoFileID)) {
 				_niuDataParser.setData(idFrontPhotoFileID, _hmData.get(idFrontPhotoFileID));
@@ -298,12 +298,12 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 		if (!IDCardUtil.isIDCard(number)) {
 			bError = false;
 			if (TextUtils.isEmpty(number))
-				((EditText)((NiuItem)findViewById(R.ViewIds.IDNumber))._edit).setHintTextColor(getResources().getColor(R.color.flag_red));
+				((EditText)((NiuItem)findViewById(R.id.IDNumber))._edit).setHintTextColor(getResources().getColor(R.color.flag_red));
 			else
-				((EditText)((NiuItem)findViewById(R.ViewIds.IDNumber))._edit).setTextColor(getResources().getColor(R.color.flag_red));
+				((EditText)((NiuItem)findViewById(R.id.IDNumber))._edit).setTextColor(getResources().getColor(R.color.flag_red));
 		} else{
 			bError = true;
-			((NiuItem)findViewById(R.ViewIds.IDNumber)).showInputOK();
+			((NiuItem)findViewById(R.id.IDNumber)).showInputOK();
 		}
 		return bError;
 	}
@@ -311,32 +311,32 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 	private boolean doVerifyRealname() {
 		boolean bExist = true;
 		boolean bErrorID = false;
-		String strIDNumber = ((NiuItem)findViewById(R.ViewIds.IDNumber)).getEditContent();
+		String strIDNumber = ((NiuItem)findViewById(R.id.IDNumber)).getEditContent();
 		bErrorID = !doverifyIdNumber(strIDNumber);
 		if (!bErrorID) {
-			((NiuItem)findViewById(R.ViewIds.IDNumber)).showInputOK();
+			((NiuItem)findViewById(R.id.IDNumber)).showInputOK();
 		} else {
 			bExist = false;
 		}
 		
 		if(!_hmData.containsKey(idFrontPhotoFileID) && TextUtils.isEmpty(idFrontPhotoUrl)){
-			((NiuImageItem)findViewById(R.ViewIds.IDCardFrontPhoto)).showInputWarn();
+			((NiuImageItem)findViewById(R.id.IDCardFrontPhoto)).showInputWarn();
 			bExist = false;
 		}else{
-			((NiuImageItem)findViewById(R.ViewIds.IDCardFrontPhoto)).showInputOK();
+			((NiuImageItem)findViewById(R.id.IDCardFrontPhoto)).showInputOK();
 		}
 		if(!_hmData.containsKey(idBackPhotoFileID) && TextUtils.isEmpty(idBackPhotoUrl)){
-			((NiuImageItem)findViewById(R.ViewIds.IDCardBackPhoto)).showInputWarn();
+			((NiuImageItem)findViewById(R.id.IDCardBackPhoto)).showInputWarn();
 			bExist = false;
 		}else{
-			((NiuImageItem)findViewById(R.ViewIds.IDCardBackPhoto)).showInputOK();
+			((NiuImageItem)findViewById(R.id.IDCardBackPhoto)).showInputOK();
 		}
 		if(driverLicenseImageItem.getVisibility() == View.VISIBLE){
 			if(!_hmData.containsKey(licensePhotoFileID) && TextUtils.isEmpty(idDriverLicenseUrl)){
-				((NiuImageItem)findViewById(R.ViewIds.DrivingLicensePhoto)).showInputWarn();
+				((NiuImageItem)findViewById(R.id.DrivingLicensePhoto)).showInputWarn();
 				bExist = false;
 			}else{
-				((NiuImageItem)findViewById(R.ViewIds.DrivingLicensePhoto)).showInputOK();
+				((NiuImageItem)findViewById(R.id.DrivingLicensePhoto)).showInputOK();
 			}
 		}
 		if (!bExist) {
@@ -391,7 +391,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
 				break;
 			}
 		} else {
-			findViewById(R.ViewIds.btnConfirm).setEnabled(true);
+			findViewById(R.id.btnConfirm).setEnabled(true);
 			ViewUtils.alertMessage(UserCenterRealnameActivity.this, jsonObjRet);
 		}
 	}
@@ -449,7 +449,7 @@ public class UserCenterRealnameActivity extends NiuBaseActivity implements View.
             @Override
             public void onResult(IDCardResult result) {
             	if(result != null && result.getIdNumber() != null && !result.getIdNumber().equals("")){
-            		((NiuItem)findViewById(R.ViewIds.IDNumber)).setEditContent(result.getIdNumber().toString());
+            		((NiuItem)findViewById(R.id.IDNumber)).setEditContent(result.getIdNumber().toString());
             	}
             	
             }

@@ -122,18 +122,18 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 	private void initViewAndData() {
 		IMAGES.clear();
 		IMAGES = new ArrayList<String>();
-		findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+		findViewById(R.id.container).setVisibility(View.VISIBLE);
 
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
-		_progressBar = (View) findViewById(R.ViewIds.progress_bar);
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
+		_progressBar = (View) findViewById(R.id.progress_bar);
 		_progressBar.setVisibility(View.GONE);
-		progress_tv = (TextView) _progressBar.findViewById(R.ViewIds.progress_tv);
+		progress_tv = (TextView) _progressBar.findViewById(R.id.progress_tv);
 
 		_userInfo = ((NiuApplication) getApplication()).getUserInfo();
 
-		portraitPhotoImageItem = (NiuImageItem) findViewById(R.ViewIds.portraitPhoto);
-		frontImageItem = (NiuImageItem) findViewById(R.ViewIds.IDCardFrontPhoto);
-		backImageItem = (NiuImageItem) findViewById(R.ViewIds.IDCardBackPhoto);
+		portraitPhotoImageItem = (NiuImageItem) findViewById(R.id.portraitPhoto);
+		frontImageItem = (NiuImageItem) findViewById(R.id.IDCardFrontPhoto);
+		backImageItem = (NiuImageItem) findViewById(R.id.IDCardBackPhoto);
 
 		if (_userInfo == null) {
 			return;
@@ -149,29 +149,29 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 
 		// 加载照片
 		_imageLoader.displayImage(_userInfo.getPortraitPhotoUrl(),
-				(ImageView) findViewById(R.ViewIds.Photo), options);
+				(ImageView) findViewById(R.id.Photo), options);
 
-		layout_modify_icon = (RelativeLayout) findViewById(R.ViewIds.layout_modify_icon);
-		((NiuItem) findViewById(R.ViewIds.UserName))
+		layout_modify_icon = (RelativeLayout) findViewById(R.id.layout_modify_icon);
+		((NiuItem) findViewById(R.id.UserName))
 				.setEditContent(_userInfo.getUserName());
-		((NiuItem) findViewById(R.ViewIds.Mobile)).setEditContent(_userInfo
+		((NiuItem) findViewById(R.id.Mobile)).setEditContent(_userInfo
 				.getMobile());
-		((NiuItem) findViewById(R.ViewIds.Mobile)).setEditEnabled(false);
-		((NiuItem) findViewById(R.ViewIds.IDNumber)).setEditContent(_userInfo
+		((NiuItem) findViewById(R.id.Mobile)).setEditEnabled(false);
+		((NiuItem) findViewById(R.id.IDNumber)).setEditContent(_userInfo
 				.getIdNumber());
 
 		if (_userInfo.getAddressInfo() != null
 				&& !TextUtils.isEmpty(_userInfo.getAddressInfo()
 						.getCityShortName())) {
-			((NiuItem) findViewById(R.ViewIds.City)).setContents(DisplayUtils
+			((NiuItem) findViewById(R.id.City)).setContents(DisplayUtils
 					.getCityShortName(_userInfo.getAddressInfo()
 							.getCityShortName()));
-			((NiuItem) findViewById(R.ViewIds.City)).setTag(_userInfo
+			((NiuItem) findViewById(R.id.City)).setTag(_userInfo
 					.getAddressInfo().getCityCode());
-			((NiuItem) findViewById(R.ViewIds.Address)).setEditContent(_userInfo
+			((NiuItem) findViewById(R.id.Address)).setEditContent(_userInfo
 					.getAddressInfo().getAddress());
 		} else {
-			((NiuItem) findViewById(R.ViewIds.City))
+			((NiuItem) findViewById(R.id.City))
 					.setDesc(getString(R.string.desc_city));
 
 		}
@@ -183,20 +183,20 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 				.getCertificationStatus();
 
 		if (isChangeOK()) {
-			((NiuItem) findViewById(R.ViewIds.IDNumber)).setEditEnabled(false);
+			((NiuItem) findViewById(R.id.IDNumber)).setEditEnabled(false);
 		}
 
 		if (this.getIntent().getBooleanExtra(
 				"REALNAME_ONLY", false)) {
 			// 只显示实名认证相关项
-			findViewById(R.ViewIds.layout_modify_icon).setVisibility(View.GONE);
-			findViewById(R.ViewIds.UserName).setVisibility(View.GONE);
-			findViewById(R.ViewIds.Mobile).setVisibility(View.GONE);
-			findViewById(R.ViewIds.City).setVisibility(View.GONE);
-			findViewById(R.ViewIds.Address).setVisibility(View.GONE);
-			findViewById(R.ViewIds.portraitPhoto).setVisibility(View.VISIBLE);
+			findViewById(R.id.layout_modify_icon).setVisibility(View.GONE);
+			findViewById(R.id.UserName).setVisibility(View.GONE);
+			findViewById(R.id.Mobile).setVisibility(View.GONE);
+			findViewById(R.id.City).setVisibility(View.GONE);
+			findViewById(R.id.Address).setVisibility(View.GONE);
+			findViewById(R.id.portraitPhoto).setVisibility(View.VISIBLE);
 
-			((NiuItem) findViewById(R.ViewIds.IDNumber)).setMust(true);
+			((NiuItem) findViewById(R.id.IDNumber)).setMust(true);
 			frontImageItem.setMust(true);
 			backImageItem.setMust(true);
 			if (!TextUtils.isEmpty(portraitPhotoUrl)) {
@@ -204,7 +204,7 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 						portraitPhotoImageItem.getImageView());
 			}
 
-			((Button) findViewById(R.ViewIds.btnSave)).setText("申请实名认证");
+			((Button) findViewById(R.id.btnSave)).setText("申请实名认证");
 
 		} else {
 			if (!TextUtils.isEmpty(idFrontPhotoUrl)) {
@@ -227,25 +227,25 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 
 		layout_modify_icon.setOnClickListener(this);
 
-		findViewById(R.ViewIds.City).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_cancel_activity).setOnClickListener(this);
+		findViewById(R.id.City).setOnClickListener(this);
+		findViewById(R.id.btn_cancel_activity).setOnClickListener(this);
 
-		findViewById(R.ViewIds.portraitPhoto).setOnClickListener(this);
-		findViewById(R.ViewIds.IDCardBackPhoto).setOnClickListener(this);
-		findViewById(R.ViewIds.IDCardFrontPhoto).setOnClickListener(this);
+		findViewById(R.id.portraitPhoto).setOnClickListener(this);
+		findViewById(R.id.IDCardBackPhoto).setOnClickListener(this);
+		findViewById(R.id.IDCardFrontPhoto).setOnClickListener(this);
 
 		if (Utils.isAuth("Q100020")) {
-			findViewById(R.ViewIds.btn_save_activity).setVisibility(
+			findViewById(R.id.btn_save_activity).setVisibility(
 					View.VISIBLE);
-			findViewById(R.ViewIds.btnSave).setVisibility(View.VISIBLE);
-			findViewById(R.ViewIds.btn_save_activity).setOnClickListener(
+			findViewById(R.id.btnSave).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_save_activity).setOnClickListener(
 					this);
-			findViewById(R.ViewIds.btnSave).setOnClickListener(this);
+			findViewById(R.id.btnSave).setOnClickListener(this);
 
 		} else {
-			findViewById(R.ViewIds.btn_save_activity).setVisibility(
+			findViewById(R.id.btn_save_activity).setVisibility(
 					View.GONE);
-			findViewById(R.ViewIds.btnSave).setVisibility(View.GONE);
+			findViewById(R.id.btnSave).setVisibility(View.GONE);
 		}
 
 
@@ -271,8 +271,8 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 			addressInfo.setCityName(data
 					.getStringExtra("CITES_NAME"));
 
-			findViewById(R.ViewIds.City).setTag(addressInfo.getCityCode());
-			((NiuItem) findViewById(R.ViewIds.City)).setContents(DisplayUtils
+			findViewById(R.id.City).setTag(addressInfo.getCityCode());
+			((NiuItem) findViewById(R.id.City)).setContents(DisplayUtils
 					.getCityShortName(addressInfo.getCityShortName()));
 
 			break;
@@ -281,7 +281,7 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 					.getStringExtra("IMAGE_PATH");
 			if (this.getIntent().getBooleanExtra(
 					"REALNAME_ONLY", false)) {
-				((NiuImageItem) findViewById(R.ViewIds.portraitPhoto))
+				((NiuImageItem) findViewById(R.id.portraitPhoto))
 						.setImage(_strPhotoFullPath);
 			} else {
 				dialog.setTitle("正在上传图片");
@@ -316,11 +316,11 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		case R.ViewIds.layout_modify_icon:
-		case R.ViewIds.portraitPhoto:
+		case R.id.layout_modify_icon:
+		case R.id.portraitPhoto:
 			_niuImagerPhoto.popImagerMenu();
 			break;
-		case R.ViewIds.IDCardBackPhoto:
+		case R.id.IDCardBackPhoto:
 			if (isChangeOK()) {
 				// 添加进入查看大图功能
 				if (backImageItem.getTag() != null
@@ -335,7 +335,7 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 				_niuImagerIDCardBack.popImagerMenu();
 			}
 			break;
-		case R.ViewIds.IDCardFrontPhoto:
+		case R.id.IDCardFrontPhoto:
 			if (isChangeOK()) {
 				// 添加进入查看大图功能
 				if (frontImageItem.getTag() != null
@@ -352,16 +352,16 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 			}
 
 			break;
-		case R.ViewIds.City:
+		case R.id.City:
 			((NiuApplication) getApplication()).getCity(this, 3, true,
 					REQUEST_CODE_CITY);
 			break;
-		case R.ViewIds.btnSave:
-		case R.ViewIds.btn_save_activity:
+		case R.id.btnSave:
+		case R.id.btn_save_activity:
 			doCommit();
 
 			break;
-		case R.ViewIds.btn_cancel_activity:
+		case R.id.btn_cancel_activity:
 			if (_isUpdate) {
 				Intent saveIntent = new Intent();
 				setResult(RESULT_OK, saveIntent);
@@ -370,7 +370,7 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 			overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btnLogout:
+		case R.id.btnLogout:
 
 			// 清空令牌文件
 			FileUtils.writeFileSdcard(AppConfig.NIU_TOKEN_FILE_PATH, "");
@@ -386,28 +386,28 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 
 	public void doCommit() {
 		if (ViewUtils.doVerify(this)) {
-			((EditText) ((NiuItem) this.findViewById(R.ViewIds.IDNumber))._edit)
+			((EditText) ((NiuItem) this.findViewById(R.id.IDNumber))._edit)
 					.setTextColor(getResources().getColor(R.color.g3));
 			this._niuDataParser = null;
 			if (this.getIntent().getBooleanExtra(
 					"REALNAME_ONLY", false)) {
 				// 申请实名认证
 				if (doVerifyRealname()) {
-					findViewById(R.ViewIds.btn_save_activity)
+					findViewById(R.id.btn_save_activity)
 							.setEnabled(false);
 					_niuDataParser = new NiuDataParser(103);
 					prepareSubmitData(true);
 					niuAsyncHttp = new NiuAsyncHttp(103, this);
 					niuAsyncHttp.doCommunicate(_niuDataParser);
 					_progressBar.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.container).setVisibility(
+					findViewById(R.id.container).setVisibility(
 							View.GONE);
 				}
 			} else {
 
 				// 校验更改的身份证号是否填写的有效
 				String idNumber = ((NiuItem) this
-						.findViewById(R.ViewIds.IDNumber)).getEditContent();
+						.findViewById(R.id.IDNumber)).getEditContent();
 				if (!TextUtils.isEmpty(idNumber) && !doverifyIdNumber(idNumber)) {
 					Toast.makeText(this,
 							"请输入必要的信息，并确保内容格式的正确性", Toast.LENGTH_LONG)
@@ -426,9 +426,9 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 					niuAsyncHttp = new NiuAsyncHttp(105, this);
 					niuAsyncHttp.doCommunicate(_niuDataParser);
 					_progressBar.setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.btn_save_activity)
+					findViewById(R.id.btn_save_activity)
 							.setEnabled(false);
-					findViewById(R.ViewIds.container).setVisibility(
+					findViewById(R.id.container).setVisibility(
 							View.GONE);
 				}
 				
@@ -452,9 +452,9 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 									UserCenterUpdateActivity.this);
 							niuAsyncHttp.doCommunicate(_niuDataParser);
 							_progressBar.setVisibility(View.VISIBLE);
-							findViewById(R.ViewIds.btn_save_activity)
+							findViewById(R.id.btn_save_activity)
 									.setEnabled(false);
-							findViewById(R.ViewIds.container).setVisibility(
+							findViewById(R.id.container).setVisibility(
 									View.GONE);
 							niuDialog.dismiss();
 						}
@@ -478,16 +478,16 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 		if (!IDCardUtil.isIDCard(strID)) {
 			verifyIDNumber = false;
 			if (TextUtils.isEmpty(strID)) {
-				((EditText) ((NiuItem) this.findViewById(R.ViewIds.IDNumber))._edit)
+				((EditText) ((NiuItem) this.findViewById(R.id.IDNumber))._edit)
 						.setHintTextColor(getResources().getColor(
 								R.color.flag_red));
 			} else {
-				((EditText) ((NiuItem) this.findViewById(R.ViewIds.IDNumber))._edit)
+				((EditText) ((NiuItem) this.findViewById(R.id.IDNumber))._edit)
 						.setTextColor(getResources().getColor(
 								R.color.flag_red));
 			}
 		} else {
-			((NiuItem) this.findViewById(R.ViewIds.IDNumber)).showInputOK();
+			((NiuItem) this.findViewById(R.id.IDNumber)).showInputOK();
 		}
 		return verifyIDNumber;
 	}
@@ -495,25 +495,25 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 	// 校验实名认证
 	private boolean doVerifyRealname() {
 		boolean result = true;
-		String strIDNumber = ((NiuItem) findViewById(R.ViewIds.IDNumber)).getEditContent();
+		String strIDNumber = ((NiuItem) findViewById(R.id.IDNumber)).getEditContent();
 		boolean verifyIDNumberOK = doverifyIdNumber(strIDNumber);
 		if (!verifyIDNumberOK) {
 			result = false;
 		}
 		if (TextUtils.isEmpty(_strIDCardFrontFullPath)) {
-			((NiuImageItem) findViewById(R.ViewIds.IDCardFrontPhoto))
+			((NiuImageItem) findViewById(R.id.IDCardFrontPhoto))
 					.showInputWarn();
 			result = false;
 		} else {
-			((NiuImageItem) findViewById(R.ViewIds.IDCardFrontPhoto))
+			((NiuImageItem) findViewById(R.id.IDCardFrontPhoto))
 					.showInputOK();
 		}
 		if (TextUtils.isEmpty(_strIDCardBackFullPath)) {
-			((NiuImageItem) findViewById(R.ViewIds.IDCardBackPhoto))
+			((NiuImageItem) findViewById(R.id.IDCardBackPhoto))
 					.showInputWarn();
 			result = false;
 		} else {
-			((NiuImageItem) findViewById(R.ViewIds.IDCardBackPhoto))
+			((NiuImageItem) findViewById(R.id.IDCardBackPhoto))
 					.showInputOK();
 		}
 		if (!result) {
@@ -529,14 +529,14 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 	 */
 	public void prepareSubmitData(boolean isRealRreName) {
 		if (!isRealRreName) {
-			String strName = ((NiuItem) findViewById(R.ViewIds.UserName))
+			String strName = ((NiuItem) findViewById(R.id.UserName))
 					.getEditContent();
-			String strMoble = ((NiuItem) findViewById(R.ViewIds.Mobile))
+			String strMoble = ((NiuItem) findViewById(R.id.Mobile))
 					.getEditContent();
 			AddressInfo addressInfo = new AddressInfo();
-			String strAddress = ((NiuItem) findViewById(R.ViewIds.Address))
+			String strAddress = ((NiuItem) findViewById(R.id.Address))
 					.getEditContent();
-			String cities = ((NiuItem) findViewById(R.ViewIds.City))
+			String cities = ((NiuItem) findViewById(R.id.City))
 					.getContentText();
 
 			if (!TextUtils.isEmpty(strAddress)) {
@@ -547,7 +547,7 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 
 			if (!TextUtils.isEmpty(cities)) {
 				addressInfo.setCityShortName(cities);
-				addressInfo.setCityCode(((NiuItem) findViewById(R.ViewIds.City))
+				addressInfo.setCityCode(((NiuItem) findViewById(R.id.City))
 						.getTag().toString());
 			} else {
 				addressInfo.setCityShortName(null);
@@ -568,7 +568,7 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 			_niuDataParser.setData("mobile", strMoble);
 			_niuDataParser.setData("addressInfo", addressInfo);
 		}
-		String strIdNumber = ((NiuItem) findViewById(R.ViewIds.IDNumber))
+		String strIdNumber = ((NiuItem) findViewById(R.id.IDNumber))
 				.getEditContent();
 		// 如果身份证号不填，上传空
 		_niuDataParser.setData("idNumber", TextUtils.isEmpty(strIdNumber) ? null : strIdNumber);
@@ -675,22 +675,22 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 						content.getFileID());
 				if (headerFromJSon.getPrivateField().equals(idFrontPhotoFileID)) {
 					_imageLoader.displayImage(content.getFileUrl(),
-							((NiuImageItem) findViewById(R.ViewIds.IDCardFrontPhoto))
+							((NiuImageItem) findViewById(R.id.IDCardFrontPhoto))
 									.getImageView(), options);
 				} else if (headerFromJSon.getPrivateField().equals(
 						idBackPhotoFileID)) {
 					
 					_imageLoader.displayImage(content.getFileUrl(),
-							((NiuImageItem) findViewById(R.ViewIds.IDCardBackPhoto))
+							((NiuImageItem) findViewById(R.id.IDCardBackPhoto))
 									.getImageView(), options);
 				} else if (headerFromJSon.getPrivateField().equals(
 						portraitPhotoFileID)) {
 
 					Bitmap bitmap = BitmapUtils.getBitmapBySize(
 							_strPhotoFullPath, 480, 480);
-					((ImageView) findViewById(R.ViewIds.Photo))
+					((ImageView) findViewById(R.id.Photo))
 							.setImageBitmap(null);
-					((ImageView) findViewById(R.ViewIds.Photo))
+					((ImageView) findViewById(R.id.Photo))
 							.setImageBitmap(bitmap);
 				}
 				break;
@@ -698,8 +698,8 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
 
 		} else {
 			// 提交出现问题
-			findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
-			findViewById(R.ViewIds.btn_save_activity).setEnabled(
+			findViewById(R.id.container).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_save_activity).setEnabled(
 					true);
 			ViewUtils.alertMessage(this, jsonObjectBody);
 
@@ -734,7 +734,7 @@ public class UserCenterUpdateActivity extends NiuBaseActivity implements
                 if (result == null || result.getIdNumber() == null || result.getIdNumber().equals("")) {
                  	 return;
                 }
-            	((NiuItem) findViewById(R.ViewIds.IDNumber)).setEditContent(result.getIdNumber().toString());
+            	((NiuItem) findViewById(R.id.IDNumber)).setEditContent(result.getIdNumber().toString());
             }
              
             @Override

@@ -66,7 +66,7 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
         IMAGES.clear();
         IMAGES = new ArrayList<String>();
 
-        ((TextView)findViewById(R.ViewIds.activity_title)).setText(getTitle());
+        ((TextView)findViewById(R.id.activity_title)).setText(getTitle());
 
         _VehicleLicenseImg = new NiuImager(this, REQUEST_CODE_LICENSE);
         _VehicleLicenseImg.setCropType(10);
@@ -74,10 +74,10 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
         _VehicleFrontImg = new NiuImager(this, REQUEST_CODE_FRONT);
         _VehicleFrontImg.setCropType(10);
 
-         drivingLicensePhotoImg = (NiuImageItem)findViewById(R.ViewIds.VehicleLicenseImg);
-         frontPhotoImg = (NiuImageItem)findViewById(R.ViewIds.VehicleFrontImg);
+         drivingLicensePhotoImg = (NiuImageItem)findViewById(R.id.VehicleLicenseImg);
+         frontPhotoImg = (NiuImageItem)findViewById(R.id.VehicleFrontImg);
 
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
 
         if (_vehicleInfo != null) {
             isCertification = _vehicleInfo.getIsCertification();
@@ -87,8 +87,8 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
             if (!TextUtils.isEmpty(strPhotoLicenseURL) && 
                     !TextUtils.isEmpty(strPhotoFrontURL) || isCertification) {
                 isCertification = true;
-                findViewById(R.ViewIds.btnBizAuth).setEnabled(false);
-                ((Button)findViewById(R.ViewIds.btnBizAuth)).setText("我们将尽快完成审核,请稍候");         //如果已经认证，不可编辑
+                findViewById(R.id.btnBizAuth).setEnabled(false);
+                ((Button)findViewById(R.id.btnBizAuth)).setText("我们将尽快完成审核,请稍候");         //如果已经认证，不可编辑
             }
             
             if (!TextUtils.isEmpty(strPhotoLicenseURL)) {
@@ -109,9 +109,9 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
         
         this.drivingLicensePhotoImg.setOnClickListener(this);
         this.frontPhotoImg.setOnClickListener(this);
-        findViewById(R.ViewIds.VehicleLicenseImg).setOnClickListener(this);
-        findViewById(R.ViewIds.VehicleFrontImg).setOnClickListener(this);
-        findViewById(R.ViewIds.btnBizAuth).setOnClickListener(this);
+        findViewById(R.id.VehicleLicenseImg).setOnClickListener(this);
+        findViewById(R.id.VehicleFrontImg).setOnClickListener(this);
+        findViewById(R.id.btnBizAuth).setOnClickListener(this);
 
     }
     
@@ -125,14 +125,14 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
         switch (requestCode) {
             case REQUEST_CODE_LICENSE:
                 _strPhotoLicense = data.getStringExtra("IMAGE_PATH");
-                NiuImageItem imgVehicleLicense = (NiuImageItem)findViewById(R.ViewIds.VehicleLicenseImg);
+                NiuImageItem imgVehicleLicense = (NiuImageItem)findViewById(R.id.VehicleLicenseImg);
                 Bitmap btLicense = BitmapUtils.getBitmapBySize(_strPhotoLicense, 200, 200);
                 imgVehicleLicense.setImage(btLicense);
                 break;
                 
             case REQUEST_CODE_FRONT:
                 _strPhotoFront = data.getStringExtra("IMAGE_PATH");
-                NiuImageItem imgVehicleFront = (NiuImageItem)findViewById(R.ViewIds.VehicleFrontImg);
+                NiuImageItem imgVehicleFront = (NiuImageItem)findViewById(R.id.VehicleFrontImg);
                 Bitmap btFront = BitmapUtils.getBitmapBySize(_strPhotoFront, 200, 200);
                 imgVehicleFront.setImage(btFront);
                 break;
@@ -142,12 +142,12 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 break;
             
-            case R.ViewIds.VehicleLicenseImg:
+            case R.id.VehicleLicenseImg:
                 if (isCertification) {          //如果已经认证，查看大图
                     Intent it = new Intent(VehicleBizAuthActivity.this, ViewPagerImageShower.class);
                     it.putExtra("BigImgUrlID", Integer.parseInt(drivingLicensePhotoImg.getTag().toString()));
@@ -158,7 +158,7 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
                 }
                 break;
                 
-            case R.ViewIds.VehicleFrontImg:
+            case R.id.VehicleFrontImg:
                 if (isCertification) { //如果已经认证，查看大图
                     Intent it = new Intent(VehicleBizAuthActivity.this, ViewPagerImageShower.class);
                     it.putExtra("BigImgUrlID", Integer.parseInt(frontPhotoImg.getTag().toString()));
@@ -169,7 +169,7 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
                 }
                 break;
                 
-            case R.ViewIds.btnBizAuth:
+            case R.id.btnBizAuth:
                 doCommit();
                 break;
         } 
@@ -194,18 +194,18 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
                 }
             }, getResources().getString(R.string.msg_btn_ok), null, null, false);
         }else{
-            findViewById(R.ViewIds.btnBizAuth).setEnabled(true);
+            findViewById(R.id.btnBizAuth).setEnabled(true);
             ViewUtils.alertMessage(this, bodyObject);
-            findViewById(R.ViewIds.container).setVisibility(View.VISIBLE);
+            findViewById(R.id.container).setVisibility(View.VISIBLE);
         }
     }
 
 
     private void doCommit() {
         if (doVerify()) {
-            findViewById(R.ViewIds.btnBizAuth).setEnabled(false);         //防止重复提交
-            findViewById(R.ViewIds.container).setVisibility(View.GONE);
-            findViewById(R.ViewIds.progress_bar).setVisibility(View.VISIBLE);
+            findViewById(R.id.btnBizAuth).setEnabled(false);         //防止重复提交
+            findViewById(R.id.container).setVisibility(View.GONE);
+            findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
             prepareSubmitData();
             NiuAsyncHttp _asyncHttp = new NiuAsyncHttp(401, this);
             _asyncHttp.doCommunicate(_niuDataParser.getData());
@@ -219,18 +219,18 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
         boolean passed = true;
 
         if (TextUtils.isEmpty(_strPhotoLicense)) {
-            ((NiuImageItem)findViewById(R.ViewIds.VehicleLicenseImg)).showInputWarn();
+            ((NiuImageItem)findViewById(R.id.VehicleLicenseImg)).showInputWarn();
             passed = false;
         }else {
-            ((NiuImageItem)findViewById(R.ViewIds.VehicleLicenseImg)).showInputOK();
+            ((NiuImageItem)findViewById(R.id.VehicleLicenseImg)).showInputOK();
         }
         
         
         if (TextUtils.isEmpty(_strPhotoFront)) {
-            ((NiuImageItem)findViewById(R.ViewIds.VehicleFrontImg)).showInputWarn();
+            ((NiuImageItem)findViewById(R.id.VehicleFrontImg)).showInputWarn();
             passed = false;
         }else {
-            ((NiuImageItem)findViewById(R.ViewIds.VehicleFrontImg)).showInputOK();
+            ((NiuImageItem)findViewById(R.id.VehicleFrontImg)).showInputOK();
         }
               
         return passed;

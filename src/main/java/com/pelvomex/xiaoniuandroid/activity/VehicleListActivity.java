@@ -20,7 +20,7 @@ public class VehicleListActivity extends NiuListActivity implements View.OnClick
         Bundle newBundle = new Bundle();
         newBundle.putInt("SERVICE", 403);
         newBundle.putInt("FRAGMENT_RESOURCE_ID", R.layout.fragment_vehicle);
-        newBundle.putInt("LIST_VIEW_ID", R.ViewIds.vehicle_list);
+        newBundle.putInt("LIST_VIEW_ID", R.id.vehicle_list);
         super.onCreate(newBundle);
         
         type = getIntent().getStringExtra("type");
@@ -76,10 +76,10 @@ public class VehicleListActivity extends NiuListActivity implements View.OnClick
     public void onStart() {
         super.onStart();
 
-        ((TextView)findViewById(R.ViewIds.activity_title)).setText(getResources().getString(R.string.title_vehicle));
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_add_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_search_activity).setOnClickListener(this);
+        ((TextView)findViewById(R.id.activity_title)).setText(getResources().getString(R.string.title_vehicle));
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_add_activity).setOnClickListener(this);
+        findViewById(R.id.btn_search_activity).setOnClickListener(this);
 
     }
     
@@ -87,19 +87,19 @@ public class VehicleListActivity extends NiuListActivity implements View.OnClick
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 VehicleListActivity.this.finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 break;
                 
-            case R.ViewIds.btn_add_activity:
+            case R.id.btn_add_activity:
                 Intent it = new Intent(VehicleListActivity.this, VehicleAddActivity.class);
                 it.putExtra("CONDITIONS", this.getNiuDataParser());
                 startActivity(it);
                 overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
                 break;
                 
-            case R.ViewIds.btn_search_activity:
+            case R.id.btn_search_activity:
                 Intent searchIntent = new Intent(VehicleListActivity.this, VehicleSearchActivity.class);
                 searchIntent.putExtra("CONDITIONS", this.getNiuDataParser());
                 searchIntent.putExtra("isMyVehicle", false);

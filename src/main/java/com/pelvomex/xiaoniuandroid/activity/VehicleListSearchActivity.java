@@ -58,11 +58,11 @@ public class VehicleListSearchActivity extends NiuBaseActivity implements View.O
         _niuDataParser = new NiuDataParser(403);
         _niuDataParser.setData("isMyVehicle", true);
         
-        search_view = (EditText)findViewById(R.ViewIds.search_view);
-        findViewById(R.ViewIds.btn_back_activity).setOnClickListener(this);
-        findViewById(R.ViewIds.btn_ok_activity).setVisibility(View.GONE);
+        search_view = (EditText)findViewById(R.id.search_view);
+        findViewById(R.id.btn_back_activity).setOnClickListener(this);
+        findViewById(R.id.btn_ok_activity).setVisibility(View.GONE);
         
-        ((TextView)findViewById(R.ViewIds.activity_title)).setText("根据车辆设定运费代收");
+        ((TextView)findViewById(R.id.activity_title)).setText("根据车辆设定运费代收");
         
         search_view.setHint("车牌号码");
         search_view.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -109,8 +109,8 @@ public class VehicleListSearchActivity extends NiuBaseActivity implements View.O
     }
     
     private void initList() {
-        mErrorLayout = (EmptyLayout)findViewById(R.ViewIds.error_layout);
-        _pullToRefreshListView = (PullToRefreshListView)findViewById(R.ViewIds.driver_list);
+        mErrorLayout = (EmptyLayout)findViewById(R.id.error_layout);
+        _pullToRefreshListView = (PullToRefreshListView)findViewById(R.id.driver_list);
         _pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         _niuAdapter = new NiuAdapter(403, _listData, this);      //get对应的适配器  
         _pullToRefreshListView.setAdapter(_niuAdapter);
@@ -160,7 +160,7 @@ public class VehicleListSearchActivity extends NiuBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_back_activity:
+            case R.id.btn_back_activity:
                 VehicleListSearchActivity.this.finish();
                 break;
         }

@@ -43,7 +43,7 @@ public class VehicleSearchActivity extends NiuBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehicle_search);
 
-		((TextView) findViewById(R.ViewIds.activity_title)).setText(getTitle());
+		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		_niuDataParser = (NiuDataParser) getIntent().getSerializableExtra(
 				"CONDITIONS");
 		isMyVehicle = getIntent().getBooleanExtra("isMyVehicle",false);
@@ -65,11 +65,11 @@ public class VehicleSearchActivity extends NiuBaseActivity implements
 			strToCity = DisplayUtils.getCityShortName(arrCityinfo.get(0)
 					.getCityName());
 		}
-		((NiuItem) findViewById(R.ViewIds.locationCity))
+		((NiuItem) findViewById(R.id.locationCity))
 				.setContents(strLocationCity);
-		((NiuItem) findViewById(R.ViewIds.toCity)).setContents(strToCity);
+		((NiuItem) findViewById(R.id.toCity)).setContents(strToCity);
 
-		((NiuItem) findViewById(R.ViewIds.VehicleMode))
+		((NiuItem) findViewById(R.id.VehicleMode))
 				.setContents((String) _niuDataParser
 						.getDataByKey("vehicleModeDesc"));
 
@@ -77,40 +77,40 @@ public class VehicleSearchActivity extends NiuBaseActivity implements
 				.getDataByKey("vehicleMode");
 		if (strVehicleMode != null && strVehicleMode.length() > 0) {
 			if (strVehicleMode.equalsIgnoreCase("1071000")) {
-				findViewById(R.ViewIds.CarConditions).setVisibility(View.VISIBLE);
-				((NiuItem) findViewById(R.ViewIds.CarType))
+				findViewById(R.id.CarConditions).setVisibility(View.VISIBLE);
+				((NiuItem) findViewById(R.id.CarType))
 						.setContents((String) _niuDataParser
 								.getDataByKey("carTypeDesc"));
-				((NiuItem) findViewById(R.ViewIds.CarLength))
+				((NiuItem) findViewById(R.id.CarLength))
 						.setContents((String) _niuDataParser
 								.getDataByKey("carLengthDesc"));
-				((NiuItem) findViewById(R.ViewIds.CarTone))
+				((NiuItem) findViewById(R.id.CarTone))
 				.setEditContent((String) _niuDataParser
 						.getDataByKey("tonnage"));
 			} else {
-				findViewById(R.ViewIds.ShipConditions).setVisibility(View.VISIBLE);
-				((NiuItem) findViewById(R.ViewIds.ShipType))
+				findViewById(R.id.ShipConditions).setVisibility(View.VISIBLE);
+				((NiuItem) findViewById(R.id.ShipType))
 						.setContents((String) _niuDataParser
 								.getDataByKey("shipTypeDesc"));
-				((NiuItem) findViewById(R.ViewIds.ShipZone))
+				((NiuItem) findViewById(R.id.ShipZone))
 						.setContents((String) _niuDataParser
 								.getDataByKey("shipZoneDesc"));
-				((NiuItem) findViewById(R.ViewIds.ShipTone))
+				((NiuItem) findViewById(R.id.ShipTone))
 				.setEditContent((String) _niuDataParser
 						.getDataByKey("tonnage"));
 			}
 		}
 
-		findViewById(R.ViewIds.locationCity).setOnClickListener(this);
-		findViewById(R.ViewIds.toCity).setOnClickListener(this);
-		findViewById(R.ViewIds.VehicleMode).setOnClickListener(this);
-		findViewById(R.ViewIds.CarType).setOnClickListener(this);
-		findViewById(R.ViewIds.CarLength).setOnClickListener(this);
-		findViewById(R.ViewIds.ShipType).setOnClickListener(this);
-		findViewById(R.ViewIds.ShipZone).setOnClickListener(this);
-		findViewById(R.ViewIds.btnClean).setOnClickListener(this);
-		findViewById(R.ViewIds.btnCommit).setOnClickListener(this);
-		findViewById(R.ViewIds.btn_backward).setOnClickListener(this);
+		findViewById(R.id.locationCity).setOnClickListener(this);
+		findViewById(R.id.toCity).setOnClickListener(this);
+		findViewById(R.id.VehicleMode).setOnClickListener(this);
+		findViewById(R.id.CarType).setOnClickListener(this);
+		findViewById(R.id.CarLength).setOnClickListener(this);
+		findViewById(R.id.ShipType).setOnClickListener(this);
+		findViewById(R.id.ShipZone).setOnClickListener(this);
+		findViewById(R.id.btnClean).setOnClickListener(this);
+		findViewById(R.id.btnCommit).setOnClickListener(this);
+		findViewById(R.id.btn_backward).setOnClickListener(this);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class VehicleSearchActivity extends NiuBaseActivity implements
 			cityinfo.setCityName(DisplayUtils.getCityShortName(data
 					.getStringExtra("CITES_NAME")));
 			_niuDataParser.setData("locationCityInfo", cityinfo);
-			((NiuItem) findViewById(R.ViewIds.locationCity))
+			((NiuItem) findViewById(R.id.locationCity))
 					.setContents(DisplayUtils.getCityShortName(cityinfo
 							.getCityName()));
 			break;
@@ -143,47 +143,47 @@ public class VehicleSearchActivity extends NiuBaseActivity implements
 			arrCityinfo.add(cityinfo);
 
 			_niuDataParser.setData("arrCityInfo", arrCityinfo);
-			((NiuItem) findViewById(R.ViewIds.toCity)).setContents(DisplayUtils
+			((NiuItem) findViewById(R.id.toCity)).setContents(DisplayUtils
 					.getCityShortName(arrCityinfo.get(0).getCityName()));
 			break;
 		case REQUEST_CODE_VEHICLE_MODE:
 			_niuDataParser.setData("vehicleMode", hashDict.get("dict_id"));
 			_niuDataParser.setData("vehicleModeDesc", hashDict.get("dict_name"));
-			((NiuItem) findViewById(R.ViewIds.VehicleMode))
+			((NiuItem) findViewById(R.id.VehicleMode))
 					.setContents((String) hashDict.get("dict_name"));
 			if (((String) _niuDataParser.getDataByKey("vehicleMode"))
 					.equalsIgnoreCase("1071000")) {
-				findViewById(R.ViewIds.CarConditions).setVisibility(
+				findViewById(R.id.CarConditions).setVisibility(
 						View.VISIBLE);
-				findViewById(R.ViewIds.ShipConditions).setVisibility(View.GONE);
+				findViewById(R.id.ShipConditions).setVisibility(View.GONE);
 			} else {
-				findViewById(R.ViewIds.ShipConditions).setVisibility(
+				findViewById(R.id.ShipConditions).setVisibility(
 						View.VISIBLE);
-				findViewById(R.ViewIds.CarConditions).setVisibility(View.GONE);
+				findViewById(R.id.CarConditions).setVisibility(View.GONE);
 			}
 			break;
 		case REQUEST_CODE_CAR_TYPE:
 			_niuDataParser.setData("carType", hashDict.get("dict_id"));
 			_niuDataParser.setData("carTypeDesc", hashDict.get("dict_name"));
-			((NiuItem) findViewById(R.ViewIds.CarType)).setContents((String) hashDict
+			((NiuItem) findViewById(R.id.CarType)).setContents((String) hashDict
 					.get("dict_name"));
 			break;
 		case REQUEST_CODE_CAR_LENGTH:
 			_niuDataParser.setData("carLength", hashDict.get("dict_id"));
 			_niuDataParser.setData("carLengthDesc", hashDict.get("dict_name"));
-			((NiuItem) findViewById(R.ViewIds.CarLength))
+			((NiuItem) findViewById(R.id.CarLength))
 					.setContents((String) hashDict.get("dict_name"));
 			break;
 		case REQUEST_CODE_SHIP_TYPE:
 			_niuDataParser.setData("shipType", hashDict.get("dict_id"));
 			_niuDataParser.setData("shipTypeDesc", hashDict.get("dict_name"));
-			((NiuItem) findViewById(R.ViewIds.ShipType))
+			((NiuItem) findViewById(R.id.ShipType))
 					.setContents((String) hashDict.get("dict_name"));
 			break;
 		case REQUEST_CODE_SHIP_ZONE:
 			_niuDataParser.setData("shipZone", hashDict.get("dict_id"));
 			_niuDataParser.setData("shipZoneDesc", hashDict.get("dict_name"));
-			((NiuItem) findViewById(R.ViewIds.ShipZone))
+			((NiuItem) findViewById(R.id.ShipZone))
 					.setContents((String) hashDict.get("dict_name"));
 			break;
 
@@ -195,68 +195,68 @@ public class VehicleSearchActivity extends NiuBaseActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.locationCity:
+		case R.id.locationCity:
 			((NiuApplication) getApplication()).getCity(this, 2, false,
 					REQUEST_CODE_CITY_LOCATION);
 			break;
-		case R.ViewIds.toCity:
+		case R.id.toCity:
 			((NiuApplication) getApplication()).getCity(this, 2, false,
 					REQUEST_CODE_CITY_TO);
 			break;
-		case R.ViewIds.VehicleMode:
+		case R.id.VehicleMode:
 			_strHisVehicleMode = (String) _niuDataParser
 					.getDataByKey("vehicleMode");
 			((NiuApplication) getApplication()).getDictSelectedItem(
 					VehicleSearchActivity.this, true, "carrier_mode",
 					_strHisVehicleMode, REQUEST_CODE_VEHICLE_MODE);
 			break;
-		case R.ViewIds.CarType:
+		case R.id.CarType:
 			_strHisCarType = (String) _niuDataParser.getDataByKey("carType");
 			((NiuApplication) getApplication()).getDictSelectedItem(
 					VehicleSearchActivity.this, true, "car_type", _strHisCarType,
 					REQUEST_CODE_CAR_TYPE);
 			break;
-		case R.ViewIds.CarLength:
+		case R.id.CarLength:
 			_strHisCarLength = (String) _niuDataParser
 					.getDataByKey("carLength");
 			((NiuApplication) getApplication()).getDictSelectedItem(
 					VehicleSearchActivity.this, true, "car_length",
 					_strHisCarLength, REQUEST_CODE_CAR_LENGTH);
 			break;
-		case R.ViewIds.ShipType:
+		case R.id.ShipType:
 			_strHisShipType = (String) _niuDataParser.getDataByKey("shipType");
 			((NiuApplication) getApplication()).getDictSelectedItem(
 					VehicleSearchActivity.this, true, "ship_type", _strHisShipType,
 					REQUEST_CODE_SHIP_TYPE);
 			break;
-		case R.ViewIds.ShipZone:
+		case R.id.ShipZone:
 			_strHisShipZone = (String) _niuDataParser.getDataByKey("shipZone");
 			((NiuApplication) getApplication()).getDictSelectedItem(
 					VehicleSearchActivity.this, true, "ship_zone", _strHisShipZone,
 					REQUEST_CODE_SHIP_ZONE);
 			break;
-		case R.ViewIds.btnClean:
+		case R.id.btnClean:
 			_niuDataParser.clearAndRebuild();
-			((NiuItem) findViewById(R.ViewIds.locationCity)).setContents(null);
-			((NiuItem) findViewById(R.ViewIds.toCity)).setContents(null);
-			((NiuItem) findViewById(R.ViewIds.VehicleMode)).setContents(null);
-			((NiuItem) findViewById(R.ViewIds.CarType)).setContents(null);
-			((NiuItem) findViewById(R.ViewIds.CarLength)).setContents(null);
-			((NiuItem) findViewById(R.ViewIds.CarTone)).setEditContent(null);
-			((NiuItem) findViewById(R.ViewIds.ShipType)).setContents(null);
-			((NiuItem) findViewById(R.ViewIds.ShipZone)).setContents(null);
-			((NiuItem) findViewById(R.ViewIds.ShipTone)).setEditContent(null);
+			((NiuItem) findViewById(R.id.locationCity)).setContents(null);
+			((NiuItem) findViewById(R.id.toCity)).setContents(null);
+			((NiuItem) findViewById(R.id.VehicleMode)).setContents(null);
+			((NiuItem) findViewById(R.id.CarType)).setContents(null);
+			((NiuItem) findViewById(R.id.CarLength)).setContents(null);
+			((NiuItem) findViewById(R.id.CarTone)).setEditContent(null);
+			((NiuItem) findViewById(R.id.ShipType)).setContents(null);
+			((NiuItem) findViewById(R.id.ShipZone)).setContents(null);
+			((NiuItem) findViewById(R.id.ShipTone)).setEditContent(null);
 			break;
-		case R.ViewIds.btnCommit:
+		case R.id.btnCommit:
 			Intent intent = new Intent();
 			if (!TextUtils.isEmpty(((String) _niuDataParser
 					.getDataByKey("vehicleMode")))) {
 				if (((String) _niuDataParser.getDataByKey("vehicleMode"))
 						.equalsIgnoreCase("1071000")) {
-					String strCarTone = ((NiuItem) findViewById(R.ViewIds.CarTone)).getEditContent();
+					String strCarTone = ((NiuItem) findViewById(R.id.CarTone)).getEditContent();
 					_niuDataParser.setData("tonnage", TextUtils.isEmpty(strCarTone)?null:strCarTone);
 				} else {
-					String strShipTone = ((NiuItem) findViewById(R.ViewIds.ShipTone)).getEditContent();
+					String strShipTone = ((NiuItem) findViewById(R.id.ShipTone)).getEditContent();
 					_niuDataParser.setData("tonnage", TextUtils.isEmpty(strShipTone)?null:strShipTone);
 				}
 			}
@@ -268,7 +268,7 @@ public class VehicleSearchActivity extends NiuBaseActivity implements
 			finish();
 			overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 			break;
-		case R.ViewIds.btn_backward:
+		case R.id.btn_backward:
 			finish();
 			overridePendingTransition(R.anim.slide_none, R.anim.slide_right_out);
 			break;

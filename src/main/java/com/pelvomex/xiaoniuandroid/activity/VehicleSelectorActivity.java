@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.model.CompanySettingInfo;
@@ -65,9 +64,9 @@ public class VehicleSelectorActivity extends NiuBaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehicle_selector);
 		dialog = Utils.showLoadingDialog("正在加载中", VehicleSelectorActivity.this);
-		TextView titleView = (TextView) findViewById(ViewIds.activity_title);
+		TextView titleView = (TextView) findViewById(R.id.activity_title);
 		titleView.setText(getTitle());
-		findViewById(ViewIds.btn_back_activity).setOnClickListener(
+		findViewById(R.id.btn_back_activity).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -77,9 +76,9 @@ public class VehicleSelectorActivity extends NiuBaseActivity
 					}
 				});
 		// 搜索按钮
-		View searchBtn = findViewById(ViewIds.btn_search_activity);
+		View searchBtn = findViewById(R.id.btn_search_activity);
 		searchBtn.setVisibility(View.GONE);
-		View addBtn = findViewById(ViewIds.btn_add_activity);
+		View addBtn = findViewById(R.id.btn_add_activity);
 		fromActivity = getIntent().getStringExtra("fromActivity");
 		addBtn.setVisibility(View.GONE);
 		addBtn.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +90,7 @@ public class VehicleSelectorActivity extends NiuBaseActivity
 				overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
 			}
 		});
-		_listview = (PullToRefreshListView) findViewById(ViewIds.vehicle_selector_list);
+		_listview = (PullToRefreshListView) findViewById(R.id.vehicle_selector_list);
 		_listview.setMode(PullToRefreshBase.Mode.BOTH);
 		_listview.setVisibility(View.GONE);
 		if (companySettingInfo == null) {
@@ -140,7 +139,7 @@ public class VehicleSelectorActivity extends NiuBaseActivity
 
 		getPlatformCompanySettingInfo();
 		// 搜索框
-		_searchView = (SearchView) findViewById(ViewIds.search_view);
+		_searchView = (SearchView) findViewById(R.id.search_view);
 		int searchSrcTextId = _searchView
 				.getContext()
 				.getResources()
@@ -300,7 +299,7 @@ public class VehicleSelectorActivity extends NiuBaseActivity
 				JsonObject content = body.get("content") instanceof JsonNull ? null
 						: (JsonObject) body.get("content");
 				if (content == null) {
-					findViewById(ViewIds.progress_bar).setVisibility(View.VISIBLE);
+					findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
 					dialog.show();
 					doService();
 					return;

@@ -86,7 +86,7 @@ public class CircleItemGVPicAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			view = View.inflate(this.mContext, R.layout.item_grid_image, null);
-			holder.iv_image = (ImageView) view.findViewById(R.ViewIds.iv_image);
+			holder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
 			setImageParms(holder);
 			view.setTag(holder);
 		} else {

@@ -73,11 +73,11 @@ public class CommentAdapter extends NiuListBaseAdapter<TopicInfo> {
         CollapsibleTextView tv_content;
 
         public ViewHolder(View view) {
-            this.iv_icon=view.findViewById(R.ViewIds.iv_icon);
-            this.tv_nickname=view.findViewById(R.ViewIds.tv_name);
-            this.tv_time=view.findViewById(R.ViewIds.tv_time);
-            this.tv_content_comment=view.findViewById(R.ViewIds.tv_content_comment);
-            this.tv_content=view.findViewById(R.ViewIds.tv_content);
+            this.iv_icon=view.findViewById(R.id.iv_icon);
+            this.tv_nickname=view.findViewById(R.id.tv_name);
+            this.tv_time=view.findViewById(R.id.tv_time);
+            this.tv_content_comment=view.findViewById(R.id.tv_content_comment);
+            this.tv_content=view.findViewById(R.id.tv_content);
         }
     }
 }

@@ -19,18 +19,18 @@ public class CompanySelectorAdapter extends NiuBaseAdapter<SendGoodsUserInfo> {
 	public void convert(ViewHolder viewHolder, SendGoodsUserInfo data) {
 
 		if(data.getChoose()){
-			viewHolder.setVisible(R.ViewIds.icon, true);
+			viewHolder.setVisible(R.id.icon, true);
 		}else{
-			viewHolder.getView(R.ViewIds.icon).setVisibility(View.INVISIBLE);
+			viewHolder.getView(R.id.icon).setVisibility(View.INVISIBLE);
 		}
 		if(data.getCompanyName() != null){
-			viewHolder.setText(R.ViewIds.companyName, data.getCompanyName());
+			viewHolder.setText(R.id.companyName, data.getCompanyName());
 		}
 		if(data.getMobileNumber() != null){
-			viewHolder.setText(R.ViewIds.mobile, data.getMobileNumber());
+			viewHolder.setText(R.id.mobile, data.getMobileNumber());
 		}
 		if(data.getUserName() != null){
-			viewHolder.setText(R.ViewIds.userName, data.getUserName());
+			viewHolder.setText(R.id.userName, data.getUserName());
 		}
 	}
 

@@ -73,15 +73,15 @@ public class ContactsAdapter extends ArrayAdapter<User> {
 			holder = new ViewHolder();
 			convertView = layoutInflater.inflate(res, null);
 			holder.avatar = (ImageView) convertView
-					.findViewById(R.ViewIds.avatar);
+					.findViewById(R.id.avatar);
 			holder.unreadMsgView = (TextView) convertView
-					.findViewById(R.ViewIds.unread_msg_number);
+					.findViewById(R.id.unread_msg_number);
 			holder.nameTextview = (TextView) convertView
-					.findViewById(R.ViewIds.name);
+					.findViewById(R.id.name);
 			holder.tvHeader = (TextView) convertView
-					.findViewById(R.ViewIds.header);
-			holder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.select_cb);
-			holder.tvBottom = (TextView) convertView.findViewById(R.ViewIds.contacts_count_text);
+					.findViewById(R.id.header);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.select_cb);
+			holder.tvBottom = (TextView) convertView.findViewById(R.id.contacts_count_text);
 
 			convertView.setTag(holder);
 		} else {

@@ -23,35 +23,35 @@ public class CoordinatePointsDetailAdapter extends NiuBaseAdapter<LocationInfo> 
 	public void convert(ViewHolder viewHolder, LocationInfo data) {
 		
 		if(data.getFirst() != null && data.getFirst()){
-			viewHolder.getView(R.ViewIds.firstLl).setVisibility(View.VISIBLE);
-			viewHolder.getView(R.ViewIds.lltwo).setVisibility(View.GONE);
-			viewHolder.getView(R.ViewIds.llone).setVisibility(View.GONE);
+			viewHolder.getView(R.id.firstLl).setVisibility(View.VISIBLE);
+			viewHolder.getView(R.id.lltwo).setVisibility(View.GONE);
+			viewHolder.getView(R.id.llone).setVisibility(View.GONE);
 			String address = "位置：";
 			if(TextUtils.isEmpty(data.getAddressDetail())){
 				address+= data.getLongitude() + "," + data.getLatitude();
 			}else{
 				address+=data.getAddressDetail();
 			}
-			viewHolder.setText(R.ViewIds.oneAddress, address);
+			viewHolder.setText(R.id.oneAddress, address);
 			String speed = "车速：";
 			if(!TextUtils.isEmpty(data.getSpeed())){
 				speed += data.getSpeed() + "km/h";
 			}else{
 				speed += "——";
 			}
-			viewHolder.setText(R.ViewIds.oneSpeed, speed);
-			viewHolder.getView(R.ViewIds.oneTime).setVisibility(View.GONE);
+			viewHolder.setText(R.id.oneSpeed, speed);
+			viewHolder.getView(R.id.oneTime).setVisibility(View.GONE);
 		}else{
-			viewHolder.getView(R.ViewIds.firstLl).setVisibility(View.GONE);
-			viewHolder.getView(R.ViewIds.lltwo).setVisibility(View.VISIBLE);
-			viewHolder.getView(R.ViewIds.llone).setVisibility(View.VISIBLE);
+			viewHolder.getView(R.id.firstLl).setVisibility(View.GONE);
+			viewHolder.getView(R.id.lltwo).setVisibility(View.VISIBLE);
+			viewHolder.getView(R.id.llone).setVisibility(View.VISIBLE);
 			String address = "位置：";
 			if(TextUtils.isEmpty(data.getAddressDetail())){
 				address+= data.getLongitude() + "," + data.getLatitude();
 			}else{
 				address+=data.getAddressDetail();
 			}
-			viewHolder.setText(R.ViewIds.address, address);
+			viewHolder.setText(R.id.address, address);
 			
 			String speed = "车速：";
 			if(!TextUtils.isEmpty(data.getSpeed())){
@@ -59,7 +59,7 @@ public class CoordinatePointsDetailAdapter extends NiuBaseAdapter<LocationInfo> 
 			}else{
 				speed += "——";
 			}
-			viewHolder.setText(R.ViewIds.speed, speed);
+			viewHolder.setText(R.id.speed, speed);
 			
 			String locationTime = "时间：";
 			if(TextUtils.isEmpty(data.getLocationTime())){
@@ -67,7 +67,7 @@ public class CoordinatePointsDetailAdapter extends NiuBaseAdapter<LocationInfo> 
 			}else{
 				locationTime += data.getLocationTime();
 			}
-			viewHolder.setText(R.ViewIds.time, locationTime);
+			viewHolder.setText(R.id.time, locationTime);
 		}
 	}
 

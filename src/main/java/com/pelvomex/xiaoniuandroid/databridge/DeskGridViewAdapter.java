@@ -54,18 +54,18 @@ public class DeskGridViewAdapter extends BaseAdapter {
 		}
 		
 		RelativeLayout rl = (RelativeLayout) convertView
-				.findViewById(R.ViewIds.rl_list);
+				.findViewById(R.id.rl_list);
 		TextView rg_textview = (TextView) convertView
-				.findViewById(R.ViewIds.textview);
+				.findViewById(R.id.textview);
 
 		ImageView rg_imgview = (ImageView) convertView
-				.findViewById(R.ViewIds.imageview);
+				.findViewById(R.id.imageview);
 
 		rg_textview.setText(deskItemList.get(position).getDeskName());
 		rg_imgview.setBackgroundResource(deskItemList.get(position).getImgUrl());
 		
-		TextView unreadMsgNum = (TextView) convertView.findViewById(R.ViewIds.unread_number);
-		ImageView imageTopLeft = (ImageView) convertView.findViewById(R.ViewIds.image_top_left);
+		TextView unreadMsgNum = (TextView) convertView.findViewById(R.id.unread_number);
+		ImageView imageTopLeft = (ImageView) convertView.findViewById(R.id.image_top_left);
 		if(deskItemList.get(position).getCount()!=null && !deskItemList.get(position).getCount().equals("") && !deskItemList.get(position).getCount().equals("0") && !deskItemList.get(position).getCount().equals("-1")){
 			
 			if(Integer.parseInt(deskItemList.get(position).getCount())>9){

@@ -24,28 +24,28 @@ public class DeskListAdapter extends BaseQuickAdapter<DeskItem, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DeskItem deskItem) {
-        baseViewHolder.setText(R.ViewIds.textview, deskItem.getDeskName());
-        baseViewHolder.setBackgroundRes(R.ViewIds.imageview, deskItem.getImgUrl());
+        baseViewHolder.setText(R.id.textview, deskItem.getDeskName());
+        baseViewHolder.setBackgroundRes(R.id.imageview, deskItem.getImgUrl());
         if (deskItem.getCount() != null && !deskItem.getCount().equals("") && !deskItem.getCount().equals("0") && !deskItem.getCount().equals("-1")) {
             if (Integer.parseInt(deskItem.getCount())>9){
-                baseViewHolder.setVisible(R.ViewIds.unread_number,  true);
-                baseViewHolder.setText(R.ViewIds.unread_number,  "...");
+                baseViewHolder.setVisible(R.id.unread_number,  true);
+                baseViewHolder.setText(R.id.unread_number,  "...");
             }else {
-                baseViewHolder.setVisible(R.ViewIds.unread_number,  true);
-                baseViewHolder.setText(R.ViewIds.unread_number, deskItem.getCount());
+                baseViewHolder.setVisible(R.id.unread_number,  true);
+                baseViewHolder.setText(R.id.unread_number, deskItem.getCount());
             }
         } else {
-            baseViewHolder.setVisible(R.ViewIds.unread_number,  false);
+            baseViewHolder.setVisible(R.id.unread_number,  false);
         }
         if (deskItem.isShowDel()) {
-            baseViewHolder.setVisible(R.ViewIds.image_top_left, true);
+            baseViewHolder.setVisible(R.id.image_top_left, true);
         } else {
-            baseViewHolder.setVisible(R.ViewIds.image_top_left, false);
+            baseViewHolder.setVisible(R.id.image_top_left, false);
         }
         if (null != mOnItemClickListener) {
-            baseViewHolder.getView(R.ViewIds.rl_list).setTag(deskItem);
-            baseViewHolder.getView(R.ViewIds.rl_list).setOnClickListener(mOnItemClickListener);
-            baseViewHolder.getView(R.ViewIds.rl_list).setOnLongClickListener(mOnLongClickListener);
+            baseViewHolder.getView(R.id.rl_list).setTag(deskItem);
+            baseViewHolder.getView(R.id.rl_list).setOnClickListener(mOnItemClickListener);
+            baseViewHolder.getView(R.id.rl_list).setOnLongClickListener(mOnLongClickListener);
         }
     }
 }

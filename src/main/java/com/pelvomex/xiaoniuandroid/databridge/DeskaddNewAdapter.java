@@ -20,19 +20,19 @@ public class DeskaddNewAdapter extends BaseQuickAdapter<DeskItem, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DeskItem deskItem) {
-        baseViewHolder.setText(R.ViewIds.textview, deskItem.getDeskName());
-        baseViewHolder.setImageResource(R.ViewIds.imageview, deskItem.getImgUrl());
-        baseViewHolder.setVisible(R.ViewIds.unread_number, false);
+        baseViewHolder.setText(R.id.textview, deskItem.getDeskName());
+        baseViewHolder.setImageResource(R.id.imageview, deskItem.getImgUrl());
+        baseViewHolder.setVisible(R.id.unread_number, false);
         if (deskItem.isShowDel()) {
-            baseViewHolder.setBackgroundRes(R.ViewIds.image_top_left, R.drawable.desk_gou_red);
-            baseViewHolder.setVisible(R.ViewIds.image_top_left, true);
+            baseViewHolder.setBackgroundRes(R.id.image_top_left, R.drawable.desk_gou_red);
+            baseViewHolder.setVisible(R.id.image_top_left, true);
         } else {
-            baseViewHolder.setBackgroundRes(R.ViewIds.image_top_left, R.drawable.desk_gou_grey);
-            baseViewHolder.setVisible(R.ViewIds.image_top_left, true);
+            baseViewHolder.setBackgroundRes(R.id.image_top_left, R.drawable.desk_gou_grey);
+            baseViewHolder.setVisible(R.id.image_top_left, true);
         }
         if (null != mOnItemClickListener) {
-            baseViewHolder.getView(R.ViewIds.rl_list).setTag(deskItem);
-            baseViewHolder.getView(R.ViewIds.rl_list).setOnClickListener(mOnItemClickListener);
+            baseViewHolder.getView(R.id.rl_list).setTag(deskItem);
+            baseViewHolder.getView(R.id.rl_list).setOnClickListener(mOnItemClickListener);
         }
     }
 }

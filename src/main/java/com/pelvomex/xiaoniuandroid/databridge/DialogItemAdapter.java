@@ -45,8 +45,8 @@ public class DialogItemAdapter extends BaseAdapter {
     if (convertView == null) {
       vh = new ViewHolder();
       convertView = inflater.inflate(R.layout.dialog_commom_router_item, null);
-      vh.deliveryCity = (TextView) convertView.findViewById(R.ViewIds.deliveryCity);
-      vh.destinationCity = (TextView) convertView.findViewById(R.ViewIds.destinationCity);
+      vh.deliveryCity = (TextView) convertView.findViewById(R.id.deliveryCity);
+      vh.destinationCity = (TextView) convertView.findViewById(R.id.destinationCity);
       convertView.setTag(vh);
     } else {
       vh = (ViewHolder) convertView.getTag();

@@ -84,7 +84,7 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
         .getCurrentUserID()
         .equalsIgnoreCase(dispatchAbstractInfo.getChiefDriverAbstractInfo().getUserID());
 
-    checkBox = holder.getView(R.ViewIds.rb_check);
+    checkBox = holder.getView(R.id.rb_check);
     if (NiuApplication.isShowCheck){
       checkBox.setVisibility(View.VISIBLE);
       checkBox.setChecked(dispatchAbstractInfo.isCheck());
@@ -94,12 +94,12 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
     Log.e("DispatchAdapter",dispatchAbstractInfo.getDispatchStatus()+"   " + isDriver);
     if (NiuApplication.isOpenDriversReceiveOrder && isDriver && !"1141080".equalsIgnoreCase(dispatchAbstractInfo.getDispatchStatus())) {
       Log.e("DispatchAdapter","111");
-      holder.getView(R.ViewIds.tvBatch).setVisibility(View.GONE);
+      holder.getView(R.id.tvBatch).setVisibility(View.GONE);
     } else if (NiuApplication.isOpenDriversReceiveOrder && isDriver  && "1141080".equalsIgnoreCase(dispatchAbstractInfo.getDispatchStatus())) {
       Log.e("DispatchAdapter","222");
-      holder.getView(R.ViewIds.tvBatch).setVisibility(View.VISIBLE);
-      ((TextView) holder.getView(R.ViewIds.tvBatch)).setText("装车发运");
-      holder.getView(R.ViewIds.tvBatch).setOnClickListener(new View.OnClickListener() {
+      holder.getView(R.id.tvBatch).setVisibility(View.VISIBLE);
+      ((TextView) holder.getView(R.id.tvBatch)).setText("装车发运");
+      holder.getView(R.id.tvBatch).setOnClickListener(new View.OnClickListener() {
 
         @Override public void onClick(View v) {
           if (!paymentAgreementFileUrl.equals("")) {
@@ -127,9 +127,9 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
         && dispatchAbstractInfo.getDispatchStatus()
         .equalsIgnoreCase("1141000")) {
       Log.e("DispatchAdapter","333");
-      holder.getView(R.ViewIds.tvBatch).setVisibility(View.VISIBLE);
-      ((TextView) holder.getView(R.ViewIds.tvBatch)).setText("装车发运");
-      holder.getView(R.ViewIds.tvBatch).setOnClickListener(new View.OnClickListener() {
+      holder.getView(R.id.tvBatch).setVisibility(View.VISIBLE);
+      ((TextView) holder.getView(R.id.tvBatch)).setText("装车发运");
+      holder.getView(R.id.tvBatch).setOnClickListener(new View.OnClickListener() {
 
         @Override public void onClick(View v) {
           if (!paymentAgreementFileUrl.equals("")) {
@@ -160,9 +160,9 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
         .equalsIgnoreCase("1141010")
         || dispatchAbstractInfo.getDispatchStatus()
         .equalsIgnoreCase("1141020")) && pause == 0) {
-      holder.getView(R.ViewIds.tvBatch).setVisibility(View.VISIBLE);
-      ((TextView) holder.getView(R.ViewIds.tvBatch)).setText("签收");
-      holder.getView(R.ViewIds.tvBatch).setOnClickListener(new View.OnClickListener() {
+      holder.getView(R.id.tvBatch).setVisibility(View.VISIBLE);
+      ((TextView) holder.getView(R.id.tvBatch)).setText("签收");
+      holder.getView(R.id.tvBatch).setOnClickListener(new View.OnClickListener() {
 
         @Override public void onClick(View v) {
           Intent intent1 = new Intent(context, DispatchProcessActivity.class);
@@ -180,9 +180,9 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
       });
     }
 
-    ((TextView) holder.getView(R.ViewIds.tv)).setText(context.getResources()
+    ((TextView) holder.getView(R.id.tv)).setText(context.getResources()
         .getString(R.string.dispatch_code_desc));
-    ((TextView) holder.getView(R.ViewIds.goodsCode)).setText(dispatchAbstractInfo.getDispatchCode());
+    ((TextView) holder.getView(R.id.goodsCode)).setText(dispatchAbstractInfo.getDispatchCode());
 
     if (null != dispatchAbstractInfo.getPaymentModeInfo()
         && null != dispatchAbstractInfo.getPaymentModeInfo().getMoney()
@@ -192,25 +192,25 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
           .setScale(2, BigDecimal.ROUND_HALF_UP)
           .doubleValue());
     }
-    ((TextView) holder.getView(R.ViewIds.tvPayMoneyDesc)).setVisibility(View.GONE);
+    ((TextView) holder.getView(R.id.tvPayMoneyDesc)).setVisibility(View.GONE);
 
 
-    holder.setVisible(R.ViewIds.status, true);
-    ViewUtils.displayOrderStatus((TextView) holder.getView(R.ViewIds.status),
+    holder.setVisible(R.id.status, true);
+    ViewUtils.displayOrderStatus((TextView) holder.getView(R.id.status),
         dispatchAbstractInfo.getDispatchStatus());
 
     if (dispatchAbstractInfo.getConsignorInfo() != null) {
-      Utils.setViewInfo((TextView) holder.getView(R.ViewIds.deliveryCity),
+      Utils.setViewInfo((TextView) holder.getView(R.id.deliveryCity),
           Utils.getAddressText(dispatchAbstractInfo.getConsignorInfo().getAddressInfo(), context));
     }
     if (dispatchAbstractInfo.getConsigneeInfo() != null) {
-      Utils.setViewInfo((TextView) holder.getView(R.ViewIds.destinationCity),
+      Utils.setViewInfo((TextView) holder.getView(R.id.destinationCity),
           Utils.getAddressText(dispatchAbstractInfo.getConsigneeInfo().getAddressInfo(), context));
     }
 
     ArrayList<CargoInfo> arrCargoInfo = dispatchAbstractInfo.getArrCargoInfo();
     if (arrCargoInfo != null && arrCargoInfo.size() > 0) {
-      ViewUtils.displayDispatchStatusNew(holder.getView(R.ViewIds.status),
+      ViewUtils.displayDispatchStatusNew(holder.getView(R.id.status),
           dispatchAbstractInfo.getDispatchStatus());
     }
     if (arrCargoInfo != null && arrCargoInfo.size() > 0) {
@@ -221,24 +221,24 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
             || isConsignee
             || isDriver
             || isCarrier) && "1141000".equals(dispatchAbstractInfo.getDispatchStatus())) {
-      ((TextView) holder.getView(R.ViewIds.tvButton)).setText(context.getResources()
+      ((TextView) holder.getView(R.id.tvButton)).setText(context.getResources()
           .getString(R.string.dispatch_load_desc));
-      ((TextView) holder.getView(R.ViewIds.tvButton)).setVisibility(View.GONE);
+      ((TextView) holder.getView(R.id.tvButton)).setVisibility(View.GONE);
     }
     if (Utils.isAuth("Q040040") && (isConsignee
         || isDriver
         || isCarrier) && "1141010".equals(dispatchAbstractInfo.getDispatchStatus())) {
-      ((TextView) holder.getView(R.ViewIds.tvButton)).setText(context.getResources()
+      ((TextView) holder.getView(R.id.tvButton)).setText(context.getResources()
           .getString(R.string.dispatch_sign_desc));
-      ((TextView) holder.getView(R.ViewIds.tvButton)).setVisibility(View.GONE);
+      ((TextView) holder.getView(R.id.tvButton)).setVisibility(View.GONE);
     }
 
 
     if (!TextUtils.isEmpty(dispatchAbstractInfo.getOuterCode())) {
-      holder.setText(R.ViewIds.tvOuterCode, dispatchAbstractInfo.getOuterCode());
-      holder.getView(R.ViewIds.outerCodeLl).setVisibility(View.VISIBLE);
+      holder.setText(R.id.tvOuterCode, dispatchAbstractInfo.getOuterCode());
+      holder.getView(R.id.outerCodeLl).setVisibility(View.VISIBLE);
     } else {
-      holder.getView(R.ViewIds.outerCodeLl).setVisibility(View.GONE);
+      holder.getView(R.id.outerCodeLl).setVisibility(View.GONE);
     }
   }
 

@@ -40,9 +40,9 @@ public class DispatchAddAdapter extends BaseQuickAdapter<DispatchCargoInfo, Base
             titleStr.append(" ");
             titleStr.append(item.getOrderCode());
         }
-        helper.setText(R.ViewIds.orderCode, titleStr.toString());
-        helper.setText(R.ViewIds.sendAddress, item.getConsignorInfo().getAddressInfo().getFullAddress());
-        helper.setText(R.ViewIds.receiveAddress, item.getConsigneeInfo().getAddressInfo().getFullAddress());
+        helper.setText(R.id.orderCode, titleStr.toString());
+        helper.setText(R.id.sendAddress, item.getConsignorInfo().getAddressInfo().getFullAddress());
+        helper.setText(R.id.receiveAddress, item.getConsigneeInfo().getAddressInfo().getFullAddress());
         String sendName = "";
         if (!TextUtils.isEmpty(item.getConsignorInfo().getCompanyName())) {
             sendName = item.getConsignorInfo().getCompanyName();
@@ -51,10 +51,10 @@ public class DispatchAddAdapter extends BaseQuickAdapter<DispatchCargoInfo, Base
             sendName = item.getConsignorInfo().getName();
         }
         if (!TextUtils.isEmpty(sendName)) {
-            helper.getView(R.ViewIds.sendPerson).setVisibility(View.VISIBLE);
-            helper.setText(R.ViewIds.sendPerson, sendName);
+            helper.getView(R.id.sendPerson).setVisibility(View.VISIBLE);
+            helper.setText(R.id.sendPerson, sendName);
         } else {
-            helper.getView(R.ViewIds.sendPerson).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.sendPerson).setVisibility(View.INVISIBLE);
         }
         String receiveName = "";
         if (!TextUtils.isEmpty(item.getConsigneeInfo().getCompanyName())) {
@@ -64,10 +64,10 @@ public class DispatchAddAdapter extends BaseQuickAdapter<DispatchCargoInfo, Base
             receiveName = item.getConsigneeInfo().getName();
         }
         if (!TextUtils.isEmpty(receiveName)) {
-            helper.getView(R.ViewIds.receivePerson).setVisibility(View.VISIBLE);
-            helper.setText(R.ViewIds.receivePerson, receiveName);
+            helper.getView(R.id.receivePerson).setVisibility(View.VISIBLE);
+            helper.setText(R.id.receivePerson, receiveName);
         } else {
-            helper.getView(R.ViewIds.receivePerson).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.receivePerson).setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(item.getOperationMode())) {
             double totalCount = 0;
@@ -109,27 +109,27 @@ public class DispatchAddAdapter extends BaseQuickAdapter<DispatchCargoInfo, Base
                     }
                 }
             }
-            helper.setText(R.ViewIds.cargoInfoName, "货物：" + goodsStr.toString());
-            helper.setText(R.ViewIds.totalCount, "待配：" + (int) totalCount + "箱");
-            helper.setText(R.ViewIds.dispatchCount, "配载：" + (int) dispatchCount + "箱");
+            helper.setText(R.id.cargoInfoName, "货物：" + goodsStr.toString());
+            helper.setText(R.id.totalCount, "待配：" + (int) totalCount + "箱");
+            helper.setText(R.id.dispatchCount, "配载：" + (int) dispatchCount + "箱");
         } else {
-            helper.setText(R.ViewIds.cargoInfoName, "货物：" + DisplayUtils.getAmountDesc(item.getArrCargoInfo(), -1, 1, true));
-            helper.setText(R.ViewIds.totalCount, "待配：" + DisplayUtils.getAmountDesc(item.getArrCargoInfo(), 5, 2, true));
-            helper.setText(R.ViewIds.dispatchCount, "配载：" + DisplayUtils.getAmountDesc(item.getArrCargoInfo(), 6, 2, true));
+            helper.setText(R.id.cargoInfoName, "货物：" + DisplayUtils.getAmountDesc(item.getArrCargoInfo(), -1, 1, true));
+            helper.setText(R.id.totalCount, "待配：" + DisplayUtils.getAmountDesc(item.getArrCargoInfo(), 5, 2, true));
+            helper.setText(R.id.dispatchCount, "配载：" + DisplayUtils.getAmountDesc(item.getArrCargoInfo(), 6, 2, true));
         }
-        helper.addOnClickListener(R.ViewIds.changRl);
+        helper.addOnClickListener(R.id.changRl);
 
         if (item.isChoose()) {
-            helper.getView(R.ViewIds.ivSelected).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ivSelected).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getOperationMode())) {
-                helper.getView(R.ViewIds.ll_goods).setBackground(mContext.getResources().getDrawable(R.drawable.column_background_choosed));
+                helper.getView(R.id.ll_goods).setBackground(mContext.getResources().getDrawable(R.drawable.column_background_choosed));
             } else {
-                helper.getView(R.ViewIds.changRl).setVisibility(View.VISIBLE);
+                helper.getView(R.id.changRl).setVisibility(View.VISIBLE);
             }
         } else {
-            helper.getView(R.ViewIds.ll_goods).setBackground(mContext.getResources().getDrawable(R.drawable.column_background));
-            helper.getView(R.ViewIds.ivSelected).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.changRl).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.ll_goods).setBackground(mContext.getResources().getDrawable(R.drawable.column_background));
+            helper.getView(R.id.ivSelected).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.changRl).setVisibility(View.INVISIBLE);
         }
 
     }

@@ -20,15 +20,15 @@ public class DispatchDetailsAdapter extends BaseMultiItemQuickAdapter<DispatchDe
     @Override
     protected void convert(BaseViewHolder helper, DispatchDetailsTopInfo item) {
 
-        helper.setText(R.ViewIds.tv, "" + item.getTextShow());
+        helper.setText(R.id.tv, "" + item.getTextShow());
         if (item.getTextShow() == 1) {
-            helper.setText(R.ViewIds.tv_one, "已到场");
+            helper.setText(R.id.tv_one, "已到场");
         } else if (item.getTextShow() == 2) {
-            helper.setText(R.ViewIds.tv_one, "已装运");
+            helper.setText(R.id.tv_one, "已装运");
         } else if (item.getTextShow() == 3) {
-            helper.setText(R.ViewIds.tv_one, "在途");
+            helper.setText(R.id.tv_one, "在途");
         } else if (item.getTextShow() == 4) {
-            helper.setText(R.ViewIds.tv_one, "已签收");
+            helper.setText(R.id.tv_one, "已签收");
         }
 
 
@@ -36,34 +36,34 @@ public class DispatchDetailsAdapter extends BaseMultiItemQuickAdapter<DispatchDe
         switch (helper.getItemViewType()) {
             case 1:
                 if (item.getItemStatus() == 1) {
-                    helper.setBackgroundRes(R.ViewIds.tv, R.drawable.grey_round);
-                    helper.setBackgroundColor(R.ViewIds.view_one, mContext.getResources().getColor(R.color.g3));
+                    helper.setBackgroundRes(R.id.tv, R.drawable.grey_round);
+                    helper.setBackgroundColor(R.id.view_one, mContext.getResources().getColor(R.color.g3));
 
                 } else {
-                    helper.setBackgroundRes(R.ViewIds.tv, R.drawable.blue_round);
-                    helper.setBackgroundColor(R.ViewIds.view_one, mContext.getResources().getColor(R.color.blue));
+                    helper.setBackgroundRes(R.id.tv, R.drawable.blue_round);
+                    helper.setBackgroundColor(R.id.view_one, mContext.getResources().getColor(R.color.blue));
 
                 }
                 break;
             case 2:
                 if (item.getItemStatus() == 1) {
-                    helper.setBackgroundRes(R.ViewIds.tv, R.drawable.grey_round);
-                    helper.setBackgroundColor(R.ViewIds.view_one, mContext.getResources().getColor(R.color.g3));
-                    helper.setBackgroundColor(R.ViewIds.view_two, mContext.getResources().getColor(R.color.g3));
+                    helper.setBackgroundRes(R.id.tv, R.drawable.grey_round);
+                    helper.setBackgroundColor(R.id.view_one, mContext.getResources().getColor(R.color.g3));
+                    helper.setBackgroundColor(R.id.view_two, mContext.getResources().getColor(R.color.g3));
                 } else {
-                    helper.setBackgroundRes(R.ViewIds.tv, R.drawable.blue_round);
-                    helper.setBackgroundColor(R.ViewIds.view_one, mContext.getResources().getColor(R.color.blue));
-                    helper.setBackgroundColor(R.ViewIds.view_two, mContext.getResources().getColor(R.color.blue));
+                    helper.setBackgroundRes(R.id.tv, R.drawable.blue_round);
+                    helper.setBackgroundColor(R.id.view_one, mContext.getResources().getColor(R.color.blue));
+                    helper.setBackgroundColor(R.id.view_two, mContext.getResources().getColor(R.color.blue));
 
                 }
                 break;
             case 3:
                 if (item.getItemStatus() == 1) {
-                    helper.setBackgroundRes(R.ViewIds.tv, R.drawable.grey_round);
-                    helper.setBackgroundColor(R.ViewIds.view_one, mContext.getResources().getColor(R.color.g3));
+                    helper.setBackgroundRes(R.id.tv, R.drawable.grey_round);
+                    helper.setBackgroundColor(R.id.view_one, mContext.getResources().getColor(R.color.g3));
                 } else {
-                    helper.setBackgroundRes(R.ViewIds.tv, R.drawable.blue_round);
-                    helper.setBackgroundColor(R.ViewIds.view_one, mContext.getResources().getColor(R.color.blue));
+                    helper.setBackgroundRes(R.id.tv, R.drawable.blue_round);
+                    helper.setBackgroundColor(R.id.view_one, mContext.getResources().getColor(R.color.blue));
 
 
                 }

@@ -48,7 +48,7 @@ public class DispatchDtlOtherPtoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_dispatch_photo, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.otherPhoto = (NiuImageItem) convertView.findViewById(R.ViewIds.Photo);
+            viewHolder.otherPhoto = (NiuImageItem) convertView.findViewById(R.id.Photo);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -42,77 +42,77 @@ public class EvaluateAdapter extends NiuBaseAdapter<RatingInfo> {
 
         //头像
         if (null != ratingInfo.getRatingUserAbstractInfo()) {
-            ImageLoader.getInstance().displayImage(ratingInfo.getRatingUserAbstractInfo().getPortraitPhotoUrl(), ((ImageView) holder.getView(R.ViewIds.iv_head_img)), options);
+            ImageLoader.getInstance().displayImage(ratingInfo.getRatingUserAbstractInfo().getPortraitPhotoUrl(), ((ImageView) holder.getView(R.id.iv_head_img)), options);
             if (null != ratingInfo.getRatingUserAbstractInfo().getCompanyAbstractInfo()) {
                 if (!TextUtils.isEmpty(ratingInfo.getRatingUserAbstractInfo().getCompanyAbstractInfo().getCompanyName())) {
-                    holder.setText(R.ViewIds.tvCompanyName, ratingInfo.getRatingUserAbstractInfo().getCompanyAbstractInfo().getCompanyName());
+                    holder.setText(R.id.tvCompanyName, ratingInfo.getRatingUserAbstractInfo().getCompanyAbstractInfo().getCompanyName());
                 }
             }
         }
 
         //评价时间
         if (!TextUtils.isEmpty(ratingInfo.getRatingTime())) {
-            holder.setText(R.ViewIds.tv_Time1, DateUtils.getStringByDateMMDDHHMM(ratingInfo.getRatingTime()));
+            holder.setText(R.id.tv_Time1, DateUtils.getStringByDateMMDDHHMM(ratingInfo.getRatingTime()));
         }
 
         //评价星级
-        ProperRatingBar ratingBar = (ProperRatingBar) holder.getView(R.ViewIds.starNum);
+        ProperRatingBar ratingBar = (ProperRatingBar) holder.getView(R.id.starNum);
         if (!TextUtils.isEmpty(ratingInfo.getScore())) {
             ratingBar.setRating((int) Math.ceil(Double.parseDouble(ratingInfo.getScore())));
         }
 
         //评价内容
         if (!TextUtils.isEmpty(ratingInfo.getComment())) {
-            holder.setText(R.ViewIds.tvContent, ratingInfo.getComment());
+            holder.setText(R.id.tvContent, ratingInfo.getComment());
         }
 
         if (ratingInfo.getBusiType() == 1) {
-            holder.setText(R.ViewIds.tv, "订单号：");
-            holder.setText(R.ViewIds.tvPayMoneyDesc, "结算金额 ");
+            holder.setText(R.id.tv, "订单号：");
+            holder.setText(R.id.tvPayMoneyDesc, "结算金额 ");
             if (ratingInfo.getCargoInfo() != null) {
                 ArrayList<CargoInfo> arrCargoInfo = new ArrayList<>();
                 arrCargoInfo.add(ratingInfo.getCargoInfo());
-                ViewUtils.displayCargoAmountNew(holder.getView(R.ViewIds.CargoName), arrCargoInfo, 2, true);
+                ViewUtils.displayCargoAmountNew(holder.getView(R.id.CargoName), arrCargoInfo, 2, true);
             }
             if (ratingInfo.getContractPrice() != null && !ratingInfo.getContractPrice().equals(BigDecimal.ZERO)) {
-                holder.setText(R.ViewIds.tvPayMoney, "¥" + Utils.showMoneyNumber(String.valueOf(
+                holder.setText(R.id.tvPayMoney, "¥" + Utils.showMoneyNumber(String.valueOf(
                         ratingInfo.getContractPrice().setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())));
             }
         } else {
-            holder.setText(R.ViewIds.tv, "调度号：");
-            holder.setText(R.ViewIds.tvPayMoneyDesc, "结算金额 ");
+            holder.setText(R.id.tv, "调度号：");
+            holder.setText(R.id.tvPayMoneyDesc, "结算金额 ");
             if (ratingInfo.getCargoInfo() != null) {
                 ArrayList<CargoInfo> arrCargoInfo = new ArrayList<>();
                 arrCargoInfo.add(ratingInfo.getCargoInfo());
-                ViewUtils.displayCargoAmountNew(holder.getView(R.ViewIds.CargoName), arrCargoInfo, 6, true);
+                ViewUtils.displayCargoAmountNew(holder.getView(R.id.CargoName), arrCargoInfo, 6, true);
             }
             if (ratingInfo.getFcPrice() != null && !ratingInfo.getFcPrice().equals(BigDecimal.ZERO)) {
-                holder.setText(R.ViewIds.tvPayMoney, "¥" + Utils.showMoneyNumber(String.valueOf(
+                holder.setText(R.id.tvPayMoney, "¥" + Utils.showMoneyNumber(String.valueOf(
                         ratingInfo.getFcPrice().setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())));
             }
         }
 
         //订单号
-        holder.setText(R.ViewIds.goodsCode, ratingInfo.getRecordCode());
+        holder.setText(R.id.goodsCode, ratingInfo.getRecordCode());
 
         //交易时间
         if (!TextUtils.isEmpty(ratingInfo.getTradeDate())) {
-            holder.setText(R.ViewIds.tvTime, DateUtils.getStringByDateMMDDHHMM(ratingInfo.getTradeDate()));
+            holder.setText(R.id.tvTime, DateUtils.getStringByDateMMDDHHMM(ratingInfo.getTradeDate()));
         }
 
         //出发地
         if (ratingInfo.getDeliveryCityInfo() != null) {
-            Utils.setViewInfo(holder.getView(R.ViewIds.deliveryCity), Utils.getAddressText2(ratingInfo.getDeliveryCityInfo(), context));
+            Utils.setViewInfo(holder.getView(R.id.deliveryCity), Utils.getAddressText2(ratingInfo.getDeliveryCityInfo(), context));
         }
 
         //目的地
         if (ratingInfo.getDestinationCityInfo() != null) {
-            Utils.setViewInfo(holder.getView(R.ViewIds.destinationCity), Utils.getAddressText2(ratingInfo.getDestinationCityInfo(), context));
+            Utils.setViewInfo(holder.getView(R.id.destinationCity), Utils.getAddressText2(ratingInfo.getDestinationCityInfo(), context));
         }
 
         //状态
         if (!TextUtils.isEmpty(ratingInfo.getRecordStatus())) {
-            holder.setText(R.ViewIds.status, ratingInfo.getRecordStatus());
+            holder.setText(R.id.status, ratingInfo.getRecordStatus());
         }
 
     }

@@ -31,9 +31,9 @@ public class FeeDisplayAdapter extends CommonListAdapter {
 		currentView = inflater.inflate(R.layout.item_fee_detail, null);
 		try {
 			HashMap<String, Object> itemBag = (HashMap<String, Object>) getItem(position);
-			((TextView) currentView.findViewById(R.ViewIds.FeeName))
+			((TextView) currentView.findViewById(R.id.FeeName))
 					.setText(itemBag.get("FeesName") + "：");
-			((TextView) currentView.findViewById(R.ViewIds.FeeValue))
+			((TextView) currentView.findViewById(R.id.FeeValue))
 					.setText("￥" + DisplayUtils.getDecimalFormatStrDisplay(itemBag.get("FeesValue")));
 		} catch (Exception e) {
 			e.printStackTrace();

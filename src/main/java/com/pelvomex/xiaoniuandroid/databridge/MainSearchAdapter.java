@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionPersonSettingActivity;
 import com.pelvomex.xiaoniuandroid.activity.DispatchDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewsActivity;
@@ -58,20 +57,20 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
             case 1133030:
                 if (item.getDispatchBatchInfo() != null) {
                     final DispatchBatchInfo dispatchAbstractInfo2 = item.getDispatchBatchInfo();
-                    helper.setText(ViewIds.code, dispatchAbstractInfo2.getDispatchBatchCode());
+                    helper.setText(R.id.code, dispatchAbstractInfo2.getDispatchBatchCode());
 
                     if (!TextUtils.isEmpty(dispatchAbstractInfo2.getCreateTime())) {
-                        helper.setText(ViewIds.tvTime, DateUtils.getStringByDateMMDDHHMM(dispatchAbstractInfo2.getCreateTime()));
+                        helper.setText(R.id.tvTime, DateUtils.getStringByDateMMDDHHMM(dispatchAbstractInfo2.getCreateTime()));
                     }
                     if (dispatchAbstractInfo2.getChiefDriver() != null) {
                         String driverName = dispatchAbstractInfo2.getChiefDriver().getName();
                         if (!TextUtils.isEmpty(driverName)) {
-                            helper.setText(ViewIds.driverName, driverName);
+                            helper.setText(R.id.driverName, driverName);
                         }
                     }
                     String carCode = TextUtils.isEmpty(dispatchAbstractInfo2.getVehicleAbstractInfo().getCarInfo() == null ? "" : dispatchAbstractInfo2.getVehicleAbstractInfo().getCarInfo().getVehicleCode()) ? "" : dispatchAbstractInfo2.getVehicleAbstractInfo().getCarInfo().getVehicleCode();
                     if (!TextUtils.isEmpty(carCode)) {
-                        helper.setText(ViewIds.carCode, carCode);
+                        helper.setText(R.id.carCode, carCode);
                     }
                     if (NiuApplication.getInstance().getCompanyInfo().getCompanyType() != null) {
                         if (!"2541010".equalsIgnoreCase(NiuApplication.getInstance().getCompanyInfo().getCompanyType())) {
@@ -87,17 +86,17 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
                                     }
                                 }
                                 if (sb.toString().length() > 0) {
-                                    helper.setVisible(ViewIds.tvMoney, true);
-                                    helper.setText(ViewIds.tvMoney, Html.fromHtml(sb.toString()));
+                                    helper.setVisible(R.id.tvMoney, true);
+                                    helper.setText(R.id.tvMoney, Html.fromHtml(sb.toString()));
                                 }
                             }
                         }
                     }
 
-                    final MiniListView listView = (MiniListView) helper.getView(ViewIds.dispatchlistView);
+                    final MiniListView listView = (MiniListView) helper.getView(R.id.dispatchlistView);
 
                     final ArrayList<DispatchAbstractInfo2> arrDispatchAbstractInfo = dispatchAbstractInfo2.getArrDispatchAbstractInfo();
-                    final LinearLayout collection_ll = (LinearLayout) helper.getView(ViewIds.collection_ll);
+                    final LinearLayout collection_ll = (LinearLayout) helper.getView(R.id.collection_ll);
                     if (!AppConfig.isHaveCollection) {
                         collection_ll.setVisibility(View.GONE);
                     }
@@ -112,10 +111,10 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
 
                     {
                         collection_ll.setEnabled(true);
-                        helper.setVisible(ViewIds.iv, true);
+                        helper.setVisible(R.id.iv, true);
                     } else {
                         collection_ll.setEnabled(false);
-                        helper.setVisible(ViewIds.iv, false);
+                        helper.setVisible(R.id.iv, false);
                     }
                     collection_ll.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -130,20 +129,20 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
                     if (dispatchAbstractInfo2.getDispatchBatchChargeCollectionInfo() != null) {
                         OrderChargeCollectionInfo collectionInfo = (OrderChargeCollectionInfo) dispatchAbstractInfo2.getDispatchBatchChargeCollectionInfo();
                         if (TextUtils.isEmpty(collectionInfo.getCollectionAccountType())) {
-                            helper.setText(ViewIds.collection_name, mContext.getResources().getString(R.string.no_chollction_desc));
+                            helper.setText(R.id.collection_name, mContext.getResources().getString(R.string.no_chollction_desc));
                         } else {
                             if (collectionInfo.getCollectionAccountType().equals("4500010")) {
-                                helper.setText(ViewIds.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionUserName()) ? "代收人：无" : "代收人：" + collectionInfo.getCollectionUserName());
+                                helper.setText(R.id.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionUserName()) ? "代收人：无" : "代收人：" + collectionInfo.getCollectionUserName());
                             } else {
-                                helper.setText(ViewIds.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionCompanyName()) ? "代收人：无" : "代收人：" + collectionInfo.getCollectionCompanyName());
+                                helper.setText(R.id.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionCompanyName()) ? "代收人：无" : "代收人：" + collectionInfo.getCollectionCompanyName());
                             }
-                            helper.setText(ViewIds.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionMobile()) ? "无" : collectionInfo.getCollectionMobile());
+                            helper.setText(R.id.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionMobile()) ? "无" : collectionInfo.getCollectionMobile());
                         }
                     } else {
-                        helper.setText(ViewIds.collection_name, mContext.getResources().getString(R.string.no_chollction_desc));
+                        helper.setText(R.id.collection_name, mContext.getResources().getString(R.string.no_chollction_desc));
                     }
-                    TextView tvBatch = (TextView) helper.getView(ViewIds.tvBatch);
-                    TextView tvPay = (TextView) helper.getView(ViewIds.pay);
+                    TextView tvBatch = (TextView) helper.getView(R.id.tvBatch);
+                    TextView tvPay = (TextView) helper.getView(R.id.pay);
                     if (arrDispatchAbstractInfo != null && arrDispatchAbstractInfo.size() > 1) {
                         if ("1142000".equals(dispatchAbstractInfo2.getDispatchBatchStatus()))
                             tvBatch.setText(mContext.getResources().getString(R.string.batch_take_good_desc));
@@ -206,23 +205,23 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
                 }
                 break;
             case 1133000:
-                helper.setText(ViewIds.tv, "订单号：");
+                helper.setText(R.id.tv, "订单号：");
                 if (item.getOrderAbstractInfo() != null) {
                     OrderAbstractInfo orderAbstractInfo = item.getOrderAbstractInfo();
-                    helper.setText(ViewIds.goodsCode, orderAbstractInfo.getOrderCode());
+                    helper.setText(R.id.goodsCode, orderAbstractInfo.getOrderCode());
                     if (!TextUtils.isEmpty(orderAbstractInfo.getCreateTime())) {
-                        helper.setText(ViewIds.tvTime, DateUtils.getStringByDateMMDDHHMM(orderAbstractInfo.getCreateTime()));
+                        helper.setText(R.id.tvTime, DateUtils.getStringByDateMMDDHHMM(orderAbstractInfo.getCreateTime()));
                     }
                     if (orderAbstractInfo.getConsignorInfo() != null) {
-                        helper.setText(ViewIds.deliveryCity, Utils.getAddressText(orderAbstractInfo.getConsignorInfo().getAddressInfo(), mContext));
+                        helper.setText(R.id.deliveryCity, Utils.getAddressText(orderAbstractInfo.getConsignorInfo().getAddressInfo(), mContext));
                     }
                     if (orderAbstractInfo.getConsigneeInfo() != null) {
-                        helper.setText(ViewIds.destinationCity, Utils.getAddressText(orderAbstractInfo.getConsigneeInfo().getAddressInfo(), mContext));
+                        helper.setText(R.id.destinationCity, Utils.getAddressText(orderAbstractInfo.getConsigneeInfo().getAddressInfo(), mContext));
                     }
-                    ViewUtils.displayOrderStatusNew(helper.getView(ViewIds.status), orderAbstractInfo.getOrderStatus());
-                    helper.setText(ViewIds.CargoName, orderAbstractInfo.getGoodsNameLst() + "：" + Utils.showAmountInfo(orderAbstractInfo.getDispatchAmountInfo()));
-                    helper.setText(ViewIds.tvPayMoneyDesc, "结算金额 ");
-                    helper.setText(ViewIds.tvPayMoney, (orderAbstractInfo.getMoney() != null && !orderAbstractInfo.getMoney().equals(BigDecimal.ZERO)) ? "¥" + orderAbstractInfo.getMoney() : "无");
+                    ViewUtils.displayOrderStatusNew(helper.getView(R.id.status), orderAbstractInfo.getOrderStatus());
+                    helper.setText(R.id.CargoName, orderAbstractInfo.getGoodsNameLst() + "：" + Utils.showAmountInfo(orderAbstractInfo.getDispatchAmountInfo()));
+                    helper.setText(R.id.tvPayMoneyDesc, "结算金额 ");
+                    helper.setText(R.id.tvPayMoney, (orderAbstractInfo.getMoney() != null && !orderAbstractInfo.getMoney().equals(BigDecimal.ZERO)) ? "¥" + orderAbstractInfo.getMoney() : "无");
                 }
                 break;
         }

@@ -16,7 +16,7 @@ public class MainTabAdapter   extends BaseQuickAdapter<DeskItem, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, DeskItem item) {
 
-        helper.setImageResource(R.ViewIds.iv, item.getImgUrl());
-        helper.setText(R.ViewIds.tv,item.getName());
+        helper.setImageResource(R.id.iv, item.getImgUrl());
+        helper.setText(R.id.tv,item.getName());
     }
 }

@@ -17,8 +17,8 @@ public class MenuGridViewAdapter extends NiuBaseAdapter<MenuConfig> {
 
 	@Override
 	public void convert(ViewHolder helper, MenuConfig item) {
-		helper.getView(R.ViewIds.menu_img).setBackgroundResource(item.getResIcon());
-		((TextView)helper.getView(R.ViewIds.menu_text)).setText(item.getResName());
+		helper.getView(R.id.menu_img).setBackgroundResource(item.getResIcon());
+		((TextView)helper.getView(R.id.menu_text)).setText(item.getResName());
 	}
 
 }

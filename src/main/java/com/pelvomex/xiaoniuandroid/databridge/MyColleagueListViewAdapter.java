@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.model.UserInfo;
 import com.pelvomex.xiaoniuandroid.network.NiuAsyncHttp;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
@@ -51,12 +50,12 @@ public class MyColleagueListViewAdapter extends CommonListAdapter implements
 		View convertView = inflater.inflate(R.layout.com_biz_uc, null);
 		
 		ViewHolper holper = new ViewHolper();
-		holper.userName = (TextView) convertView.findViewById(ViewIds.Name);
-		holper.userDesc = (TextView) convertView.findViewById(ViewIds.UserDesc);
-		holper.del_layout = (LinearLayout) convertView.findViewById(ViewIds.del_layout);
+		holper.userName = (TextView) convertView.findViewById(R.id.Name);
+		holper.userDesc = (TextView) convertView.findViewById(R.id.UserDesc);
+		holper.del_layout = (LinearLayout) convertView.findViewById(R.id.del_layout);
 	
-		holper.Realname=(ImageView) convertView.findViewById(ViewIds.realnameimg);
-		holper.photo = (ImageView) convertView.findViewById(ViewIds.Photo);
+		holper.Realname=(ImageView) convertView.findViewById(R.id.realnameimg);
+		holper.photo = (ImageView) convertView.findViewById(R.id.Photo);
 		convertView.setTag(holper);
 		
 		holper.userName.setText(info.getUserName());

@@ -21,7 +21,6 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.AddContactVerifyActivity;
 import com.pelvomex.xiaoniuandroid.database.InviteMessgeDao;
 import com.pelvomex.xiaoniuandroid.easemob.applib.controller.HXSDKHelper;
@@ -53,12 +52,12 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.row_invite_msg, null);
-			holder.avator = (ImageView) convertView.findViewById(ViewIds.avatar);
-			holder.reason = (TextView) convertView.findViewById(ViewIds.message);
-			holder.name = (TextView) convertView.findViewById(ViewIds.name);
-			holder.status = (Button) convertView.findViewById(ViewIds.user_state);
-			holder.groupContainer = (LinearLayout) convertView.findViewById(ViewIds.ll_group);
-			holder.groupname = (TextView) convertView.findViewById(ViewIds.tv_groupName);
+			holder.avator = (ImageView) convertView.findViewById(R.id.avatar);
+			holder.reason = (TextView) convertView.findViewById(R.id.message);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.status = (Button) convertView.findViewById(R.id.user_state);
+			holder.groupContainer = (LinearLayout) convertView.findViewById(R.id.ll_group);
+			holder.groupname = (TextView) convertView.findViewById(R.id.tv_groupName);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.model.CompanyInfo;
 import com.pelvomex.xiaoniuandroid.model.DispatchAbstractInfo2;
@@ -105,13 +104,13 @@ public class NiuAdapter extends BaseAdapter implements Filterable{
             }
 
             UserInfo userInfo=(UserInfo) objDescInfo;
-            TextView Name = (TextView) newsView.findViewById(ViewIds.Name);
-            TextView UserDesc= (TextView) newsView.findViewById(ViewIds.UserDesc);
-            LinearLayout del_layout=(LinearLayout) newsView.findViewById(ViewIds.del_layout);
-            ImageView realnameimg=(ImageView) newsView.findViewById(ViewIds.realnameimg);
+            TextView Name = (TextView) newsView.findViewById(R.id.Name);
+            TextView UserDesc= (TextView) newsView.findViewById(R.id.UserDesc);
+            LinearLayout del_layout=(LinearLayout) newsView.findViewById(R.id.del_layout);
+            ImageView realnameimg=(ImageView) newsView.findViewById(R.id.realnameimg);
             
             //显示图片  
-            ImageView Photo=(ImageView) newsView.findViewById(ViewIds.Photo); 
+            ImageView Photo=(ImageView) newsView.findViewById(R.id.Photo); 
             if(userInfo != null){
                 Name.setText(userInfo.getUserName());
                 UserDesc.setText("注册时间："+userInfo.getCreateTime());
@@ -151,12 +150,12 @@ public class NiuAdapter extends BaseAdapter implements Filterable{
 				newsView = (NiuComplexItem)finalConvertView;
 			}
 			MessageInfo messageInfo = (MessageInfo) objDescInfo;
-			TextView messageContent=(TextView) newsView.findViewById(ViewIds.tv_message_content);
-			LinearLayout messageBtnContainer=(LinearLayout) newsView.findViewById(ViewIds.ll_btn_container);
-			TextView btnAgree=(TextView) newsView.findViewById(ViewIds.tv_btn_agree);
-			TextView btnReject=(TextView) newsView.findViewById(ViewIds.tv_btn_reject);
-			TextView messageDate=(TextView) newsView.findViewById(ViewIds.tv_message_date);
-            View rightView= newsView.findViewById(ViewIds.ll_right);
+			TextView messageContent=(TextView) newsView.findViewById(R.id.tv_message_content);
+			LinearLayout messageBtnContainer=(LinearLayout) newsView.findViewById(R.id.ll_btn_container);
+			TextView btnAgree=(TextView) newsView.findViewById(R.id.tv_btn_agree);
+			TextView btnReject=(TextView) newsView.findViewById(R.id.tv_btn_reject);
+			TextView messageDate=(TextView) newsView.findViewById(R.id.tv_message_date);
+            View rightView= newsView.findViewById(R.id.ll_right);
 			//判断是否为好友请求消息
 			if(messageInfo.getMessageType()==3){
 				rightView.setVisibility(View.GONE);
@@ -167,10 +166,10 @@ public class NiuAdapter extends BaseAdapter implements Filterable{
 						@Override
 						public void onClick(View v) {
 							View rootView=(View) v.getParent().getParent();
-							TextView messageContent=(TextView) rootView.findViewById(ViewIds.tv_message_content);
+							TextView messageContent=(TextView) rootView.findViewById(R.id.tv_message_content);
 							messageContent.setTextColor(_context.getResources().getColor(R.color.g1));
 
-							LinearLayout messageBtnContainer=(LinearLayout) rootView.findViewById(ViewIds.ll_btn_container);
+							LinearLayout messageBtnContainer=(LinearLayout) rootView.findViewById(R.id.ll_btn_container);
 							messageBtnContainer.setVisibility(View.GONE);
 
 							NiuApplication.mDatabaseHelper.update(
@@ -204,11 +203,11 @@ public class NiuAdapter extends BaseAdapter implements Filterable{
 						public void onClick(View v) {
 							View rootView = (View) v.getParent().getParent();
 							TextView messageContent = (TextView) rootView
-									.findViewById(ViewIds.tv_message_content);
+									.findViewById(R.id.tv_message_content);
 							messageContent.setTextColor(_context.getResources().getColor(R.color.g1));
 
 							LinearLayout messageBtnContainer = (LinearLayout) rootView
-									.findViewById(ViewIds.ll_btn_container);
+									.findViewById(R.id.ll_btn_container);
 							messageBtnContainer.setVisibility(View.GONE);
 
 							NiuApplication.mDatabaseHelper
@@ -256,12 +255,12 @@ public class NiuAdapter extends BaseAdapter implements Filterable{
         	   newsView = (MultiChoiceComplexItem)finalConvertView;
            }
            Invoice invoice = (Invoice) objDescInfo;
-           TextView code=(TextView) newsView.findViewById(ViewIds.orderCode);
-           TextView spf=(TextView) newsView.findViewById(ViewIds.spf);
-           TextView sl=(TextView) newsView.findViewById(ViewIds.sl);
-           TextView se=(TextView) newsView.findViewById(ViewIds.se);
-           TextView je=(TextView) newsView.findViewById(ViewIds.je);
-           TextView lsh=(TextView) newsView.findViewById(ViewIds.lsh);
+           TextView code=(TextView) newsView.findViewById(R.id.orderCode);
+           TextView spf=(TextView) newsView.findViewById(R.id.spf);
+           TextView sl=(TextView) newsView.findViewById(R.id.sl);
+           TextView se=(TextView) newsView.findViewById(R.id.se);
+           TextView je=(TextView) newsView.findViewById(R.id.je);
+           TextView lsh=(TextView) newsView.findViewById(R.id.lsh);
            je.setText("金额(元): "+invoice.getTotalAmount());
            sl.setText("税率: "+invoice.getTaxRate());
            se.setText("税额(元): "+invoice.getTaxAmount());
@@ -275,7 +274,7 @@ public class NiuAdapter extends BaseAdapter implements Filterable{
             OnClick onClick;
             if(finalConvertView==null){
                 newsView = new MultiChoiceComplexItem(_nService,_context,null);
-                final  View View1=(View) newsView.findViewById(ViewIds.listItemRight);
+                final  View View1=(View) newsView.findViewById(R.id.listItemRight);
                 onClick=new OnClick();
                 View1.setOnClickListener(onClick);
                 final DispatchCargoInfo dispatchCargoInfo=(DispatchCargoInfo) objDescInfo;

@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.NiuCircleActivity;
 import com.pelvomex.xiaoniuandroid.activity.ViewPagerImageShower;
 import com.pelvomex.xiaoniuandroid.application.NiuApi;
@@ -456,24 +455,24 @@ public class NiuCircleAdapter extends NiuListBaseAdapter<TopicInfo> {
 		CommentListView lv_comments_details;
 
 		public ViewHolder(View view) {
-			tv_nickname = (TextView) view.findViewById(ViewIds.tv_nickname);
-			tv_add = (TextView) view.findViewById(ViewIds.tv_add);
-			tv_companyName = (TextView) view.findViewById(ViewIds.tv_companyName);
-			tv_del = (TextView) view.findViewById(ViewIds.tv_del);
-			iv_icon = (ImageView) view.findViewById(ViewIds.iv_icon);
+			tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
+			tv_add = (TextView) view.findViewById(R.id.tv_add);
+			tv_companyName = (TextView) view.findViewById(R.id.tv_companyName);
+			tv_del = (TextView) view.findViewById(R.id.tv_del);
+			iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
 			tv_content = (CollapsibleTextView) view
-					.findViewById(ViewIds.desc_content_tv);
-			content_tv = (CircleTextView) view.findViewById(ViewIds.content_tv);
-			content_op_tv = (TextView) view.findViewById(ViewIds.content_op_tv);
-			tv_time = (TextView) view.findViewById(ViewIds.tv_time);
-			tv_like = (TextViewPlus) view.findViewById(ViewIds.tv_like);
-			btn_Like = (Button) view.findViewById(ViewIds.btn_Like);
-			btn_comment = (Button) view.findViewById(ViewIds.btn_comment);
-			fl_image = (FrameLayout) view.findViewById(ViewIds.fl_image);
-			gv_image = (CustomGridView) view.findViewById(ViewIds.gv_image);
-			iv_image = (ImageView) view.findViewById(ViewIds.iv_image);
+					.findViewById(R.id.desc_content_tv);
+			content_tv = (CircleTextView) view.findViewById(R.id.content_tv);
+			content_op_tv = (TextView) view.findViewById(R.id.content_op_tv);
+			tv_time = (TextView) view.findViewById(R.id.tv_time);
+			tv_like = (TextViewPlus) view.findViewById(R.id.tv_like);
+			btn_Like = (Button) view.findViewById(R.id.btn_Like);
+			btn_comment = (Button) view.findViewById(R.id.btn_comment);
+			fl_image = (FrameLayout) view.findViewById(R.id.fl_image);
+			gv_image = (CustomGridView) view.findViewById(R.id.gv_image);
+			iv_image = (ImageView) view.findViewById(R.id.iv_image);
 			lv_comments_details = (CommentListView) view
-					.findViewById(ViewIds.lv_comments_details);
+					.findViewById(R.id.lv_comments_details);
 		}
 	}
 

@@ -184,9 +184,9 @@ public class NiuListBaseAdapter<T> extends BaseAdapter {
 				mFooterView.setBackgroundDrawable(null);
 			}
 			ProgressBar loadingBar = (ProgressBar) mFooterView
-					.findViewById(R.ViewIds.progressbar);
+					.findViewById(R.id.progressbar);
 			TextView footerTextView = (TextView) mFooterView
-					.findViewById(R.ViewIds.text);
+					.findViewById(R.id.text);
 
 			switch (getState()) {
 			case STATE_NETWORK_ERROR:
@@ -236,9 +236,9 @@ public class NiuListBaseAdapter<T> extends BaseAdapter {
 
 	public void setFooterViewLoading(String title) {
 		ProgressBar loadingBar = (ProgressBar) mFooterView
-				.findViewById(R.ViewIds.progressbar);
+				.findViewById(R.id.progressbar);
 		TextView footerTextView = (TextView) mFooterView
-				.findViewById(R.ViewIds.text);
+				.findViewById(R.id.text);
 		mFooterView.setVisibility(View.VISIBLE);
 		loadingBar.setVisibility(View.VISIBLE);
 		footerTextView.setVisibility(View.VISIBLE);
@@ -259,9 +259,9 @@ public class NiuListBaseAdapter<T> extends BaseAdapter {
 
 	public void setFooterViewText(String title) {
 		ProgressBar loadingBar = (ProgressBar) mFooterView
-				.findViewById(R.ViewIds.progressbar);
+				.findViewById(R.id.progressbar);
 		TextView footerTextView = (TextView) mFooterView
-				.findViewById(R.ViewIds.text);
+				.findViewById(R.id.text);
 		mFooterView.setVisibility(View.VISIBLE);
 		loadingBar.setVisibility(View.GONE);
 		footerTextView.setVisibility(View.VISIBLE);

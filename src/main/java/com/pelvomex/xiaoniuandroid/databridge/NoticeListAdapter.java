@@ -22,11 +22,11 @@ public class NoticeListAdapter extends NiuBaseAdapter<NoticeInfo> {
 
 	@Override
 	public void convert(ViewHolder holder, NoticeInfo item) {
-		holder.setText(R.ViewIds.tvTitle, TextUtils.isEmpty(item.getIssuer()) ? "发布人：无"
+		holder.setText(R.id.tvTitle, TextUtils.isEmpty(item.getIssuer()) ? "发布人：无"
                 : ("发布人：" + item.getIssuer()));
-		holder.setText(R.ViewIds.tvContent, TextUtils.isEmpty(item.getContent()) ? ""
+		holder.setText(R.id.tvContent, TextUtils.isEmpty(item.getContent()) ? ""
 				: item.getContent());
-		holder.setText(R.ViewIds.tvTime,
+		holder.setText(R.id.tvTime,
                 TextUtils.isEmpty(item.getIssueTime()) ? "无" : DateUtils
                         .getStringByDateMMDDHHMM(item.getIssueTime()));
 		

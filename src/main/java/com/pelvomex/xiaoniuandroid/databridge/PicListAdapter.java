@@ -62,10 +62,10 @@ public class PicListAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.ViewIds.rl);
-        TextView textView = (TextView) view.findViewById(R.ViewIds.text1);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.ViewIds.ll);
-        ImageView imageView = (ImageView) view.findViewById(R.ViewIds.iv);
+        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl);
+        TextView textView = (TextView) view.findViewById(R.id.text1);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv);
         if (deskItemList.get(position).isMust()) {
             textView.setText(deskItemList.get(position).getName());
             Utils.textViewchangeColor(textView, deskItemList.get(position).getName(), 0, 1);

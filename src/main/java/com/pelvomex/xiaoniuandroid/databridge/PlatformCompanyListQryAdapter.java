@@ -21,12 +21,12 @@ public class PlatformCompanyListQryAdapter extends NiuBaseAdapter<CompanyQryPara
 
     @Override
     public void convert(ViewHolder holder, CompanyQryParamInfo item) {
-        holder.setText(R.ViewIds.company_name, TextUtils
+        holder.setText(R.id.company_name, TextUtils
                 .isEmpty(item.getCompanyName()) ? "" : item.getCompanyName());
-        holder.setText(R.ViewIds.company_person,
+        holder.setText(R.id.company_person,
                 TextUtils.isEmpty(item.getAdminName()) ? "联系人：无" : "联系人："
                         + item.getAdminName());
-        holder.setText(R.ViewIds.company_mobile,
+        holder.setText(R.id.company_mobile,
                 TextUtils.isEmpty(item.getAdminMobile()) ? "无" : item.getAdminMobile());
 
     }

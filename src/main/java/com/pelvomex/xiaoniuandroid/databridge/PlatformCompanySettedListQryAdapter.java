@@ -30,32 +30,32 @@ public class PlatformCompanySettedListQryAdapter extends NiuBaseAdapter<DriverCh
 
     @Override
     public void convert(ViewHolder holder, final DriverChargeCollectionInfo item) {
-        holder.setText(R.ViewIds.company_name, TextUtils
+        holder.setText(R.id.company_name, TextUtils
                 .isEmpty(item.getCompanyName()) ? "" : item.getCompanyName());
-        holder.setText(R.ViewIds.company_person,
+        holder.setText(R.id.company_person,
                 TextUtils.isEmpty(item.getCompanyLinkmanName()) ? "联系人：无" : "联系人："
                         + item.getCompanyLinkmanName());
-        holder.setText(R.ViewIds.company_mobile,
+        holder.setText(R.id.company_mobile,
                 TextUtils.isEmpty(item.getCompanyLinkmanMobile()) ? "无" : item.getCompanyLinkmanMobile());
-        holder.getView(R.ViewIds.collection_person_ll).setVisibility(View.VISIBLE);
+        holder.getView(R.id.collection_person_ll).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getCollectionAccountType())) {
             if (item.getCollectionAccountType().equals("4500010"))
-                holder.setText(R.ViewIds.collection_name,
+                holder.setText(R.id.collection_name,
                         TextUtils.isEmpty(item.getCollectionUserName()) ? "无" : item.getCollectionUserName());
             else if (item.getCollectionAccountType().equals("4500020"))
-                holder.setText(R.ViewIds.collection_name,
+                holder.setText(R.id.collection_name,
                         TextUtils.isEmpty(item.getCollectionCompanyName()) ? "无" : item.getCollectionCompanyName());
-            holder.getView(R.ViewIds.tvDel).setVisibility(View.VISIBLE);
-            holder.getView(R.ViewIds.tvDel).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tvDel).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tvDel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mOnItemClickListener.onButtonClicked(item.getCollectionID());
                 }
             });
         } else {
-            holder.getView(R.ViewIds.tvDel).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tvDel).setVisibility(View.INVISIBLE);
         }
-        holder.setText(R.ViewIds.collection_mobile,
+        holder.setText(R.id.collection_mobile,
                 !TextUtils.isEmpty(item.getCollectionMobile()) ? item.getCollectionMobile() : "无");
 
     }

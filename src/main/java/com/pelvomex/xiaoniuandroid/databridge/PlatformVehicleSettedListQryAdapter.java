@@ -30,23 +30,23 @@ public class PlatformVehicleSettedListQryAdapter extends NiuBaseAdapter<DriverCh
 
     @Override
     public void convert(ViewHolder holder, final DriverChargeCollectionInfo item) {
-        holder.setText(R.ViewIds.vehicle_code, TextUtils
+        holder.setText(R.id.vehicle_code, TextUtils
                 .isEmpty(item.getVehicleCode()) ? "" : item.getVehicleCode());
-        holder.setText(R.ViewIds.collection_name,
+        holder.setText(R.id.collection_name,
                 TextUtils.isEmpty(item.getCollectionUserName()) ? "代收人：无" : "代收人："
                         + item.getCollectionUserName());
-        holder.setText(R.ViewIds.collection_mobile,
+        holder.setText(R.id.collection_mobile,
                 TextUtils.isEmpty(item.getCollectionMobile()) ? "无" : item.getCollectionMobile());
         if (!TextUtils.isEmpty(item.getCollectionID())) {
-            holder.getView(R.ViewIds.tvDel).setVisibility(View.VISIBLE);
-            holder.getView(R.ViewIds.tvDel).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tvDel).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tvDel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mOnItemClickListener.onButtonClicked(item.getCollectionID());
                 }
             });
         } else {
-            holder.getView(R.ViewIds.tvDel).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tvDel).setVisibility(View.INVISIBLE);
         }
 
     }

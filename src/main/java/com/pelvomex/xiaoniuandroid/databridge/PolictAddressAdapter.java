@@ -25,12 +25,12 @@ public class PolictAddressAdapter extends BaseQuickAdapter<AddressInfo,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, AddressInfo item) {
-        helper.setText(R.ViewIds.addressName, DisplayUtils.getCityShortName(item.getCityName()));
+        helper.setText(R.id.addressName, DisplayUtils.getCityShortName(item.getCityName()));
 
 
         if (mOnItemClickListener != null) {
-            helper.getView(R.ViewIds.ll).setTag(item);
-            helper.getView(R.ViewIds.ll).setOnClickListener(mOnItemClickListener);
+            helper.getView(R.id.ll).setTag(item);
+            helper.getView(R.id.ll).setOnClickListener(mOnItemClickListener);
         }
     }
 }

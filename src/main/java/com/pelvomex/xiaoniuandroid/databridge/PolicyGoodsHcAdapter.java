@@ -24,12 +24,12 @@ public class PolicyGoodsHcAdapter extends BaseQuickAdapter<VoyagesInsuranceCargo
 
     @Override
     protected void convert(BaseViewHolder helper, VoyagesInsuranceCargoTypeInfo item) {
-        helper.setText(R.ViewIds.addressName, item.getCargoTypeDesc());
+        helper.setText(R.id.addressName, item.getCargoTypeDesc());
 
 
         if (mOnItemClickListener != null) {
-            helper.getView(R.ViewIds.ll).setTag(item);
-            helper.getView(R.ViewIds.ll).setOnClickListener(mOnItemClickListener);
+            helper.getView(R.id.ll).setTag(item);
+            helper.getView(R.id.ll).setOnClickListener(mOnItemClickListener);
         }
     }
 }

@@ -24,12 +24,12 @@ public class PolicyGoodsHcLimitAdapter extends BaseQuickAdapter<VoyagesInsurance
 
     @Override
     protected void convert(BaseViewHolder helper, VoyagesInsuranceRateInfo item) {
-        helper.setText(R.ViewIds.addressName, item.getIndemnityLimit()+"万");
+        helper.setText(R.id.addressName, item.getIndemnityLimit()+"万");
 
 
         if (mOnItemClickListener != null) {
-            helper.getView(R.ViewIds.ll).setTag(item);
-            helper.getView(R.ViewIds.ll).setOnClickListener(mOnItemClickListener);
+            helper.getView(R.id.ll).setTag(item);
+            helper.getView(R.id.ll).setOnClickListener(mOnItemClickListener);
         }
     }
 }

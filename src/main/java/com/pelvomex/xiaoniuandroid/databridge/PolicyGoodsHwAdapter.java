@@ -24,12 +24,12 @@ public class PolicyGoodsHwAdapter extends BaseQuickAdapter<CargoInsuranceRateInf
 
     @Override
     protected void convert(BaseViewHolder helper, CargoInsuranceRateInfo item) {
-        helper.setText(R.ViewIds.addressName, item.getCargoTypeName());
+        helper.setText(R.id.addressName, item.getCargoTypeName());
 
 
         if (mOnItemClickListener != null) {
-            helper.getView(R.ViewIds.ll).setTag(item);
-            helper.getView(R.ViewIds.ll).setOnClickListener(mOnItemClickListener);
+            helper.getView(R.id.ll).setTag(item);
+            helper.getView(R.id.ll).setOnClickListener(mOnItemClickListener);
         }
     }
 }

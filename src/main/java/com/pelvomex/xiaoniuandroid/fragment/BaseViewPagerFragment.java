@@ -35,10 +35,10 @@ public abstract class BaseViewPagerFragment extends NiuBaseFragment implements R
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         initView(view);
-        radioGroup=view.findViewById(R.ViewIds.rg_tab_group);
+        radioGroup=view.findViewById(R.id.rg_tab_group);
         radioGroup.setOnCheckedChangeListener(this);
-        mViewPager=view.findViewById(R.ViewIds.pager);
-        mErrorLayout=view.findViewById(R.ViewIds.error_layout);
+        mViewPager=view.findViewById(R.id.pager);
+        mErrorLayout=view.findViewById(R.id.error_layout);
         mTabsAdapter=new ViewPageFragmentAdapter(getChildFragmentManager(),mViewPager);
         setScreenPageLimit();
         onSetupTabAdapter(mTabsAdapter);
@@ -52,10 +52,10 @@ public abstract class BaseViewPagerFragment extends NiuBaseFragment implements R
     protected abstract void updateListData();
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if(checkedId==getActivity().findViewById(R.ViewIds.radioListGoods).getId()){
+        if(checkedId==getActivity().findViewById(R.id.radioListGoods).getId()){
             //获取当前item ID
             currentPage=GOOODS_LIST_PAGE;
-        }else if(checkedId==getActivity().findViewById(R.ViewIds.radioMyGoods).getId()){
+        }else if(checkedId==getActivity().findViewById(R.id.radioMyGoods).getId()){
             currentPage=GOODS_MY_PAGE;
         }
         mViewPager.setCurrentItem(currentPage);//标识viewpager item索引开始刷新

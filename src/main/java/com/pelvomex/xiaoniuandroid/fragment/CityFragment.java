@@ -27,7 +27,7 @@ public class CityFragment extends NiuBaseFragment {
 		// create a adapter and set
 		gv.setAdapter(new SimpleAdapter(getActivity(), _arrCites,
 				R.layout.com_city, new String[] { "dict_name" },
-				new int[] { R.ViewIds.tv_city }));
+				new int[] { R.id.tv_city }));
 
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -62,7 +62,7 @@ public class ComplaintFragment extends MVPBaseNiuFragment<ComplaintViewInterface
 			isDriver=getArguments().getBoolean("isDriver",false);
 		}
 		View v = inflater.inflate(R.layout.fragment_complaint,null);
-		comment = v.findViewById(R.ViewIds.context);
+		comment = v.findViewById(R.id.context);
 		comment.requestFocus();
 
 		ratingInfo = ((UserActionSelectorActivity)getActivity()).getRatingInfo();
@@ -72,7 +72,7 @@ public class ComplaintFragment extends MVPBaseNiuFragment<ComplaintViewInterface
 		}
 
 
-		v.findViewById(R.ViewIds.btnQuotation).setOnClickListener(new View.OnClickListener() {
+		v.findViewById(R.id.btnQuotation).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(TextUtils.isEmpty(ratingID)){

@@ -123,7 +123,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 	}
 	
 	public void hideFooterData() {		
-		TextView textView = (TextView) footerView.findViewById(R.ViewIds.contacts_count_text);
+		TextView textView = (TextView) footerView.findViewById(R.id.contacts_count_text);
 		textView.setText("");
 	}
 	
@@ -131,13 +131,13 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mMainView = getActivity().getLayoutInflater().inflate(R.layout.fragment_contacts,
-				(ViewGroup)getActivity().findViewById(R.ViewIds.vPager), false);
+				(ViewGroup)getActivity().findViewById(R.id.vPager), false);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mMainView = getActivity().getLayoutInflater().inflate(R.layout.fragment_contacts,
-				(ViewGroup)getActivity().findViewById(R.ViewIds.vPager), false);
+				(ViewGroup)getActivity().findViewById(R.id.vPager), false);
 		return mMainView;
 	}
 
@@ -155,12 +155,12 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
         ContactsFragmentPermissionsDispatcher.showContactWithCheck(this);       
         
         pinyinComparator = new PinyinComparator();
-		swipeRefreshLayout =  (SwipeRefreshLayout) mMainView.findViewById(R.ViewIds.swipe_layout);
+		swipeRefreshLayout =  (SwipeRefreshLayout) mMainView.findViewById(R.id.swipe_layout);
 		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,  
 	            android.R.color.holo_green_light, android.R.color.holo_orange_light,  
 	            android.R.color.holo_red_light); 
 		swipeRefreshLayout.setOnRefreshListener(this);
-		final ImageButton callBtn = (ImageButton)mMainView.findViewById(R.ViewIds.ib_call);
+		final ImageButton callBtn = (ImageButton)mMainView.findViewById(R.id.ib_call);
   		callBtn.setVisibility(View.VISIBLE);
   		callBtn.setOnClickListener(new View.OnClickListener() {
   			@Override
@@ -168,21 +168,21 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
   				ViewUtils.showSingleCallDialog(getActivity());
   			}
   		});
-		_listview = (ListView) mMainView.findViewById(R.ViewIds.listView);
+		_listview = (ListView) mMainView.findViewById(R.id.listView);
 		// 构造添加好友、群组等入口的headerview
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.contacts_listview_header, null);
-		headView.findViewById(R.ViewIds.item_add_mobile_layout).setOnClickListener(this);
-		headView.findViewById(R.ViewIds.item_add_wechat_layout).setOnClickListener(new View.OnClickListener() {
+		headView.findViewById(R.id.item_add_mobile_layout).setOnClickListener(this);
+		headView.findViewById(R.id.item_add_wechat_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ViewUtils.toShartWX(getActivity());
 			}
 		});
-		headView.findViewById(R.ViewIds.item_new_friend_layout).setOnClickListener(this);
-		headView.findViewById(R.ViewIds.item_colleague_layout).setOnClickListener(this);
-		headView.findViewById(R.ViewIds.item_paisan_layout).setOnClickListener(this);
-		headView.findViewById(R.ViewIds.item_trade_purview_layout).setOnClickListener(this);
-		headView.findViewById(R.ViewIds.item_groups_layout).setOnClickListener(this);
+		headView.findViewById(R.id.item_new_friend_layout).setOnClickListener(this);
+		headView.findViewById(R.id.item_colleague_layout).setOnClickListener(this);
+		headView.findViewById(R.id.item_paisan_layout).setOnClickListener(this);
+		headView.findViewById(R.id.item_trade_purview_layout).setOnClickListener(this);
+		headView.findViewById(R.id.item_groups_layout).setOnClickListener(this);
 		 
 		_listview.addHeaderView(headView);
 		
@@ -190,10 +190,10 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.contacts_listview_footer, null);
 		_listview.addFooterView(footerView, null, false);
 		
-		sideBar = (SideBar) mMainView.findViewById(R.ViewIds.sidrbar);
-		dialog = (TextView) mMainView.findViewById(R.ViewIds.dialog);
+		sideBar = (SideBar) mMainView.findViewById(R.id.sidrbar);
+		dialog = (TextView) mMainView.findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
-		mErrorLayout = (EmptyLayout)mMainView.findViewById(R.ViewIds.error_layout);
+		mErrorLayout = (EmptyLayout)mMainView.findViewById(R.id.error_layout);
 		contactsList = new ArrayList<User>();
 		refresh();
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -206,10 +206,10 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 			} 
 		});
 
-		query = (EditText) mMainView.findViewById(R.ViewIds.query);
+		query = (EditText) mMainView.findViewById(R.id.query);
 		// 搜索框
 		query.setHint(R.string.search);
-		clearSearch = (ImageButton) mMainView.findViewById(R.ViewIds.search_clear);
+		clearSearch = (ImageButton) mMainView.findViewById(R.id.search_clear);
 		final List<Integer> searchResult = new ArrayList<Integer>();
 		query.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -365,8 +365,8 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 			}
 		});
 
-		ImageView img = (ImageView)mMainView.findViewById(R.ViewIds.add_img);
-		mMainView.findViewById(R.ViewIds.btn_add_activity).setOnClickListener(this);
+		ImageView img = (ImageView)mMainView.findViewById(R.id.add_img);
+		mMainView.findViewById(R.id.btn_add_activity).setOnClickListener(this);
 
 		contactSyncListener = new HXContactSyncListener();
 		HXSDKHelper.getInstance().addSyncContactListener(contactSyncListener);
@@ -398,7 +398,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if (item.getItemId() == R.ViewIds.delete_contact) {
+		if (item.getItemId() == R.id.delete_contact) {
 			try {
 				deleteContact(toBeProcessUser);
 				InviteMessgeDao dao = new InviteMessgeDao(getActivity());
@@ -437,7 +437,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 							pd.dismiss();
 							adapter.remove(tobeDeleteUser);
 							adapter.notifyDataSetChanged();
-							TextView textView = (TextView) footerView.findViewById(R.ViewIds.contacts_count_text);
+							TextView textView = (TextView) footerView.findViewById(R.id.contacts_count_text);
 							textView.setText(adapter.getCount() + "位联系人");
 						}
 					});
@@ -457,7 +457,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 	}
 	
 	public void changeFooterData(int downloadCount) {		
-		TextView textView = (TextView) footerView.findViewById(R.ViewIds.contacts_count_text);
+		TextView textView = (TextView) footerView.findViewById(R.id.contacts_count_text);
 		textView.setText("" + downloadCount + "位联系人");
 	}
 
@@ -606,20 +606,20 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 	public void updateUnreadAddressLable() {
 		User user = ((NiuHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get("item_new _friends");
 		if (user.getUnreadMsgCount() > 0) {
-			headView.findViewById(R.ViewIds.unread_msg_number).setVisibility(View.VISIBLE);
-			((TextView) headView.findViewById(R.ViewIds.unread_msg_number)).setText(
+			headView.findViewById(R.id.unread_msg_number).setVisibility(View.VISIBLE);
+			((TextView) headView.findViewById(R.id.unread_msg_number)).setText(
 					user.getUnreadMsgCount() + "");
 		} else {
-			headView.findViewById(R.ViewIds.unread_msg_number).setVisibility(View.INVISIBLE);
+			headView.findViewById(R.id.unread_msg_number).setVisibility(View.INVISIBLE);
 		}
 
 		User trade_user = ((NiuHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get("item_trade_purview");
 		if (trade_user.getUnreadMsgCount() > 0) {
-			headView.findViewById(R.ViewIds.trade_unread_msg_number).setVisibility(View.VISIBLE);
-			((TextView) headView.findViewById(R.ViewIds.trade_unread_msg_number)).setText(
+			headView.findViewById(R.id.trade_unread_msg_number).setVisibility(View.VISIBLE);
+			((TextView) headView.findViewById(R.id.trade_unread_msg_number)).setText(
 					trade_user.getUnreadMsgCount() + "");
 		} else {
-			headView.findViewById(R.ViewIds.trade_unread_msg_number).setVisibility(View.INVISIBLE);
+			headView.findViewById(R.id.trade_unread_msg_number).setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -699,7 +699,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 				adapter.notifyDataSetChanged();
 			}			
 
-		TextView textView = (TextView) footerView.findViewById(R.ViewIds.contacts_count_text);
+		TextView textView = (TextView) footerView.findViewById(R.id.contacts_count_text);
 		textView.setText("" + count + "位联系人");
 	}
 	
@@ -726,14 +726,14 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 		Intent intent = null;
 		switch(v.getId()){
 		// 点击进入添加朋友页面
-		case R.ViewIds.btn_add_activity:
+		case R.id.btn_add_activity:
 			intent = new Intent(getActivity(), AddContactActivity.class);
 			intent.putExtra("fromActivity", "ContactsFragment");
 			break;
-		case R.ViewIds.item_add_mobile_layout:
+		case R.id.item_add_mobile_layout:
 			intent = new Intent(getActivity(), AddMobileContactActivity.class);
 			break;
-		case R.ViewIds.item_new_friend_layout:
+		case R.id.item_new_friend_layout:
 			if(((NiuHXSDKHelper)NiuHXSDKHelper.getInstance()).isLogined()) {
 				User user = ((NiuHXSDKHelper)HXSDKHelper.getInstance()).getContactList().get("item_new _friends");
 				if(user != null)
@@ -742,13 +742,13 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 			intent = new Intent(getActivity(), NewFriendActivity.class);
 			intent.putExtra("Type", InviteMessage.MessageType.NEWFRIEND.ordinal());
 			break;
-		case R.ViewIds.item_colleague_layout:
+		case R.id.item_colleague_layout:
 			intent = new Intent(getActivity(), ColleagueActivity.class);
 			break;
-		case R.ViewIds.item_paisan_layout:
+		case R.id.item_paisan_layout:
 			intent = new Intent(getActivity(), PaisanActivity.class);
 			break;
-		case R.ViewIds.item_trade_purview_layout:
+		case R.id.item_trade_purview_layout:
 			if(((NiuHXSDKHelper)NiuHXSDKHelper.getInstance()).isLogined()) {
 				User user = ((NiuHXSDKHelper)HXSDKHelper.getInstance()).getContactList().get("item_trade_purview");
 				if(user != null)
@@ -757,7 +757,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 			intent = new Intent(getActivity(), NewFriendActivity.class);
 			intent.putExtra("Type", InviteMessage.MessageType.TRADEFRIEND.ordinal());
 			break;
-		case R.ViewIds.item_groups_layout:
+		case R.id.item_groups_layout:
 			intent = new Intent(getActivity(), GroupActivity.class);
 			break;
 		default:
@@ -806,7 +806,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 	@Override
 	public void onStart() {
 		super.onStart();
-		((TextView) mMainView.findViewById(R.ViewIds.activity_title)).setText("通讯录");
+		((TextView) mMainView.findViewById(R.id.activity_title)).setText("通讯录");
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.ShowUrlActivity;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 
@@ -26,19 +25,19 @@ public class DiscoveryFragment extends NiuBaseFragment implements
 		super.onCreate(savedInstanceState);
 		mMainView = getActivity().getLayoutInflater().inflate(
 				R.layout.fragment_discovery,
-				(ViewGroup) getActivity().findViewById(ViewIds.vPager), false);
-		mMainView.findViewById(ViewIds.btn_activity_qr_code)
+				(ViewGroup) getActivity().findViewById(R.id.vPager), false);
+		mMainView.findViewById(R.id.btn_activity_qr_code)
 				.setOnClickListener(this);
 
-		mMainView.findViewById(ViewIds.btn_add_activity).setVisibility(View.GONE);
+		mMainView.findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
 
-		mMainView.findViewById(ViewIds.btn_activity_logistics_park)
+		mMainView.findViewById(R.id.btn_activity_logistics_park)
 				.setOnClickListener(this);
-		mMainView.findViewById(ViewIds.btn_activity_parking_lot)
+		mMainView.findViewById(R.id.btn_activity_parking_lot)
 				.setOnClickListener(this);
-		mMainView.findViewById(ViewIds.btn_activity_gas_station)
+		mMainView.findViewById(R.id.btn_activity_gas_station)
 				.setOnClickListener(this);
-		mMainView.findViewById(ViewIds.btn_activity_auto_parts)
+		mMainView.findViewById(R.id.btn_activity_auto_parts)
 				.setOnClickListener(this);
 	}
 
@@ -61,25 +60,25 @@ public class DiscoveryFragment extends NiuBaseFragment implements
 	public void onClick(View view) {
 		Intent intent = null;
 		switch (view.getId()) {
-		case ViewIds.btn_activity_logistics_park:
+		case R.id.btn_activity_logistics_park:
 			intent = new Intent(getActivity(), ShowUrlActivity.class);
 			intent.putExtra("type", 4);
 			intent.putExtra("Url",
 					"http://m.amap.com/around/?locations=p1&keywords=p2&defaultIndex=1&defaultView=&searchRadius=5000&key=YOUR_AMAP_KEY");
 			break;
-		case ViewIds.btn_activity_parking_lot:
+		case R.id.btn_activity_parking_lot:
 			intent = new Intent(getActivity(), ShowUrlActivity.class);
 			intent.putExtra("type", 5);
 			intent.putExtra("Url",
 					"http://m.amap.com/around/?locations=p1&keywords=p2&defaultIndex=1&defaultView=&searchRadius=5000&key=YOUR_AMAP_KEY");
 			break;
-		case ViewIds.btn_activity_gas_station:
+		case R.id.btn_activity_gas_station:
 			intent = new Intent(getActivity(), ShowUrlActivity.class);
 			intent.putExtra("type", 6);
 			intent.putExtra("Url",
 					"http://m.amap.com/around/?locations=p1&keywords=p2&defaultIndex=1&defaultView=&searchRadius=5000&key=YOUR_AMAP_KEY");
 			break;
-		case ViewIds.btn_activity_auto_parts:
+		case R.id.btn_activity_auto_parts:
 			intent = new Intent(getActivity(), ShowUrlActivity.class);
 			intent.putExtra("type", 7);
 			intent.putExtra("Url",
@@ -115,10 +114,10 @@ public class DiscoveryFragment extends NiuBaseFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		((TextView) mMainView.findViewById(ViewIds.activity_title))
+		((TextView) mMainView.findViewById(R.id.activity_title))
 				.setText("发现");
 		
-		ImageButton btnCall = (ImageButton) mMainView.findViewById(ViewIds.ib_call);
+		ImageButton btnCall = (ImageButton) mMainView.findViewById(R.id.ib_call);
 		btnCall.setVisibility(View.VISIBLE);
 		btnCall.setOnClickListener(new View.OnClickListener() {
 			

@@ -15,7 +15,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.UserActionSelectorActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -94,23 +93,23 @@ public class EvaluateFragment extends MVPBaseNiuFragment<EvaluateViewInterface, 
             isDriver = getArguments().getBoolean("isDriver", false);
         }
         View v = inflater.inflate(R.layout.fragment_evaluate, null);
-        comment = (EditText) v.findViewById(ViewIds.context);
+        comment = (EditText) v.findViewById(R.id.context);
         comment.requestFocus();
         ratingInfo = ((UserActionSelectorActivity) getActivity()).getRatingInfo();
         if (ratingInfo != null)
             comment.setText(ratingInfo != null ? ratingInfo.getComment() : null);
-        ratingBar = (RatingBar) v.findViewById(ViewIds.ratingbar_default);
-        ll = (LinearLayout) v.findViewById(ViewIds.ll);
-        tv5 = (TextView) v.findViewById(ViewIds.tv5);
-        tv6 = (TextView) v.findViewById(ViewIds.tv6);
-        llfive = (LinearLayout) v.findViewById(ViewIds.llfive);
-        llsix = (LinearLayout) v.findViewById(ViewIds.llsix);
-        ratingbar1 = (RatingBar) v.findViewById(ViewIds.ratingbar1);
-        ratingbar2 = (RatingBar) v.findViewById(ViewIds.ratingbar2);
-        ratingbar3 = (RatingBar) v.findViewById(ViewIds.ratingbar3);
-        ratingbar4 = (RatingBar) v.findViewById(ViewIds.ratingbar4);
-        ratingbar5 = (RatingBar) v.findViewById(ViewIds.ratingbar5);
-        ratingbar6 = (RatingBar) v.findViewById(ViewIds.ratingbar6);
+        ratingBar = (RatingBar) v.findViewById(R.id.ratingbar_default);
+        ll = (LinearLayout) v.findViewById(R.id.ll);
+        tv5 = (TextView) v.findViewById(R.id.tv5);
+        tv6 = (TextView) v.findViewById(R.id.tv6);
+        llfive = (LinearLayout) v.findViewById(R.id.llfive);
+        llsix = (LinearLayout) v.findViewById(R.id.llsix);
+        ratingbar1 = (RatingBar) v.findViewById(R.id.ratingbar1);
+        ratingbar2 = (RatingBar) v.findViewById(R.id.ratingbar2);
+        ratingbar3 = (RatingBar) v.findViewById(R.id.ratingbar3);
+        ratingbar4 = (RatingBar) v.findViewById(R.id.ratingbar4);
+        ratingbar5 = (RatingBar) v.findViewById(R.id.ratingbar5);
+        ratingbar6 = (RatingBar) v.findViewById(R.id.ratingbar6);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -201,11 +200,11 @@ public class EvaluateFragment extends MVPBaseNiuFragment<EvaluateViewInterface, 
 
         if (NiuApplication.getInstance().getUserInfo().getCompanyInfo() != null
                 && !TextUtils.isEmpty(NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyID())) {
-            v.findViewById(ViewIds.btnQuotation).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.btnQuotation).setVisibility(View.VISIBLE);
         } else {
-            v.findViewById(ViewIds.btnQuotation).setVisibility(View.GONE);
+            v.findViewById(R.id.btnQuotation).setVisibility(View.GONE);
         }
-        v.findViewById(ViewIds.btnQuotation).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.btnQuotation).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

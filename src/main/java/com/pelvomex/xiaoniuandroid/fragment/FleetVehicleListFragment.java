@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.VehicleDetailActivity;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 import com.pelvomex.xiaoniuandroid.interf.OnTabReselectListener;
@@ -23,7 +22,7 @@ public class FleetVehicleListFragment extends NiuListFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putInt("SERVICE", 2020);
 		bundle.putInt("FRAGMENT_RESOURCE_ID", R.layout.activity_my_fleet_list);
-		bundle.putInt("LIST_VIEW_ID", ViewIds.fleet_list);
+		bundle.putInt("LIST_VIEW_ID", R.id.fleet_list);
 		super.onCreate(bundle);
 	}
 

@@ -76,10 +76,10 @@ public class GoodsSelectCompanyFragment extends NiuBaseFragment {
     RecyclerView recyclerView;
 
     private void initView() {
-        mErrorLayout = ((EmptyLayout) view.findViewById(R.ViewIds.error_layout));
+        mErrorLayout = ((EmptyLayout) view.findViewById(R.id.error_layout));
         mErrorLayout.setErrorType(2);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.ViewIds.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recyclerView);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -128,7 +128,7 @@ public class GoodsSelectCompanyFragment extends NiuBaseFragment {
         doCommit(null, true, -1, true);
 
 
-        view.findViewById(R.ViewIds.AddNewMember).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.AddNewMember).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent te = new Intent(getActivity(), GoodsCreatCompanyListActivity.class);

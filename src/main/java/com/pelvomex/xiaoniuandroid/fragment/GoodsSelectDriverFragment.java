@@ -77,10 +77,10 @@ public class GoodsSelectDriverFragment extends NiuBaseFragment {
     RecyclerView recyclerView;
 
     private void initView() {
-        mErrorLayout = ((EmptyLayout) view.findViewById(R.ViewIds.error_layout));
+        mErrorLayout = ((EmptyLayout) view.findViewById(R.id.error_layout));
         mErrorLayout.setErrorType(4);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.ViewIds.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recyclerView);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.DeskGoodsViewPagerActivity;
 import com.pelvomex.xiaoniuandroid.activity.GoodsAddActivity;
 import com.pelvomex.xiaoniuandroid.activity.GoodsSearchActivity;
@@ -128,26 +127,26 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment implements
     @Override
     public void initView(View view) {
         String companyType = NiuApplication.getInstance().getCompanyInfo().getCompanyType();
-        View headDesk = view.findViewById(ViewIds.app_world_goods_header);
-        View headShip = view.findViewById(ViewIds.app_world_goods_header_ship);
+        View headDesk = view.findViewById(R.id.app_world_goods_header);
+        View headShip = view.findViewById(R.id.app_world_goods_header_ship);
         View btnAdd;
         View btnBack;
 
         if (!TextUtils.isEmpty(companyType)) {
             headDesk.setVisibility(View.GONE);
             headShip.setVisibility(View.VISIBLE);
-            ((TextView) headShip.findViewById(ViewIds.activity_title))
+            ((TextView) headShip.findViewById(R.id.activity_title))
                     .setText(getString(R.string.title_my_goods));
-            btnAdd = headShip.findViewById(ViewIds.btn_add_activity);
-            btnBack = headShip.findViewById(ViewIds.btn_back_activity);
+            btnAdd = headShip.findViewById(R.id.btn_add_activity);
+            btnBack = headShip.findViewById(R.id.btn_back_activity);
             isMyGoods = true;
         } else {
             isMyGoods = false;
             headShip.setVisibility(View.GONE);
-            btnAdd = headDesk.findViewById(ViewIds.btn_add_activity);
-            btnBack = headDesk.findViewById(ViewIds.btn_back_activity);
+            btnAdd = headDesk.findViewById(R.id.btn_add_activity);
+            btnBack = headDesk.findViewById(R.id.btn_back_activity);
         }
-        ImageButton headerRightBtn = (ImageButton) headShip.findViewById(ViewIds.ib_search);
+        ImageButton headerRightBtn = (ImageButton) headShip.findViewById(R.id.ib_search);
         headerRightBtn.setVisibility(View.GONE);
         headerRightBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -161,7 +160,7 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment implements
             }
         });
         if (Utils.isAuth("Q010020")) {
-            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(ViewIds.add_img);
+            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(R.id.add_img);
             btnAddImgToActivity.setImageResource(R.drawable.add_img);
             btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -170,7 +169,7 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment implements
                 }
             });
         } else {
-            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(ViewIds.add_img);
+            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(R.id.add_img);
             btnAddImgToActivity.setVisibility(View.GONE);
         }
         // 返回前一个Activity

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.GoodsAddActivity;
 import com.pelvomex.xiaoniuandroid.activity.GoodsSearchActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainWorldActivity;
@@ -126,30 +125,30 @@ public class GoodsViewPagerFragment extends BaseViewPagerFragment implements OnT
     @Override
     public void initView(View view) {
         String companyType = NiuApplication.getInstance().getCompanyInfo().getCompanyType();
-        View headDesk = view.findViewById(ViewIds.app_world_goods_header);
-        View headShip = view.findViewById(ViewIds.app_world_goods_header_ship);
+        View headDesk = view.findViewById(R.id.app_world_goods_header);
+        View headShip = view.findViewById(R.id.app_world_goods_header_ship);
         View btnAdd;
         LinearLayout btnBack;
 
         if (!TextUtils.isEmpty(companyType)) {
             headDesk.setVisibility(View.GONE);
             headShip.setVisibility(View.VISIBLE);
-            ((TextView) headShip.findViewById(ViewIds.activity_title))
+            ((TextView) headShip.findViewById(R.id.activity_title))
                     .setText(getString(R.string.title_my_goods));
-            btnAdd = headShip.findViewById(ViewIds.btn_add_activity);
-            btnBack = (LinearLayout) headShip.findViewById(ViewIds.ll_right);
+            btnAdd = headShip.findViewById(R.id.btn_add_activity);
+            btnBack = (LinearLayout) headShip.findViewById(R.id.ll_right);
             isMyGoods = true;
         } else {
             isMyGoods = false;
             headShip.setVisibility(View.GONE);
-            btnBack = (LinearLayout) headDesk.findViewById(ViewIds.ll_right);
-            btnAdd = headDesk.findViewById(ViewIds.btn_add_activity);
+            btnBack = (LinearLayout) headDesk.findViewById(R.id.ll_right);
+            btnAdd = headDesk.findViewById(R.id.btn_add_activity);
         }
-        headShip.findViewById(ViewIds.btn_back_activity).setVisibility(View.GONE);
-        ImageButton headerRightBtn = (ImageButton) headShip.findViewById(ViewIds.ib_search);
+        headShip.findViewById(R.id.btn_back_activity).setVisibility(View.GONE);
+        ImageButton headerRightBtn = (ImageButton) headShip.findViewById(R.id.ib_search);
         headerRightBtn.setVisibility(View.GONE);
 
-        ImageButton phoneBtn = (ImageButton) headShip.findViewById(ViewIds.ib_call);
+        ImageButton phoneBtn = (ImageButton) headShip.findViewById(R.id.ib_call);
         phoneBtn.setVisibility(View.VISIBLE);
         phoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +168,7 @@ public class GoodsViewPagerFragment extends BaseViewPagerFragment implements OnT
             }
         });
         if (Utils.isAuth("Q010020")) {
-            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(ViewIds.add_img);
+            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(R.id.add_img);
             btnAddImgToActivity.setImageResource(R.drawable.add_goods);
             btnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -178,7 +177,7 @@ public class GoodsViewPagerFragment extends BaseViewPagerFragment implements OnT
                 }
             });
         } else {
-            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(ViewIds.add_img);
+            ImageView btnAddImgToActivity = (ImageView) btnAdd.findViewById(R.id.add_img);
             btnAddImgToActivity.setVisibility(View.GONE);
         }
     }

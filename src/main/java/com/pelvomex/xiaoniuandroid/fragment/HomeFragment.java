@@ -32,7 +32,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -70,37 +69,37 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 
 		_mainView = this.getActivity().getLayoutInflater().inflate( R.layout.fragment_home,
-				                                                    (ViewGroup) this.getActivity().findViewById(ViewIds.vPager), false);
+				                                                    (ViewGroup) this.getActivity().findViewById(R.id.vPager), false);
 		
 		NiuApplication.getInstance().getActivityManager().pushActivity(this.getActivity());
 		
-		HomeAdvImage = (ImageView)_mainView.findViewById(ViewIds.HomeAdvImage);
-		_advPager = (ViewPager)_mainView.findViewById(ViewIds.HomeAdvViewPager);
-		group = (ViewGroup)_mainView.findViewById(ViewIds.HomeAdvPointContainer);
+		HomeAdvImage = (ImageView)_mainView.findViewById(R.id.HomeAdvImage);
+		_advPager = (ViewPager)_mainView.findViewById(R.id.HomeAdvViewPager);
+		group = (ViewGroup)_mainView.findViewById(R.id.HomeAdvPointContainer);
 		
 		
 		/** 业务主面板按钮点击事件注册 */
-    	_mainView.findViewById(ViewIds.goodsCre).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.myOrderListWithTrustor).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.myOrderListWithCarrier).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.myOrderListWithCarrierNatural).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.lineList).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.traceOrderList).setOnClickListener(this);
+    	_mainView.findViewById(R.id.goodsCre).setOnClickListener(this);
+		_mainView.findViewById(R.id.myOrderListWithTrustor).setOnClickListener(this);
+		_mainView.findViewById(R.id.myOrderListWithCarrier).setOnClickListener(this);
+		_mainView.findViewById(R.id.myOrderListWithCarrierNatural).setOnClickListener(this);
+		_mainView.findViewById(R.id.lineList).setOnClickListener(this);
+		_mainView.findViewById(R.id.traceOrderList).setOnClickListener(this);
 		
-		_mainView.findViewById(ViewIds.goodsListWithCarrier).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.goodsListWithCarrierNatural).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.myVehicleList).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.myDriverList).setOnClickListener(this);
+		_mainView.findViewById(R.id.goodsListWithCarrier).setOnClickListener(this);
+		_mainView.findViewById(R.id.goodsListWithCarrierNatural).setOnClickListener(this);
+		_mainView.findViewById(R.id.myVehicleList).setOnClickListener(this);
+		_mainView.findViewById(R.id.myDriverList).setOnClickListener(this);
 
-		_mainView.findViewById(ViewIds.dispatchCre).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.vehicleCre).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.dispatchDetail).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.vehicleStatusBtn).setOnClickListener(this);
-		_mainView.findViewById(ViewIds.dispatchStatusUpd).setOnClickListener(this);
+		_mainView.findViewById(R.id.dispatchCre).setOnClickListener(this);
+		_mainView.findViewById(R.id.vehicleCre).setOnClickListener(this);
+		_mainView.findViewById(R.id.dispatchDetail).setOnClickListener(this);
+		_mainView.findViewById(R.id.vehicleStatusBtn).setOnClickListener(this);
+		_mainView.findViewById(R.id.dispatchStatusUpd).setOnClickListener(this);
 
-		((TextView)_mainView.findViewById(ViewIds.callCenterCode)).setText(ViewUtils.getCurrentMobile());
-		((TextView)_mainView.findViewById(ViewIds.callCenterCodeWithCarrier)).setText(ViewUtils.getCurrentMobile());
-		((TextView)_mainView.findViewById(ViewIds.callCenterCodeWithNatural)).setText(ViewUtils.getCurrentMobile());
+		((TextView)_mainView.findViewById(R.id.callCenterCode)).setText(ViewUtils.getCurrentMobile());
+		((TextView)_mainView.findViewById(R.id.callCenterCodeWithCarrier)).setText(ViewUtils.getCurrentMobile());
+		((TextView)_mainView.findViewById(R.id.callCenterCodeWithNatural)).setText(ViewUtils.getCurrentMobile());
 		
 		/** 读取首页广告列表  */
 		NiuDataParser nf = new NiuDataParser(1204);
@@ -113,23 +112,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initFuncView() {
 		int nBranchType = NiuApplication.getInstance().getBranchVersion();
 		
-		_mainView.findViewById(ViewIds.nav_branch_trustor).setVisibility(View.GONE);
-		_mainView.findViewById(ViewIds.nav_branch_carrier).setVisibility(View.GONE);
-		_mainView.findViewById(ViewIds.nav_branch_carrier_natural).setVisibility(View.GONE);
+		_mainView.findViewById(R.id.nav_branch_trustor).setVisibility(View.GONE);
+		_mainView.findViewById(R.id.nav_branch_carrier).setVisibility(View.GONE);
+		_mainView.findViewById(R.id.nav_branch_carrier_natural).setVisibility(View.GONE);
 
 		switch (nBranchType) {
 		case 1:  // BRANCH_TRUSTOR
-			_mainView.findViewById(ViewIds.nav_branch_trustor).setVisibility(View.VISIBLE);
+			_mainView.findViewById(R.id.nav_branch_trustor).setVisibility(View.VISIBLE);
 			_mainActivity.showToActivity();           // 通知MainActivity执行当期导航菜单自动跳转功能
 			
 			break;
 		case 2:  // BRANCH_CARRIER
-			_mainView.findViewById(ViewIds.nav_branch_carrier).setVisibility(View.VISIBLE);
+			_mainView.findViewById(R.id.nav_branch_carrier).setVisibility(View.VISIBLE);
 			_mainActivity.showToActivity();           // 通知MainActivity执行当期导航菜单自动跳转功能
 			
 			break;
 		case 3:   // BRANCH_CARRIER_NATURAL
-			_mainView.findViewById(ViewIds.nav_branch_carrier_natural).setVisibility(View.VISIBLE);
+			_mainView.findViewById(R.id.nav_branch_carrier_natural).setVisibility(View.VISIBLE);
 			/** 读取车辆信息 */
 			NiuDataParser nf = new NiuDataParser(403);
 			nf.setData("isMyVehicle", true);
@@ -147,15 +146,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
     
     private void vehicleStatusInit(boolean isFree) {
-		((TextView)_mainView.findViewById(ViewIds.vehicleCode)).setText(_myVehicleAbstractInfo.getVehicleCode());
+		((TextView)_mainView.findViewById(R.id.vehicleCode)).setText(_myVehicleAbstractInfo.getVehicleCode());
 		
 		if (isFree) {
-			((TextView)_mainView.findViewById(ViewIds.vehicleStatusDesc)).setText(" 接单中...");
-			((ImageView)_mainView.findViewById(ViewIds.vehicleStatusBtn)).setImageResource(R.drawable.vechicle_status_on);
+			((TextView)_mainView.findViewById(R.id.vehicleStatusDesc)).setText(" 接单中...");
+			((ImageView)_mainView.findViewById(R.id.vehicleStatusBtn)).setImageResource(R.drawable.vechicle_status_on);
 			_myVehicleAbstractInfo.setFree(true);
 		} else {
-			((TextView)_mainView.findViewById(ViewIds.vehicleStatusDesc)).setText(" 已停止接单");
-			((ImageView)_mainView.findViewById(ViewIds.vehicleStatusBtn)).setImageResource(R.drawable.vehicle_status_off);
+			((TextView)_mainView.findViewById(R.id.vehicleStatusDesc)).setText(" 已停止接单");
+			((ImageView)_mainView.findViewById(R.id.vehicleStatusBtn)).setImageResource(R.drawable.vehicle_status_off);
 			_myVehicleAbstractInfo.setFree(false);
 		}
     }
@@ -173,43 +172,43 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.goodsCre:
+		case R.id.goodsCre:
 			_mainActivity.goodsCreFromNav();
 			break;
-		case ViewIds.myOrderListWithTrustor:
-		case ViewIds.myOrderListWithCarrier:
-		case ViewIds.myOrderListWithCarrierNatural:
+		case R.id.myOrderListWithTrustor:
+		case R.id.myOrderListWithCarrier:
+		case R.id.myOrderListWithCarrierNatural:
 			_mainActivity.myOrderListFromNav();
 			break;
-		case ViewIds.lineList:
+		case R.id.lineList:
 			_mainActivity.lineListFromNav();
 			break;
-		case ViewIds.traceOrderList:
+		case R.id.traceOrderList:
 			_mainActivity.traceOrderListFromNav();
 			break;
-		case ViewIds.goodsListWithCarrier:
-		case ViewIds.goodsListWithCarrierNatural:
+		case R.id.goodsListWithCarrier:
+		case R.id.goodsListWithCarrierNatural:
 			_mainActivity.goodsListFromNav();
 			break;
-		case ViewIds.myVehicleList:
+		case R.id.myVehicleList:
 			_mainActivity.myVehicleListFromNav();
 			break;
-		case ViewIds.myDriverList:
+		case R.id.myDriverList:
 			_mainActivity.myDriverListFromNav();
 			break;
-		case ViewIds.dispatchCre:
+		case R.id.dispatchCre:
 			_mainActivity.dispatchCreFromNav();
 			break;
-		case ViewIds.dispatchDetail:
+		case R.id.dispatchDetail:
 			_mainActivity.dispatchDtlFromNav(_myDispatchBatchInfo.getDispatchBatchID());
 			break;
-		case ViewIds.vehicleCre:
+		case R.id.vehicleCre:
 			_mainActivity.vehicleCreFromNav();
 			break;
-		case ViewIds.vehicleStatusBtn:
+		case R.id.vehicleStatusBtn:
 			vehicleSetFree(!_myVehicleAbstractInfo.isFree());
 			break;
-		case ViewIds.dispatchStatusUpd:			
+		case R.id.dispatchStatusUpd:			
 			_mainActivity.dispatchStatusUpd(this._myDispatchBatchInfo);
 			break;
 		}
@@ -260,8 +259,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	
 	private void vehicleProcess() {
 		if (_myVehicleAbstractInfo == null) {
-			_mainView.findViewById(ViewIds.vehicleCre).setVisibility(View.VISIBLE);
-			_mainView.findViewById(ViewIds.vehicleStatus).setVisibility(View.GONE);
+			_mainView.findViewById(R.id.vehicleCre).setVisibility(View.VISIBLE);
+			_mainView.findViewById(R.id.vehicleStatus).setVisibility(View.GONE);
 			
 			if (startShowVehicleAdd == 1) {
 				String companyType = NiuApplication.getInstance().getCompanyInfo().getCompanyType();
@@ -271,8 +270,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			        _mainActivity.showToActivity();           // 通知MainActivity执行当期导航菜单自动跳转功能			
 			}
 		} else {
-			_mainView.findViewById(ViewIds.vehicleCre).setVisibility(View.GONE);
-			_mainView.findViewById(ViewIds.vehicleStatus).setVisibility(View.VISIBLE);
+			_mainView.findViewById(R.id.vehicleCre).setVisibility(View.GONE);
+			_mainView.findViewById(R.id.vehicleStatus).setVisibility(View.VISIBLE);
 			vehicleStatusInit(_myVehicleAbstractInfo.isFree());
 			
 			_mainActivity.showToActivity();           // 通知MainActivity执行当期导航菜单自动跳转功能

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.LineDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.model.LineAbstractInfo;
@@ -28,7 +27,7 @@ public class LineListFragment extends NiuListFragment implements View.OnClickLis
 		args.putInt("SERVICE", 303);
 		args.putInt("FRAGMENT_RESOURCE_ID", R.layout.fragment_line);
 		
-		args.putInt("LIST_VIEW_ID", ViewIds.line_list);
+		args.putInt("LIST_VIEW_ID", R.id.line_list);
 		
 		super.onCreate(args);
 	}
@@ -55,19 +54,19 @@ public class LineListFragment extends NiuListFragment implements View.OnClickLis
 	public void onStart() {
 		super.onStart();
 		
-		View view = this.getActivity().findViewById(ViewIds.app_line_header);
-    	((TextView)view.findViewById(ViewIds.activity_title)).setText(this.getResources().getString(R.string.title_line));
-    	view.findViewById(ViewIds.btn_add_activity).setOnClickListener(this);
-    	view.findViewById(ViewIds.btn_search_activity).setOnClickListener(this);
+		View view = this.getActivity().findViewById(R.id.app_line_header);
+    	((TextView)view.findViewById(R.id.activity_title)).setText(this.getResources().getString(R.string.title_line));
+    	view.findViewById(R.id.btn_add_activity).setOnClickListener(this);
+    	view.findViewById(R.id.btn_search_activity).setOnClickListener(this);
 	}
 	
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case ViewIds.btn_add_activity:
+		case R.id.btn_add_activity:
 			((MainActivity)this.getActivity()).onHeaderBtnClick(22);
 			break;
-		case ViewIds.btn_search_activity:
+		case R.id.btn_search_activity:
 			((MainActivity)this.getActivity()).onHeaderBtnClick(21);
 			break;
 		}

@@ -132,51 +132,51 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
     	// 托运人
 		case 1 :
 			mMainView = inflater.inflate(R.layout.fragment_mine_trustor, (ViewGroup) this
-					.getActivity().findViewById(R.ViewIds.vPager), false);
-			mMainView.findViewById(R.ViewIds.btn_activity_account).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.btn_activity_follow).setOnClickListener(this);
+					.getActivity().findViewById(R.id.vPager), false);
+			mMainView.findViewById(R.id.btn_activity_account).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_follow).setOnClickListener(this);
 			break;
 		// 物流公司
 		case 2 :
 			mMainView = inflater.inflate(R.layout.fragment_mine_carrier, (ViewGroup) this
-					.getActivity().findViewById(R.ViewIds.vPager), false);
-			mMainView.findViewById(R.ViewIds.btn_activity_dispatch).setOnClickListener(this);
+					.getActivity().findViewById(R.id.vPager), false);
+			mMainView.findViewById(R.id.btn_activity_dispatch).setOnClickListener(this);
 			mDispatchView = mMainView.findViewById
-					(R.ViewIds.btn_activity_dispatch).findViewById(R.ViewIds.msg_tv);
+					(R.id.btn_activity_dispatch).findViewById(R.id.msg_tv);
 			mDispatchCount = new BadgeView(getActivity(), mDispatchView);
 			mDispatchCount.setBadgePosition(2);
 			mDispatchCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 			mDispatchCount.setBackgroundResource(R.drawable.notification_bg);
 			mDispatchCount.setGravity(Gravity.RIGHT | (Gravity.CLIP_VERTICAL));
-			mMainView.findViewById(R.ViewIds.btn_activity_account).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.btn_activity_follow).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.btn_activity_vehicle).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.btn_activity_driver).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_account).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_follow).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_vehicle).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_driver).setOnClickListener(this);
 			break;
 		// 自然人
 		case 3 :
 			mMainView = inflater.inflate(R.layout.fragment_mine_carrier_natural, (ViewGroup) this
-					.getActivity().findViewById(R.ViewIds.vPager), false);
-			mMainView.findViewById(R.ViewIds.btn_activity_dispatch).setOnClickListener(this);
+					.getActivity().findViewById(R.id.vPager), false);
+			mMainView.findViewById(R.id.btn_activity_dispatch).setOnClickListener(this);
 			mDispatchView = mMainView.findViewById
-					(R.ViewIds.btn_activity_dispatch).findViewById(R.ViewIds.msg_tv);
+					(R.id.btn_activity_dispatch).findViewById(R.id.msg_tv);
 			mDispatchCount = new BadgeView(getActivity(), mDispatchView);
 			mDispatchCount.setBadgePosition(2);
 			mDispatchCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 			mDispatchCount.setBackgroundResource(R.drawable.notification_bg);
 			mDispatchCount.setGravity(Gravity.RIGHT | (Gravity.CLIP_VERTICAL));
 			
-			mMainView.findViewById(R.ViewIds.btn_activity_account).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_account).setOnClickListener(this);
 			// 公共
-			mMainView.findViewById(R.ViewIds.btn_activity_vehicle).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.btn_activity_driver).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_vehicle).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_driver).setOnClickListener(this);
 			break;
 		case 4 : 
 			mMainView = inflater.inflate(R.layout.fragment_mine_world, (ViewGroup) this
-					.getActivity().findViewById(R.ViewIds.vPager), false);
-			mMainView.findViewById(R.ViewIds.btn_activity_dispatch).setOnClickListener(this);
+					.getActivity().findViewById(R.id.vPager), false);
+			mMainView.findViewById(R.id.btn_activity_dispatch).setOnClickListener(this);
 			mDispatchView = mMainView.findViewById
-					(R.ViewIds.btn_activity_dispatch).findViewById(R.ViewIds.msg_tv);
+					(R.id.btn_activity_dispatch).findViewById(R.id.msg_tv);
 			mDispatchCount = new BadgeView(getActivity(), mDispatchView);
 			mDispatchCount.setBadgePosition(2);
 			mDispatchCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -184,33 +184,33 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 			mDispatchCount.setGravity(Gravity.RIGHT | (Gravity.CLIP_VERTICAL));
 			
 
-			mMainView.findViewById(R.ViewIds.btn_activity_asset_account).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_asset_account).setOnClickListener(this);
 			// 发票
-			mMainView.findViewById(R.ViewIds.btn_activity_fp).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_fp).setOnClickListener(this);
 			
-			mMainView.findViewById(R.ViewIds.btn_activity_follow).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.btn_activity_fleet).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_follow).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_activity_fleet).setOnClickListener(this);
 			if (Utils.isAuth("Q050010")) {
-				mMainView.findViewById(R.ViewIds.btn_activity_follow)
+				mMainView.findViewById(R.id.btn_activity_follow)
 				.setVisibility(View.VISIBLE);
 			} else {
-				mMainView.findViewById(R.ViewIds.btn_activity_follow)
+				mMainView.findViewById(R.id.btn_activity_follow)
 				.setVisibility(View.GONE);
 			}
 			// 当前执行订单
-			mMainView.findViewById(R.ViewIds.uncompletedGoodsLayout).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.allOrderLayout).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.executingOrderLayout).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.finishedOrderLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.uncompletedGoodsLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.allOrderLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.executingOrderLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.finishedOrderLayout).setOnClickListener(this);
 			// 新建订单
-			mMainView.findViewById(R.ViewIds.btn_create_new_order).setOnClickListener(this);
+			mMainView.findViewById(R.id.btn_create_new_order).setOnClickListener(this);
 			// 执行派车单
-			mMainView.findViewById(R.ViewIds.noDispathOrderLayout).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.unexecutedDispatchLayout).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.loadedDiaptchLayout).setOnClickListener(this);
-			mMainView.findViewById(R.ViewIds.signedDisaptchLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.noDispathOrderLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.unexecutedDispatchLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.loadedDiaptchLayout).setOnClickListener(this);
+			mMainView.findViewById(R.id.signedDisaptchLayout).setOnClickListener(this);
 			// 联系客服
-			ImageButton ibCall = (ImageButton) mMainView.findViewById(R.ViewIds.ib_call);
+			ImageButton ibCall = (ImageButton) mMainView.findViewById(R.id.ib_call);
 			ibCall.setVisibility(View.VISIBLE);
 			ibCall.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -223,17 +223,17 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 		default:
 			break;
     	}
-    	mMainView.findViewById(R.ViewIds.btn_add_activity).setVisibility(View.GONE);
-		mMainView.findViewById(R.ViewIds.iv_qr_code).setVisibility(View.VISIBLE);
-		mMainView.findViewById(R.ViewIds.iv_qr_code).setOnClickListener(new View.OnClickListener() {
+    	mMainView.findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
+		mMainView.findViewById(R.id.iv_qr_code).setVisibility(View.VISIBLE);
+		mMainView.findViewById(R.id.iv_qr_code).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 显示二维码
 				ViewUtils.showMyQrCode(getActivity(),NiuApplication.getInstance().getUserInfo().getQrcodePhotoUrl());
 			}
 		});
-		mMainView.findViewById(R.ViewIds.btn_activity_uc).setOnClickListener(this);
-		mMainView.findViewById(R.ViewIds.btn_activity_order).setOnClickListener(this);
+		mMainView.findViewById(R.id.btn_activity_uc).setOnClickListener(this);
+		mMainView.findViewById(R.id.btn_activity_order).setOnClickListener(this);
     }
     
     /**
@@ -258,23 +258,23 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(10)).build();
-				if (mMainView.findViewById(R.ViewIds.Photo) !=  null) {
-					_imageLoader.displayImage(str,(ImageView) mMainView.findViewById(R.ViewIds.Photo), options,animateFirstListener);	
+				if (mMainView.findViewById(R.id.Photo) !=  null) {
+					_imageLoader.displayImage(str,(ImageView) mMainView.findViewById(R.id.Photo), options,animateFirstListener);	
 				}
 			}
 			
 			// 认证状态
 			int i = localUserInfo.getCompanyInfo().getCertificationStatus();
 			if (i==1) {
-				mMainView.findViewById(R.ViewIds.vipImg).setVisibility(View.VISIBLE);
+				mMainView.findViewById(R.id.vipImg).setVisibility(View.VISIBLE);
 			}
 			else {
-				mMainView.findViewById(R.ViewIds.vipImg).setVisibility(View.GONE);
+				mMainView.findViewById(R.id.vipImg).setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(str)) 
 			{
 				IMAGES.add(str);
-				mMainView.findViewById(R.ViewIds.Photo).setOnClickListener(new View.OnClickListener()
+				mMainView.findViewById(R.id.Photo).setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View paramView)
 					{
@@ -286,20 +286,20 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 				});
 			}
 			
-			((TextView) mMainView.findViewById(R.ViewIds.niudun_value)).setText(DisplayUtils.getDecimalFormatStr(localUserInfo.getNiudun(), 2));
-			((TextView) mMainView.findViewById(R.ViewIds.Name)).setText(localUserInfo.getUserName());
+			((TextView) mMainView.findViewById(R.id.niudun_value)).setText(DisplayUtils.getDecimalFormatStr(localUserInfo.getNiudun(), 2));
+			((TextView) mMainView.findViewById(R.id.Name)).setText(localUserInfo.getUserName());
 
 			if (TextUtils.isEmpty(localUserInfo.getCompanyInfo().getOrgType()) ||
 					localUserInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person)) {
 				if (NiuApplication.getInstance().getBranchVersion() != 4) {
-					mMainView.findViewById(R.ViewIds.btn_activity_account).setVisibility(View.VISIBLE);
+					mMainView.findViewById(R.id.btn_activity_account).setVisibility(View.VISIBLE);
 				}
-				((TextView) mMainView.findViewById(R.ViewIds.UserDesc)).setText(localUserInfo.getMobile());
+				((TextView) mMainView.findViewById(R.id.UserDesc)).setText(localUserInfo.getMobile());
 			} else {
-				((TextView) mMainView.findViewById(R.ViewIds.UserDesc)).setVisibility(localUserInfo.getCompanyInfo() == null ? View.GONE:View.VISIBLE);
-				((TextView) mMainView.findViewById(R.ViewIds.UserDesc)).setText(localUserInfo.getCompanyInfo() == null ? null : localUserInfo.getCompanyInfo().getCompanyName());
+				((TextView) mMainView.findViewById(R.id.UserDesc)).setVisibility(localUserInfo.getCompanyInfo() == null ? View.GONE:View.VISIBLE);
+				((TextView) mMainView.findViewById(R.id.UserDesc)).setText(localUserInfo.getCompanyInfo() == null ? null : localUserInfo.getCompanyInfo().getCompanyName());
 				if (NiuApplication.getInstance().getBranchVersion() != 4) {
-					mMainView.findViewById(R.ViewIds.btn_activity_account).setVisibility(View.GONE);
+					mMainView.findViewById(R.id.btn_activity_account).setVisibility(View.GONE);
 				}
 			}
 		}
@@ -388,20 +388,20 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 		int signedDisaptchCount = myStatistics.getSignedDisaptchCount();  // 已完成的派车单
 		int totalDispatchCount = myStatistics.getTotalDispatchCount();  // 执行派车单总量
 		// 当前执行订单
-		((TextView) mMainView.findViewById(R.ViewIds.activity_order_count)).setText(getBracketsIntValue(allOrderCount)); // 执行订单总量
-		((TextView) mMainView.findViewById(R.ViewIds.uncompletedGoodsCount)).setText(uncompletedGoodsCount+"票货源");  // 在执行开单
-		((TextView) mMainView.findViewById(R.ViewIds.allOrderCount)).setText("已成交"+getBracketsIntValue(allOrderCount)); //已成交订单数目
-		((TextView) mMainView.findViewById(R.ViewIds.allOrderAmount)).setText(getDisplayBigNumber(TextUtils.isEmpty(allOrderAmount) ? "0":allOrderAmount)); //已成交金额
-		((TextView) mMainView.findViewById(R.ViewIds.executingOrderCount)).setText("执行中"+getBracketsIntValue(executingOrderCount)); //执行中订单数目
-		((TextView) mMainView.findViewById(R.ViewIds.executingOrderAmount)).setText(getDisplayBigNumber(TextUtils.isEmpty(executingOrderAmount) ? "0":executingOrderAmount)); //执行中订单金额
-		((TextView) mMainView.findViewById(R.ViewIds.finishedOrderCount)).setText("已完成"+getBracketsIntValue(finishedOrderCount)); //完成订单数目
-		((TextView) mMainView.findViewById(R.ViewIds.finishedOrderAmount)).setText(getDisplayBigNumber(TextUtils.isEmpty(finishedOrderAmount) ? "0":finishedOrderAmount)); // 完成总金额
+		((TextView) mMainView.findViewById(R.id.activity_order_count)).setText(getBracketsIntValue(allOrderCount)); // 执行订单总量
+		((TextView) mMainView.findViewById(R.id.uncompletedGoodsCount)).setText(uncompletedGoodsCount+"票货源");  // 在执行开单
+		((TextView) mMainView.findViewById(R.id.allOrderCount)).setText("已成交"+getBracketsIntValue(allOrderCount)); //已成交订单数目
+		((TextView) mMainView.findViewById(R.id.allOrderAmount)).setText(getDisplayBigNumber(TextUtils.isEmpty(allOrderAmount) ? "0":allOrderAmount)); //已成交金额
+		((TextView) mMainView.findViewById(R.id.executingOrderCount)).setText("执行中"+getBracketsIntValue(executingOrderCount)); //执行中订单数目
+		((TextView) mMainView.findViewById(R.id.executingOrderAmount)).setText(getDisplayBigNumber(TextUtils.isEmpty(executingOrderAmount) ? "0":executingOrderAmount)); //执行中订单金额
+		((TextView) mMainView.findViewById(R.id.finishedOrderCount)).setText("已完成"+getBracketsIntValue(finishedOrderCount)); //完成订单数目
+		((TextView) mMainView.findViewById(R.id.finishedOrderAmount)).setText(getDisplayBigNumber(TextUtils.isEmpty(finishedOrderAmount) ? "0":finishedOrderAmount)); // 完成总金额
 		// 执行派车单
-		((TextView) mMainView.findViewById(R.ViewIds.activity_dispatch_count)).setText(getBracketsIntValue(totalDispatchCount));
-		((TextView) mMainView.findViewById(R.ViewIds.noDispathOrderCount)).setText("新订单"+getBracketsIntValue(noDispathOrderCount)); //未拆分的订单数目
-		((TextView) mMainView.findViewById(R.ViewIds.unexecutedDispatchCount)).setText("待出发"+getBracketsIntValue(unexecutedDispatchCount)); // 未执行的派车单
-		((TextView) mMainView.findViewById(R.ViewIds.loadedDiaptchCount)).setText("执行中"+getBracketsIntValue(loadedDiaptchCount)); // 执行中的派车单
-		((TextView) mMainView.findViewById(R.ViewIds.signedDisaptchCount)).setText("已完成"+getBracketsIntValue(signedDisaptchCount));  // 已完成的派车单
+		((TextView) mMainView.findViewById(R.id.activity_dispatch_count)).setText(getBracketsIntValue(totalDispatchCount));
+		((TextView) mMainView.findViewById(R.id.noDispathOrderCount)).setText("新订单"+getBracketsIntValue(noDispathOrderCount)); //未拆分的订单数目
+		((TextView) mMainView.findViewById(R.id.unexecutedDispatchCount)).setText("待出发"+getBracketsIntValue(unexecutedDispatchCount)); // 未执行的派车单
+		((TextView) mMainView.findViewById(R.id.loadedDiaptchCount)).setText("执行中"+getBracketsIntValue(loadedDiaptchCount)); // 执行中的派车单
+		((TextView) mMainView.findViewById(R.id.signedDisaptchCount)).setText("已完成"+getBracketsIntValue(signedDisaptchCount));  // 已完成的派车单
 	}
 	
 	private String getDisplayBigNumber (String value) {
@@ -488,39 +488,39 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-			case R.ViewIds.btn_activity_account:
+			case R.id.btn_activity_account:
 				intent = new Intent(getActivity(),BindBankCardActivity.class);
 				break;
-			case R.ViewIds.btn_activity_centre:
+			case R.id.btn_activity_centre:
 				intent = new Intent(getActivity(),CentreListActivity.class);
 				break;
-			case R.ViewIds.btn_activity_message:
+			case R.id.btn_activity_message:
 				intent = new Intent(getActivity(),MessageListActivity.class);
 				break;
-			case R.ViewIds.btn_activity_dispatch:
+			case R.id.btn_activity_dispatch:
 				intent = new Intent(getActivity(),DispatchListActivity.class);
 				break;
-			case R.ViewIds.allOrderLayout:
-			case R.ViewIds.btn_activity_order:
+			case R.id.allOrderLayout:
+			case R.id.btn_activity_order:
 				intent = new Intent(getActivity(),OrderListActivity.class);
 				break;
-			case R.ViewIds.btn_activity_follow :  // 跟单
+			case R.id.btn_activity_follow :  // 跟单
 				intent = new Intent(getActivity(),OrderListActivity.class);
 				intent.putExtra("BIZ", "TRACE");
 				break;
-			case R.ViewIds.btn_activity_vehicle :   // 车辆列表
+			case R.id.btn_activity_vehicle :   // 车辆列表
 				intent = new Intent(getActivity(),MyVehicleListActivity.class);
 				break;
-			case R.ViewIds.btn_activity_driver :  // 司机列表
+			case R.id.btn_activity_driver :  // 司机列表
 				intent = new Intent(getActivity(),DriverListActivity.class);
 				break;
-			case R.ViewIds.btn_activity_uc :  // 会员注册或管理
+			case R.id.btn_activity_uc :  // 会员注册或管理
 				intent = new Intent(getActivity(),UserCenterActivity.class);
 				break;
-			case R.ViewIds.btn_create_new_order : // 新建订单
+			case R.id.btn_create_new_order : // 新建订单
 				intent = new Intent(getActivity(),CreateNewOrderActivity.class);
 				break;
-			case R.ViewIds.uncompletedGoodsLayout : { // 在执行货源
+			case R.id.uncompletedGoodsLayout : { // 在执行货源
 				intent = new Intent(getActivity(),GoodsListActivity.class);
 				intent.putExtra("isMyGoods", true);
 				new ArrayList<String>();
@@ -538,34 +538,34 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 				cursor.close();
 				break;
 			}
-			case R.ViewIds.executingOrderLayout : // 执行中订单
+			case R.id.executingOrderLayout : // 执行中订单
 				intent = new Intent(getActivity(),OrderListActivity.class);
 				intent.putExtra("orderStatus", "1121020");
 				break;
-			case R.ViewIds.finishedOrderLayout : // 已完成订单
+			case R.id.finishedOrderLayout : // 已完成订单
 				intent = new Intent(getActivity(),OrderListActivity.class);
 				intent.putExtra("orderStatus", "1121030");
 				break;
-			case R.ViewIds.noDispathOrderLayout : // 新订单
+			case R.id.noDispathOrderLayout : // 新订单
 				intent = new Intent(getActivity(),OrderListActivity.class);
 				intent.putExtra("orderStatus", "1121010");
 				break;
-			case R.ViewIds.unexecutedDispatchLayout : // 未执行的派车单
+			case R.id.unexecutedDispatchLayout : // 未执行的派车单
 				intent = new Intent(getActivity(),DispatchListActivity.class);
 				intent.putExtra("dispatchStatus", "1141000");
 				break;
-			case R.ViewIds.loadedDiaptchLayout : // 执行中的派车单
+			case R.id.loadedDiaptchLayout : // 执行中的派车单
 				intent = new Intent(getActivity(),DispatchListActivity.class);
 				intent.putExtra("dispatchStatus", "1141010");
 				break;
-			case R.ViewIds.signedDisaptchLayout : // 已完成的派车单
+			case R.id.signedDisaptchLayout : // 已完成的派车单
 				intent = new Intent(getActivity(),DispatchListActivity.class);
 				intent.putExtra("dispatchStatus", "1141030");
 				break;
-			case R.ViewIds.btn_activity_fleet :  // 车队或车辆挂靠
+			case R.id.btn_activity_fleet :  // 车队或车辆挂靠
 				intent = new Intent(getActivity(),VehicleTeamListActivity.class);
 				break;
-			case R.ViewIds.btn_activity_fp :  // 发票
+			case R.id.btn_activity_fp :  // 发票
 				intent = new Intent(getActivity(),InvoiceListActivity.class);
 				break;
 			default:
@@ -611,7 +611,7 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 	@Override
 	public void onStart() {
 		super.onStart();
-		((TextView)mMainView.findViewById(R.ViewIds.activity_title)).setText(getResources().getString(R.string.title_mine));
+		((TextView)mMainView.findViewById(R.id.activity_title)).setText(getResources().getString(R.string.title_mine));
 	}
 	
 	@Override

@@ -85,7 +85,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        _mainView = getActivity().getLayoutInflater().inflate(R.layout.fragment_new_mine2, (ViewGroup) getActivity().findViewById(R.ViewIds.vPager), false);
+        _mainView = getActivity().getLayoutInflater().inflate(R.layout.fragment_new_mine2, (ViewGroup) getActivity().findViewById(R.id.vPager), false);
         
         initView();
         initDate();//初始化数据
@@ -105,37 +105,37 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
     /*初始化View*/
     private void initView() {
     	dialog = Utils.showLoadingDialog("正在加载中", getActivity());
-        headerIv = (ImageView) _mainView.findViewById(R.ViewIds.headerIv);
-        tvType = (TextView) _mainView.findViewById(R.ViewIds.tvType);
-        rl = (RoundRectLayout) _mainView.findViewById(R.ViewIds.rl);
-        name = (TextView) _mainView.findViewById(R.ViewIds.name);
-        ivIsCerf = (TextView) _mainView.findViewById(R.ViewIds.ivIsCerf);
-        tvPhone = (TextView) _mainView.findViewById(R.ViewIds.tvPhone);
-  		tvCompanyName = (TextView) _mainView.findViewById(R.ViewIds.tvCompanyName);
-  		accountBalance =  (TextView) _mainView.findViewById(R.ViewIds.accountBalance);
-  		vehicleIdentificationItem= (MineNiuItem) _mainView.findViewById(R.ViewIds.vehicleIdentificationItem);
-  		driverIdentificationItem= (MineNiuItem) _mainView.findViewById(R.ViewIds.driverIdentificationItem);
-  		capitalAccountItem= (MineNiuItem) _mainView.findViewById(R.ViewIds.capitalAccountItem);
-  		freightCollectionItem= (MineNiuItem) _mainView.findViewById(R.ViewIds.freightCollectionItem);
+        headerIv = (ImageView) _mainView.findViewById(R.id.headerIv);
+        tvType = (TextView) _mainView.findViewById(R.id.tvType);
+        rl = (RoundRectLayout) _mainView.findViewById(R.id.rl);
+        name = (TextView) _mainView.findViewById(R.id.name);
+        ivIsCerf = (TextView) _mainView.findViewById(R.id.ivIsCerf);
+        tvPhone = (TextView) _mainView.findViewById(R.id.tvPhone);
+  		tvCompanyName = (TextView) _mainView.findViewById(R.id.tvCompanyName);
+  		accountBalance =  (TextView) _mainView.findViewById(R.id.accountBalance);
+  		vehicleIdentificationItem= (MineNiuItem) _mainView.findViewById(R.id.vehicleIdentificationItem);
+  		driverIdentificationItem= (MineNiuItem) _mainView.findViewById(R.id.driverIdentificationItem);
+  		capitalAccountItem= (MineNiuItem) _mainView.findViewById(R.id.capitalAccountItem);
+  		freightCollectionItem= (MineNiuItem) _mainView.findViewById(R.id.freightCollectionItem);
   		
   		capitalAccountItem.setOnClickListener(this);
   		headerIv.setOnClickListener(this);
   		tvCompanyName.setOnClickListener(this);
   		accountBalance.setOnClickListener(this);
   		
-        _mainView.findViewById(R.ViewIds.settingItem).setOnClickListener(this);
-        _mainView.findViewById(R.ViewIds.customerItem).setOnClickListener(this);
-        _mainView.findViewById(R.ViewIds.adviseItem).setOnClickListener(this);
-        _mainView.findViewById(R.ViewIds.freightCollectionItem).setOnClickListener(this);
-        _mainView.findViewById(R.ViewIds.commitItem).setOnClickListener(this);
+        _mainView.findViewById(R.id.settingItem).setOnClickListener(this);
+        _mainView.findViewById(R.id.customerItem).setOnClickListener(this);
+        _mainView.findViewById(R.id.adviseItem).setOnClickListener(this);
+        _mainView.findViewById(R.id.freightCollectionItem).setOnClickListener(this);
+        _mainView.findViewById(R.id.commitItem).setOnClickListener(this);
         
         vehicleIdentificationItem.setOnClickListener(this);
         driverIdentificationItem.setOnClickListener(this);
         if(NiuApplication.getInstance().getCompanyInfo()!=null){
 	        if(NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030")){
-	        	_mainView.findViewById(R.ViewIds.driverLl).setVisibility(View.VISIBLE);
+	        	_mainView.findViewById(R.id.driverLl).setVisibility(View.VISIBLE);
 	        }else{
-	        	_mainView.findViewById(R.ViewIds.driverLl).setVisibility(View.GONE);
+	        	_mainView.findViewById(R.id.driverLl).setVisibility(View.GONE);
 	        }
         }
         rl.setCornerRadius(200);
@@ -166,7 +166,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
         }
         //星星
         int starNum = userInfo.getCompanyInfo().getServiceStar();
-        ProperRatingBar mProperRatingBar = (ProperRatingBar)_mainView.findViewById(R.ViewIds.starNum);
+        ProperRatingBar mProperRatingBar = (ProperRatingBar)_mainView.findViewById(R.id.starNum);
         if(starNum!=0){
         	mProperRatingBar.setVisibility(View.VISIBLE);
             mProperRatingBar.setRating(starNum);
@@ -276,7 +276,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 		String url = "";
 		Intent i;
 		switch (view.getId()) {
-		case R.ViewIds.accountBalance://账户余额
+		case R.id.accountBalance://账户余额
 			 i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
 			 if(vasBalanceInfo2.getUrl().equals("company/reapalAccount/appPage")){
@@ -295,7 +295,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			 break;
-		case R.ViewIds.bt1:
+		case R.id.bt1:
 			 i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
 			 url += "company/reapalAccount/appPage/";
@@ -307,7 +307,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			 break;
-		case R.ViewIds.bt2:
+		case R.id.bt2:
 			//华夏银行
 			i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
@@ -317,7 +317,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			 break;
-		case R.ViewIds.bt3:
+		case R.id.bt3:
 			i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
 			 url += "nsBank/account";
@@ -327,7 +327,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			 break;
-		case R.ViewIds.bt4:
+		case R.id.bt4:
 			i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
 			 url += "ZSBank/account";
@@ -336,7 +336,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			break;
-		case R.ViewIds.bt5:
+		case R.id.bt5:
 			//浦发银行
 			i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
@@ -346,7 +346,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			break;
-		case R.ViewIds.bt6:
+		case R.id.bt6:
 			i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
 			 url += "BHBank/account";
@@ -355,7 +355,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			break;
-		case R.ViewIds.bt7:
+		case R.id.bt7:
 			i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
 			 url += "spdb2eqm/account";
@@ -364,7 +364,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 			 i.putExtra("name", getResources().getString(R.string.title_account));
 			 getActivity().startActivity(i);
 			break;
-		case R.ViewIds.capitalAccountItem://消费账户
+		case R.id.capitalAccountItem://消费账户
 			if(Utils.isAuth("Q080500") && NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyType().equalsIgnoreCase("2541030")){
 				if(TextUtils.isEmpty(capitalAccountUrl)){
 					ToastUtils.showToast(R.string.no_permission);
@@ -379,7 +379,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 				 return;
 			}
 			break;
-		case R.ViewIds.driverIdentificationItem:
+		case R.id.driverIdentificationItem:
 			if(Utils.isAuth("Q070050")){
 				if(isChooseDriverDetail ==-1){
 					ToastUtils.showToast("正在请求中,请稍后");
@@ -400,7 +400,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 				return;
 			}
 			break;
-		case R.ViewIds.vehicleIdentificationItem:
+		case R.id.vehicleIdentificationItem:
 			if(Utils.isAuth("Q070090")){
 				if(isChooseVehicleDetail){//是车辆详情请求
 					if(vehicleAbstractInfo2!=null){
@@ -420,12 +420,12 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 				return;
 			}
 			break;
-		case R.ViewIds.commitItem:
+		case R.id.commitItem:
 			//提评价
 			 i = new Intent(getActivity(), EvaluateActivity.class);
 			 getActivity().startActivity(i);
 			 break;
-		case R.ViewIds.freightCollectionItem:
+		case R.id.freightCollectionItem:
 			//运费代收
 			if(isHaveFreightCollectionItem){
 				 i = new Intent(getActivity(), ChargeCollectionTypeActivity.class);
@@ -435,24 +435,24 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 				 return;
 			}
 			break;
-		case R.ViewIds.adviseItem://意见反馈
+		case R.id.adviseItem://意见反馈
 			 i = new Intent(getActivity(), NewsActivity.class);
 			 i.putExtra("name", "notitle");//无标题
 			 i.putExtra("url", "https://www.freight-app.example/api/appApi/complaint/manage/"+NiuApplication.getInstance().getUserInfo().getUserID());
 			 getActivity().startActivity(i);
 			 break;
-		case R.ViewIds.customerItem://在线客服 
+		case R.id.customerItem://在线客服 
 			ViewUtils.showSevenDialog(getActivity());
 			break;
-		case R.ViewIds.settingItem://设置
+		case R.id.settingItem://设置
 			Intent intent = new Intent(getActivity(), UserSettingActivity.class);
 			getActivity().startActivity(intent);
 			break;
-		case R.ViewIds.headerIv://头像
+		case R.id.headerIv://头像
 			 intent = new Intent(getActivity(), UserCenterActivity.class);
 			 getActivity().startActivity(intent);
 			 break;
-		case R.ViewIds.tvCompanyName://公司名称
+		case R.id.tvCompanyName://公司名称
 			 intent = new Intent(getActivity(), CompanyDetailActivity.class);
 			 intent.putExtra("FROM_ACTIVITY", "UserCenterActivity");
 			 getActivity().startActivity(intent);

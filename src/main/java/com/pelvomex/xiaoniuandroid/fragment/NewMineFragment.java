@@ -26,7 +26,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.R.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.BindBankCardActivity;
 import com.pelvomex.xiaoniuandroid.activity.CentreListActivity;
 import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionTypeActivity;
@@ -163,39 +162,39 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
         switch (branchVersion) {
         case 1:///托运商
             mMainView = inflater.inflate(R.layout.fragment_mine_trustor, (ViewGroup)getActivity().findViewById(
-                    ViewIds.vPager), false);
-            mMainView.findViewById(ViewIds.btn_activity_account).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_follow).setOnClickListener(this);
+                    R.id.vPager), false);
+            mMainView.findViewById(R.id.btn_activity_account).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_follow).setOnClickListener(this);
             break;
         case 2: ///物流商
             mMainView = inflater.inflate(R.layout.fragment_mine_carrier, (ViewGroup)getActivity().findViewById(
-                    ViewIds.vPager), false);
-            mMainView.findViewById(ViewIds.btn_activity_dispatch).setOnClickListener(this);
-            mDispatchView = mMainView.findViewById(ViewIds.btn_activity_dispatch).findViewById(ViewIds.msg_tv);
+                    R.id.vPager), false);
+            mMainView.findViewById(R.id.btn_activity_dispatch).setOnClickListener(this);
+            mDispatchView = mMainView.findViewById(R.id.btn_activity_dispatch).findViewById(R.id.msg_tv);
             mDispatchCount = new BadgeView(getActivity(), mDispatchView);
             mDispatchCount.setBadgePosition(2);
             mDispatchCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             mDispatchCount.setBackgroundResource(R.drawable.notification_bg);
             mDispatchCount.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            mMainView.findViewById(ViewIds.btn_activity_account).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_follow).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_vehicle).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_driver).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_account).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_follow).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_vehicle).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_driver).setOnClickListener(this);
             break;
         case 4: ///平台
             mMainView = inflater.inflate(R.layout.fragment_new_mine, (ViewGroup)getActivity().findViewById(
-                    ViewIds.vPager), false);
-            mMainView.findViewById(ViewIds.btn_activity_dispatch).setOnClickListener(this);
-            mDispatchView = mMainView.findViewById(ViewIds.btn_activity_dispatch).findViewById(ViewIds.msg_tv);
+                    R.id.vPager), false);
+            mMainView.findViewById(R.id.btn_activity_dispatch).setOnClickListener(this);
+            mDispatchView = mMainView.findViewById(R.id.btn_activity_dispatch).findViewById(R.id.msg_tv);
             mDispatchCount = new BadgeView(getActivity(), mDispatchView);
             mDispatchCount.setBadgePosition(2);
             mDispatchCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             mDispatchCount.setBackgroundResource(R.drawable.notification_bg);
             mDispatchCount.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            mMainView.findViewById(ViewIds.btn_activity_asset_account).setOnClickListener(this);
-            View consumption = mMainView.findViewById(ViewIds.btn_activity_consumption_account);
-            TextView tv_consumption=(TextView) consumption.findViewById(ViewIds.zj_tv);
-            ImageView img_consumption= (ImageView) consumption.findViewById(ViewIds.activity_icon);
+            mMainView.findViewById(R.id.btn_activity_asset_account).setOnClickListener(this);
+            View consumption = mMainView.findViewById(R.id.btn_activity_consumption_account);
+            TextView tv_consumption=(TextView) consumption.findViewById(R.id.zj_tv);
+            ImageView img_consumption= (ImageView) consumption.findViewById(R.id.activity_icon);
             img_consumption.setImageResource(R.drawable.consumption_account);
             tv_consumption.setText("消费账户");
             if (Utils.isAuth("Q080500") && NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyType().equalsIgnoreCase("2541030")){
@@ -203,66 +202,66 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             }else {
                 consumption.setVisibility(View.GONE);
             }
-            View v_charge=mMainView.findViewById(ViewIds.charge_collection);
-            TextView tv_collection=(TextView) v_charge.findViewById(ViewIds.tv);
+            View v_charge=mMainView.findViewById(R.id.charge_collection);
+            TextView tv_collection=(TextView) v_charge.findViewById(R.id.tv);
             tv_collection.setText("运费代收");
-            ImageView img_collection= (ImageView) v_charge.findViewById(ViewIds.activity_icon);
+            ImageView img_collection= (ImageView) v_charge.findViewById(R.id.activity_icon);
             img_collection.setImageResource(R.drawable.charge_collection);
             consumption.setOnClickListener(this);
-            View advice=(View) mMainView.findViewById(ViewIds.advice_complaint);
-            TextView tv_advice=(TextView) advice.findViewById(ViewIds.tv);
+            View advice=(View) mMainView.findViewById(R.id.advice_complaint);
+            TextView tv_advice=(TextView) advice.findViewById(R.id.tv);
             tv_advice.setText("咨询与投诉");
-            ImageView img_advice= (ImageView) advice.findViewById(ViewIds.activity_icon);
+            ImageView img_advice= (ImageView) advice.findViewById(R.id.activity_icon);
             img_advice.setImageResource(R.drawable.advice_complatiom);
             advice.setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_follow).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_fleet).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_setting).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.charge_collection).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_follow).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_fleet).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_setting).setOnClickListener(this);
+            mMainView.findViewById(R.id.charge_collection).setOnClickListener(this);
 
             //我的统计
-            mMainView.findViewById(ViewIds.uncompletedGoodsLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.uncompletedGoodsLayout).setOnClickListener(this);
             //订单统计
-            mMainView.findViewById(ViewIds.allOrderLayout).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.executingOrderLayout).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.finishedOrderLayout).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_create_new_order).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.ll_card).setOnClickListener(this);
+            mMainView.findViewById(R.id.allOrderLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.executingOrderLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.finishedOrderLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_create_new_order).setOnClickListener(this);
+            mMainView.findViewById(R.id.ll_card).setOnClickListener(this);
             //派单统计
-            mMainView.findViewById(ViewIds.noDispathOrderLayout).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.unexecutedDispatchLayout).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.loadedDiaptchLayout).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.signedDisaptchLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.noDispathOrderLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.unexecutedDispatchLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.loadedDiaptchLayout).setOnClickListener(this);
+            mMainView.findViewById(R.id.signedDisaptchLayout).setOnClickListener(this);
 
             if (Utils.isAuth("Q050010")) {
-                mMainView.findViewById(ViewIds.btn_activity_follow).setVisibility(View.VISIBLE);
+                mMainView.findViewById(R.id.btn_activity_follow).setVisibility(View.VISIBLE);
             } else {
-                mMainView.findViewById(ViewIds.btn_activity_follow).setVisibility(View.GONE);
+                mMainView.findViewById(R.id.btn_activity_follow).setVisibility(View.GONE);
             }
             if (Utils.isAuth("Q081010")) {
-                mMainView.findViewById(ViewIds.ll_count).setVisibility(View.VISIBLE);
+                mMainView.findViewById(R.id.ll_count).setVisibility(View.VISIBLE);
             } else {
-                mMainView.findViewById(ViewIds.ll_count).setVisibility(View.GONE);
+                mMainView.findViewById(R.id.ll_count).setVisibility(View.GONE);
             }
             break;
         case 3: ///自然人物流商
             mMainView = inflater.inflate(R.layout.fragment_mine_carrier_natural,
-                    (ViewGroup)getActivity().findViewById(ViewIds.vPager), false);
-            mMainView.findViewById(ViewIds.btn_activity_dispatch).setOnClickListener(this);
-            mDispatchView = mMainView.findViewById(ViewIds.btn_activity_dispatch).findViewById(ViewIds.msg_tv);
+                    (ViewGroup)getActivity().findViewById(R.id.vPager), false);
+            mMainView.findViewById(R.id.btn_activity_dispatch).setOnClickListener(this);
+            mDispatchView = mMainView.findViewById(R.id.btn_activity_dispatch).findViewById(R.id.msg_tv);
             mDispatchCount = new BadgeView(getActivity(), mDispatchView);
             mDispatchCount.setBadgePosition(2);
             mDispatchCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             mDispatchCount.setBackgroundResource(R.drawable.notification_bg);
             mDispatchCount.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            mMainView.findViewById(ViewIds.btn_activity_account).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_vehicle).setOnClickListener(this);
-            mMainView.findViewById(ViewIds.btn_activity_driver).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_account).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_vehicle).setOnClickListener(this);
+            mMainView.findViewById(R.id.btn_activity_driver).setOnClickListener(this);
             break;
         }
         // 添加右上角的拨号按钮
 
-        ImageButton ibPhone = (ImageButton)mMainView.findViewById(ViewIds.ib_call);
+        ImageButton ibPhone = (ImageButton)mMainView.findViewById(R.id.ib_call);
         ibPhone.setVisibility(View.VISIBLE);
         ibPhone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,9 +270,9 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             }
         });
 
-        mMainView.findViewById(ViewIds.btn_add_activity).setVisibility(View.GONE);
+        mMainView.findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
 
-        View myQrCode = mMainView.findViewById(ViewIds.iv_qr_code);
+        View myQrCode = mMainView.findViewById(R.id.iv_qr_code);
         myQrCode.setVisibility(View.VISIBLE);
         myQrCode.setOnClickListener(new OnClickListener() {
 
@@ -282,9 +281,9 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
                 ViewUtils.showMyQrCode(getActivity(), NiuApplication.getInstance().getUserInfo().getQrcodePhotoUrl());
             }
         });
-        mMainView.findViewById(ViewIds.btn_activity_uc).setOnClickListener(this);
-        mMainView.findViewById(ViewIds.btn_activity_niushop).setOnClickListener(this);
-        mMainView.findViewById(ViewIds.btn_activity_order).setOnClickListener(this);
+        mMainView.findViewById(R.id.btn_activity_uc).setOnClickListener(this);
+        mMainView.findViewById(R.id.btn_activity_niushop).setOnClickListener(this);
+        mMainView.findViewById(R.id.btn_activity_order).setOnClickListener(this);
     }
 
     @Override
@@ -304,19 +303,19 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
                     .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
                     .displayer(new RoundedBitmapDisplayer(10)).build();
 
-            if (mMainView.findViewById(ViewIds.Photo) != null) {
-                _imageLoader.displayImage(headImgUrl, (ImageView)mMainView.findViewById(ViewIds.Photo), options,
+            if (mMainView.findViewById(R.id.Photo) != null) {
+                _imageLoader.displayImage(headImgUrl, (ImageView)mMainView.findViewById(R.id.Photo), options,
                         animateFirstListener);
             }
             int certificationStatus = Utils.getCertificationStatus();
             if (certificationStatus == 1) {//已实名认证
-                mMainView.findViewById(ViewIds.vipImg).setVisibility(View.VISIBLE);
+                mMainView.findViewById(R.id.vipImg).setVisibility(View.VISIBLE);
             } else {//认证中  认证失败  未认证
-                mMainView.findViewById(ViewIds.vipImg).setVisibility(View.GONE);
+                mMainView.findViewById(R.id.vipImg).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(headImgUrl)) {
                 IMAGES.add(headImgUrl);
-                mMainView.findViewById(ViewIds.Photo).setOnClickListener(new OnClickListener() {
+                mMainView.findViewById(R.id.Photo).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         Intent intent = new Intent(getActivity(), ViewPagerImageShower.class);
@@ -326,9 +325,9 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
                     }
                 });
             }
-            ((TextView)mMainView.findViewById(ViewIds.niudun_value)).setText(DisplayUtils.getDecimalFormatStr(
+            ((TextView)mMainView.findViewById(R.id.niudun_value)).setText(DisplayUtils.getDecimalFormatStr(
                     userInfo.getNiudun(), 2));
-            ((TextView)mMainView.findViewById(ViewIds.Name)).setText(userInfo.getUserName());
+            ((TextView)mMainView.findViewById(R.id.Name)).setText(userInfo.getUserName());
             String type = "";
             if (userInfo.getCompanyInfo() != null && userInfo.getCompanyInfo().getCompanyType() != null) {
                 if (userInfo.getCompanyInfo().getCompanyType().equalsIgnoreCase("2541020")) {
@@ -339,20 +338,20 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
                     type = "货主";
                 }
             }
-            ((TextView)mMainView.findViewById(ViewIds.roleDesc)).setText(type);
+            ((TextView)mMainView.findViewById(R.id.roleDesc)).setText(type);
             if (TextUtils.isEmpty(userInfo.getCompanyInfo().getOrgType())
                     || userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person)) {
                 if (NiuApplication.getInstance().getBranchVersion() != 4){
-                    mMainView.findViewById(ViewIds.btn_activity_account).setVisibility(View.VISIBLE);
+                    mMainView.findViewById(R.id.btn_activity_account).setVisibility(View.VISIBLE);
                 }
-                ((TextView)mMainView.findViewById(ViewIds.UserDesc)).setText(userInfo.getMobile());
+                ((TextView)mMainView.findViewById(R.id.UserDesc)).setText(userInfo.getMobile());
             } else {
                 if (NiuApplication.getInstance().getBranchVersion() != 4) {
-                    mMainView.findViewById(ViewIds.btn_activity_account).setVisibility(View.GONE);
+                    mMainView.findViewById(R.id.btn_activity_account).setVisibility(View.GONE);
                 }
-                ((TextView)mMainView.findViewById(ViewIds.UserDesc)).setVisibility(userInfo
+                ((TextView)mMainView.findViewById(R.id.UserDesc)).setVisibility(userInfo
                         .getCompanyInfo() == null?View.GONE:View.VISIBLE);
-                ((TextView)mMainView.findViewById(ViewIds.UserDesc)).setText(userInfo
+                ((TextView)mMainView.findViewById(R.id.UserDesc)).setText(userInfo
                         .getCompanyInfo() != null?userInfo.getCompanyInfo().getCompanyName():null);
             }
         }
@@ -424,9 +423,9 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             CompanySettingInfo companySettingInfo=null;
             companySettingInfo = Utils.getObjectFromJson(jobjContent.get("companySettingInfo"),CompanySettingInfo.class);
             if(companySettingInfo!=null&&!TextUtils.isEmpty(companySettingInfo.getFreightSettleSwitch())&&companySettingInfo.getFreightSettleSwitch().equals("1")&&NiuApplication.getInstance().getCompanyInfo()!=null&&NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030")){
-               mMainView.findViewById(ViewIds.charge_collection).setVisibility(View.VISIBLE);
+               mMainView.findViewById(R.id.charge_collection).setVisibility(View.VISIBLE);
             }else{
-                mMainView.findViewById(ViewIds.charge_collection).setVisibility(View.GONE);
+                mMainView.findViewById(R.id.charge_collection).setVisibility(View.GONE);
 
             }
             break;
@@ -450,33 +449,33 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
         int signedDisaptchCount = myStatistics.getSignedDisaptchCount();
         int totalDispatchCount = myStatistics.getTotalDispatchCount();
         //订单
-        ((TextView)mMainView.findViewById(ViewIds.activity_order_count)).setText("(" + allOrderCount + ")");
-        ((TextView)mMainView.findViewById(ViewIds.uncompletedGoodsCount)).setText(uncompletedGoodsCount + "票货源");
+        ((TextView)mMainView.findViewById(R.id.activity_order_count)).setText("(" + allOrderCount + ")");
+        ((TextView)mMainView.findViewById(R.id.uncompletedGoodsCount)).setText(uncompletedGoodsCount + "票货源");
 
-        ((TextView)mMainView.findViewById(ViewIds.allOrderCount)).setText("已成交"
+        ((TextView)mMainView.findViewById(R.id.allOrderCount)).setText("已成交"
                 + getBracketsIntValue(allOrderCount));
-        ((TextView)mMainView.findViewById(ViewIds.allOrderAmount)).setText(getDisplayBigNumber(TextUtils
+        ((TextView)mMainView.findViewById(R.id.allOrderAmount)).setText(getDisplayBigNumber(TextUtils
                 .isEmpty(allOrderAmount) ?"0" : allOrderAmount));
 
-        ((TextView)mMainView.findViewById(ViewIds.executingOrderCount)).setText("执行中"
+        ((TextView)mMainView.findViewById(R.id.executingOrderCount)).setText("执行中"
                 + getBracketsIntValue(executingOrderCount));
-        ((TextView)mMainView.findViewById(ViewIds.executingOrderAmount)).setText(getDisplayBigNumber(TextUtils
+        ((TextView)mMainView.findViewById(R.id.executingOrderAmount)).setText(getDisplayBigNumber(TextUtils
                 .isEmpty(executingOrderAmount) ?"0" : executingOrderAmount));
 
-        ((TextView)mMainView.findViewById(ViewIds.finishedOrderCount)).setText("已完成"
+        ((TextView)mMainView.findViewById(R.id.finishedOrderCount)).setText("已完成"
                 + getBracketsIntValue(finishedOrderCount));
-        ((TextView)mMainView.findViewById(ViewIds.finishedOrderAmount)).setText(getDisplayBigNumber(TextUtils
+        ((TextView)mMainView.findViewById(R.id.finishedOrderAmount)).setText(getDisplayBigNumber(TextUtils
                 .isEmpty(finishedOrderAmount) ?"0" : finishedOrderAmount));
 
         //派单
-        ((TextView)mMainView.findViewById(ViewIds.activity_dispatch_count)).setText("(" + totalDispatchCount + ")");
-        ((TextView)mMainView.findViewById(ViewIds.noDispathOrderCount)).setText("新订单"
+        ((TextView)mMainView.findViewById(R.id.activity_dispatch_count)).setText("(" + totalDispatchCount + ")");
+        ((TextView)mMainView.findViewById(R.id.noDispathOrderCount)).setText("新订单"
                 + getBracketsIntValue(noDispathOrderCount));
-        ((TextView)mMainView.findViewById(ViewIds.unexecutedDispatchCount)).setText("待出发"
+        ((TextView)mMainView.findViewById(R.id.unexecutedDispatchCount)).setText("待出发"
                 + getBracketsIntValue(unexecutedDispatchCount));
-        ((TextView)mMainView.findViewById(ViewIds.loadedDiaptchCount)).setText("执行中"
+        ((TextView)mMainView.findViewById(R.id.loadedDiaptchCount)).setText("执行中"
                 + getBracketsIntValue(loadedDiaptchCount));
-        ((TextView)mMainView.findViewById(ViewIds.signedDisaptchCount)).setText("已完成"
+        ((TextView)mMainView.findViewById(R.id.signedDisaptchCount)).setText("已完成"
                 + getBracketsIntValue(signedDisaptchCount));
 
     }
@@ -558,10 +557,10 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
         Intent intent = null;
         StringBuilder sb = new StringBuilder();
         switch (v.getId()) {
-        case ViewIds.btn_activity_account:
+        case R.id.btn_activity_account:
             intent = new Intent(getActivity(), BindBankCardActivity.class);// 选择银行
             break;
-        case ViewIds.btn_activity_asset_account://资金账户
+        case R.id.btn_activity_asset_account://资金账户
                 intent = new Intent(getActivity(), NewsActivity.class);
                 sb.append("");
 
@@ -569,7 +568,7 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
                 intent.putExtra("url", sb.toString());
                 intent.putExtra("name", getResources().getString(R.string.title_account));
             break;
-        case ViewIds.bt1:
+        case R.id.bt1:
             intent = new Intent(getActivity(), NewsActivity.class);
             sb.append("https://www.freight-app.example/api/appApi/");
             sb.append("company/reapalAccount/appPage/"+NiuApplication.getInstance().getCurrentUserCompanyID()+"/"+NiuApplication.getInstance().getCurrentUserID());
@@ -577,7 +576,7 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             intent.putExtra("url", sb.toString());
             intent.putExtra("name", getResources().getString(R.string.title_account));
             break;
-        case ViewIds.bt2:
+        case R.id.bt2:
             intent = new Intent(getActivity(), NewsActivity.class);
             sb.append("https://www.freight-app.example/api/appApi/");
             sb.append("huaXiaBank/account");
@@ -585,7 +584,7 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             intent.putExtra("url", sb.toString());
             intent.putExtra("name", getResources().getString(R.string.title_account));
             break;
-        case ViewIds.bt3:
+        case R.id.bt3:
             intent = new Intent(getActivity(), NewsActivity.class);
             sb.append("https://www.freight-app.example/api/appApi/");
             sb.append("nsBank/account");
@@ -594,7 +593,7 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             intent.putExtra("url", sb.toString());
             intent.putExtra("name", getResources().getString(R.string.title_account));
             break;
-        case ViewIds.bt4:
+        case R.id.bt4:
             intent = new Intent(getActivity(), NewsActivity.class);
             sb.append("https://www.freight-app.example/api/appApi/");
             sb.append("ZSBank/account");
@@ -602,7 +601,7 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             intent.putExtra("url", sb.toString());
             intent.putExtra("name", getResources().getString(R.string.title_account));
             break;
-        case ViewIds.bt5:
+        case R.id.bt5:
             intent = new Intent(getActivity(), NewsActivity.class);
             sb.append("https://www.freight-app.example/api/appApi/");
             sb.append("PFBank/account");
@@ -610,59 +609,59 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             intent.putExtra("url", sb.toString());
             intent.putExtra("name", getResources().getString(R.string.title_account));
             break;
-        case ViewIds.btn_activity_centre:// 调度中心
+        case R.id.btn_activity_centre:// 调度中心
             intent = new Intent(getActivity(), CentreListActivity.class);// 调度中心
             break;
-        case ViewIds.btn_activity_dispatch:// 派单管理
+        case R.id.btn_activity_dispatch:// 派单管理
             intent = new Intent(getActivity(), DispatchListActivity.class);// 派单管理
             break;
-        case ViewIds.btn_activity_driver:// 司机管理
+        case R.id.btn_activity_driver:// 司机管理
             intent = new Intent(getActivity(), DriverListActivity.class);// 司机管理
             break;
-        case ViewIds.btn_activity_follow:// 追踪
+        case R.id.btn_activity_follow:// 追踪
             intent = new Intent(getActivity(), OrderListActivity.class);
             intent.putExtra("BIZ", "TRACE");
             break;
-        case ViewIds.btn_activity_message:// 消息
+        case R.id.btn_activity_message:// 消息
             intent = new Intent(getActivity(), MessageListActivity.class);
             break;
-        case ViewIds.btn_activity_fleet:// 车队
+        case R.id.btn_activity_fleet:// 车队
             intent = new Intent(getActivity(), VehicleTeamListActivity.class);
             break;
-        case ViewIds.btn_activity_setting:// 设置
+        case R.id.btn_activity_setting:// 设置
             intent = new Intent(getActivity(), UserSettingActivity.class);
             break;
-        case ViewIds.btn_activity_vehicle:// 车辆
+        case R.id.btn_activity_vehicle:// 车辆
             intent = new Intent(getActivity(), MyVehicleListActivity.class);
             break;
-        case ViewIds.btn_activity_uc:// 个人中心
+        case R.id.btn_activity_uc:// 个人中心
             intent = new Intent(getActivity(), UserCenterActivity.class);
             break;
-        case ViewIds.btn_activity_niushop:// 积分商城
+        case R.id.btn_activity_niushop:// 积分商城
             intent = new Intent(getActivity(), ShowUrlActivity.class);
             intent.putExtra("type", 2);
             intent.putExtra("Url", "https://www.freight-app.example/demo/pointsmall");
             break;
-        case ViewIds.btn_activity_consumption_account://消费账户
+        case R.id.btn_activity_consumption_account://消费账户
             intent=new Intent(getActivity(),NewsActivity.class);
             intent.putExtra("name", "消费账户");
             String url="https://www.freight-app.example/api/appApi/driver/consume/"+NiuApplication.getInstance().getUserInfo().getUserID();
             intent.putExtra("url", url);
             break;
-        case ViewIds.advice_complaint://意见反馈
+        case R.id.advice_complaint://意见反馈
             intent=new Intent(getActivity(),NewsActivity.class);
             intent.putExtra("name","notitle");
             String complainturl="https://www.freight-app.example/api/appApi/complaint/manage/"+ NiuApplication.getInstance().getUserInfo().getUserID();
             intent.putExtra("url", complainturl);
             break;
             //运费代收
-        case ViewIds.charge_collection:
+        case R.id.charge_collection:
             intent=new Intent(getActivity(),ChargeCollectionTypeActivity.class);
             break;
-        case ViewIds.ll_card://电子名片
+        case R.id.ll_card://电子名片
             intent=new Intent(getActivity(),MineVisitCardActivity.class);
             break;
-        case ViewIds.uncompletedGoodsLayout://未完成货源
+        case R.id.uncompletedGoodsLayout://未完成货源
             intent=new Intent(getActivity(),GoodsListActivity.class);
             intent.putExtra("isMyGoods",true);
             List<String> orderStatusInRange = new ArrayList<>();
@@ -682,39 +681,39 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
 
             dc.close(); // 关闭游标
             break;
-        case ViewIds.allOrderLayout://全部订单
-        case ViewIds.btn_activity_order:
+        case R.id.allOrderLayout://全部订单
+        case R.id.btn_activity_order:
             intent=new Intent(getActivity(),OrderListActivity.class);
             break;
-        case ViewIds.executingOrderLayout://执行中
+        case R.id.executingOrderLayout://执行中
             intent=new Intent(getActivity(),OrderListActivity.class);
             intent.putExtra("orderStatus", "1121020");
             break;
-        case ViewIds.finishedOrderLayout://已完成
+        case R.id.finishedOrderLayout://已完成
             intent=new Intent(getActivity(),OrderListActivity.class);
             intent.putExtra("orderStatus", "1121030");
             break;
-        case ViewIds.btn_create_new_order://创建新订单
+        case R.id.btn_create_new_order://创建新订单
             intent=new Intent(getActivity(),CreateNewOrderActivity.class);
             break;
-        case ViewIds.noDispathOrderLayout://新派单
+        case R.id.noDispathOrderLayout://新派单
             intent=new Intent(getActivity(),OrderListActivity.class);
             intent.putExtra("orderStatus", "1121010");
             break;
-        case ViewIds.unexecutedDispatchLayout://待执行
+        case R.id.unexecutedDispatchLayout://待执行
             intent=new Intent(getActivity(),DispatchListActivity.class);
             intent.putExtra("dispatchStatus", "1141000");
             break;
-        case ViewIds.loadedDiaptchLayout://执行中
+        case R.id.loadedDiaptchLayout://执行中
             intent=new Intent(getActivity(),DispatchListActivity.class);
             intent.putExtra("dispatchStatus", "1141010");
             break;
-        case ViewIds.signedDisaptchLayout://已完成
+        case R.id.signedDisaptchLayout://已完成
             intent=new Intent(getActivity(),DispatchListActivity.class);
             intent.putExtra("dispatchStatus", "1141030");
             break;
         }
-        if(v.getId()==ViewIds.btn_activity_niushop){
+        if(v.getId()==R.id.btn_activity_niushop){
             getActivity().startActivityForResult(intent, NewMineFragment.ACTIVITY_UPLOAD_CODE);
         }else{
             getActivity().startActivityForResult(intent, NewMineFragment.ACTIVITY_RESULT_CODE);
@@ -741,7 +740,7 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
     @Override
     public void onStart() {
         super.onStart();
-        ((TextView)mMainView.findViewById(ViewIds.activity_title)).setText(getResources().getString(R.string.title_mine));
+        ((TextView)mMainView.findViewById(R.id.activity_title)).setText(getResources().getString(R.string.title_mine));
     }
 
     @Override

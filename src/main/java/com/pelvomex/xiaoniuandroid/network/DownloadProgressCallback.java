@@ -14,7 +14,6 @@ import androidx.core.content.FileProvider;
 
 import com.baidu.autoupdatesdk.CPUpdateDownloadCallback;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.activity.LoadingActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
@@ -62,9 +61,9 @@ class DownloadProgressCallback implements CPUpdateDownloadCallback {
 
         RemoteViews contentView = new RemoteViews(outer.niuAsyncHttp.context.getPackageName(), R.layout.notification_item);
         //指定个性化视图中的标题文本
-        contentView.setTextViewText(ViewIds.notificationTitle, outer.niuAsyncHttp.context.getResources().getString(R.string.desc_download));
-        contentView.setTextViewText(ViewIds.notificationPercent, i + "%");
-        contentView.setProgressBar(ViewIds.notificationProgress, 100, i, false);//分别设置进度条最大值、当前进度等属性
+        contentView.setTextViewText(R.id.notificationTitle, outer.niuAsyncHttp.context.getResources().getString(R.string.desc_download));
+        contentView.setTextViewText(R.id.notificationPercent, i + "%");
+        contentView.setProgressBar(R.id.notificationProgress, 100, i, false);//分别设置进度条最大值、当前进度等属性
 
         Intent notificationIntent = new Intent(outer.niuAsyncHttp.context, UserCenterLoginActivity.class);
         //避免启动第二个实例

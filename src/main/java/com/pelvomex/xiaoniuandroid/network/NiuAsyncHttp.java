@@ -1981,14 +1981,14 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
     private void showProgress() {
         if (_nService == 5000 || _nService == 607) {
             if (_objOwnerActivity instanceof NiuListActivity) {
-                if (((DispatchListActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar) != null) {
-                    ((DispatchListActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar).setVisibility(View.VISIBLE);
+                if (((DispatchListActivity) _objOwnerActivity).findViewById(R.id.progress_bar) != null) {
+                    ((DispatchListActivity) _objOwnerActivity).findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
                 }
             }
         }
 
         if (_nService == 402 || _nService == 801) {
-            ((NiuBaseActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar).setVisibility(View.VISIBLE);
+            ((NiuBaseActivity) _objOwnerActivity).findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         }
 
         if (_objOwnerActivity instanceof OrderSelectorActivity || _objOwnerActivity instanceof NiuListActivity || _objOwnerActivity instanceof NiuListFragment
@@ -1999,13 +1999,13 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
             if (_nService == 7140) {
                 return;
             }
-            if (((NiuBaseActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar) != null) {
-                ((NiuBaseActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar).setVisibility(View.VISIBLE);
+            if (((NiuBaseActivity) _objOwnerActivity).findViewById(R.id.progress_bar) != null) {
+                ((NiuBaseActivity) _objOwnerActivity).findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
             }
         } else if (_objOwnerActivity instanceof NiuBaseFragment) {
 
-            if (((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.ViewIds.progress_bar) != null) {
-                ((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.ViewIds.progress_bar).setVisibility(View.VISIBLE);
+            if (((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.id.progress_bar) != null) {
+                ((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
             }
         }
 
@@ -2018,22 +2018,22 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
 
         if (_nService == 5000 || _nService == 607) {
             if (_objOwnerActivity instanceof NiuListActivity) {
-                if (((DispatchListActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar) != null) {
-                    ((DispatchListActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar).setVisibility(View.GONE);
+                if (((DispatchListActivity) _objOwnerActivity).findViewById(R.id.progress_bar) != null) {
+                    ((DispatchListActivity) _objOwnerActivity).findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 }
             }
         }
         if (_objOwnerActivity instanceof NiuBaseActivity) {
-            if (((NiuBaseActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar) != null) {
-                ((NiuBaseActivity) _objOwnerActivity).findViewById(R.ViewIds.progress_bar).setVisibility(View.GONE);
+            if (((NiuBaseActivity) _objOwnerActivity).findViewById(R.id.progress_bar) != null) {
+                ((NiuBaseActivity) _objOwnerActivity).findViewById(R.id.progress_bar).setVisibility(View.GONE);
             }
 
         } else if (_objOwnerActivity instanceof NiuBaseFragment) {
             if (((NiuBaseFragment) _objOwnerActivity).getActivity() == null) {
                 return;
             }
-            if (((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.ViewIds.progress_bar) != null) {
-                ((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.ViewIds.progress_bar).setVisibility(View.GONE);
+            if (((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.id.progress_bar) != null) {
+                ((NiuBaseFragment) _objOwnerActivity).getActivity().findViewById(R.id.progress_bar).setVisibility(View.GONE);
             }
         }
     }

@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.ViewIds;
 import com.pelvomex.xiaoniuandroid.utils.SelectDateTimePopWin;
 
 public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
@@ -57,73 +56,73 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_more);
 
-        tv_time_start = (TextView) findViewById(ViewIds.tv_time_start);
-        tv_time_end = (TextView) findViewById(ViewIds.tv_time_end);
-        tv_resetting = (TextView) findViewById(ViewIds.tv_resetting);
-        tv_sure = (TextView) findViewById(ViewIds.tv_sure);
-        tv_carry_type = (TextView) findViewById(ViewIds.tv_carry_type);
-        tv_result = (TextView) findViewById(ViewIds.tv_result);
-        tv_account = (TextView) findViewById(ViewIds.tv_account);
+        tv_time_start = (TextView) findViewById(R.id.tv_time_start);
+        tv_time_end = (TextView) findViewById(R.id.tv_time_end);
+        tv_resetting = (TextView) findViewById(R.id.tv_resetting);
+        tv_sure = (TextView) findViewById(R.id.tv_sure);
+        tv_carry_type = (TextView) findViewById(R.id.tv_carry_type);
+        tv_result = (TextView) findViewById(R.id.tv_result);
+        tv_account = (TextView) findViewById(R.id.tv_account);
 
-        tv_verify_type = (TextView) findViewById(ViewIds.tv_verify_type);
-        tv_goods_type = (TextView) findViewById(ViewIds.tv_goods_type);
-        tv_pay_type = (TextView) findViewById(ViewIds.tv_pay_type);
-        tv_distance_type = (TextView) findViewById(ViewIds.tv_distance_type);
+        tv_verify_type = (TextView) findViewById(R.id.tv_verify_type);
+        tv_goods_type = (TextView) findViewById(R.id.tv_goods_type);
+        tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
+        tv_distance_type = (TextView) findViewById(R.id.tv_distance_type);
 
-        ll_carrier = (LinearLayout) findViewById(ViewIds.ll_carrier);
+        ll_carrier = (LinearLayout) findViewById(R.id.ll_carrier);
 
-        et_order_number = (EditText) findViewById(ViewIds.et_order_number);
-        et_shipper = (EditText) findViewById(ViewIds.et_shipper);
-        et_carrier = (EditText) findViewById(ViewIds.et_carrier);
+        et_order_number = (EditText) findViewById(R.id.et_order_number);
+        et_shipper = (EditText) findViewById(R.id.et_shipper);
+        et_carrier = (EditText) findViewById(R.id.et_carrier);
 
-        rg_carry_type = (RadioGroup) findViewById(ViewIds.rg_carry_type);
-        rg_carry_type_two = (RadioGroup) findViewById(ViewIds.rg_carry_type_two);
-        rg_result = (RadioGroup) findViewById(ViewIds.rg_result);
-        rg_result_two = (RadioGroup) findViewById(ViewIds.rg_result_two);
-        rg_account = (RadioGroup) findViewById(ViewIds.rg_account);
+        rg_carry_type = (RadioGroup) findViewById(R.id.rg_carry_type);
+        rg_carry_type_two = (RadioGroup) findViewById(R.id.rg_carry_type_two);
+        rg_result = (RadioGroup) findViewById(R.id.rg_result);
+        rg_result_two = (RadioGroup) findViewById(R.id.rg_result_two);
+        rg_account = (RadioGroup) findViewById(R.id.rg_account);
 
-        rg_verify_type = (RadioGroup) findViewById(ViewIds.rg_verify_type);
-        rg_goods_type = (RadioGroup) findViewById(ViewIds.rg_goods_type);
-        rg_goods_type_two = (RadioGroup) findViewById(ViewIds.rg_goods_type_two);
-        rg_pay_type = (RadioGroup) findViewById(ViewIds.rg_pay_type);
-        rg_distance_type = (RadioGroup) findViewById(ViewIds.rg_distance_type);
+        rg_verify_type = (RadioGroup) findViewById(R.id.rg_verify_type);
+        rg_goods_type = (RadioGroup) findViewById(R.id.rg_goods_type);
+        rg_goods_type_two = (RadioGroup) findViewById(R.id.rg_goods_type_two);
+        rg_pay_type = (RadioGroup) findViewById(R.id.rg_pay_type);
+        rg_distance_type = (RadioGroup) findViewById(R.id.rg_distance_type);
 
-        rb_zhengche = (RadioButton) findViewById(ViewIds.rb_zhengche);
-        rb_lingdan = (RadioButton) findViewById(ViewIds.rb_lingdan);
-        rb_nehe = (RadioButton) findViewById(ViewIds.rb_nehe);
-        rb_haiyun = (RadioButton) findViewById(ViewIds.rb_haiyun);
-        rb_tielu = (RadioButton) findViewById(ViewIds.rb_tielu);
-        rb_kongyun = (RadioButton) findViewById(ViewIds.rb_kongyun);
-        rb_kuaidi = (RadioButton) findViewById(ViewIds.rb_kuaidi);
-        rb_zhengchang = (RadioButton) findViewById(ViewIds.rb_zhengchang);
-        rb_yanwu = (RadioButton) findViewById(ViewIds.rb_yanwu);
-        rb_posun = (RadioButton) findViewById(ViewIds.rb_posun);
-        rb_queshi = (RadioButton) findViewById(ViewIds.rb_queshi);
-        rb_jushou = (RadioButton) findViewById(ViewIds.rb_jushou);
-        rb_yichang = (RadioButton) findViewById(ViewIds.rb_yichang);
-        rb_quanbu = (RadioButton) findViewById(ViewIds.rb_quanbu);
-        rb_yijiesuan = (RadioButton) findViewById(ViewIds.rb_yijiesuan);
-        rb_weijiesuan = (RadioButton) findViewById(ViewIds.rb_weijiesuan);
+        rb_zhengche = (RadioButton) findViewById(R.id.rb_zhengche);
+        rb_lingdan = (RadioButton) findViewById(R.id.rb_lingdan);
+        rb_nehe = (RadioButton) findViewById(R.id.rb_nehe);
+        rb_haiyun = (RadioButton) findViewById(R.id.rb_haiyun);
+        rb_tielu = (RadioButton) findViewById(R.id.rb_tielu);
+        rb_kongyun = (RadioButton) findViewById(R.id.rb_kongyun);
+        rb_kuaidi = (RadioButton) findViewById(R.id.rb_kuaidi);
+        rb_zhengchang = (RadioButton) findViewById(R.id.rb_zhengchang);
+        rb_yanwu = (RadioButton) findViewById(R.id.rb_yanwu);
+        rb_posun = (RadioButton) findViewById(R.id.rb_posun);
+        rb_queshi = (RadioButton) findViewById(R.id.rb_queshi);
+        rb_jushou = (RadioButton) findViewById(R.id.rb_jushou);
+        rb_yichang = (RadioButton) findViewById(R.id.rb_yichang);
+        rb_quanbu = (RadioButton) findViewById(R.id.rb_quanbu);
+        rb_yijiesuan = (RadioButton) findViewById(R.id.rb_yijiesuan);
+        rb_weijiesuan = (RadioButton) findViewById(R.id.rb_weijiesuan);
 
-        rb_verify_all = (RadioButton) findViewById(ViewIds.rb_verify_all);
-        rb_verify_wait = (RadioButton) findViewById(ViewIds.rb_verify_wait);
-        rb_verify_pass = (RadioButton) findViewById(ViewIds.rb_verify_pass);
-        rb_verify_unpass = (RadioButton) findViewById(ViewIds.rb_verify_unpass);
+        rb_verify_all = (RadioButton) findViewById(R.id.rb_verify_all);
+        rb_verify_wait = (RadioButton) findViewById(R.id.rb_verify_wait);
+        rb_verify_pass = (RadioButton) findViewById(R.id.rb_verify_pass);
+        rb_verify_unpass = (RadioButton) findViewById(R.id.rb_verify_unpass);
 
-        rb_goods_one = (RadioButton) findViewById(ViewIds.rb_goods_one);
-        rb_goods_two = (RadioButton) findViewById(ViewIds.rb_goods_two);
-        rb_goods_three = (RadioButton) findViewById(ViewIds.rb_goods_three);
-        rb_goods_four = (RadioButton) findViewById(ViewIds.rb_goods_four);
-        rb_goods_five = (RadioButton) findViewById(ViewIds.rb_goods_five);
+        rb_goods_one = (RadioButton) findViewById(R.id.rb_goods_one);
+        rb_goods_two = (RadioButton) findViewById(R.id.rb_goods_two);
+        rb_goods_three = (RadioButton) findViewById(R.id.rb_goods_three);
+        rb_goods_four = (RadioButton) findViewById(R.id.rb_goods_four);
+        rb_goods_five = (RadioButton) findViewById(R.id.rb_goods_five);
 
-        rb_pay_one = (RadioButton) findViewById(ViewIds.rb_pay_one);
-        rb_pay_two = (RadioButton) findViewById(ViewIds.rb_pay_two);
-        rb_pay_three = (RadioButton) findViewById(ViewIds.rb_pay_three);
+        rb_pay_one = (RadioButton) findViewById(R.id.rb_pay_one);
+        rb_pay_two = (RadioButton) findViewById(R.id.rb_pay_two);
+        rb_pay_three = (RadioButton) findViewById(R.id.rb_pay_three);
 
-        rb_distance_one = (RadioButton) findViewById(ViewIds.rb_distance_one);
-        rb_distance_two = (RadioButton) findViewById(ViewIds.rb_distance_two);
-        rb_distance_three = (RadioButton) findViewById(ViewIds.rb_distance_three);
-        rb_distance_four = (RadioButton) findViewById(ViewIds.rb_distance_four);
+        rb_distance_one = (RadioButton) findViewById(R.id.rb_distance_one);
+        rb_distance_two = (RadioButton) findViewById(R.id.rb_distance_two);
+        rb_distance_three = (RadioButton) findViewById(R.id.rb_distance_three);
+        rb_distance_four = (RadioButton) findViewById(R.id.rb_distance_four);
         tv_time_start.setOnClickListener(this);
         tv_time_end.setOnClickListener(this);
         tv_resetting.setOnClickListener(this);
@@ -197,25 +196,25 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_zhengche:
+                    case R.id.rb_zhengche:
                         if(rb_zhengche.isChecked()) {
                             carryType = "1041000";
                             rg_carry_type_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_lingdan:
+                    case R.id.rb_lingdan:
                         if(rb_lingdan.isChecked()) {
                             carryType = "1041010";
                             rg_carry_type_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_nehe:
+                    case R.id.rb_nehe:
                         if(rb_nehe.isChecked()){
                             carryType = "1041020";
                             rg_carry_type_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_haiyun:
+                    case R.id.rb_haiyun:
                         if(rb_haiyun.isChecked()) {
                             carryType = "1041030";
                             rg_carry_type_two.clearCheck();
@@ -229,19 +228,19 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_kuaidi:
+                    case R.id.rb_kuaidi:
                         if(rb_kuaidi.isChecked()) {
                             carryType = "1041050";
                             rg_carry_type.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_kongyun:
+                    case R.id.rb_kongyun:
                         if(rb_kongyun.isChecked()) {
                             carryType = "1041040";
                             rg_carry_type.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_tielu:
+                    case R.id.rb_tielu:
                         if(rb_tielu.isChecked()) {
                             carryType = "1041060";
                             rg_carry_type.clearCheck();
@@ -254,25 +253,25 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_zhengchang:
+                    case R.id.rb_zhengchang:
                         if(rb_zhengchang.isChecked()) {
                             resultType = "1123000";
                             rg_result_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_yanwu:
+                    case R.id.rb_yanwu:
                         if(rb_yanwu.isChecked()) {
                             resultType = "1123010";
                             rg_result_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_posun:
+                    case R.id.rb_posun:
                         if(rb_posun.isChecked()) {
                             resultType = "1123020";
                             rg_result_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_queshi:
+                    case R.id.rb_queshi:
                         if(rb_queshi.isChecked()) {
                             resultType = "1123030";
                             rg_result_two.clearCheck();
@@ -285,13 +284,13 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_jushou:
+                    case R.id.rb_jushou:
                         if(rb_jushou.isChecked()) {
                             resultType = "1123040";
                             rg_result.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_yichang:
+                    case R.id.rb_yichang:
                         if(rb_yichang.isChecked()) {
                             resultType = "1123030";
                             rg_result.clearCheck();
@@ -304,13 +303,13 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_quanbu:
+                    case R.id.rb_quanbu:
                         acountType = "-1";
                         break;
-                    case ViewIds.rb_yijiesuan:
+                    case R.id.rb_yijiesuan:
                         acountType = "1";
                         break;
-                    case ViewIds.rb_weijiesuan:
+                    case R.id.rb_weijiesuan:
                         acountType = "0";
                         break;
                 }
@@ -321,16 +320,16 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_verify_all:
+                    case R.id.rb_verify_all:
                         auditStatus = "";
                         break;
-                    case ViewIds.rb_verify_wait:
+                    case R.id.rb_verify_wait:
                         auditStatus = "2141000";
                         break;
-                    case ViewIds.rb_verify_pass:
+                    case R.id.rb_verify_pass:
                         auditStatus = "2141010";
                         break;
-                    case ViewIds.rb_verify_unpass:
+                    case R.id.rb_verify_unpass:
                         auditStatus = "2141020";
                         break;
                 }
@@ -341,25 +340,25 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_goods_four:
+                    case R.id.rb_goods_four:
                         if(rb_goods_four.isChecked()) {
                             goodsCondition = "7";
                             rg_goods_type_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_goods_one:
+                    case R.id.rb_goods_one:
                         if(rb_goods_one.isChecked()){
                             goodsCondition = "1";
                             rg_goods_type_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_goods_three:
+                    case R.id.rb_goods_three:
                         if(rb_goods_three.isChecked()) {
                             goodsCondition = "4";
                             rg_goods_type_two.clearCheck();
                         }
                         break;
-                    case ViewIds.rb_goods_two:
+                    case R.id.rb_goods_two:
                         if(rb_goods_two.isChecked()) {
                             goodsCondition = "3";
                             rg_goods_type_two.clearCheck();
@@ -372,7 +371,7 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_goods_five:
+                    case R.id.rb_goods_five:
                         if(rb_goods_five.isChecked()) {
                             goodsCondition = "8";
                             rg_goods_type.clearCheck();
@@ -386,13 +385,13 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_pay_one:
+                    case R.id.rb_pay_one:
                         priceMode = "";
                         break;
-                    case ViewIds.rb_pay_two:
+                    case R.id.rb_pay_two:
                         priceMode = "1171010";
                         break;
-                    case ViewIds.rb_pay_three:
+                    case R.id.rb_pay_three:
                         priceMode = "1171000";
                         break;
                 }
@@ -403,22 +402,22 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case ViewIds.rb_distance_one:
+                    case R.id.rb_distance_one:
                         nearbyDistance = "1000";
                         nearbyFlg = 1 ;
                         Log.e("ChooseMoreDialog 111",""+rb_distance_one.isChecked());
                         break;
-                    case ViewIds.rb_distance_two:
+                    case R.id.rb_distance_two:
                         nearbyDistance = "3000";
                         nearbyFlg = 1 ;
                         Log.e("ChooseMoreDialog 111",""+rb_distance_one.isChecked());
                         break;
-                    case ViewIds.rb_distance_three:
+                    case R.id.rb_distance_three:
                         nearbyDistance = "5000";
                         nearbyFlg = 1 ;
                         Log.e("ChooseMoreDialog 111",""+rb_distance_one.isChecked());
                         break;
-                    case ViewIds.rb_distance_four:
+                    case R.id.rb_distance_four:
                         nearbyDistance = "10000";
                         nearbyFlg = 1 ;
                         Log.e("ChooseMoreDialog 111",""+rb_distance_one.isChecked());
@@ -431,9 +430,9 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tv_time_start:
+            case R.id.tv_time_start:
                 SelectDateTimePopWin selectTime = new SelectDateTimePopWin(context,
-                        tv_time_start.getText().toString(), findViewById(ViewIds.container), "yyyy-MM-dd HH:mm") {
+                        tv_time_start.getText().toString(), findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
                     @Override
                     public void returnDate(String date) {
                         tv_time_start.setText(date);
@@ -441,9 +440,9 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
                     }
                 };
                 break;
-            case ViewIds.tv_time_end:
+            case R.id.tv_time_end:
                 SelectDateTimePopWin selectTime2 = new SelectDateTimePopWin(context,
-                        tv_time_end.getText().toString(), findViewById(ViewIds.container), "yyyy-MM-dd HH:mm") {
+                        tv_time_end.getText().toString(), findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
                     @Override
                     public void returnDate(String date) {
                         tv_time_end.setText(date);
@@ -451,10 +450,10 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
                     }
                 };
                 break;
-            case ViewIds.tv_resetting:
+            case R.id.tv_resetting:
                 clearAll();
                 break;
-            case ViewIds.tv_sure:
+            case R.id.tv_sure:
                 strOrderNumber = et_order_number.getText().toString().trim();
                 strShipper = et_shipper.getText().toString().trim();
                 strCarrier = et_carrier.getText().toString().trim();
@@ -477,15 +476,15 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
      * 清除所有内容
      */
     private void clearAll() {
-        rg_carry_type.check(ViewIds.rb_zhengche);
+        rg_carry_type.check(R.id.rb_zhengche);
         rg_carry_type_two.clearCheck();
-        rg_result.check(ViewIds.rb_zhengchang);
+        rg_result.check(R.id.rb_zhengchang);
         rg_result_two.clearCheck();
-        rg_account.check(ViewIds.rb_quanbu);
-        rg_verify_type.check(ViewIds.rb_verify_all);
-        rg_goods_type.check(ViewIds.rb_goods_one);
+        rg_account.check(R.id.rb_quanbu);
+        rg_verify_type.check(R.id.rb_verify_all);
+        rg_goods_type.check(R.id.rb_goods_one);
         rg_goods_type_two.clearCheck();
-        rg_pay_type.check(ViewIds.rb_pay_one);
+        rg_pay_type.check(R.id.rb_pay_one);
         rg_distance_type.clearCheck();
         tv_time_start.setText("");
         tv_time_end.setText("");

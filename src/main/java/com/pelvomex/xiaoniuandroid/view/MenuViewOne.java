@@ -50,7 +50,7 @@ public class MenuViewOne extends RelativeLayout implements ViewBaseAction {
 		setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.choosearea_bg_left));
 
-		mListView = (ListView) findViewById(R.ViewIds.listView);
+		mListView = (ListView) findViewById(R.id.listView);
 		adapter = new TextAdapter(context,items,R.drawable.choose_item_right,
 				R.drawable.choose_eara_item_selector);
 		adapter.setTextSize(17);

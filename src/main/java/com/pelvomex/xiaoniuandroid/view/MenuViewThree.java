@@ -51,7 +51,7 @@ public class MenuViewThree extends RelativeLayout implements ViewBaseAction {
 				R.drawable.choosearea_bg_right));
 
 		
-		mListView = (ListView) findViewById(R.ViewIds.listView);
+		mListView = (ListView) findViewById(R.id.listView);
 		adapter = new TextAdapter(context,items,R.drawable.choose_item_right,
 				R.drawable.choose_eara_item_selector);
 		adapter.setTextSize(17);

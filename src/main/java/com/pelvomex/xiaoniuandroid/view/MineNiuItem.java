@@ -46,11 +46,11 @@ public class MineNiuItem extends RelativeLayout {
 		TypedArray a = getContext().obtainStyledAttributes(
 				attrs,
 				R.styleable.MineNiuItem, defStyleAttr, 0);
-		ItemHeaderImage = findViewById(R.ViewIds.iv);
-		rlBackGround = (RelativeLayout)findViewById(R.ViewIds.rlBackGround);
+		ItemHeaderImage = findViewById(R.id.iv);
+		rlBackGround = (RelativeLayout)findViewById(R.id.rlBackGround);
 		
-		tv1 = findViewById(R.ViewIds.tv1);
-		tv2 = (TextView)findViewById(R.ViewIds.tv2);
+		tv1 = findViewById(R.id.tv1);
+		tv2 = (TextView)findViewById(R.id.tv2);
 
 		int iconResId = a.getResourceId(2, -1);
 		if (iconResId == -1) {

@@ -17,7 +17,7 @@ public class MultiChoiceComplexItem extends NiuComplexItem implements Checkable 
 		_nService = nService;
 		_context = context;
 		if (_nService != 602 && _nService != 1700) {
-			((ImageView) findViewById(R.ViewIds.icon)).setImageResource(R.drawable.icon_selected);
+			((ImageView) findViewById(R.id.icon)).setImageResource(R.drawable.icon_selected);
 		}
 	}
 
@@ -30,39 +30,39 @@ public class MultiChoiceComplexItem extends NiuComplexItem implements Checkable 
 		mChecked = checked;
 		if (_nService == 602) {
 			if (mChecked) {
-				((TextView) findViewById(R.ViewIds.orderCode)).getPaint().setFakeBoldText(true);
+				((TextView) findViewById(R.id.orderCode)).getPaint().setFakeBoldText(true);
 				// 选中字体变色
-				((TextView) findViewById(R.ViewIds.orderCode)).setTextColor(getResources().getColor(
+				((TextView) findViewById(R.id.orderCode)).setTextColor(getResources().getColor(
 						R.color.flag_blue));
-				findViewById(R.ViewIds.EditAmount).setVisibility(View.VISIBLE);
+				findViewById(R.id.EditAmount).setVisibility(View.VISIBLE);
 				// 设置选中时的各种状态。
-				findViewById(R.ViewIds.listItemRight).setBackgroundColor(getResources().getColor(R.color.flag_blue));
-				findViewById(R.ViewIds.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.message_bar_bkg_info));
-				findViewById(R.ViewIds.DispatchContainer).setVisibility(View.VISIBLE);
-				((CheckBox)findViewById(R.ViewIds.chkItem)).setChecked(true);
+				findViewById(R.id.listItemRight).setBackgroundColor(getResources().getColor(R.color.flag_blue));
+				findViewById(R.id.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.message_bar_bkg_info));
+				findViewById(R.id.DispatchContainer).setVisibility(View.VISIBLE);
+				((CheckBox)findViewById(R.id.chkItem)).setChecked(true);
 			} else {
-				((TextView) findViewById(R.ViewIds.orderCode)).getPaint().setFakeBoldText(false);
-				((TextView) findViewById(R.ViewIds.orderCode)).setTextColor(getResources().getColor(
+				((TextView) findViewById(R.id.orderCode)).getPaint().setFakeBoldText(false);
+				((TextView) findViewById(R.id.orderCode)).setTextColor(getResources().getColor(
 						R.color.g1));
-				findViewById(R.ViewIds.listItemRight).setBackgroundColor(getResources().getColor(R.color.w));
-				findViewById(R.ViewIds.EditAmount).setVisibility(View.INVISIBLE);
-				findViewById(R.ViewIds.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.w));
-				findViewById(R.ViewIds.DispatchContainer).setVisibility(View.GONE);
-				((CheckBox)findViewById(R.ViewIds.chkItem)).setChecked(false);
+				findViewById(R.id.listItemRight).setBackgroundColor(getResources().getColor(R.color.w));
+				findViewById(R.id.EditAmount).setVisibility(View.INVISIBLE);
+				findViewById(R.id.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.w));
+				findViewById(R.id.DispatchContainer).setVisibility(View.GONE);
+				((CheckBox)findViewById(R.id.chkItem)).setChecked(false);
 			}
 		}else if (_nService == 1700){
 			if (mChecked) {
-				findViewById(R.ViewIds.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.message_bar_bkg_info));
-				((CheckBox)findViewById(R.ViewIds.chkItem)).setChecked(true);
+				findViewById(R.id.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.message_bar_bkg_info));
+				((CheckBox)findViewById(R.id.chkItem)).setChecked(true);
 			} else {
-				findViewById(R.ViewIds.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.w));
-				((CheckBox)findViewById(R.ViewIds.chkItem)).setChecked(false);
+				findViewById(R.id.dispatchCargoListItem).setBackgroundColor(getResources().getColor(R.color.w));
+				((CheckBox)findViewById(R.id.chkItem)).setChecked(false);
 			}
 		}else {
 			if (mChecked) {
-				findViewById(R.ViewIds.icon).setVisibility(View.VISIBLE);
+				findViewById(R.id.icon).setVisibility(View.VISIBLE);
 			} else {
-				findViewById(R.ViewIds.icon).setVisibility(View.INVISIBLE);
+				findViewById(R.id.icon).setVisibility(View.INVISIBLE);
 			}
 		}
 

@@ -16,7 +16,7 @@ public class MultiChoiceItem extends NiuItem implements Checkable {
 	public MultiChoiceItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		((ImageView) findViewById(R.ViewIds.icon)).setImageResource(R.drawable.icon_selected);
+		((ImageView) findViewById(R.id.icon)).setImageResource(R.drawable.icon_selected);
 	}
 
 	private boolean mChecked = false;
@@ -25,9 +25,9 @@ public class MultiChoiceItem extends NiuItem implements Checkable {
 	public void setChecked(boolean checked) {
 		mChecked = checked;
 		if (mChecked) {
-			findViewById(R.ViewIds.icon).setVisibility(View.VISIBLE);
+			findViewById(R.id.icon).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(R.ViewIds.icon).setVisibility(View.INVISIBLE);
+			findViewById(R.id.icon).setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -51,16 +51,16 @@ public class MyPopWindow extends PopupWindow implements View.OnClickListener {
 
 	// 初始化控件
 	private void initview(View view) {
-		re_cargo_dispatch = (LinearLayout)view.findViewById(R.ViewIds.re_cargo_dispatch);
-		re_line_dispatch = (LinearLayout)view.findViewById(R.ViewIds.re_line_dispatch);
-		re_container_dispatch = (LinearLayout)view.findViewById(R.ViewIds.re_container_dispatch);
-		re_drop_dispatch = (LinearLayout)view.findViewById(R.ViewIds.re_drop_dispatch);
+		re_cargo_dispatch = (LinearLayout)view.findViewById(R.id.re_cargo_dispatch);
+		re_line_dispatch = (LinearLayout)view.findViewById(R.id.re_line_dispatch);
+		re_container_dispatch = (LinearLayout)view.findViewById(R.id.re_container_dispatch);
+		re_drop_dispatch = (LinearLayout)view.findViewById(R.id.re_drop_dispatch);
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.re_cargo_dispatch:
+		case R.id.re_cargo_dispatch:
 			Intent intent = new Intent(activity,
 					DispatchAddActivity.class);
 			intent.putExtra("ACTIVITY_FROM",
@@ -71,7 +71,7 @@ public class MyPopWindow extends PopupWindow implements View.OnClickListener {
 					R.anim.slide_none);
 			this.dismiss();
 			break;
-		case R.ViewIds.re_line_dispatch:
+		case R.id.re_line_dispatch:
 			Intent linetent = new Intent(activity,
 					DispatchAddActivity.class);
 			linetent.putExtra("ACTIVITY_FROM",
@@ -82,7 +82,7 @@ public class MyPopWindow extends PopupWindow implements View.OnClickListener {
 					R.anim.slide_none);
 			this.dismiss();
 			break;
-		case R.ViewIds.re_container_dispatch:
+		case R.id.re_container_dispatch:
 			Intent containertent = new Intent(activity,
 					DispatchAddActivity.class);
 			containertent.putExtra("ACTIVITY_FROM",
@@ -93,7 +93,7 @@ public class MyPopWindow extends PopupWindow implements View.OnClickListener {
 					R.anim.slide_none);
 			this.dismiss();
 			break;
-		case R.ViewIds.re_drop_dispatch:
+		case R.id.re_drop_dispatch:
 			activity.doDropAndPull();
 			this.dismiss();
 			break;

@@ -332,24 +332,24 @@ public class NiuComplexItem extends LinearLayout {
 
 		if (_nService == 5040) {
 			CompanyInfo companyInfo = (CompanyInfo) object;
-			((TextView) findViewById(R.ViewIds.companyName)).setText(companyInfo.getCompanyName());
-			((TextView) findViewById(R.ViewIds.mobile)).setText(companyInfo.getLinkmanMobile());
-			((TextView) findViewById(R.ViewIds.userName)).setText(companyInfo.getLinkmanName());
+			((TextView) findViewById(R.id.companyName)).setText(companyInfo.getCompanyName());
+			((TextView) findViewById(R.id.mobile)).setText(companyInfo.getLinkmanMobile());
+			((TextView) findViewById(R.id.userName)).setText(companyInfo.getLinkmanName());
 		} else if (_nService == 6020) {
 			CompanySupplyInfo companySupplyInfo = (CompanySupplyInfo) object;
-			((TextView) findViewById(R.ViewIds.companySupplyName)).setText(companySupplyInfo.getCompanySupplyName());
-			((TextView) findViewById(R.ViewIds.oilGasPrice))
+			((TextView) findViewById(R.id.companySupplyName)).setText(companySupplyInfo.getCompanySupplyName());
+			((TextView) findViewById(R.id.oilGasPrice))
 					.setText(TextUtils.isEmpty(companySupplyInfo.getOilGasPrice()) ? "¥-"
 							: "¥" + companySupplyInfo.getOilGasPrice());
-			((TextView) findViewById(R.ViewIds.distance))
+			((TextView) findViewById(R.id.distance))
 					.setText(TextUtils.isEmpty(companySupplyInfo.getDistance()) ? "-"
 							: companySupplyInfo.getDistance() + "km");
 			if (companySupplyInfo.getLinkmanInfo() != null) {
 				if (companySupplyInfo.getLinkmanInfo().getAddressInfo() != null) {
 					if (TextUtils.isEmpty(companySupplyInfo.getLinkmanInfo().getAddressInfo().getAddress())) {
-						((TextView) findViewById(R.ViewIds.address)).setText("-");
+						((TextView) findViewById(R.id.address)).setText("-");
 					} else {
-						((TextView) findViewById(R.ViewIds.address))
+						((TextView) findViewById(R.id.address))
 								.setText(companySupplyInfo.getLinkmanInfo().getAddressInfo().getAddress());
 					}
 				}
@@ -360,16 +360,16 @@ public class NiuComplexItem extends LinearLayout {
 					|| _nService == 7106) {
 				DriverAbstractInfo driverAbstract = (DriverAbstractInfo) object;
 				if (!TextUtils.isEmpty(driverAbstract.getServiceStar()) && _nService == 802) {
-					ViewUtils.displayStarImgByInt(findViewById(R.ViewIds.iv),
+					ViewUtils.displayStarImgByInt(findViewById(R.id.iv),
 							(int) (Double.parseDouble(driverAbstract.getServiceStar())));
 				}
 
 				if(_nService == 802){
-					TextView complianceTv = findViewById(R.ViewIds.card_iv);
-					LinearLayout ll_card = findViewById(R.ViewIds.ll_card);
-					TextView idcard_tv = findViewById(R.ViewIds.card_iv_one);
-					TextView driver_tv = findViewById(R.ViewIds.card_iv_two);
-					TextView profession_tv = findViewById(R.ViewIds.card_iv_three);
+					TextView complianceTv = findViewById(R.id.card_iv);
+					LinearLayout ll_card = findViewById(R.id.ll_card);
+					TextView idcard_tv = findViewById(R.id.card_iv_one);
+					TextView driver_tv = findViewById(R.id.card_iv_two);
+					TextView profession_tv = findViewById(R.id.card_iv_three);
 					if(!TextUtils.isEmpty(driverAbstract.getCertificateOverdueStatus())){
 						if(driverAbstract.getCertificateOverdueStatus().equals("4590020")){
 							ll_card.setVisibility(View.GONE);
@@ -411,30 +411,30 @@ public class NiuComplexItem extends LinearLayout {
 
 				if(!TextUtils.isEmpty(driverAbstract.getFaceRecognitionResult())
 						&& driverAbstract.getFaceRecognitionResult().equals("1")){
-					findViewById(R.ViewIds.police_yan).setVisibility(View.VISIBLE);
+					findViewById(R.id.police_yan).setVisibility(View.VISIBLE);
 				}else {
-					findViewById(R.ViewIds.police_yan).setVisibility(View.INVISIBLE);
+					findViewById(R.id.police_yan).setVisibility(View.INVISIBLE);
 				}
 
-				((TextView) findViewById(R.ViewIds.name)).setText(driverAbstract.getName());
-				((TextView) findViewById(R.ViewIds.mobile)).setText(driverAbstract.getMobile());
+				((TextView) findViewById(R.id.name)).setText(driverAbstract.getName());
+				((TextView) findViewById(R.id.mobile)).setText(driverAbstract.getMobile());
 				NoUnderlineSpan noSpan = new NoUnderlineSpan();
-				if (((TextView) findViewById(R.ViewIds.mobile)).getText() instanceof Spannable) {
-					Spannable spannable = (Spannable) ((TextView) findViewById(R.ViewIds.mobile)).getText();
+				if (((TextView) findViewById(R.id.mobile)).getText() instanceof Spannable) {
+					Spannable spannable = (Spannable) ((TextView) findViewById(R.id.mobile)).getText();
 					spannable.setSpan(noSpan, 0, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				if(driverAbstract.getRelationType()!=null){
-					((TextView) findViewById(R.ViewIds.other)).setVisibility(View.VISIBLE);
-					((TextView) findViewById(R.ViewIds.other)).setText(driverAbstract.getRelationType()==1?
+					((TextView) findViewById(R.id.other)).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.other)).setText(driverAbstract.getRelationType()==1?
 							getResources().getString(R.string.desc_waixie) : getResources().getString(R.string.desc_ts));
 				}else {
-					((TextView) findViewById(R.ViewIds.other)).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.other)).setVisibility(View.GONE);
 				}
 				if (!TextUtils.isEmpty(driverAbstract.getPortraitPhotoUrl())) {
 					_imageLoader.displayImage(driverAbstract.getPortraitPhotoUrl(),
-							(ImageView) findViewById(R.ViewIds.portraitPhoto));
+							(ImageView) findViewById(R.id.portraitPhoto));
 				} else {
-					((ImageView) findViewById(R.ViewIds.portraitPhoto))
+					((ImageView) findViewById(R.id.portraitPhoto))
 							.setImageDrawable(getResources().getDrawable(R.drawable.header_none));
 				}
 			} else if (_nService == 1100 || _nService == 2070) {
@@ -444,40 +444,40 @@ public class NiuComplexItem extends LinearLayout {
 					return;
 				}
 
-				((TextView) findViewById(R.ViewIds.companyName))
+				((TextView) findViewById(R.id.companyName))
 						.setText(TextUtils.isEmpty(companyInfo.getAnyCompanyName()) ? "" : companyInfo
 								.getAnyCompanyName());
-				((TextView) findViewById(R.ViewIds.companyAddress))
+				((TextView) findViewById(R.id.companyAddress))
 						.setText(TextUtils.isEmpty(companyInfo.getFullAddress()) ? "" : companyInfo
 								.getFullAddress());
-				((TextView) findViewById(R.ViewIds.userName))
+				((TextView) findViewById(R.id.userName))
 						.setText(TextUtils.isEmpty(companyInfo.getLinkmanName()) ? "" : companyInfo
 								.getLinkmanName());
-				((TextView) findViewById(R.ViewIds.mobile))
+				((TextView) findViewById(R.id.mobile))
 						.setText(TextUtils.isEmpty(companyInfo.getLinkmanMobile()) ? "" : companyInfo
 								.getLinkmanMobile());
 			} else if (_nService == 703 || _nService == 2030) {
 				CentreAbstractInfo companyInfo = (CentreAbstractInfo) object;
-				((TextView) findViewById(R.ViewIds.centreName)).setText(companyInfo.getCentreName());
-				((TextView) findViewById(R.ViewIds.centreAddress)).setText(companyInfo.getAddressInfo()
+				((TextView) findViewById(R.id.centreName)).setText(companyInfo.getCentreName());
+				((TextView) findViewById(R.id.centreAddress)).setText(companyInfo.getAddressInfo()
 						.getFullAddress());
-				((TextView) findViewById(R.ViewIds.userName)).setText(companyInfo.getLinkmanInfo().getName());
-				((TextView) findViewById(R.ViewIds.mobile)).setText(companyInfo.getLinkmanInfo().getMobile());
+				((TextView) findViewById(R.id.userName)).setText(companyInfo.getLinkmanInfo().getName());
+				((TextView) findViewById(R.id.mobile)).setText(companyInfo.getLinkmanInfo().getMobile());
 
 
 			} else if (_nService == 503) {
 
 				OrderAbstractInfo personInfo = (OrderAbstractInfo) object;
-				Utils.setViewInfo(findViewById(R.ViewIds.goodsCode), personInfo.getOrderCode());
+				Utils.setViewInfo(findViewById(R.id.goodsCode), personInfo.getOrderCode());
 				if (personInfo.getConsignorInfo() != null) {
-					Utils.setViewInfo(findViewById(R.ViewIds.deliveryCity), Utils.getAddressText(
+					Utils.setViewInfo(findViewById(R.id.deliveryCity), Utils.getAddressText(
 							personInfo.getConsignorInfo().getAddressInfo(), _context));
 				}
 				if (personInfo.getConsigneeInfo() != null) {
-					Utils.setViewInfo(findViewById(R.ViewIds.destinationCity), Utils.getAddressText(
+					Utils.setViewInfo(findViewById(R.id.destinationCity), Utils.getAddressText(
 							personInfo.getConsigneeInfo().getAddressInfo(), _context));
 				}
-				((TextView) findViewById(R.ViewIds.tv)).setText("订单号：");
+				((TextView) findViewById(R.id.tv)).setText("订单号：");
 
 				ArrayList<CargoInfo> arrCargoInfos = personInfo.getArrCargoInfo();
 				if (arrCargoInfos != null && arrCargoInfos.size() > 0) {
@@ -485,27 +485,27 @@ public class NiuComplexItem extends LinearLayout {
 				}
 
 				if (!TextUtils.isEmpty(personInfo.getCreateTime())) {
-					((TextView) findViewById(R.ViewIds.tvTime)).setText(DateUtils
+					((TextView) findViewById(R.id.tvTime)).setText(DateUtils
 							.getStringByDateMMDDHHMM(personInfo.getCreateTime()));
 				}
-				((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-				ViewUtils.displayOrderStatusNew(findViewById(R.ViewIds.status), personInfo.getOrderStatus());
+				((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+				ViewUtils.displayOrderStatusNew(findViewById(R.id.status), personInfo.getOrderStatus());
 
-				((TextView)findViewById(R.ViewIds.tvPayMoneyDesc)).setText("结算金额 ");
+				((TextView)findViewById(R.id.tvPayMoneyDesc)).setText("结算金额 ");
 				String total = "";
 				if(personInfo.getSettleMoney() != null && !personInfo.getSettleMoney().equals(BigDecimal.ZERO)) {
 					total = String.valueOf(personInfo.getSettleMoney().setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 				}
-				((TextView) findViewById(R.ViewIds.tvPayMoney)).setText(total.equals("") ? "无" : "¥"+Utils.showMoneyNumber(total));
+				((TextView) findViewById(R.id.tvPayMoney)).setText(total.equals("") ? "无" : "¥"+Utils.showMoneyNumber(total));
 
 				if(personInfo.getDamagePrice() != null && !personInfo.getDamagePrice().equals(BigDecimal.ZERO)) {
-					(findViewById(R.ViewIds.llDamage)).setVisibility(View.VISIBLE);
+					(findViewById(R.id.llDamage)).setVisibility(View.VISIBLE);
 
-					((TextView)findViewById(R.ViewIds.tvDamagePriceDesc)).setText("货损赔偿 ");
+					((TextView)findViewById(R.id.tvDamagePriceDesc)).setText("货损赔偿 ");
 					total = String.valueOf(personInfo.getDamagePrice().setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-					((TextView) findViewById(R.ViewIds.tvDamagePrice)).setText(total.equals("") ? "无" : "-¥"+Utils.showMoneyNumber(total));
+					((TextView) findViewById(R.id.tvDamagePrice)).setText(total.equals("") ? "无" : "-¥"+Utils.showMoneyNumber(total));
 				}
-				ImageView ivExamine = findViewById(R.ViewIds.ivExamine);
+				ImageView ivExamine = findViewById(R.id.ivExamine);
 				if(!TextUtils.isEmpty(personInfo.getOrderAuditorStatus())){
 					ivExamine.setVisibility(View.VISIBLE);
 					if("2522200".equals(personInfo.getOrderAuditorStatus())){// 审核通过
@@ -520,29 +520,29 @@ public class NiuComplexItem extends LinearLayout {
 				}
 
 				if(!TextUtils.isEmpty( personInfo.getOuterCode()) ){
-					((TextView) findViewById(R.ViewIds.tvOuterCode)).setText(personInfo.getOuterCode());
-					findViewById(R.ViewIds.outerCodeLl).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.tvOuterCode)).setText(personInfo.getOuterCode());
+					findViewById(R.id.outerCodeLl).setVisibility(View.VISIBLE);
 				}else{
-					findViewById(R.ViewIds.outerCodeLl).setVisibility(View.GONE);
+					findViewById(R.id.outerCodeLl).setVisibility(View.GONE);
 				}
 
 			}else if(_nService == 203){
 				GoodsAbstractInfo4 goodsAbstract = (GoodsAbstractInfo4) object;
-				Utils.setViewInfo(findViewById(R.ViewIds.goodsCode), goodsAbstract.getGoodsCode());
+				Utils.setViewInfo(findViewById(R.id.goodsCode), goodsAbstract.getGoodsCode());
 				if(goodsAbstract.getPriceMode() != null && goodsAbstract.getPriceMode().equals(PriceModeInfo.owner_price)) {
-					((TextView)findViewById(R.ViewIds.tvPayMoneyDesc)).setText("定价 ");
-					findViewById(R.ViewIds.llMoney).setVisibility(View.VISIBLE);
+					((TextView)findViewById(R.id.tvPayMoneyDesc)).setText("定价 ");
+					findViewById(R.id.llMoney).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.ViewIds.llMoney).setVisibility(View.GONE);
+					findViewById(R.id.llMoney).setVisibility(View.GONE);
 				}
-				Utils.setViewInfo(findViewById(R.ViewIds.tvPayMoney), TextUtils.isEmpty(goodsAbstract.getConsignorTotalPrice()) ? "无" : "¥"+goodsAbstract.getConsignorTotalPrice());
-				((TextView) findViewById(R.ViewIds.tv)).setText("货源号：");
+				Utils.setViewInfo(findViewById(R.id.tvPayMoney), TextUtils.isEmpty(goodsAbstract.getConsignorTotalPrice()) ? "无" : "¥"+goodsAbstract.getConsignorTotalPrice());
+				((TextView) findViewById(R.id.tv)).setText("货源号：");
 				if (goodsAbstract.getConsignorInfo() != null) {
-					Utils.setViewInfo(findViewById(R.ViewIds.deliveryCity), Utils.getAddressText(
+					Utils.setViewInfo(findViewById(R.id.deliveryCity), Utils.getAddressText(
 							goodsAbstract.getConsignorInfo().getAddressInfo(), _context));
 				}
 				if (goodsAbstract.getConsigneeInfo() != null) {
-					Utils.setViewInfo(findViewById(R.ViewIds.destinationCity), Utils.getAddressText(
+					Utils.setViewInfo(findViewById(R.id.destinationCity), Utils.getAddressText(
 							goodsAbstract.getConsigneeInfo().getAddressInfo(), _context));
 				}
 				ArrayList<CargoInfo> arrCargoInfos = goodsAbstract.getArrCargoInfo();
@@ -551,54 +551,54 @@ public class NiuComplexItem extends LinearLayout {
 				}
 
 				if (!TextUtils.isEmpty(goodsAbstract.getCreateTime())) {
-					((TextView) findViewById(R.ViewIds.tvTime)).setText(DateUtils
+					((TextView) findViewById(R.id.tvTime)).setText(DateUtils
 							.getStringByDateMMDDHHMM(goodsAbstract.getCreateTime()));
 				}
 				if (goodsAbstract.getTrustorInfo().getUserID()
 						.equalsIgnoreCase(NiuApplication.getInstance().getCurrentUserID())) {
 
-					ViewUtils.displayGoodsQuoteOrStatusNew(findViewById(R.ViewIds.status),
+					ViewUtils.displayGoodsQuoteOrStatusNew(findViewById(R.id.status),
 							goodsAbstract.getQuotationCount(), goodsAbstract.getGoodsStatus());
 				} else {
 					int status = goodsAbstract.curUserQuoted();
 					if (goodsAbstract.getGoodsStatus().equalsIgnoreCase("2131000")) {
 						if (status > 0) {
-							((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
+							((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
 							if (status == 2) {
-								((TextView) findViewById(R.ViewIds.status)).setText("已中标");
+								((TextView) findViewById(R.id.status)).setText("已中标");
 							} else {
-								((TextView) findViewById(R.ViewIds.status)).setText("已报价");
+								((TextView) findViewById(R.id.status)).setText("已报价");
 							}
 						} else {
-							((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-							((TextView) findViewById(R.ViewIds.status)).setText("报价中");
+							((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+							((TextView) findViewById(R.id.status)).setText("报价中");
 						}
 					} else if (goodsAbstract.getGoodsStatus().equalsIgnoreCase("2131040")) {
-						((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-						((TextView) findViewById(R.ViewIds.status)).setText("已流标");
+						((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+						((TextView) findViewById(R.id.status)).setText("已流标");
 					} else if (goodsAbstract.getGoodsStatus()
 							.equalsIgnoreCase("2131020")) {
-						((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-						((TextView) findViewById(R.ViewIds.status)).setText("已作废");
+						((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+						((TextView) findViewById(R.id.status)).setText("已作废");
 					} else if (goodsAbstract.getGoodsStatus().equalsIgnoreCase("2131010")
 							|| goodsAbstract.getGoodsStatus().equalsIgnoreCase(
 							"2131050")) {
 						if (status > 0) {
 							if (status == 2) {
-								((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-								((TextView) findViewById(R.ViewIds.status)).setText("已中标");
+								((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+								((TextView) findViewById(R.id.status)).setText("已中标");
 							} else {
-								((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-								((TextView) findViewById(R.ViewIds.status)).setText("未中标");
+								((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+								((TextView) findViewById(R.id.status)).setText("未中标");
 							}
 
 						} else {
 							if (goodsAbstract.getGoodsStatus().equalsIgnoreCase("2131010")) {
-								((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-								((TextView) findViewById(R.ViewIds.status)).setText("已完成");
+								((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+								((TextView) findViewById(R.id.status)).setText("已完成");
 							} else {
-								((TextView) findViewById(R.ViewIds.status)).setVisibility(View.VISIBLE);
-								((TextView) findViewById(R.ViewIds.status)).setText("已完结");
+								((TextView) findViewById(R.id.status)).setVisibility(View.VISIBLE);
+								((TextView) findViewById(R.id.status)).setText("已完结");
 							}
 						}
 					}
@@ -613,32 +613,32 @@ public class NiuComplexItem extends LinearLayout {
 						.build();
 				_imageLoader.displayImage(
 						ratingInfo.getRatingUserAbstractInfo().getPortraitPhotoUrl(),
-						((ImageView) findViewById(R.ViewIds.portraitPhoto)),
+						((ImageView) findViewById(R.id.portraitPhoto)),
 						ratingOptions);
 				CompanyAbstractInfo companyAbstractInfo = ratingInfo.getRatingUserAbstractInfo()
 						.getCompanyAbstractInfo();
-				((TextView) findViewById(R.ViewIds.companyName)).setText(companyAbstractInfo != null ? companyAbstractInfo
+				((TextView) findViewById(R.id.companyName)).setText(companyAbstractInfo != null ? companyAbstractInfo
 						.getCompanyName() : "");
-				ViewUtils.displayStarImg(findViewById(R.ViewIds.scale_icon),
+				ViewUtils.displayStarImg(findViewById(R.id.scale_icon),
 						ratingInfo.getScore() != null ? ratingInfo.getScore() : "");
-				((TextView) findViewById(R.ViewIds.date)).setText(TextUtils.isEmpty(ratingInfo.getRatingTime()) ? ""
+				((TextView) findViewById(R.id.date)).setText(TextUtils.isEmpty(ratingInfo.getRatingTime()) ? ""
 						: DateUtils.getStringByDateYYMMDDHHMM(ratingInfo.getRatingTime()));
-				((TextView) findViewById(R.ViewIds.content)).setText(TextUtils
+				((TextView) findViewById(R.id.content)).setText(TextUtils
 						.isEmpty(ratingInfo.getComment()) ? "" : ratingInfo.getComment());
 
-				((TextView) findViewById(R.ViewIds.evaluate_complaint_flag)).setBackgroundColor(ratingInfo
+				((TextView) findViewById(R.id.evaluate_complaint_flag)).setBackgroundColor(ratingInfo
 						.getRatingType() == 1 ? getResources().getColor(R.color.flag_green) : getResources()
 						.getColor(R.color.flag_yellow));
 
-				((TextView) findViewById(R.ViewIds.evaluate_complaint_flag))
+				((TextView) findViewById(R.id.evaluate_complaint_flag))
 						.setText(ratingInfo.getRatingType() == 1 ? R.string.desc_evaluate
 								: R.string.desc_complaint);
 
-				((TextView) findViewById(R.ViewIds.cancel)).setVisibility(ratingInfo.getRatingUserAbstractInfo()
+				((TextView) findViewById(R.id.cancel)).setVisibility(ratingInfo.getRatingUserAbstractInfo()
 						.getUserID()
 						.equalsIgnoreCase(NiuApplication.getInstance().getUserInfo().getUserID()) ? View.VISIBLE
 						: View.GONE);
-				((TextView) findViewById(R.ViewIds.cancel)).setOnClickListener(new OnClickListener() {
+				((TextView) findViewById(R.id.cancel)).setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -656,21 +656,21 @@ public class NiuComplexItem extends LinearLayout {
 					|| _nService == 211) {
 				final QuotationInfo3 quotationInfo = (QuotationInfo3) object;
 
-				((TextView) findViewById(R.ViewIds.good_quote_company_name)).setText(quotationInfo
+				((TextView) findViewById(R.id.good_quote_company_name)).setText(quotationInfo
 						.getUserInfo().getCompanyInfo().getAnyCompanyName());
-				((TextView) findViewById(R.ViewIds.good_quote_turnover_count)).setText(quotationInfo
+				((TextView) findViewById(R.id.good_quote_turnover_count)).setText(quotationInfo
 						.getUserInfo().getCompanyInfo().getTradedCount() == null ? "0" : quotationInfo
 						.getUserInfo().getCompanyInfo().getTradedCount().toString());
-				((TextView) findViewById(R.ViewIds.good_quote_complain_count)).setText(quotationInfo
+				((TextView) findViewById(R.id.good_quote_complain_count)).setText(quotationInfo
 						.getUserInfo().getCompanyInfo().getComplainCount() == null ? "0" : quotationInfo
 						.getUserInfo().getCompanyInfo().getComplainCount().toString());
 				int tempStar = quotationInfo.getUserInfo().getCompanyInfo().getServiceStar();
-				ViewUtils.displayStarImgByInt(findViewById(R.ViewIds.evaluate_img), tempStar);
+				ViewUtils.displayStarImgByInt(findViewById(R.id.evaluate_img), tempStar);
 				if (TextUtils.isEmpty(quotationInfo.getDesc())) {
-					((TextView) findViewById(R.ViewIds.good_quote_desc)).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.good_quote_desc)).setVisibility(View.GONE);
 				} else {
-					((TextView) findViewById(R.ViewIds.good_quote_desc)).setVisibility(View.VISIBLE);
-					((TextView) findViewById(R.ViewIds.good_quote_desc)).setText(quotationInfo.getDesc());
+					((TextView) findViewById(R.id.good_quote_desc)).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.good_quote_desc)).setText(quotationInfo.getDesc());
 				}
 
 				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.header_none) // 设置图片在下载期间显示的图片
@@ -680,12 +680,12 @@ public class NiuComplexItem extends LinearLayout {
 						.build(); // 创建配置过得DisplayImageOption对象
 
 				ImageLoader.getInstance().displayImage(quotationInfo.getUserInfo().getPortraitPhotoUrl(),
-						(ImageView) findViewById(R.ViewIds.portraitPhoto), options);
+						(ImageView) findViewById(R.id.portraitPhoto), options);
 
 				if (quotationInfo.getUserInfo().getCompanyInfo().getCertificationStatus() == 1) {
-					findViewById(R.ViewIds.vipImg).setVisibility(View.VISIBLE);
+					findViewById(R.id.vipImg).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.ViewIds.vipImg).setVisibility(View.GONE);
+					findViewById(R.id.vipImg).setVisibility(View.GONE);
 				}
 
 				GoodsInfo goodsInfo = null;
@@ -698,10 +698,10 @@ public class NiuComplexItem extends LinearLayout {
 				AmountInfo amountInfo = quotationInfo.getAmountInfo();
 				if (amountInfo != null) {
 					String countDesc = DisplayUtils.getCountDesc(amountInfo, "all");
-					((TextView) findViewById(R.ViewIds.good_quote_ni_chengyunliang)).setText(countDesc);
-					((TextView) findViewById(R.ViewIds.good_quote_ni_chengyunliang)).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.good_quote_ni_chengyunliang)).setText(countDesc);
+					((TextView) findViewById(R.id.good_quote_ni_chengyunliang)).setVisibility(View.VISIBLE);
 				} else {
-					((TextView) findViewById(R.ViewIds.good_quote_ni_chengyunliang)).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.good_quote_ni_chengyunliang)).setVisibility(View.GONE);
 				}
 
 				String showStatus = null;
@@ -732,18 +732,18 @@ public class NiuComplexItem extends LinearLayout {
 						&& !TextUtils.isEmpty(quotationClosingTime)
 
 						&& DateUtils.dateDiff(DateUtils.getStringByDate(new Date()), quotationClosingTime) / 1000 > 0) {
-					((TextView) findViewById(R.ViewIds.good_quote_totalPrice_desc)).setText(getResources()
+					((TextView) findViewById(R.id.good_quote_totalPrice_desc)).setText(getResources()
 							.getString(R.string.desc_zongjia) + "--");
-					((TextView) findViewById(R.ViewIds.good_quote_totalPrice)).setTextColor(getResources()
+					((TextView) findViewById(R.id.good_quote_totalPrice)).setTextColor(getResources()
 							.getColor(R.color.g1));
 				} else {
-					((TextView) findViewById(R.ViewIds.good_quote_totalPrice_desc)).setText(getResources()
+					((TextView) findViewById(R.id.good_quote_totalPrice_desc)).setText(getResources()
 							.getString(R.string.desc_zongjia)
 							+ (TextUtils.isEmpty(showStatus) ? "" : showStatus));
 					if (quotationInfo.getTotalPrice() != null) {
 						String price = DisplayUtils.getDecimalFormatStrDisplay(quotationInfo.getTotalPrice());
 						String priceStr = "￥" + price;
-						((TextView) findViewById(R.ViewIds.good_quote_totalPrice)).setText(priceStr);
+						((TextView) findViewById(R.id.good_quote_totalPrice)).setText(priceStr);
 					}
 				}
 
@@ -751,13 +751,13 @@ public class NiuComplexItem extends LinearLayout {
 						&& goodsInfo.getTrustorInfo().getCompanyInfo().getCompanyID()
 						.equalsIgnoreCase(NiuApplication.getInstance().getCurrentUserCompanyID())
 						|| goodsInfo.getBidType().toString().equals(GoodsInfo.bid_type_jing)) {
-					findViewById(R.ViewIds.item_menu_style_one).setVisibility(View.VISIBLE);
-					findViewById(R.ViewIds.item_menu_style_two).setVisibility(View.GONE);
-					((TextView) findViewById(R.ViewIds.menu_layout_1_text)).setTextColor(getResources().getColor(
+					findViewById(R.id.item_menu_style_one).setVisibility(View.VISIBLE);
+					findViewById(R.id.item_menu_style_two).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.menu_layout_1_text)).setTextColor(getResources().getColor(
 							R.color.g3));
-					((TextView) findViewById(R.ViewIds.menu_layout_1_text)).setText(quotationInfo.getUserInfo()
+					((TextView) findViewById(R.id.menu_layout_1_text)).setText(quotationInfo.getUserInfo()
 							.getUserName());
-					findViewById(R.ViewIds.menu_layout_1).setOnClickListener(new OnClickListener() {
+					findViewById(R.id.menu_layout_1).setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -766,12 +766,12 @@ public class NiuComplexItem extends LinearLayout {
 							_context.startActivity(intent);
 						}
 					});
-					findViewById(R.ViewIds.menu_layout_1_icon).setBackgroundResource(R.drawable.phone_blue);
+					findViewById(R.id.menu_layout_1_icon).setBackgroundResource(R.drawable.phone_blue);
 					if(goodsInfo.getBidType().toString().equals(GoodsInfo.bid_type_jing)
 							&&  !NiuApplication.getInstance().getCurrentUserCompanyID().equals(goodsInfo.getCreaterCompanyID())){
-						findViewById(R.ViewIds.menu_layout_2).setVisibility(View.GONE);
+						findViewById(R.id.menu_layout_2).setVisibility(View.GONE);
 					}else{
-						findViewById(R.ViewIds.menu_layout_2).setVisibility(View.VISIBLE);
+						findViewById(R.id.menu_layout_2).setVisibility(View.VISIBLE);
 						int quotationStatus =  quotationInfo.getStatus();
 						switch (quotationStatus) {
 							case 1: {
@@ -781,32 +781,32 @@ public class NiuComplexItem extends LinearLayout {
 										int result = DateUtils.compare_date(quotationClosingTime,
 												DateUtils.getStringByDate(new Date()));
 										if (result == -1) { // 委托订单
-											((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setText("委托");
-											((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setTextColor(getResources().getColor(R.color.flag_white));
+											((TextView) findViewById(R.id.menu_layout_2_text)).setText("委托");
+											((TextView) findViewById(R.id.menu_layout_2_text)).setTextColor(getResources().getColor(R.color.flag_white));
 
-											findViewById(R.ViewIds.menu_layout_2)
+											findViewById(R.id.menu_layout_2)
 													.setBackgroundColor(getResources().getColor(R.color.flag_red_2));
-											findViewById(R.ViewIds.menu_layout_2_icon).setVisibility(View.VISIBLE);
-											findViewById(R.ViewIds.menu_layout_2_icon).setBackgroundResource(R.drawable.btn_order_default_w);
+											findViewById(R.id.menu_layout_2_icon).setVisibility(View.VISIBLE);
+											findViewById(R.id.menu_layout_2_icon).setBackgroundResource(R.drawable.btn_order_default_w);
 
 										} else {
 
-											findViewById(R.ViewIds.menu_layout_2).setVisibility(View.GONE);
+											findViewById(R.id.menu_layout_2).setVisibility(View.GONE);
 
 										}
 									} else { // 委托订单
-										((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setText("委托");
-										((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setTextColor(getResources().getColor(R.color.flag_white));
+										((TextView) findViewById(R.id.menu_layout_2_text)).setText("委托");
+										((TextView) findViewById(R.id.menu_layout_2_text)).setTextColor(getResources().getColor(R.color.flag_white));
 
-										findViewById(R.ViewIds.menu_layout_2).setBackgroundColor(getResources().getColor(R.color.flag_red_2));
-										findViewById(R.ViewIds.menu_layout_2_icon).setVisibility(View.VISIBLE);
-										findViewById(R.ViewIds.menu_layout_2_icon) .setBackgroundResource(R.drawable.btn_order_default_w);
+										findViewById(R.id.menu_layout_2).setBackgroundColor(getResources().getColor(R.color.flag_red_2));
+										findViewById(R.id.menu_layout_2_icon).setVisibility(View.VISIBLE);
+										findViewById(R.id.menu_layout_2_icon) .setBackgroundResource(R.drawable.btn_order_default_w);
 									}
 								} else {
-									findViewById(R.ViewIds.menu_layout_2).setVisibility(View.GONE);
+									findViewById(R.id.menu_layout_2).setVisibility(View.GONE);
 								}
 								final String finalQuotationClosingTime = quotationClosingTime;
-								findViewById(R.ViewIds.menu_layout_2).setOnClickListener(new OnClickListener() {
+								findViewById(R.id.menu_layout_2).setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										GoodsInfo currentGoodsInfo = ((GoodsQuoteListActivity) _context).getGoodsInfo();
@@ -851,24 +851,24 @@ public class NiuComplexItem extends LinearLayout {
 							}
 							break;
 							case 2: {
-								findViewById(R.ViewIds.menu_layout_2).setVisibility(View.VISIBLE);
-								findViewById(R.ViewIds.menu_layout_2).setBackgroundColor(getResources().getColor(
+								findViewById(R.id.menu_layout_2).setVisibility(View.VISIBLE);
+								findViewById(R.id.menu_layout_2).setBackgroundColor(getResources().getColor(
 										R.color.complex_item_btn_bg));
-								((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setTextColor(getResources()
+								((TextView) findViewById(R.id.menu_layout_2_text)).setTextColor(getResources()
 										.getColor(R.color.g3));
 								if (goodsInfo.getBidType().toString().equalsIgnoreCase(GoodsInfo.bid_type_month)) {
 
-									findViewById(R.ViewIds.menu_layout_2_icon).setVisibility(View.GONE);
-									((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setText("已中标");
-									findViewById(R.ViewIds.menu_layout_2).setClickable(false);
+									findViewById(R.id.menu_layout_2_icon).setVisibility(View.GONE);
+									((TextView) findViewById(R.id.menu_layout_2_text)).setText("已中标");
+									findViewById(R.id.menu_layout_2).setClickable(false);
 								} else {
-									findViewById(R.ViewIds.menu_layout_2_icon).setBackgroundResource(
+									findViewById(R.id.menu_layout_2_icon).setBackgroundResource(
 											R.drawable.btn_order_default);
 									if (goodsInfo.getBidType().toString().equals(GoodsInfo.bid_type_jing)) {
-										((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setText("查看运单");
+										((TextView) findViewById(R.id.menu_layout_2_text)).setText("查看运单");
 
 										final GoodsInfo finalGoodsInfo1 = goodsInfo;
-										findViewById(R.ViewIds.menu_layout_2).setOnClickListener(new OnClickListener() {
+										findViewById(R.id.menu_layout_2).setOnClickListener(new OnClickListener() {
 													@Override
 													public void onClick(View v) {
 														Intent intent = new Intent(_context, DispatchDetailActivity.class);
@@ -879,8 +879,8 @@ public class NiuComplexItem extends LinearLayout {
 												});
 									} else {
 										{
-											((TextView) findViewById(R.ViewIds.menu_layout_2_text)).setText("查看订单");
-											findViewById(R.ViewIds.menu_layout_2).setOnClickListener(new OnClickListener() {
+											((TextView) findViewById(R.id.menu_layout_2_text)).setText("查看订单");
+											findViewById(R.id.menu_layout_2).setOnClickListener(new OnClickListener() {
 														@Override
 														public void onClick(View v) {
 															Intent intent = new Intent(_context, OrderDetailActivity.class);
@@ -901,32 +901,32 @@ public class NiuComplexItem extends LinearLayout {
 					}
 
 				} else {
-					findViewById(R.ViewIds.item_menu_style_one).setVisibility(View.GONE);
-					findViewById(R.ViewIds.item_menu_style_two).setVisibility(View.VISIBLE);
-					((TextView) findViewById(R.ViewIds.menu_layout_3_text)).setTextColor(getResources().getColor(
+					findViewById(R.id.item_menu_style_one).setVisibility(View.GONE);
+					findViewById(R.id.item_menu_style_two).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.menu_layout_3_text)).setTextColor(getResources().getColor(
 							R.color.g3));
 					int quotationStatus = quotationInfo.getStatus();
 					switch (quotationStatus) {
 					case 1: {
 						if (goodsInfo.getGoodsStatus().equalsIgnoreCase("2131000")) {
-							((TextView) findViewById(R.ViewIds.menu_layout_3_text)).setText("等待货主委托");
+							((TextView) findViewById(R.id.menu_layout_3_text)).setText("等待货主委托");
 						} else {
-							((TextView) findViewById(R.ViewIds.menu_layout_3_text)).setText("已成交，未中标");
+							((TextView) findViewById(R.id.menu_layout_3_text)).setText("已成交，未中标");
 						}
-						findViewById(R.ViewIds.menu_layout_3).setClickable(false);
+						findViewById(R.id.menu_layout_3).setClickable(false);
 					}
 						break;
 					case 2: {
 
 						if (goodsInfo.getBidType().toString().equalsIgnoreCase(GoodsInfo.bid_type_month)) {
-							((TextView) findViewById(R.ViewIds.menu_layout_3_text)).setText("已中标");
-							findViewById(R.ViewIds.menu_layout_3).setClickable(false);
+							((TextView) findViewById(R.id.menu_layout_3_text)).setText("已中标");
+							findViewById(R.id.menu_layout_3).setClickable(false);
 						} else {
-							((TextView) findViewById(R.ViewIds.menu_layout_3_text)).setText("查看订单");
-							findViewById(R.ViewIds.menu_layout_3_icon).setBackgroundResource(
+							((TextView) findViewById(R.id.menu_layout_3_text)).setText("查看订单");
+							findViewById(R.id.menu_layout_3_icon).setBackgroundResource(
 									R.drawable.btn_order_default);
-							findViewById(R.ViewIds.menu_layout_3).setClickable(true);
-							findViewById(R.ViewIds.menu_layout_3).setOnClickListener(new OnClickListener() {
+							findViewById(R.id.menu_layout_3).setClickable(true);
+							findViewById(R.id.menu_layout_3).setOnClickListener(new OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
@@ -956,10 +956,10 @@ public class NiuComplexItem extends LinearLayout {
 						.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 				_imageLoader.displayImage(userInfo.getPortraitPhotoUrl(),
-						(ImageView) this.findViewById(R.ViewIds.Photo), options);
+						(ImageView) this.findViewById(R.id.Photo), options);
 
-				this.findViewById(R.ViewIds.del_layout).setVisibility(View.VISIBLE);
-				this.findViewById(R.ViewIds.del_layout).setOnClickListener(new OnClickListener() {
+				this.findViewById(R.id.del_layout).setVisibility(View.VISIBLE);
+				this.findViewById(R.id.del_layout).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
 
@@ -967,42 +967,42 @@ public class NiuComplexItem extends LinearLayout {
 				});
 
 
-				((TextView) this.findViewById(R.ViewIds.Name)).setText(userInfo.getUserName());
-				((TextView) this.findViewById(R.ViewIds.UserDesc)).setText("注册时间：" + userInfo.getCreateTime());
+				((TextView) this.findViewById(R.id.Name)).setText(userInfo.getUserName());
+				((TextView) this.findViewById(R.id.UserDesc)).setText("注册时间：" + userInfo.getCreateTime());
 				int tempCertifiedCode = userInfo.getCompanyInfo().getCertificationStatus();
 
-				ViewUtils.displayRealname(findViewById(R.ViewIds.vipImg),
+				ViewUtils.displayRealname(findViewById(R.id.vipImg),
 						tempCertifiedCode == 1 ? true : false);
 			} else if (_nService == 303) {
 				LineAbstractInfo lineInfo = (LineAbstractInfo) object;
 				if (lineInfo.getHeavyPrice().doubleValue() == 0.0) {
-					((TextView) findViewById(R.ViewIds.heavyPrice)).setTextColor(getResources().getColor(R.color.g2));
-					((TextView) findViewById(R.ViewIds.heavyPrice)).setText("面议");
-					((TextView) findViewById(R.ViewIds.heavy_unit_tv)).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.heavyPrice)).setTextColor(getResources().getColor(R.color.g2));
+					((TextView) findViewById(R.id.heavyPrice)).setText("面议");
+					((TextView) findViewById(R.id.heavy_unit_tv)).setVisibility(View.GONE);
 				} else {
-					((TextView) findViewById(R.ViewIds.heavyPrice)).setTextColor(getResources().getColor(R.color.money));
-					((TextView) findViewById(R.ViewIds.heavyPrice))
+					((TextView) findViewById(R.id.heavyPrice)).setTextColor(getResources().getColor(R.color.money));
+					((TextView) findViewById(R.id.heavyPrice))
 							.setText(DisplayUtils.getDecimalFormatStrDisplay(lineInfo.getHeavyPrice()));
-					((TextView) findViewById(R.ViewIds.heavy_unit_tv)).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.heavy_unit_tv)).setVisibility(View.VISIBLE);
 				}
 				if (lineInfo.getLightPrice().doubleValue() == 0.0) {
-					((TextView) findViewById(R.ViewIds.lightPrice)).setTextColor(getResources().getColor(R.color.g2));
-					((TextView) findViewById(R.ViewIds.lightPrice)).setText("面议");
-					((TextView) findViewById(R.ViewIds.light_unit_tv)).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.lightPrice)).setTextColor(getResources().getColor(R.color.g2));
+					((TextView) findViewById(R.id.lightPrice)).setText("面议");
+					((TextView) findViewById(R.id.light_unit_tv)).setVisibility(View.GONE);
 				} else {
-					((TextView) findViewById(R.ViewIds.lightPrice)).setTextColor(getResources().getColor(R.color.money));
-					((TextView) findViewById(R.ViewIds.lightPrice))
+					((TextView) findViewById(R.id.lightPrice)).setTextColor(getResources().getColor(R.color.money));
+					((TextView) findViewById(R.id.lightPrice))
 							.setText(DisplayUtils.getDecimalFormatStrDisplay(lineInfo.getLightPrice()));
-					((TextView) findViewById(R.ViewIds.light_unit_tv)).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.light_unit_tv)).setVisibility(View.VISIBLE);
 				}
-				((TextView) findViewById(R.ViewIds.deliveryCity))
+				((TextView) findViewById(R.id.deliveryCity))
 						.setText(DisplayUtils.getCityShortName(lineInfo.getDeliveryCity()));
-				((TextView) findViewById(R.ViewIds.destinationCity))
+				((TextView) findViewById(R.id.destinationCity))
 						.setText(DisplayUtils.getCityShortName(lineInfo.getDestinationCity()));
 				if (lineInfo.getUserAbstractInfo().getCompanyAbstractInfo().getCertificationStatus().intValue() == 1) {
-					findViewById(R.ViewIds.vipImg).setVisibility(View.VISIBLE);
+					findViewById(R.id.vipImg).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.ViewIds.vipImg).setVisibility(View.GONE);
+					findViewById(R.id.vipImg).setVisibility(View.GONE);
 				}
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.header_none)
@@ -1013,41 +1013,41 @@ public class NiuComplexItem extends LinearLayout {
 						.displayer(new RoundedBitmapDisplayer(10))
 						.bitmapConfig(Bitmap.Config.RGB_565).build();
 				_imageLoader.displayImage(lineInfo.getUserAbstractInfo().getPortraitPhotoUrl(),
-						(ImageView) findViewById(R.ViewIds.portraitPhoto), options);
+						(ImageView) findViewById(R.id.portraitPhoto), options);
 			} else if (_nService == 1600) {
 				MemberInfo memberInfo = (MemberInfo) object;
 				if (memberInfo == null) {
 					return;
 				}
-				((TextView) findViewById(R.ViewIds.companyName))
+				((TextView) findViewById(R.id.companyName))
 						.setText(TextUtils.isEmpty(memberInfo.getCompanyAbstractInfo().getCompanyName()) ? ""
 								: memberInfo.getCompanyAbstractInfo().getCompanyName());
 				if (memberInfo.getLinkmanInfo() != null) {
-					((TextView) findViewById(R.ViewIds.contactName))
+					((TextView) findViewById(R.id.contactName))
 							.setText(TextUtils.isEmpty(memberInfo.getLinkmanInfo().getName()) ? ""
 									: memberInfo.getLinkmanInfo().getName());
-					((TextView) findViewById(R.ViewIds.contactPhone))
+					((TextView) findViewById(R.id.contactPhone))
 							.setText(TextUtils.isEmpty(memberInfo.getLinkmanInfo().getMobile()) ? ""
 									: memberInfo.getLinkmanInfo().getMobile());
 					if (memberInfo.getLinkmanInfo().getAddressInfo() != null) {
-						((TextView) findViewById(R.ViewIds.contactAddress))
+						((TextView) findViewById(R.id.contactAddress))
 								.setText(TextUtils.isEmpty(memberInfo.getLinkmanInfo().getAddressInfo().getFullAddress())
 										? "" : memberInfo.getLinkmanInfo().getAddressInfo().getFullAddress());
 					}
 				}
 			} else if (_nService == 2060) {
 				OrderAbstractInfo orderInfo = (OrderAbstractInfo) object;
-				((TextView) findViewById(R.ViewIds.orderCode)).setText(orderInfo.getOrderCode());
-				ViewUtils.displayOrderStatus(findViewById(R.ViewIds.status), orderInfo.getOrderStatus());
-				((TextView) findViewById(R.ViewIds.deliveryCity)).setText(DisplayUtils.getCityShortName(
+				((TextView) findViewById(R.id.orderCode)).setText(orderInfo.getOrderCode());
+				ViewUtils.displayOrderStatus(findViewById(R.id.status), orderInfo.getOrderStatus());
+				((TextView) findViewById(R.id.deliveryCity)).setText(DisplayUtils.getCityShortName(
 						orderInfo.getConsignorInfo().getAddressInfo().getCityShortName()));
-				((TextView) findViewById(R.ViewIds.destinationCity)).setText(DisplayUtils.getCityShortName(
+				((TextView) findViewById(R.id.destinationCity)).setText(DisplayUtils.getCityShortName(
 						orderInfo.getConsigneeInfo().getAddressInfo().getCityShortName()));
 				ArrayList<CargoInfo> arrCargoInfos = orderInfo.getArrCargoInfo();
 				if (arrCargoInfos != null && arrCargoInfos.size() > 0) {
 					ViewUtils.displayCargoAmount(this, arrCargoInfos, 2, true);
 				}
-				((TextView) findViewById(R.ViewIds.money))
+				((TextView) findViewById(R.id.money))
 						.setText(DisplayUtils.getDecimalFormatStrDisplay(orderInfo.getMoney()));
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.header_none)
@@ -1061,73 +1061,73 @@ public class NiuComplexItem extends LinearLayout {
 						: orderInfo.getTrustorInfo().getPortraitPhotoUrl();
 				if (NiuApplication.getInstance().getBranchVersion() != 4) {
 					int orderNotice = NiuApplication.getInstance().getmNotice().getOrderNotice(orderInfo.getOrderID());
-					ViewUtils.getBadgeV(_context, findViewById(R.ViewIds.portraitPhoto), null);
+					ViewUtils.getBadgeV(_context, findViewById(R.id.portraitPhoto), null);
 					if (orderNotice > 0) {
-						findViewById(R.ViewIds.msg_tv).setVisibility(View.VISIBLE);
+						findViewById(R.id.msg_tv).setVisibility(View.VISIBLE);
 					} else {
-						findViewById(R.ViewIds.msg_tv).setVisibility(View.INVISIBLE);
+						findViewById(R.id.msg_tv).setVisibility(View.INVISIBLE);
 					}
 				}
-				_imageLoader.displayImage(photoUrl, (ImageView) findViewById(R.ViewIds.portraitPhoto), options);
+				_imageLoader.displayImage(photoUrl, (ImageView) findViewById(R.id.portraitPhoto), options);
 			} else if (_nService == 7105) {
 				RouteInfo routeInfo = (RouteInfo) object;
-				((TextView) findViewById(R.ViewIds.orderCode)).setText(routeInfo.getRouteNo());
-				ViewUtils.displayRouteStatus(findViewById(R.ViewIds.status), routeInfo.getRouteStatus());
+				((TextView) findViewById(R.id.orderCode)).setText(routeInfo.getRouteNo());
+				ViewUtils.displayRouteStatus(findViewById(R.id.status), routeInfo.getRouteStatus());
 				if (routeInfo.getConsignorInfo() != null && routeInfo.getConsignorInfo().getAddressInfo() != null
 						&& !TextUtils.isEmpty(routeInfo.getConsignorInfo().getAddressInfo().getCityShortName())) {
-					((TextView) findViewById(R.ViewIds.deliveryCity)).setText(DisplayUtils.getCityShortName(
+					((TextView) findViewById(R.id.deliveryCity)).setText(DisplayUtils.getCityShortName(
 							routeInfo.getConsignorInfo().getAddressInfo().getCityShortName()));
 				}
 				if (routeInfo.getConsigneeInfo() != null && routeInfo.getConsigneeInfo().getAddressInfo() != null
 						&& !TextUtils.isEmpty(routeInfo.getConsigneeInfo().getAddressInfo().getCityShortName())) {
-					((TextView) findViewById(R.ViewIds.destinationCity)).setText(DisplayUtils.getCityShortName(
+					((TextView) findViewById(R.id.destinationCity)).setText(DisplayUtils.getCityShortName(
 							routeInfo.getConsigneeInfo().getAddressInfo().getCityShortName()));
 				}
 				ArrayList<CargoInfo> arrCargoInfos = routeInfo.getArrCargoInfo();
 				if (arrCargoInfos != null && arrCargoInfos.size() > 0) {
 					String amountDesc = DisplayUtils.getAmountDesc(arrCargoInfos, -1, 1, true);
-					((TextView) findViewById(R.ViewIds.CargoName)).setText(amountDesc);
+					((TextView) findViewById(R.id.CargoName)).setText(amountDesc);
 				}
 				if (routeInfo.getPlanAmountInfo() != null) {
 					String valuationMode = routeInfo.getValuationMode();
 					if (!TextUtils.isEmpty(valuationMode)) {
 						if (valuationMode.equals(CargoInfo.VALUATION_MODE_HEAVY)) {
-							((TextView) findViewById(R.ViewIds.cargoInfoAmountDesc)).setText("剩余"
+							((TextView) findViewById(R.id.cargoInfoAmountDesc)).setText("剩余"
 									+ routeInfo.getPlanAmountInfo().getWeight()
 									+ (routeInfo.getPlanAmountInfo().getWeightUnit() != null
 									? routeInfo.getPlanAmountInfo().getWeightUnit() : ""));
 						} else if (valuationMode.equals(CargoInfo.VALUATION_MODE_LIGHT)) {
-							((TextView) findViewById(R.ViewIds.cargoInfoAmountDesc)).setText("剩余"
+							((TextView) findViewById(R.id.cargoInfoAmountDesc)).setText("剩余"
 									+ routeInfo.getPlanAmountInfo().getVolume()
 									+ (routeInfo.getPlanAmountInfo().getVolumeUnit() != null
 									? routeInfo.getPlanAmountInfo().getVolumeUnit() : ""));
 						} else if (valuationMode.equals(CargoInfo.VALUATION_MODE_DEADWEIGHT)) {
-							((TextView) findViewById(R.ViewIds.cargoInfoAmountDesc)).setText("剩余"
+							((TextView) findViewById(R.id.cargoInfoAmountDesc)).setText("剩余"
 									+ routeInfo.getPlanAmountInfo().getQuantity()
 									+ (routeInfo.getPlanAmountInfo().getQuantityUnit() != null
 									? routeInfo.getPlanAmountInfo().getQuantityUnit() : ""));
 						}
 					}
 				}
-				findViewById(R.ViewIds.ll).setVisibility(View.GONE);
+				findViewById(R.id.ll).setVisibility(View.GONE);
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.header_none)
 						.showImageForEmptyUri(R.drawable.header_none)
 						.showImageOnFail(R.drawable.header_none)
 						.displayer(new RoundedBitmapDisplayer(10)).build();
-				_imageLoader.displayImage(null, (ImageView) findViewById(R.ViewIds.portraitPhoto), options);
+				_imageLoader.displayImage(null, (ImageView) findViewById(R.id.portraitPhoto), options);
 			} else if (_nService == 612) {
 				final DispatchBatchInfo dispatchBatchInfo = (DispatchBatchInfo) object;
-				((TextView) findViewById(R.ViewIds.code)).setText(dispatchBatchInfo.getDispatchBatchCode());
+				((TextView) findViewById(R.id.code)).setText(dispatchBatchInfo.getDispatchBatchCode());
 				if (!TextUtils.isEmpty(dispatchBatchInfo.getCreateTime())) {
-					((TextView) findViewById(R.ViewIds.tvTime)).setText(DateUtils
+					((TextView) findViewById(R.id.tvTime)).setText(DateUtils
 							.getStringByDateMMDDHHMM(dispatchBatchInfo.getCreateTime()));
 				}
 				String driverName = dispatchBatchInfo.getChiefDriver().getName();
 				if (!TextUtils.isEmpty(driverName)) {
-					((TextView) findViewById(R.ViewIds.driverName)).setText(driverName);
+					((TextView) findViewById(R.id.driverName)).setText(driverName);
 				}
-				ImageView ivExamine = findViewById(R.ViewIds.ivExamine);
+				ImageView ivExamine = findViewById(R.id.ivExamine);
 				if (!TextUtils.isEmpty(dispatchBatchInfo.getBusinessAudit())) {
 					ivExamine.setVisibility(View.VISIBLE);
 					if ("2522200".equals(dispatchBatchInfo.getBusinessAudit())) {
@@ -1151,7 +1151,7 @@ public class NiuComplexItem extends LinearLayout {
 					vehicleCode = dispatchBatchInfo.getVehicleAbstractInfo().getCarInfo().getVehicleCode();
 				}
 				if (!TextUtils.isEmpty(vehicleCode)) {
-					((TextView) findViewById(R.ViewIds.carCode)).setText(vehicleCode);
+					((TextView) findViewById(R.id.carCode)).setText(vehicleCode);
 				}
 				if (NiuApplication.getInstance().getCompanyInfo().getCompanyType() != null
 						&& !"2541010".equalsIgnoreCase(NiuApplication.getInstance().getCompanyInfo().getCompanyType())) {
@@ -1168,8 +1168,8 @@ public class NiuComplexItem extends LinearLayout {
 						if (totalMoney > 0.0) {
 							moneyBuffer.append("结算金额：").append("<font color='#b73840'>¥"
 									+ Utils.showMoneyNumber(String.valueOf(totalMoney)) + "</font> ");
-							((TextView) findViewById(R.ViewIds.tvMoney)).setVisibility(View.VISIBLE);
-							((TextView) findViewById(R.ViewIds.tvMoney)).setText(Html.fromHtml(moneyBuffer.toString()));
+							((TextView) findViewById(R.id.tvMoney)).setVisibility(View.VISIBLE);
+							((TextView) findViewById(R.id.tvMoney)).setText(Html.fromHtml(moneyBuffer.toString()));
 						}
 					}
 				}
@@ -1178,34 +1178,34 @@ public class NiuComplexItem extends LinearLayout {
 							.append("<font color='#b73840'>-¥"
 									+ Utils.showMoneyNumber(String.valueOf(dispatchBatchInfo.getCargoDamagePrice()))
 									+ "</font> ");
-					((TextView) findViewById(R.ViewIds.tvDamagePrice)).setVisibility(View.VISIBLE);
-					((TextView) findViewById(R.ViewIds.tvDamagePrice)).setText(Html.fromHtml(damageBuffer.toString()));
+					((TextView) findViewById(R.id.tvDamagePrice)).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.tvDamagePrice)).setText(Html.fromHtml(damageBuffer.toString()));
 				} else {
-					((TextView) findViewById(R.ViewIds.tvDamagePrice)).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.tvDamagePrice)).setVisibility(View.GONE);
 				}
-				MiniListView dispatchListView = (MiniListView) findViewById(R.ViewIds.dispatchlistView);
+				MiniListView dispatchListView = (MiniListView) findViewById(R.id.dispatchlistView);
 				final ArrayList arrDispatchAbstractInfo = dispatchBatchInfo.getArrDispatchAbstractInfo();
 				if (dispatchBatchInfo.getDispatchBatchChargeCollectionInfo() != null) {
 					OrderChargeCollectionInfo chargeCollectionInfo = dispatchBatchInfo.getDispatchBatchChargeCollectionInfo();
 					if (!TextUtils.isEmpty(chargeCollectionInfo.getCollectionAccountType())) {
 						if (chargeCollectionInfo.getCollectionAccountType().equals("4500010")) {
-							((TextView) findViewById(R.ViewIds.collection_name))
+							((TextView) findViewById(R.id.collection_name))
 									.setText(TextUtils.isEmpty(chargeCollectionInfo.getCollectionUserName())
 											? "代收人：无" : "代收人：" + chargeCollectionInfo.getCollectionUserName());
 						} else {
-							((TextView) findViewById(R.ViewIds.collection_name))
+							((TextView) findViewById(R.id.collection_name))
 									.setText(TextUtils.isEmpty(chargeCollectionInfo.getCollectionCompanyName())
 											? "代收人：无" : "代收人：" + chargeCollectionInfo.getCollectionCompanyName());
 						}
 					} else {
-						((TextView) findViewById(R.ViewIds.collection_name))
+						((TextView) findViewById(R.id.collection_name))
 								.setText(getResources().getString(R.string.no_chollction_desc));
 					}
 				} else {
-					((TextView) findViewById(R.ViewIds.collection_name))
+					((TextView) findViewById(R.id.collection_name))
 							.setText(getResources().getString(R.string.no_chollction_desc));
 				}
-				LinearLayout collectionLayout = (LinearLayout) findViewById(R.ViewIds.collection_ll);
+				LinearLayout collectionLayout = (LinearLayout) findViewById(R.id.collection_ll);
 				String freightSettleSwitch = ((DispatchListActivity) _context).freightSettleSwitch();
 				// 只有本人作为结算对象的主驾驶可以设置代收人
 				if (freightSettleSwitch != null && freightSettleSwitch.equals("1") && dispatchBatchInfo.getChiefDriver() != null
@@ -1222,10 +1222,10 @@ public class NiuComplexItem extends LinearLayout {
 					} else {
 						collectionLayout.setEnabled(true);
 					}
-					findViewById(R.ViewIds.iv).setVisibility(View.VISIBLE);
+					findViewById(R.id.iv).setVisibility(View.VISIBLE);
 				} else {
 					collectionLayout.setEnabled(false);
-					findViewById(R.ViewIds.iv).setVisibility(View.GONE);
+					findViewById(R.id.iv).setVisibility(View.GONE);
 				}
 				collectionLayout.setOnClickListener(new OnClickListener() {
 					@Override
@@ -1246,8 +1246,8 @@ public class NiuComplexItem extends LinearLayout {
 						.equalsIgnoreCase(dispatchBatchInfo.getDeputyDriver().getUserID())) {
 					isCurrentDriver = true;
 				}
-				final TextView tvBatch = (TextView) findViewById(R.ViewIds.tvBatch);
-				TextView tvPause = (TextView) findViewById(R.ViewIds.tvPause);
+				final TextView tvBatch = (TextView) findViewById(R.id.tvBatch);
+				TextView tvPause = (TextView) findViewById(R.id.tvPause);
 				Log.e("tvBatch", "" + dispatchBatchInfo.getPause());
 				if ("1142020".equals(dispatchBatchInfo.getDispatchBatchStatus())
 						&& dispatchBatchInfo.getPause().intValue() == 1) {
@@ -1273,8 +1273,8 @@ public class NiuComplexItem extends LinearLayout {
 				} else {
 					tvBatch.setVisibility(View.GONE);
 				}
-				TextView tvPay = (TextView) findViewById(R.ViewIds.pay);
-				TextView tvMore = (TextView) findViewById(R.ViewIds.tv_more);
+				TextView tvPay = (TextView) findViewById(R.id.pay);
+				TextView tvMore = (TextView) findViewById(R.id.tv_more);
 				final ActionSheet4WeChat actionSheet = new ActionSheet4WeChat();
 				final ActionSheetConfig actionSheetConfig = new ActionSheetConfig();
 				String changeDriverItem;
@@ -1549,11 +1549,11 @@ public class NiuComplexItem extends LinearLayout {
 						cargoInfo.copyAmount(5, 6);
 					}
 				}
-				((TextView) findViewById(R.ViewIds.orderCode)).setText("订单  " + dispatchCargoInfo.getOrderCode());
-				ViewUtils.displayPercent(findViewById(R.ViewIds.com_biz_percent), dispatchCargoInfo.getExecutePercent());
-				((TextView) findViewById(R.ViewIds.DeliveryAddress))
+				((TextView) findViewById(R.id.orderCode)).setText("订单  " + dispatchCargoInfo.getOrderCode());
+				ViewUtils.displayPercent(findViewById(R.id.com_biz_percent), dispatchCargoInfo.getExecutePercent());
+				((TextView) findViewById(R.id.DeliveryAddress))
 						.setText(dispatchCargoInfo.getConsignorInfo().getAddressInfo().getFullAddress());
-				((TextView) findViewById(R.ViewIds.DestinationAddress))
+				((TextView) findViewById(R.id.DestinationAddress))
 						.setText(dispatchCargoInfo.getConsigneeInfo().getAddressInfo().getFullAddress());
 				if (arrCargoInfo.size() == 1) {
 					CargoInfo cargoInfo = arrCargoInfo.get(0);
@@ -1564,34 +1564,34 @@ public class NiuComplexItem extends LinearLayout {
 					String weight = DisplayUtils.getCountDesc(cargoInfo, 6, 3, true, CargoInfo.VALUATION_MODE_HEAVY);
 					String volume = DisplayUtils.getCountDesc(cargoInfo, 6, 3, true, CargoInfo.VALUATION_MODE_LIGHT);
 					String quantity = DisplayUtils.getCountDesc(cargoInfo, 6, 4, true, dispatchCargoInfo.getValuationMode());
-					((TextView) findViewById(R.ViewIds.CargoName)).setText(ViewUtils.DispalyCarName(cargoName));
-					((TextView) findViewById(R.ViewIds.MaxWeightOrVolume))
+					((TextView) findViewById(R.id.CargoName)).setText(ViewUtils.DispalyCarName(cargoName));
+					((TextView) findViewById(R.id.MaxWeightOrVolume))
 							.setText(maxWeight + cargoInfo.getAmoutDescUnit(5, CargoInfo.VALUATION_MODE_HEAVY));
 					if (maxVolume != null && !maxVolume.equals("0.00") && !maxVolume.equals("0")) {
-						((TextView) findViewById(R.ViewIds.MaxVolume))
+						((TextView) findViewById(R.id.MaxVolume))
 								.setText(maxVolume + cargoInfo.getAmoutDescUnit(5, CargoInfo.VALUATION_MODE_LIGHT));
 					} else {
-						((TextView) findViewById(R.ViewIds.MaxVolume)).setText("");
+						((TextView) findViewById(R.id.MaxVolume)).setText("");
 					}
 					if (maxQuantity != null && !maxQuantity.equals("0.00") && !maxQuantity.equals("0")) {
-						((TextView) findViewById(R.ViewIds.MaxQuantity))
+						((TextView) findViewById(R.id.MaxQuantity))
 								.setText(maxQuantity + cargoInfo.getDisplayQuantityUnit(5));
 					} else {
-						((TextView) findViewById(R.ViewIds.MaxQuantity)).setText("");
+						((TextView) findViewById(R.id.MaxQuantity)).setText("");
 					}
-					((TextView) findViewById(R.ViewIds.WeightOrVolume))
+					((TextView) findViewById(R.id.WeightOrVolume))
 							.setText(weight + cargoInfo.getAmoutDescUnit(6, CargoInfo.VALUATION_MODE_HEAVY));
 					if (volume != null && !volume.equals("0.00") && !volume.equals("0")) {
-						((TextView) findViewById(R.ViewIds.volume))
+						((TextView) findViewById(R.id.volume))
 								.setText(volume + cargoInfo.getAmoutDescUnit(6, CargoInfo.VALUATION_MODE_LIGHT));
 					} else {
-						((TextView) findViewById(R.ViewIds.volume)).setText("");
+						((TextView) findViewById(R.id.volume)).setText("");
 					}
 					if (quantity != null && !quantity.equals("0.00") && !quantity.equals("0")) {
-						((TextView) findViewById(R.ViewIds.Quantity))
+						((TextView) findViewById(R.id.Quantity))
 								.setText(quantity + cargoInfo.getDisplayQuantityUnit(6));
 					} else {
-						((TextView) findViewById(R.ViewIds.Quantity)).setText("");
+						((TextView) findViewById(R.id.Quantity)).setText("");
 					}
 				} else if (arrCargoInfo.size() > 1) {
 					int size = arrCargoInfo.size();
@@ -1620,26 +1620,26 @@ public class NiuComplexItem extends LinearLayout {
 								CargoInfo.VALUATION_MODE_LIGHT));
 					}
 					CargoInfo firstCargoInfo = arrCargoInfo.get(0);
-					((TextView) findViewById(R.ViewIds.CargoName)).setText(ViewUtils.DispalyCarName(cargoNames));
+					((TextView) findViewById(R.id.CargoName)).setText(ViewUtils.DispalyCarName(cargoNames));
 					if (totalMaxVolume != 0.0) {
-						((TextView) findViewById(R.ViewIds.MaxVolume))
+						((TextView) findViewById(R.id.MaxVolume))
 								.setText(totalMaxVolume + firstCargoInfo.getAmoutDescUnit(5, CargoInfo.VALUATION_MODE_LIGHT));
 					} else {
-						((TextView) findViewById(R.ViewIds.MaxVolume)).setText("");
+						((TextView) findViewById(R.id.MaxVolume)).setText("");
 					}
-					((TextView) findViewById(R.ViewIds.MaxWeightOrVolume))
+					((TextView) findViewById(R.id.MaxWeightOrVolume))
 							.setText(totalMaxWeight + firstCargoInfo.getAmoutDescUnit(5, CargoInfo.VALUATION_MODE_HEAVY));
-					((TextView) findViewById(R.ViewIds.MaxQuantity))
+					((TextView) findViewById(R.id.MaxQuantity))
 							.setText(totalMaxQuantity + getResources().getString(R.string.desc_unit));
-					((TextView) findViewById(R.ViewIds.WeightOrVolume))
+					((TextView) findViewById(R.id.WeightOrVolume))
 							.setText(totalWeight + firstCargoInfo.getAmoutDescUnit(6, CargoInfo.VALUATION_MODE_HEAVY));
 					if (totalVolume != 0.0) {
-						((TextView) findViewById(R.ViewIds.volume))
+						((TextView) findViewById(R.id.volume))
 								.setText(totalVolume + firstCargoInfo.getAmoutDescUnit(6, CargoInfo.VALUATION_MODE_LIGHT));
 					} else {
-						((TextView) findViewById(R.ViewIds.volume)).setText("");
+						((TextView) findViewById(R.id.volume)).setText("");
 					}
-					((TextView) findViewById(R.ViewIds.Quantity))
+					((TextView) findViewById(R.id.Quantity))
 							.setText(totalQuantity + getResources().getString(R.string.desc_unit));
 				}
 			} else if (_nService == 507) {
@@ -1650,16 +1650,16 @@ public class NiuComplexItem extends LinearLayout {
 						.showImageOnFail(R.drawable.header_none)
 						.displayer(new RoundedBitmapDisplayer(10)).build();
 				_imageLoader.displayImage(logInfo.getCreaterInfo().getPortraitPhotoUrl(),
-						(ImageView) findViewById(R.ViewIds.portraitPhoto), options);
-				((TextView) findViewById(R.ViewIds.companyName))
+						(ImageView) findViewById(R.id.portraitPhoto), options);
+				((TextView) findViewById(R.id.companyName))
 						.setText(logInfo.getCreaterInfo() != null ? logInfo.getCreaterInfo().getUserName() : "");
-				((TextView) findViewById(R.ViewIds.date)).setText(TextUtils.isEmpty(logInfo.getCreateDate()) ? ""
+				((TextView) findViewById(R.id.date)).setText(TextUtils.isEmpty(logInfo.getCreateDate()) ? ""
 						: DateUtils.getStringByDateYYMMDDHHMM(logInfo.getCreateDate()));
-				((TextView) findViewById(R.ViewIds.content))
+				((TextView) findViewById(R.id.content))
 						.setText(TextUtils.isEmpty(logInfo.getContent()) ? "" : logInfo.getContent());
-				FrameLayout imageLayout = (FrameLayout) findViewById(R.ViewIds.flame_image);
-				CustomGridView gridLogPhoto = (CustomGridView) findViewById(R.ViewIds.gridLogPhoto);
-				ImageView logPhoto = (ImageView) findViewById(R.ViewIds.logPhoto);
+				FrameLayout imageLayout = (FrameLayout) findViewById(R.id.flame_image);
+				CustomGridView gridLogPhoto = (CustomGridView) findViewById(R.id.gridLogPhoto);
+				ImageView logPhoto = (ImageView) findViewById(R.id.logPhoto);
 				if (logInfo.getArrOtherPhoto() != null && logInfo.getArrOtherPhoto().size() > 0) {
 					imageLayout.setVisibility(View.VISIBLE);
 					gridLogPhoto.setVisibility(View.VISIBLE);
@@ -1672,10 +1672,10 @@ public class NiuComplexItem extends LinearLayout {
 				} else {
 					imageLayout.setVisibility(View.GONE);
 				}
-				((TextView) findViewById(R.ViewIds.cancel)).setVisibility(logInfo.getCreaterInfo().getUserID()
+				((TextView) findViewById(R.id.cancel)).setVisibility(logInfo.getCreaterInfo().getUserID()
 						.equalsIgnoreCase(NiuApplication.getInstance().getUserInfo().getUserID()) ? View.VISIBLE
 						: View.GONE);
-				((TextView) findViewById(R.ViewIds.cancel)).setOnClickListener(new OnClickListener() {
+				((TextView) findViewById(R.id.cancel)).setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (_context instanceof LogActivity) {
@@ -1685,20 +1685,20 @@ public class NiuComplexItem extends LinearLayout {
 				});
 			} else if (_nService == 1218) {
 				ComplainInfo complainInfo = (ComplainInfo) object;
-				((TextView) findViewById(R.ViewIds.name)).setText("匿名客户");
-				((TextView) findViewById(R.ViewIds.date))
+				((TextView) findViewById(R.id.name)).setText("匿名客户");
+				((TextView) findViewById(R.id.date))
 						.setText(TextUtils.isEmpty(complainInfo.getComplainTime()) ? "" : complainInfo.getComplainTime());
-				((TextView) findViewById(R.ViewIds.content))
+				((TextView) findViewById(R.id.content))
 						.setText(TextUtils.isEmpty(complainInfo.getComment()) ? "" : complainInfo.getComment());
 			} else if (_nService == 116) {
 				final UserAbstractInfo userAbstractInfo = (UserAbstractInfo) object;
-				TextView itemTv = (TextView) findViewById(R.ViewIds.itemTv);
-				TextView itemDescTv = (TextView) findViewById(R.ViewIds.itemDescTv);
-				ImageView avatar = (ImageView) findViewById(R.ViewIds.avatar);
-				ImageView operationIcon = (ImageView) findViewById(R.ViewIds.operationIcon);
-				Button agreeBtn = (Button) findViewById(R.ViewIds.agreeBtn);
+				TextView itemTv = (TextView) findViewById(R.id.itemTv);
+				TextView itemDescTv = (TextView) findViewById(R.id.itemDescTv);
+				ImageView avatar = (ImageView) findViewById(R.id.avatar);
+				ImageView operationIcon = (ImageView) findViewById(R.id.operationIcon);
+				Button agreeBtn = (Button) findViewById(R.id.agreeBtn);
 				agreeBtn.setVisibility(View.VISIBLE);
-				TextView addedTv = (TextView) findViewById(R.ViewIds.added_tv);
+				TextView addedTv = (TextView) findViewById(R.id.added_tv);
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.showImageForEmptyUri(R.drawable.header_none)
 						.showImageOnFail(R.drawable.header_none).build();
@@ -1730,21 +1730,21 @@ public class NiuComplexItem extends LinearLayout {
 			} else if (_nService == 403 || _nService == 2020 || _nService == 7111 || _nService == 2050) {
 
 				VehicleAbstractInfo2 vehicleInfo = (VehicleAbstractInfo2) object;
-				ViewUtils.displayVehicleStatus(findViewById(R.ViewIds.status_tv), vehicleInfo.isFree());
+				ViewUtils.displayVehicleStatus(findViewById(R.id.status_tv), vehicleInfo.isFree());
 
 				if (isShowSJKLine(vehicleInfo)) {
-					findViewById(R.ViewIds.shijiao_img).setVisibility(View.VISIBLE);
+					findViewById(R.id.shijiao_img).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.ViewIds.shijiao_img).setVisibility(View.GONE);
+					findViewById(R.id.shijiao_img).setVisibility(View.GONE);
 				}
 
 				if (_nService == 403 || _nService == 2020) {
 
-					TextView complianceTv = findViewById(R.ViewIds.card_iv);
-					LinearLayout ll_card = findViewById(R.ViewIds.ll_card);
-					TextView idcard_tv = findViewById(R.ViewIds.card_iv_one);
-					TextView driver_tv = findViewById(R.ViewIds.card_iv_two);
-					TextView profession_tv = findViewById(R.ViewIds.card_iv_three);
+					TextView complianceTv = findViewById(R.id.card_iv);
+					LinearLayout ll_card = findViewById(R.id.ll_card);
+					TextView idcard_tv = findViewById(R.id.card_iv_one);
+					TextView driver_tv = findViewById(R.id.card_iv_two);
+					TextView profession_tv = findViewById(R.id.card_iv_three);
 					if(!TextUtils.isEmpty(vehicleInfo.getCertificateOverdueStatus())){
 						if(vehicleInfo.getCertificateOverdueStatus().equals("4590020")){
 							ll_card.setVisibility(View.GONE);
@@ -1782,37 +1782,37 @@ public class NiuComplexItem extends LinearLayout {
 
 					if (_nService == 7111) {
 
-						((TextView) this.findViewById(R.ViewIds.vehicleCode)).setText(StringUtils.getString(
+						((TextView) this.findViewById(R.id.vehicleCode)).setText(StringUtils.getString(
 								vehicleInfo.getCarInfo2().getVehicleCode(), ""));
-						((TextView) this.findViewById(R.ViewIds.type)).setText(StringUtils.getString(
+						((TextView) this.findViewById(R.id.type)).setText(StringUtils.getString(
 								vehicleInfo.getCarInfo2().getType(), ""));
-						((TextView) this.findViewById(R.ViewIds.length)).setText(StringUtils.getString(
+						((TextView) this.findViewById(R.id.length)).setText(StringUtils.getString(
 								vehicleInfo.getCarInfo2().getLength(), ""));
-						((TextView) this.findViewById(R.ViewIds.tonnage)).setText(TextUtils
+						((TextView) this.findViewById(R.id.tonnage)).setText(TextUtils
 								.isEmpty(vehicleInfo.getCarInfo2().getTonnage()) ? "" : DisplayUtils
 								.subZeroAndDot(vehicleInfo.getCarInfo2().getTonnage()) + "吨");
 					} else {
 
-						((TextView) this.findViewById(R.ViewIds.vehicleCode)).setText(StringUtils.getString(
+						((TextView) this.findViewById(R.id.vehicleCode)).setText(StringUtils.getString(
 								vehicleInfo.getCarInfo().getVehicleCode(), ""));
-						((TextView) this.findViewById(R.ViewIds.type)).setText(StringUtils.getString(
+						((TextView) this.findViewById(R.id.type)).setText(StringUtils.getString(
 								vehicleInfo.getCarInfo().getType(), ""));
-						((TextView) this.findViewById(R.ViewIds.length)).setText(StringUtils.getString(
+						((TextView) this.findViewById(R.id.length)).setText(StringUtils.getString(
 								vehicleInfo.getCarInfo().getLength(), ""));
-						((TextView) this.findViewById(R.ViewIds.tonnage)).setText(TextUtils
+						((TextView) this.findViewById(R.id.tonnage)).setText(TextUtils
 								.isEmpty(vehicleInfo.getCarInfo().getTonnage()) ? "" : DisplayUtils
 								.subZeroAndDot(vehicleInfo.getCarInfo().getTonnage()) + "吨");
 					}
 
 				} else {
 
-					((TextView) this.findViewById(R.ViewIds.vehicleCode)).setText(StringUtils.getString(
+					((TextView) this.findViewById(R.id.vehicleCode)).setText(StringUtils.getString(
 							vehicleInfo.getShipInfo().getVehicleCode(), ""));
-					((TextView) this.findViewById(R.ViewIds.type)).setText(StringUtils.getString(
+					((TextView) this.findViewById(R.id.type)).setText(StringUtils.getString(
 							vehicleInfo.getShipInfo().getType(), ""));
-					((TextView) this.findViewById(R.ViewIds.length)).setText(StringUtils.getString(
+					((TextView) this.findViewById(R.id.length)).setText(StringUtils.getString(
 							vehicleInfo.getShipInfo().getZone(), ""));
-					((TextView) this.findViewById(R.ViewIds.tonnage)).setText(TextUtils.isEmpty(vehicleInfo
+					((TextView) this.findViewById(R.id.tonnage)).setText(TextUtils.isEmpty(vehicleInfo
 							.getShipInfo().getTonnage()) ? "" : DisplayUtils.subZeroAndDot(vehicleInfo
 							.getShipInfo().getTonnage()) + "吨");
 				}
@@ -1820,14 +1820,14 @@ public class NiuComplexItem extends LinearLayout {
 				if (vehicleInfo.getLocationCityInfo() != null) {
 					String str = vehicleInfo.getLocationCityInfo().getCityNameByLevel(1);
 					if (TextUtils.isEmpty(str)) {// 地区可能为空
-						((TextView) this.findViewById(R.ViewIds.locationCity)).setVisibility(View.GONE);
+						((TextView) this.findViewById(R.id.locationCity)).setVisibility(View.GONE);
 					} else {
-						((TextView) this.findViewById(R.ViewIds.locationCity)).setVisibility(View.VISIBLE);
-						((TextView) this.findViewById(R.ViewIds.locationCity))
+						((TextView) this.findViewById(R.id.locationCity)).setVisibility(View.VISIBLE);
+						((TextView) this.findViewById(R.id.locationCity))
 								.setText(DisplayUtils.getCityShortName(str));
 					}
 				} else {
-					((TextView) this.findViewById(R.ViewIds.locationCity)).setVisibility(View.GONE);// 地区可能为空
+					((TextView) this.findViewById(R.id.locationCity)).setVisibility(View.GONE);// 地区可能为空
 				}
 
 				String cityArray = "";
@@ -1843,7 +1843,7 @@ public class NiuComplexItem extends LinearLayout {
 							str1 = arrCityInfo.get(i).getCityNameByLevel(1);
 						}
 						if (!TextUtils.isEmpty(str1)) {
-							String str2 = ((TextView) this.findViewById(R.ViewIds.locationCity)).getText()
+							String str2 = ((TextView) this.findViewById(R.id.locationCity)).getText()
 									.toString().trim();
 
 							if (TextUtils.isEmpty(str2) || !str2.equalsIgnoreCase(str1.trim()))
@@ -1855,7 +1855,7 @@ public class NiuComplexItem extends LinearLayout {
 				if (TextUtils.isEmpty(cityArray)) {
 					cityArray = "任意方向";
 				}
-				((TextView) this.findViewById(R.ViewIds.cityArray)).setText(cityArray);
+				((TextView) this.findViewById(R.id.cityArray)).setText(cityArray);
 
 				int emptyImgHeadResId = vehicleInfo.getVehicleMode().equalsIgnoreCase(
 						"1071000") ? R.drawable.icon_car : R.drawable.icon_ship;
@@ -1873,22 +1873,22 @@ public class NiuComplexItem extends LinearLayout {
 						.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 				_imageLoader.displayImage(vehicleInfo.getFrontPhotoUrl(),
-						(ImageView) this.findViewById(R.ViewIds.portraitPhoto), options);
+						(ImageView) this.findViewById(R.id.portraitPhoto), options);
 
 
 				if (vehicleInfo.getIsCertification()) {
-					findViewById(R.ViewIds.CertificationImg).setVisibility(View.VISIBLE);
+					findViewById(R.id.CertificationImg).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.ViewIds.CertificationImg).setVisibility(View.GONE);
+					findViewById(R.id.CertificationImg).setVisibility(View.GONE);
 				}
 
 				if (_nService == 2050) {
 					if(vehicleInfo.getNeedCertification()){
 						if (!vehicleInfo.getIsCertification()) {
-							findViewById(R.ViewIds.ll).setBackgroundColor(getResources().getColor(R.color.g5));
+							findViewById(R.id.ll).setBackgroundColor(getResources().getColor(R.color.g5));
 						}
 					}else{
-						findViewById(R.ViewIds.ll).setBackground(getResources().getDrawable(R.drawable.list_item_selector));
+						findViewById(R.id.ll).setBackground(getResources().getDrawable(R.drawable.list_item_selector));
 					}
 				}
 

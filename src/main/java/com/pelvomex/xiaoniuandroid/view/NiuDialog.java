@@ -52,16 +52,16 @@ public class NiuDialog extends Dialog {
 			setContentView(R.layout.com_web_dialog);			
 		}else{
 			setContentView(R.layout.com_niu_dialog);
-			((TextView)findViewById(R.ViewIds.textv_title)).setText(title);
+			((TextView)findViewById(R.id.textv_title)).setText(title);
 		}
 		
-		Button btn_confir = (Button) findViewById(R.ViewIds.btn_confir);
+		Button btn_confir = (Button) findViewById(R.id.btn_confir);
 		if(!TextUtils.isEmpty(oneBtnText)){
 			btn_confir.setText(oneBtnText);
 		}
-		Button btn_cancel = (Button) findViewById(R.ViewIds.btn_cancel);
-		ImageView img_close = (ImageView)findViewById(R.ViewIds.img_close);
-		LinearLayout relayout_addview = (LinearLayout) findViewById(R.ViewIds.relayout_addview);
+		Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
+		ImageView img_close = (ImageView)findViewById(R.id.img_close);
+		LinearLayout relayout_addview = (LinearLayout) findViewById(R.id.relayout_addview);
 		relayout_addview.addView(view);
 		
 		if(isShowClose){

@@ -21,7 +21,7 @@ public class NiuImageItem extends NiuItem implements View.OnClickListener {
 	public NiuImageItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOperationIcon(R.drawable.btn_camera_default);
-		findViewById(R.ViewIds.operationIcon).setOnClickListener(this);
+		findViewById(R.id.operationIcon).setOnClickListener(this);
 	}
 
 	public NiuImageItem(Context context, AttributeSet attrs, int defStyle) {
@@ -30,7 +30,7 @@ public class NiuImageItem extends NiuItem implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.ViewIds.operationIcon) {
+		if (v.getId() == R.id.operationIcon) {
 			Log.d("operationIcon", "clicked!");
 			if (iconClickListener != null) {
 				iconClickListener.iconClick();

@@ -82,24 +82,24 @@ public class NiuItem extends RelativeLayout {
 		_integerSize = a.getInteger(17, 100);
 
 		if (_isEditRight) {
-			_edit = findViewById(R.ViewIds.edit2);
-			findViewById(R.ViewIds.edit).setVisibility(View.GONE);
-			findViewById(R.ViewIds.edit2).setVisibility(View.VISIBLE);
+			_edit = findViewById(R.id.edit2);
+			findViewById(R.id.edit).setVisibility(View.GONE);
+			findViewById(R.id.edit2).setVisibility(View.VISIBLE);
 		} else {
-			_edit = findViewById(R.ViewIds.edit);
+			_edit = findViewById(R.id.edit);
 		}
 
-		_container = findViewById(R.ViewIds.container);
-		containerRL = findViewById(R.ViewIds.containerRL);
-		_must = findViewById(R.ViewIds.must);
-		_icon = findViewById(R.ViewIds.icon);
-		_desc = findViewById(R.ViewIds.desc);
-		_content = findViewById(R.ViewIds.content);
-		_extContent = findViewById(R.ViewIds.extContent);
-		_tag = findViewById(R.ViewIds.tag);
-		_operationIcon = findViewById(R.ViewIds.operationIcon);
-		_line = findViewById(R.ViewIds.line);
-		_lineColor = findViewById(R.ViewIds.lineColor);
+		_container = findViewById(R.id.container);
+		containerRL = findViewById(R.id.containerRL);
+		_must = findViewById(R.id.must);
+		_icon = findViewById(R.id.icon);
+		_desc = findViewById(R.id.desc);
+		_content = findViewById(R.id.content);
+		_extContent = findViewById(R.id.extContent);
+		_tag = findViewById(R.id.tag);
+		_operationIcon = findViewById(R.id.operationIcon);
+		_line = findViewById(R.id.line);
+		_lineColor = findViewById(R.id.lineColor);
 		InputFilter[] filters = { new EmojiInputFilter(_maxSize) };
 		((EditText) _edit).setFilters(filters);
 		((EditText) _edit).setEllipsize(TextUtils.TruncateAt.valueOf("END"));

@@ -35,7 +35,7 @@ public class NiuItemBoolean extends NiuItem implements Checkable {
 		// Load attributes
 		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NiuItemBoolean, defStyle, 0);
 
-		mOperationIcon = (ImageView) this.findViewById(R.ViewIds.operationIcon);
+		mOperationIcon = (ImageView) this.findViewById(R.id.operationIcon);
 
 		ViewGroup.LayoutParams layoutParams = mOperationIcon.getLayoutParams();
 		layoutParams.width = getResources().getDimensionPixelSize(R.dimen.com_boolean_image_width);

@@ -70,12 +70,12 @@ public class NiuPopupWindow extends PopupWindow {
 	private void initGoodsListSearchView(View view) {
 
 		View contentView = LayoutInflater.from(mContext).inflate(R.layout.goods_list_search_view, null);
-		RecyclerView rv = (RecyclerView) contentView.findViewById(R.ViewIds.rv);
+		RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.rv);
 	}
 
 	private void initUI(){
 
-		edit_paste = (RelativeLayout) getContentView().findViewById(R.ViewIds.edit_paste);
+		edit_paste = (RelativeLayout) getContentView().findViewById(R.id.edit_paste);
 
 		edit_paste.setOnClickListener(new View.OnClickListener() {
 			@Override
