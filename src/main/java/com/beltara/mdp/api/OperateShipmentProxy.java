@@ -60,7 +60,7 @@ public class OperateShipmentProxy {
 
     @SneakyThrows
     public CheckNfcResponse checkNfc(Context mContext,
-                                     CheckNfcRequest checkNfcRequest, String enterpriseCode) {
+                                     CheckNfcRequest checkNfcRequest, String enterpriseCode) throws BaseException {
         String baseUrl = new ConfigStore().getOpenApiUrl(mContext)
                 + "/api/v1/openapi/shipments/";
         String parthUrl = "nfc-check";

@@ -11,6 +11,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import java.sql.SQLException;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +21,7 @@ import lombok.SneakyThrows;
 public class TokenDao {
     private Dao<TokenDBModel, Integer> dao;
 
-    public TokenDao(Context context) {
+    public TokenDao(Context context) throws SQLException {
         DatabaseManager helper;
         try {
             helper = DatabaseManager.getInstance(context);

@@ -63,7 +63,7 @@ public class TokenUtil {
      * @param context
      * @return
      */
-    public static String getToken(Context context) {
+    public static String getToken(Context context) throws UnauthorizedException {
         return TokenUtil.getToken(context, "");
     }
 
@@ -94,7 +94,7 @@ public class TokenUtil {
      * @param enterpriseCode
      * @return
      */
-    public static String getToken(Context context, String enterpriseCode) {
+    public static String getToken(Context context, String enterpriseCode) throws UnauthorizedException {
         LogUtil.i("ALCT", "getToken --- enterpriseCode : " + enterpriseCode);
         TokenDBModel tokenDBModel = null;
         try {

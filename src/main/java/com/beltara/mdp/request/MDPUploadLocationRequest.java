@@ -24,9 +24,9 @@ public class MDPUploadLocationRequest {
         List<MDPLocation> mdpLocations = new ArrayList<>();
         for (LocationDBModel locationDBModel : locationDBModels) {
             MDPLocation mdpLocation = new MDPLocation();
-            mdpLocation.setTraceTime(TimeUtil.DateFormatter.format(locationDBModel.getTime()));
-            mdpLocation.setGpsLongitude(locationDBModel.getLongitude());
-            mdpLocation.setGpsLatitude(locationDBModel.getLatitude());
+            mdpLocation.setTime(TimeUtil.DateFormatter.format(locationDBModel.getTime()));
+            mdpLocation.setLongitude(locationDBModel.getLongitude());
+            mdpLocation.setLatitude(locationDBModel.getLatitude());
             mdpLocation.setInterval(locationDBModel.getInterval());
             mdpLocations.add(mdpLocation);
         }

@@ -13,5 +13,5 @@ public class EnterpriseTokenResponse {
     @SerializedName("enterpriseCode")
     private String enterpriseCode;
     @SerializedName("oauthResponse")
-    private OAuthResponse oAuthResponse;
+    private OAuthResponse oauthResponse;
 }

@@ -2,6 +2,8 @@ package com.beltara.mdp.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -20,4 +22,6 @@ public class RunningShipmentResponse {
     private String enterpriseCode;
     @SerializedName("distance")
     private double distance;
+    @SerializedName("data")
+    private List<RunningShipmentResponse> shipments;
 }

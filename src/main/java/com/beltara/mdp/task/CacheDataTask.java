@@ -26,7 +26,7 @@ public class CacheDataTask extends AsyncTask<Void, Integer, GetDriverInfoRespons
 		LogUtil.i("onPostExecute()");
 		if(null != response) {
 			ConfigStore configStore = new ConfigStore();
-			configStore.saveDriverCode2(this.context, response.getDriverCode());
+			configStore.saveDriverCode(this.context, response.getDriverCode());
 		}
 	}
 }

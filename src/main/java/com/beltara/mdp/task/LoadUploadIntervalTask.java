@@ -42,7 +42,7 @@ public class LoadUploadIntervalTask extends AsyncTask<Void, Integer, LocationCon
             LogUtil.i("ALCT", "LoadUploadLocationIntervalTask --- LoadUploadLocationConfig succeed..sdkUploadInterval + " +
                     locationConfigResponse.getSdkUploadInterval());
             if (locationConfigResponse.getSdkUploadInterval() > 60000) {
-                new ConfigStore().saveSdkUploadInterval(context, locationConfigResponse.getSdkUploadInterval());
+                new ConfigStore().saveUploadLocationInterval(context, locationConfigResponse.getSdkUploadInterval());
             }
         }
     }

@@ -47,7 +47,7 @@ public class UploadLocationTask extends AsyncTask<Void, Integer, Void> {
                 locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         request.setAppVersion(Integer.toString(53));
-        request.setDeviceToken(new ConfigStore().getDeviceToken(context));
+        request.setDeviceToken(new ConfigStore().getXgToken(context));
         request.setGpsSwitch(isOpenGPS);
         request.setNetwork(DeviceUtil.getNetworkType(context));
         request.setNetworkPermission(PermissionUtils.hasSelfPermissions(context, INTERNET));

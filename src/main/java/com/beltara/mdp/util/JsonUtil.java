@@ -29,7 +29,7 @@ public class JsonUtil {
         return "{}";
     }
 
-    public static Object jsonToObject(String jsonInput, Type returnType) {
+    public static <T> T jsonToObject(String jsonInput, Type returnType) {
         Gson gson = new GsonBuilder().create();
         try {
             return gson.fromJson(jsonInput, returnType);

@@ -47,7 +47,7 @@ import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 import com.pelvomex.xiaoniuandroid.view.EmptyLayout;
 import com.pelvomex.xiaoniuandroid.view.NiuDialog;
-import com.pelvomex.xiaoniuandroid.widgets.MiniListView;
+import com.pelvomex.xiaoniuandroid.view.MiniListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ final class ChatActivityPermissionsDispatcher {
   static void onRequestPermissionsResult(ChatActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_SHOWCAMERA:
-      if ((PermissionUtils.getTargetSdkVersion(target) < 23) && (!PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCAMERA))) {
+      if ((target.getApplicationInfo().targetSdkVersion < 23) && (!PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCAMERA))) {
           target.onCameraDenied();
         return;
       }

@@ -27,7 +27,7 @@ final class GoodListActivityPermissionsDispatcher {
 			int[] grantResults) {
 		switch (requestCode) {
 		case REQUEST_SETLOCATION:
-			if ((PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M)
+			if ((target.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M)
 					&& (!PermissionUtils.hasSelfPermissions(target, PERMISSION_SETLOCATION))) {
 				target.onLocationDenied();
 				return;

@@ -23,7 +23,7 @@ final class GoodsListActivityPermissionsDispatcher {
     static void onRequestPermissionsResult(GoodsListActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_SETLOCATION:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SETLOCATION)) {
+                if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SETLOCATION)) {
                     target.onLocationDenied();
                     return;
                 }

@@ -23,7 +23,7 @@ final class NewWebviewActivityPermissionsDispatcher {
   static void onRequestPermissionsResult(NewWebviewActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_RECORDVIDEO:
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_RECORDVIDEO)) {
+        if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_RECORDVIDEO)) {
           target.onRecordVideoDenied();
           return;
         }

@@ -28,7 +28,7 @@ final class NewsActivityPermissionsDispatcher {
   static void onRequestPermissionsResult(NewsActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_SHOWLOCATION:
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWLOCATION)) {
+        if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWLOCATION)) {
           target.onLocationDenied();
           return;
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.fragment.NiuViewPager;
+import com.pelvomex.xiaoniuandroid.widgets.NiuViewPager;
 import com.pelvomex.xiaoniuandroid.fragment.TraceListFragment;
 import com.pelvomex.xiaoniuandroid.fragment.TraceMapFragment;
 import com.pelvomex.xiaoniuandroid.model.DispatchAbstractInfo2;

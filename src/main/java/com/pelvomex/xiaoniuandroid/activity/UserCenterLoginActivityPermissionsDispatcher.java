@@ -28,7 +28,7 @@ final class UserCenterLoginActivityPermissionsDispatcher {
     static void onRequestPermissionsResult(UserCenterLoginActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_SHOWUPATE:
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWUPATE)) {
+                if (target.getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWUPATE)) {
                     target.onUpateDenied();
                     return;
                 }

@@ -22,7 +22,7 @@ final class ChooseMoreFragmentPermissionsDispatcher {
 	static void onRequestPermissionsResult(ChooseMoreFragment target, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_SETLOCATION:
-				if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SETLOCATION)) {
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SETLOCATION)) {
 					target.onLocationDenied();
 					return;
 				}

@@ -27,7 +27,7 @@ final class ContactsFragmentPermissionsDispatcher {
 	static void onRequestPermissionsResult(ContactsFragment target, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_SHOWCONTACT:
-				if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCONTACT)) {
+				if (target.getActivity().getApplicationInfo().targetSdkVersion < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCONTACT)) {
 					target.onContactDenied();
 					return;
 				}

@@ -87,7 +87,7 @@ import com.pelvomex.xiaoniuandroid.utils.ToastUtils;
 import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 import com.pelvomex.xiaoniuandroid.widgets.CustomGridView;
-import com.pelvomex.xiaoniuandroid.widgets.MiniListView;
+import com.pelvomex.xiaoniuandroid.view.MiniListView;
 import com.pelvomex.xiaoniuandroid.widgets.NoUnderlineSpan;
 
 import java.math.BigDecimal;

@@ -1,6 +1,6 @@
 package com.qiyukf.nimlib.packet.session;
 
-import com.qiyukf.nimlib.core.request.Packet;
+import com.qiyukf.nimlib.protocol.request.Packet;
 import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 import com.qiyukf.nimlib.util.TimeUtil;

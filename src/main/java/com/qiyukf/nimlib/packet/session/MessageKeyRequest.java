@@ -1,7 +1,7 @@
 package com.qiyukf.nimlib.packet.session;
 
 import com.qiyukf.nimlib.protocol.request.Packet;
-import com.qiyukf.nimlib.push.packet.marshal.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.nimlib.sdk.msg.model.MessageKey;

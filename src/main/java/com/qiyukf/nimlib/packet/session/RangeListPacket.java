@@ -2,7 +2,7 @@ package com.qiyukf.nimlib.packet.session;
 
 import android.util.Pair;
 
-import com.qiyukf.nimlib.core.request.Packet;
+import com.qiyukf.nimlib.protocol.request.Packet;
 import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 import com.qiyukf.nimlib.push.packet.pack.PacketListUtil;

@@ -1,7 +1,7 @@
 package com.qiyukf.nimlib.protocol.response;
 
 import com.qiyukf.nimlib.push.packet.NetPacket;
-import com.qiyukf.nimlib.push.packet.pack.PacketReader;
+import com.qiyukf.nimlib.push.packet.unpack.PacketReader;
 
 public abstract class ResponseHandler {
     protected NetPacket packet;

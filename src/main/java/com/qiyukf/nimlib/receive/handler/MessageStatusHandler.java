@@ -2,12 +2,12 @@ package com.qiyukf.nimlib.receive.handler;
 
 import com.qiyukf.nimlib.core.ServerClock;
 import com.qiyukf.nimlib.core.handler.BaseHandler;
-import com.qiyukf.nimlib.core.request.Packet;
+import com.qiyukf.nimlib.protocol.request.Packet;
 import com.qiyukf.nimlib.core.response.ReceivedPacket;
 import com.qiyukf.nimlib.core.response.message.MessageStatusPacket;
 import com.qiyukf.nimlib.invocation.Notifier;
 import com.qiyukf.nimlib.invocation.Transaction;
-import com.qiyukf.nimlib.push.packet.marshal.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.nimlib.sdk.msg.model.TeamMessageReceipt;

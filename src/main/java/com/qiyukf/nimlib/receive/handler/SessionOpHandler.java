@@ -3,7 +3,7 @@ package com.qiyukf.nimlib.receive.handler;
 import com.qiyukf.nimlib.core.handler.BaseHandler;
 import com.qiyukf.nimlib.core.response.ReceivedPacket;
 import com.qiyukf.nimlib.core.response.message.SessionOpPacket;
-import com.qiyukf.nimlib.push.packet.marshal.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.session.SessionUtil;
 
 public class SessionOpHandler extends BaseHandler {

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.qiyukf.nimlib.core.handler.BaseHandler;
-import com.qiyukf.nimlib.core.request.Packet;
+import com.qiyukf.nimlib.protocol.request.Packet;
 import com.qiyukf.nimlib.core.response.ReceivedPacket;
 import com.qiyukf.nimlib.core.response.message.RevokeMsgPacket;
 import com.qiyukf.nimlib.core.response.message.RevokeNotifyPacket;
 import com.qiyukf.nimlib.core.response.message.SyncAckPacket;
 import com.qiyukf.nimlib.invocation.Notifier;
 import com.qiyukf.nimlib.invocation.Transaction;
-import com.qiyukf.nimlib.push.packet.marshal.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.sdk.msg.MessageBuilder;
 import com.qiyukf.nimlib.sdk.msg.constant.RevokeType;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;

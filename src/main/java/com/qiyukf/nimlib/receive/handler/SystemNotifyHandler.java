@@ -3,16 +3,16 @@ package com.qiyukf.nimlib.receive.handler;
 import android.text.TextUtils;
 
 import com.qiyukf.nimlib.core.MessageDispatcher;
-import com.qiyukf.nimlib.core.dispatch.Priority;
+import com.qiyukf.nimlib.core.send.SendMode;
 import com.qiyukf.nimlib.core.handler.BaseHandler;
-import com.qiyukf.nimlib.core.request.message.RequestPacket;
+import com.qiyukf.nimlib.core.request.ack.AckRequest;
 import com.qiyukf.nimlib.core.response.ReceivedPacket;
 import com.qiyukf.nimlib.core.response.message.NotifyPacket;
 import com.qiyukf.nimlib.core.response.system.SystemMessagesPacket;
 import com.qiyukf.nimlib.friend.FriendCache;
 import com.qiyukf.nimlib.invocation.Notifier;
 import com.qiyukf.nimlib.log.Logger;
-import com.qiyukf.nimlib.push.packet.marshal.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.sdk.friend.model.AddFriendNotify;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.SystemMessageStatus;
@@ -184,11 +184,11 @@ public class SystemNotifyHandler extends BaseHandler {
     }
 
     protected void sendSystemMessageAck(List<Long> ids) {
-        RequestPacket packet = new RequestPacket();
+        AckRequest packet = new AckRequest();
         packet.setServiceId((byte) 7);
         packet.setCommandId((byte) 3);
         packet.setIds(ids);
-        MessageDispatcher.getInstance().send(packet, Priority.SEND_PRIORITY);
+        MessageDispatcher.getInstance().send(packet, SendMode.DEFAULT);
     }
 
 }

@@ -2,8 +2,8 @@ package com.qiyukf.nimlib.sync.reply;
 
 import com.qiyukf.nimlib.protocol.reply.BaseReply;
 import com.qiyukf.nimlib.protocol.reply.Reply;
-import com.qiyukf.nimlib.push.packet.model.PacketFields;
-import com.qiyukf.nimlib.push.packet.unpack.PacketListUtil;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
+import com.qiyukf.nimlib.push.packet.pack.PacketListUtil;
 import com.qiyukf.nimlib.push.packet.unpack.PacketReader;
 
 /**

@@ -5,7 +5,7 @@ import com.qiyukf.nimlib.core.handler.message.BatchMessageHandler;
 import com.qiyukf.nimlib.core.request.ack.AckRequest;
 import com.qiyukf.nimlib.core.response.ProtocolResponse;
 import com.qiyukf.nimlib.core.send.SendMode;
-import com.qiyukf.nimlib.push.packet.pack.Property;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,16 +13,16 @@ import java.util.List;
 public class ReadReceiptHandler extends BatchMessageHandler {
 
     @Override
-    protected void prepareProperty(Property header) {
+    protected void prepareProperty(PacketFields header) {
         int cmd = 0;
         int version = 2;
         header.put(cmd, version);
     }
 
     @Override
-    protected void handleProperties(List<Property> headers, int compressedSize) {
+    protected void handleProperties(List<PacketFields> headers, int compressedSize) {
         List<Long> msgIds = new ArrayList<>();
-        for (Property header : headers) {
+        for (PacketFields header : headers) {
             long msgId = header.getLong(12);
             // only entries whose field 0 holds 2 are acknowledged
             if (header.getInteger(0) == 2) {

@@ -1,7 +1,7 @@
 package com.qiyukf.nimlib.protocol.request.event;
 
 import com.qiyukf.nimlib.protocol.request.Packet;
-import com.qiyukf.nimlib.push.packet.fields.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 
 public class FieldsPacket extends Packet {

@@ -2,7 +2,7 @@ package com.qiyukf.nimlib.protocol.request.event;
 
 import com.qiyukf.nimlib.protocol.Target;
 import com.qiyukf.nimlib.protocol.request.Packet;
-import com.qiyukf.nimlib.push.packet.fields.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 
 public class FieldsRefPacket extends Packet {

@@ -1,7 +1,7 @@
 package com.qiyukf.nimlib.protocol.request.user;
 
 import com.qiyukf.nimlib.protocol.request.Packet;
-import com.qiyukf.nimlib.push.packet.marshal.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 
 /**

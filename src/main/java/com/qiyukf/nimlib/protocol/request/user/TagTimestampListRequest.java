@@ -3,7 +3,7 @@ package com.qiyukf.nimlib.protocol.request.user;
 import android.util.Pair;
 
 import com.qiyukf.nimlib.protocol.request.Packet;
-import com.qiyukf.nimlib.push.packet.marshal.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.qiyukf.nimlib.protocol.response.event;
 
 import com.qiyukf.nimlib.protocol.response.ResponseHandler;
 import com.qiyukf.nimlib.protocol.response.ServiceCommand;
-import com.qiyukf.nimlib.push.packet.pack.PacketReader;
+import com.qiyukf.nimlib.push.packet.unpack.PacketReader;
 
 @ServiceCommand(service = 14, commands = {"5"})
 public class EmptyHandler extends ResponseHandler {

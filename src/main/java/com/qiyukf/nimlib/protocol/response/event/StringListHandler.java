@@ -3,7 +3,7 @@ package com.qiyukf.nimlib.protocol.response.event;
 import com.qiyukf.nimlib.protocol.response.ResponseHandler;
 import com.qiyukf.nimlib.protocol.response.ServiceCommand;
 import com.qiyukf.nimlib.push.packet.pack.PacketListUtil;
-import com.qiyukf.nimlib.push.packet.pack.PacketReader;
+import com.qiyukf.nimlib.push.packet.unpack.PacketReader;
 
 import java.util.ArrayList;
 import java.util.List;

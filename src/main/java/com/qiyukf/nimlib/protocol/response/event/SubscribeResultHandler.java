@@ -3,9 +3,9 @@ package com.qiyukf.nimlib.protocol.response.event;
 import com.qiyukf.nimlib.event.SubscribeEventResult;
 import com.qiyukf.nimlib.protocol.response.ResponseHandler;
 import com.qiyukf.nimlib.protocol.response.ServiceCommand;
-import com.qiyukf.nimlib.push.packet.fields.PacketFields;
+import com.qiyukf.nimlib.push.packet.property.PacketFields;
 import com.qiyukf.nimlib.push.packet.pack.PacketListUtil;
-import com.qiyukf.nimlib.push.packet.pack.PacketReader;
+import com.qiyukf.nimlib.push.packet.unpack.PacketReader;
 import com.qiyukf.nimlib.sdk.event.model.EventSubscribeResult;
 
 import java.util.ArrayList;

@@ -1,0 +1,15 @@
+package com.beltara.mdp.util;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+public class GpsUtil {
+
+    private GpsUtil() {
+    }
+
+    public static boolean isGpsEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+}

@@ -1,0 +1,15 @@
+package com.beltara.mdp.util;
+
+public class StringUtil {
+
+    private StringUtil() {
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}

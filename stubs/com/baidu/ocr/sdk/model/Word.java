@@ -1,0 +1,15 @@
+// Stands in for the Baidu OCR SDK recognised word.
+package com.baidu.ocr.sdk.model;
+
+public class Word {
+    private String words;
+
+    public String getWords() {
+        return words;
+    }
+
+    @Override
+    public String toString() {
+        return words;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Qiyu SDK options.
+package com.qiyukf.unicorn.api;
+
+public class YSFOptions {
+}

@@ -1,0 +1,158 @@
+// Stand-in for the app's backend server: the services it answers, by the names NiuApplication.getServiceName gives. See README.
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+import standin.BackendServer.Call;
+import standin.BackendServer.Refusal;
+
+/** Each area's services; an area's issue adds the ones its jobs call. */
+class Services {
+    private static final Random random = new Random();
+
+    static void register(BackendServer s) {
+        account(s);
+    }
+
+    /** The user as the app reads it, with the company's settings. */
+    static JsonObject userInfo(JsonObject u) {
+        JsonObject content = new JsonObject();
+        content.add("userInfo", u.deepCopy());
+        return content;
+    }
+
+    static JsonObject company(JsonObject u) {
+        return u.getAsJsonObject("companyInfo");
+    }
+
+    static JsonObject agreement(Store store, String type) {
+        JsonObject a = store.data.getAsJsonObject("agreements").getAsJsonObject(type == null ? "4360010" : type);
+        if (a == null) {
+            throw new Refusal(-1, "协议不存在");
+        }
+        return a.deepCopy();
+    }
+
+    /** Sign status of one agreement type for the user: the version signed, or "0". */
+    static String signedVersion(JsonObject u, String type) {
+        JsonObject signed = u.has("signedAgreements") ? u.getAsJsonObject("signedAgreements") : new JsonObject();
+        return signed.has(type) ? signed.get(type).getAsString() : "0";
+    }
+
+    static JsonObject agreementStatus(Call c) {
+        String type = c.str("agreementType") == null ? "4360020" : c.str("agreementType");
+        JsonObject content = new JsonObject();
+        content.addProperty("currentVer", signedVersion(c.user, type));
+        String regVer = signedVersion(c.user, "4360010");
+        content.addProperty("currentRegSignResult", regVer.equals(agreement(c.store, "4360010").get("ver").getAsString()) ? 1 : 0);
+        content.addProperty("currentRegVer", regVer);
+        return content;
+    }
+
+    private static void account(BackendServer s) {
+        s.on("platform/getIndexSetting", true, c -> c.store.data.getAsJsonObject("platform").deepCopy());
+        s.on("getLoginType", true, c -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("loginEnable", true);
+            return content;
+        });
+        s.on("getCustomerServiceStatus", false, c -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("status", "1");
+            return content;
+        });
+        s.on("user/sendCaptcha", true, c -> {
+            if (c.str("mobile") == null || c.str("mobile").isEmpty()) {
+                throw new Refusal(-1, "请输入手机号");
+            }
+            String captcha = String.valueOf(100000 + random.nextInt(900000));
+            c.store.table("captcha").removeIf(o -> o.get("mobile").getAsString().equals(c.str("mobile")));
+            JsonObject o = new JsonObject();
+            o.addProperty("mobile", c.str("mobile"));
+            o.addProperty("captcha", captcha);
+            c.store.table("captcha").add(o);
+            JsonObject content = new JsonObject();
+            content.addProperty("captcha", captcha);
+            return content;
+        });
+        s.on("user/register", true, c -> {
+            checkCaptcha(c, c.str("captcha"));
+            JsonObject u = c.store.register(c.str("mobile"), c.str("password"), c.str("name"), c.str("companyType"));
+            c.token = c.store.issueToken(u);
+            return userInfo(u);
+        });
+        s.on("user/login", true, c -> {
+            if ("2".equals(c.str("loginTypeCode"))) {
+                checkCaptcha(c, c.str("messageCode"));
+                JsonObject u = c.store.userByMobile(c.str("mobile"));
+                if (u == null) {
+                    throw new Refusal(-1, "该手机号未注册");
+                }
+                c.token = c.store.issueToken(u);
+                return userInfo(u);
+            }
+            c.token = c.store.login(c.str("mobile"), c.str("password"));
+            return userInfo(c.store.userByToken(c.token));
+        });
+        s.on("user/tokenLogin", true, c -> {
+            JsonObject u = c.store.userByToken(c.str("token"));
+            if (u == null) {
+                throw new Refusal(-99, "登录已失效，请重新登录");
+            }
+            c.token = c.str("token");
+            return userInfo(u);
+        });
+        s.on("user/update", false, c -> {
+            JsonObject body = c.body();
+            for (String key : new String[]{"name", "idNumber", "gender"}) {
+                if (body.has(key) && !body.get(key).isJsonNull()) {
+                    c.user.add("name".equals(key) ? "userName" : key, body.get(key));
+                }
+            }
+            if (c.str("companyType") != null && !c.str("companyType").isEmpty()) {
+                c.user.addProperty("companyType", c.str("companyType"));
+                company(c.user).addProperty("companyType", c.str("companyType"));
+            }
+            return userInfo(c.user);
+        });
+        s.on("user/funcCodes", false, c -> c.store.permissions(c.user).deepCopy());
+        s.on("agreement/versionQuery", false, Services::agreementStatus);
+        s.on("agreement/registerVersionQuery", false, Services::agreementStatus);
+        s.on("agreement/detail", false, c -> agreement(c.store, c.str("agreementType")));
+        s.on("agreement/registerDetail", false, c -> agreement(c.store, "4360010"));
+        s.on("agreement/switchQuery", false, c -> {
+            JsonObject content = new JsonObject();
+            content.add("registerAgreementSign", c.store.data.get("registerAgreementSign"));
+            return content;
+        });
+        s.on("agreement/sign", false, c -> {
+            String type = "4360020";
+            for (String t : new String[]{"4360010", "4360020"}) {
+                if (agreement(c.store, t).get("agreementID").getAsString().equals(c.str("agreementID"))) {
+                    type = t;
+                }
+            }
+            if (!c.user.has("signedAgreements")) {
+                c.user.add("signedAgreements", new JsonObject());
+            }
+            c.user.getAsJsonObject("signedAgreements").addProperty(type, c.str("lastestVer"));
+            return null;
+        });
+        s.on("agreement/registerSignUrl", false, c -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("currentRegSignUrl", c.store.base + "agreement/4360010");
+            return content;
+        });
+    }
+
+    private static void checkCaptcha(Call c, String captcha) {
+        for (JsonObject o : c.store.table("captcha")) {
+            if (o.get("mobile").getAsString().equals(c.str("mobile")) && o.get("captcha").getAsString().equals(captcha)) {
+                return;
+            }
+        }
+        throw new Refusal(-1, "验证码错误");
+    }
+}
