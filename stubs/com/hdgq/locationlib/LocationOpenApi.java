@@ -1,5 +1,4 @@
-// Stands in for the national freight platform location SDK: the platform cannot be reached here, so each
-// start/send/pause/restart/stop is recorded per shipping note in this process and answered with success.
+// Stands in for the national freight platform location SDK: each report is recorded per shipping note here and answered with success.
 package com.hdgq.locationlib;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ import com.hdgq.locationlib.listener.OnSendResultListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +21,7 @@ public class LocationOpenApi {
 
     /** What was reported for the shipping note, in order: "start", "send", "pause", "restart", "stop". */
     public static synchronized List<String> recorded(String shippingNoteNumber) {
-        List<String> list = records.get(shippingNoteNumber);
-        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+        return new ArrayList<>(records.getOrDefault(shippingNoteNumber, Collections.<String>emptyList()));
     }
 
     private static synchronized List<ShippingNoteInfo> record(String action, ShippingNoteInfo[] infos) {

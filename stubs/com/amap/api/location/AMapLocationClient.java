@@ -4,22 +4,22 @@ package com.amap.api.location;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
-import java.util.List;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 /**
  * Locates the device through Android's LocationManager, on the main thread. Starting delivers the
  * newer last known fix of the GPS and network providers, or an error when there is none or the
  * location permission is missing; a client that is not set to locate once then goes on with the
- * fixes those providers report.
+ * fixes those providers report. Addresses come from the AMap search stand-in's Geocoder.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -108,11 +108,9 @@ public class AMapLocationClient {
         AMapLocation result = new AMapLocation(location);
         if (option.needAddress) {
             try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty() && addresses.get(0).getMaxAddressLineIndex() >= 0) {
-                    result.setAddress(addresses.get(0).getAddressLine(0));
-                }
-            } catch (IOException e) {
+                RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 0, null);
+                result.setAddress(new GeocodeSearch(context).getFromLocation(query).getFormatAddress());
+            } catch (AMapException e) {
                 // the fix stands without an address
             }
         }

@@ -13,8 +13,12 @@ import com.amap.api.services.core.LatLonPoint;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
-/** Geocoding and reverse geocoding by Android's Geocoder; asynchronous answers come on the main thread. */
+/**
+ * Geocoding and reverse geocoding by Android's Geocoder, one per application (see
+ * {@link #getGeocoder}); asynchronous answers come on the main thread.
+ */
 public class GeocodeSearch {
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -22,11 +26,24 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
+    private static Context geocoderContext;
+    private static Geocoder sharedGeocoder;
+
     private final Geocoder geocoder;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
-        geocoder = new Geocoder(context);
+        geocoder = getGeocoder(context);
+    }
+
+    /** The Geocoder every search of the application asks (a test sets its answers through Robolectric's ShadowGeocoder). */
+    public static synchronized Geocoder getGeocoder(Context context) {
+        Context application = context.getApplicationContext();
+        if (sharedGeocoder == null || geocoderContext != application) {
+            sharedGeocoder = new Geocoder(application);
+            geocoderContext = application;
+        }
+        return sharedGeocoder;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -34,15 +51,33 @@ public class GeocodeSearch {
     }
 
     public List<GeocodeAddress> getFromLocationName(GeocodeQuery query) throws AMapException {
-        try {
-            List<GeocodeAddress> list = new ArrayList<GeocodeAddress>();
-            for (Address address : geocoder.getFromLocationName(query.locationName, 10)) {
-                list.add(new GeocodeAddress(new LatLonPoint(address.getLatitude(), address.getLongitude())));
+        final List<GeocodeAddress> list = new ArrayList<GeocodeAddress>();
+        final String[] error = {null};
+        final CountDownLatch answered = new CountDownLatch(1);
+        geocoder.getFromLocationName(query.locationName, 10, new Geocoder.GeocodeListener() {
+            @Override
+            public void onGeocode(List<Address> addresses) {
+                for (Address address : addresses) {
+                    list.add(new GeocodeAddress(new LatLonPoint(address.getLatitude(), address.getLongitude())));
+                }
+                answered.countDown();
             }
-            return list;
-        } catch (IOException e) {
-            throw new AMapException(e.getMessage());
+
+            @Override
+            public void onError(String errorMessage) {
+                error[0] = errorMessage == null ? "geocoding failed" : errorMessage;
+                answered.countDown();
+            }
+        });
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            throw new AMapException("interrupted");
         }
+        if (error[0] != null) {
+            throw new AMapException(error[0]);
+        }
+        return list;
     }
 
     public void getFromLocationNameAsyn(final GeocodeQuery query) {

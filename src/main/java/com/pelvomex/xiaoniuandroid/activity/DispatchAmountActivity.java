@@ -160,12 +160,12 @@ public class DispatchAmountActivity extends NiuBaseActivity implements View.OnCl
 			 if (!TextUtils.isEmpty(strTmp)) {
 					 cargoInfoArrayList.get(i).getAmountInfo(6).setWeight(Double.valueOf(strTmp));
 				} else {
-					  cargoInfoArrayList.get(i).getAmountInfo(6).setWeight(0);
+					  cargoInfoArrayList.get(i).getAmountInfo(6).setWeight(0d);
 				}
 				 if (!TextUtils.isEmpty(shipQuantity)) {
 					  cargoInfoArrayList.get(i).getAmountInfo(6).setVolume(Double.valueOf(shipQuantity));
 				} else {
-					  cargoInfoArrayList.get(i).getAmountInfo(6).setVolume(0);
+					  cargoInfoArrayList.get(i).getAmountInfo(6).setVolume(0d);
 				}
 				 if (!TextUtils.isEmpty(shipWeight)) {
 					  cargoInfoArrayList.get(i).getAmountInfo(6).setQuantity(Long.valueOf(shipWeight));

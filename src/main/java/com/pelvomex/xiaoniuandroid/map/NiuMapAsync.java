@@ -8,6 +8,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.route.DrivePath;
@@ -260,7 +261,7 @@ public class NiuMapAsync extends AsyncTask<Integer, Integer, HashMap<String,Obje
 		RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200f, "autonavi");
 		
 		try {
-			RegeocodeResult regeocodeResult = mGeocoderSearch.getFromLocation(regeocodeQuery);			
+			RegeocodeAddress regeocodeResult = mGeocoderSearch.getFromLocation(regeocodeQuery);			
 			address = regeocodeResult.getFormatAddress();
 		} catch (Exception e) {
 		}

@@ -1,0 +1,4 @@
+package com.qiyukf.nimlib.core.response;
+
+public class ProtocolResponse {
+}

@@ -1,0 +1,5 @@
+package com.qiyukf.nimlib.core.send;
+
+public enum SendMode {
+    DEFAULT
+}

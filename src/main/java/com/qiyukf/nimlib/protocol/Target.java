@@ -1,0 +1,4 @@
+package com.qiyukf.nimlib.protocol;
+
+public class Target {
+}

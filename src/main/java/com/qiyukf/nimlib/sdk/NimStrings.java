@@ -1,0 +1,4 @@
+package com.qiyukf.nimlib.sdk;
+
+public class NimStrings {
+}

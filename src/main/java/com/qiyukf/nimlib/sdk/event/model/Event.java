@@ -1,0 +1,4 @@
+package com.qiyukf.nimlib.sdk.event.model;
+
+public interface Event {
+}

@@ -1,0 +1,19 @@
+package com.qiyukf.nimlib.sdk.friend.model;
+
+public class AddFriendNotify {
+
+    public enum Event {
+        RECV_ADD_FRIEND_DIRECT,
+        RECV_AGREE_ADD_FRIEND
+    }
+
+    private final Event event;
+
+    public AddFriendNotify(Event event) {
+        this.event = event;
+    }
+
+    public Event getEvent() {
+        return event;
+    }
+}

@@ -1,0 +1,4 @@
+package com.qiyukf.nimlib.sdk.msg.attachment;
+
+public class FileAttachment {
+}

@@ -1,0 +1,6 @@
+package com.qiyukf.nimlib.sdk.msg.model;
+
+public enum QueryDirectionEnum {
+    QUERY_OLD,
+    QUERY_NEW
+}

@@ -1,0 +1,4 @@
+package com.qiyukf.nimlib.sdk.msg.model;
+
+public interface RecentSession {
+}
