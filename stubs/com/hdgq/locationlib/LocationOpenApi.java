@@ -36,6 +36,15 @@ public class LocationOpenApi {
         new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(list));
     }
 
+    /** Authorisation: recorded under the sender code and answered with success. */
+    public static void init(Context context, String appId, String appSecurity, String senderCode, String environment,
+                            OnResultListener listener) {
+        synchronized (LocationOpenApi.class) {
+            records.computeIfAbsent(senderCode, k -> new ArrayList<>()).add("init");
+        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(new ArrayList<ShippingNoteInfo>()));
+    }
+
     public static void start(Context context, String vehicleNumber, String driverName, String remark,
                              ShippingNoteInfo[] infos, OnResultListener listener) {
         answer("start", infos, listener);

@@ -84,6 +84,10 @@ public class EMClient {
         return account;
     }
 
+    /** Nothing to start: the chat store lives in this process. */
+    public void init(android.content.Context context, EMOptions options) {
+    }
+
     public EMChatManager chatManager() {
         return chatManager;
     }

@@ -45,6 +45,14 @@ public class EMConversation {
         return count;
     }
 
+    public void markAllMessagesAsRead() {
+        synchronized (messages) {
+            for (EMMessage message : messages) {
+                message.unread = false;
+            }
+        }
+    }
+
     /** The other user's name, or the group or chat room id. */
     public String getUserName() {
         return userName;

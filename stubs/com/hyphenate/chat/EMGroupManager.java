@@ -69,6 +69,17 @@ public class EMGroupManager {
     public void loadAllGroups() {
     }
 
+    /** Join requests waiting for the group's owner: "groupId user" to the reason. */
+    final Map<String, String> applications = new Hashtable<String, String>();
+
+    public void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
+        String user = client.requireCurrent().name;
+        if (!groups.containsKey(groupId)) {
+            throw new HyphenateException(EMError.GROUP_INVALID_ID, "group not found: " + groupId);
+        }
+        applications.put(groupId + " " + user, reason == null ? "" : reason);
+    }
+
     /** The group's owner lets a user join it. */
     public void acceptApplication(String username, String groupId) throws HyphenateException {
         String user = client.requireCurrent().name;
@@ -79,6 +90,7 @@ public class EMGroupManager {
         if (!user.equals(group.group.owner)) {
             throw new HyphenateException(EMError.USER_PERMISSION_DENIED, "only the owner accepts applications");
         }
+        applications.remove(groupId + " " + username);
         synchronized (group.group.members) {
             if (!group.group.members.contains(username)) {
                 group.group.members.add(username);

@@ -99,6 +99,10 @@ public class EMMessage {
         this.chatType = chatType;
     }
 
+    public String getMsgId() {
+        return msgId;
+    }
+
     public void setMsgId(String msgId) {
         this.msgId = msgId;
     }

@@ -10,6 +10,13 @@ public class Unicorn {
     /** The consultations opened in this process, oldest first. */
     public static final List<ConsultSource> consultations = new ArrayList<>();
 
+    /** Options kept as given; no customer-service connection is made here. */
+    public static YSFOptions options;
+
+    public static void init(Context context, String appKey, YSFOptions ysfOptions, Object imageLoader) {
+        options = ysfOptions;
+    }
+
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         consultations.add(source);
     }

@@ -2,4 +2,5 @@
 package com.qiyukf.unicorn.api;
 
 public class YSFOptions {
+    public UICustomization uiCustomization;
 }

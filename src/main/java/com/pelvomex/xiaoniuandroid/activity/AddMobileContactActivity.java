@@ -221,7 +221,7 @@ public class AddMobileContactActivity extends NiuBaseActivity{
 		Uri contractUri =  Phone.CONTENT_URI;
 		// 查询的字段
 		String[] projection = new String[] { Phone._ID, Phone.DISPLAY_NAME,
-				Phone.NUMBER, Phone.SORT_KEY, Phone.CONTACT_ID,
+				Phone.NUMBER, Phone.SORT_KEY_PRIMARY, Phone.CONTACT_ID,
 				Phone.PHOTO_ID, Phone.LOOKUP_KEY };
 		// 按照sort_key升序查詢
 		asyncQueryHandler.startQuery(0, null, contractUri, projection, null,

@@ -522,7 +522,7 @@ public class CircleDetailActivity extends BaseHeaderListActivity<TopicInfo> {
 				mListView.setSelection(mListView.getBottom());
 				mListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			} else if (mAdapter.getCount() + mListView.getHeaderViewsCount() - 1 == currentPosition) {
-				lastListData = _listData.get(_listData.size() - 1);
+				lastListData = (TopicInfo) _listData.get(_listData.size() - 1);
 				_listData.remove(_listData.size() - 1);
 				mAdapter.notifyDataSetChanged();
 

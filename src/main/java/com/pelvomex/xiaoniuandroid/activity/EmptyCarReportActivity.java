@@ -97,7 +97,7 @@ public class EmptyCarReportActivity extends NiuBaseActivity {
 			JsonObject content = (JsonObject) body.get("content");
 			if (tMessageType == 6030) {
 				if (!(content.get("arrVehicleQueueInfo") instanceof JsonNull)) {
-					ArrayList<VehicleQueueInfo> list = Utils.<VehicleQueueInfo> getListFromJson((JsonArray) content.get("arrVehicleQueueInfo"), new TypeToken<ArrayList<VehicleQueueInfo>>() {
+					ArrayList<VehicleQueueInfo> list = Utils.getListFromJson((JsonArray) content.get("arrVehicleQueueInfo"), new TypeToken<ArrayList<VehicleQueueInfo>>() {
 					}.getType());
 					if (list == null || list.size() <= 0) {
 						showEmptyView();

@@ -111,7 +111,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
                 case 0:
                     rl_bottom.setVisibility(View.VISIBLE);
                     currentPosition = msg.getData().getInt("position");
-                    commentTopicInfo = _listData.get(currentPosition);
+                    commentTopicInfo = (TopicInfo) _listData.get(currentPosition);
                     commentEdit.setText("");
                     parentTopID = msg.getData().getString("parentTopID");
                     replyTopicID = msg.getData().getString("replyTopicID");
@@ -163,7 +163,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
             } else {
 
                 if (mAdapter.getCount() + mListView.getHeaderViewsCount() - 1 == currentPosition) {
-                    lastListData = _listData.get(_listData.size() - 1);
+                    lastListData = (TopicInfo) _listData.get(_listData.size() - 1);
                     _listData.remove(_listData.size() - 1);
                     mAdapter.notifyDataSetChanged();
 

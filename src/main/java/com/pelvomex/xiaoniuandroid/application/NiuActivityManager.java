@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -20,7 +21,7 @@ public class NiuActivityManager {
 
     /** 结束指定类的Activity */
     public void popActivity(Class<?> cls) {
-        for (Activity activity : new Stack<Activity>(activityStack)) {
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
             if (activity.getClass().equals(cls)) {
                 finish(activity);
             }
@@ -34,7 +35,7 @@ public class NiuActivityManager {
 
     /** 结束除指定类以外的所有Activity */
     public void popAllActivityExceptOne(Class<?> cls) {
-        for (Activity activity : new Stack<Activity>(activityStack)) {
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
             if (!activity.getClass().equals(cls)) {
                 finish(activity);
             }

@@ -241,6 +241,7 @@ public class NiuApplication extends Application {
             case 1228: return "user/statistics";
             case 1301: return "topic/list";
             case 1302: return "topic/post";
+            case 1303: return "topic/like";
             case 1304: return "topic/delete";
             case 1306: return "topic/hotKeys";
             case 1401: return "team/list";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.model.InviteMessage;
 import com.pelvomex.xiaoniuandroid.model.User;
 
@@ -24,8 +25,9 @@ public class NiuDBManager {
 		return dbMgr;
 	}
 
+	/** 使用当前用户的数据库 */
 	public void onInit(Context context) {
-		dbHelper = DatabaseHelper.getInstance(context);
+		dbHelper = NiuApplication.mDatabaseHelper;
 	}
 
 	/**
@@ -62,6 +64,10 @@ public class NiuDBManager {
 		}
 		cursor.close();
 		return user;
+	}
+
+	public synchronized void updateContact(String username, ContentValues values) {
+		dbHelper.getWritableDatabase().update(UserDao.TABLE_NAME, values, UserDao.COLUMN_NAME_ID + " = ?", new String[]{username});
 	}
 
 	public synchronized void deleteContact(String username) {

@@ -1,5 +1,6 @@
 package com.pelvomex.xiaoniuandroid.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.pelvomex.xiaoniuandroid.model.User;
@@ -43,6 +44,13 @@ public class UserDao {
 	 */
 	public User getContact(String username) {
 		return NiuDBManager.getInstance().getContact(username);
+	}
+
+	/**
+	 * 修改一个联系人
+	 */
+	public void updateContact(String username, ContentValues values) {
+		NiuDBManager.getInstance().updateContact(username, values);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class CommentAdapter extends NiuListBaseAdapter<TopicInfo> {
             holder=new ViewHolder(convertView);
             convertView.setTag(holder);
         }
-        TopicInfo item = mDatas.get(position);
+        TopicInfo item = (TopicInfo) mDatas.get(position);
         UserSimpleInfo simpleInfo=item.getUserSimpleInfo();
         UserSimpleInfo replyInfo=item.getReplyUserSimpleInfo();
         String content= StringUtils.getString(item.getContent());

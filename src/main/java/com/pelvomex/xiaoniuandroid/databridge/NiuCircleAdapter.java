@@ -100,7 +100,7 @@ public class NiuCircleAdapter extends NiuListBaseAdapter<TopicInfo> {
 		}
 
 		// 数据实体类,评论，回复，类
-		final TopicInfo topicInfo = mDatas.get(position);
+		final TopicInfo topicInfo = (TopicInfo) mDatas.get(position);
 
 		/** topic图片url集合 **/
 		String arrImageURL = topicInfo.getArrImageURL();

@@ -5,7 +5,7 @@ import java.io.Serializable;
 //运单执行拍照设置
 public class DispatchPhotoInfo implements Serializable {
     private String seq;    //序号
-    private boolean required;    //是否必传
+    private Boolean required;    //是否必传
     private String fileId;    //已上传文件ID
     private String field;    //字段名
     private String type;    //照片类型
@@ -14,7 +14,7 @@ public class DispatchPhotoInfo implements Serializable {
         return seq;
     }
 
-    public boolean getRequired() {
+    public Boolean getRequired() {
         return required;
     }
 

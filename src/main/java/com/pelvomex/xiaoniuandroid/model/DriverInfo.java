@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class DriverInfo implements Serializable{
     private Integer certificationStatus;
-    private int gender;
+    private Integer gender;
     private String name;
     private String mobile;
     private int relationType;
@@ -446,7 +446,7 @@ public class DriverInfo implements Serializable{
         this.gender = gender;
     }
 
-    public int getGender() {
+    public Integer getGender() {
         return gender;
     }
 

@@ -29,18 +29,14 @@ public class AppConfig {
     public static final String ADV_IMAGE_1 = "drawable://" + R.drawable.adv_1;
     public static boolean isHaveCollection = false;
 
-    private static AppConfig appConfig;
     private final File configFile;
 
     private AppConfig(Context context) {
         configFile = new File(context.getApplicationContext().getDir(APP_CONFIG, Context.MODE_PRIVATE), APP_CONFIG);
     }
 
-    public static synchronized AppConfig getAppConfig(Context context) {
-        if (appConfig == null) {
-            appConfig = new AppConfig(context);
-        }
-        return appConfig;
+    public static AppConfig getAppConfig(Context context) {
+        return new AppConfig(context);
     }
 
     public synchronized String get(String key) {

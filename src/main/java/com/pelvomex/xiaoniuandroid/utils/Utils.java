@@ -872,13 +872,13 @@ public class Utils {
         return gson.fromJson(json, classType);
     }
 
-    public static <T> ArrayList<T> getListFromJson(String json, Type type) {
+    public static <T> T getListFromJson(String json, Type type) {
         Gson gson = new Gson();
 
         return gson.fromJson(json, type);
     }
 
-    public static <T> ArrayList<T> getListFromJson(JsonElement json, Type type) {
+    public static <T> T getListFromJson(JsonElement json, Type type) {
         Gson gson = new Gson();
 
         return gson.fromJson(json, type);
