@@ -98,6 +98,11 @@ public class BackendServer {
         Services.register(this);
     }
 
+    /** Another path of this server (e.g. a web page or an SDK's API), longest prefix wins. */
+    public void route(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
+    }
+
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         server.http.start();

@@ -14,6 +14,13 @@ class Services {
 
     static void register(BackendServer s) {
         account(s);
+        HomeServices.register(s);
+        GoodsOrderServices.register(s);
+        DispatchServices.register(s);
+        FleetServices.register(s);
+        CompanyServices.register(s);
+        LegacyServices.register(s);
+        OpenApiServices.register(s);
     }
 
     /** The user as the app reads it, with the company's settings. */

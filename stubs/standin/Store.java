@@ -80,7 +80,15 @@ public class Store {
         company.addProperty("companyID", newId());
         company.addProperty("companyName", u.get("userName").getAsString());
         company.addProperty("companyType", u.get("companyType").getAsString());
-        company.add("companySettingInfo", new JsonObject());
+        company.addProperty("orgType", "2091000");
+        company.addProperty("certificationStatus", 0);
+        JsonObject linkman = new JsonObject();
+        linkman.addProperty("name", u.get("userName").getAsString());
+        linkman.addProperty("mobile", mobile);
+        company.add("linkmanInfo", linkman);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("loginNeedVerify", false);
+        company.add("companySettingInfo", settings);
         u.add("companyInfo", company);
         users.put(u.get("userID").getAsString(), u);
         passwords.put(u.get("userID").getAsString(), password);

@@ -6,11 +6,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -19,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +43,31 @@ public abstract class AppTestBase {
     /** A mobile number no other test has used. */
     protected static String newMobile() {
         return "139" + (10000000 + random.nextInt(89999999));
+    }
+
+    /**
+     * A certified user of the given company type who has signed the agreements, signed in by the saved-token
+     * path the launcher takes (job A1): Splash, 112, 1501, 7020, 7136, then the main screen.
+     */
+    protected static NewMainActivity signedInMain(String companyType) {
+        JsonObject user = newUser(companyType);
+        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
+        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(user));
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idleFor(2500);
+        return follow(splash, NewMainActivity.class);
+    }
+
+    /** A new certified user who has signed the agreements (password "secret1"). */
+    protected static JsonObject newUser(String companyType) {
+        JsonObject user = server.store.register(newMobile(), "secret1", "测试用户", companyType);
+        user.addProperty("certificationStatus", 1);
+        JsonObject signed = new JsonObject();
+        for (String type : new String[]{"4360010", "4360020"}) {
+            signed.addProperty(type, server.store.data.getAsJsonObject("agreements").getAsJsonObject(type).get("ver").getAsString());
+        }
+        user.add("signedAgreements", signed);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
@@ -62,16 +91,21 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits until the activity starts another one, then builds that one as Android would. */
+    /** Waits until the activity starts the expected one (passing over implicit intents), then builds it. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        if (!next[0].getComponent().getClassName().equals(expected.getName())) {
-            fail("started " + next[0].getComponent().getClassName() + ", expected " + expected.getName());
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]);
-        return controller.setup().get();
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null) {
+                    assertEquals(expected.getName(), intent.getComponent().getClassName());
+                    next[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {
