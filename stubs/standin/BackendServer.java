@@ -28,7 +28,8 @@ import java.util.Map;
  */
 public class BackendServer {
     public static final int PORT = 18080;
-    public static final String VERSION = "4.3.7";
+    /** The client versions the server accepts (a newer release raises it). */
+    public static String VERSION = "4.3.7";
 
     /** A request as the server sees it: its body, the signed-in user (null if none) and the store. */
     public static class Call {
@@ -37,6 +38,8 @@ public class BackendServer {
         public final JsonObject user;
         public final Store store;
         public String token;
+        /** Fields a service adds to the answer's root, beside header and body (e.g. dispatch/driverConfirm's ifSuccess). */
+        public final JsonObject root = new JsonObject();
 
         Call(String service, JsonElement body, JsonObject user, Store store, String token) {
             this.service = service;
@@ -157,6 +160,7 @@ public class BackendServer {
                 rb.add("content", JsonNull.INSTANCE);
             }
             answer.add("header", header(call.token, privateField));
+            call.root.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
         }
         answer.add("body", rb);
         send(ex, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));

@@ -3,7 +3,13 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
@@ -84,6 +90,15 @@ class Services {
             content.addProperty("captcha", captcha);
             return content;
         });
+        s.on("user/imageCaptcha", true, c -> {
+            String code = String.valueOf(1000 + random.nextInt(9000));
+            JsonObject o = new JsonObject();
+            o.addProperty("randomCode", code);
+            c.store.table("imageCaptcha").add(o);
+            JsonObject content = o.deepCopy();
+            content.addProperty("imageData", Base64.getEncoder().encodeToString(captchaImage(code)));
+            return content;
+        });
         s.on("user/register", true, c -> {
             checkCaptcha(c, c.str("captcha"));
             JsonObject u = c.store.register(c.str("mobile"), c.str("password"), c.str("name"), c.str("companyType"));
@@ -145,13 +160,40 @@ class Services {
                 c.user.add("signedAgreements", new JsonObject());
             }
             c.user.getAsJsonObject("signedAgreements").addProperty(type, c.str("lastestVer"));
-            return null;
+            JsonObject content = new JsonObject();
+            content.addProperty("agreementType", type);
+            content.addProperty("currentVer", c.str("lastestVer"));
+            return content;
         });
         s.on("agreement/registerSignUrl", false, c -> {
             JsonObject content = new JsonObject();
             content.addProperty("currentRegSignUrl", c.store.base + "agreement/4360010");
             return content;
         });
+    }
+
+    /** The code drawn as a PNG, each digit from a 3x5 dot pattern (no fonts needed). */
+    private static byte[] captchaImage(String code) {
+        String[] digits = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
+                "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
+        BufferedImage image = new BufferedImage(code.length() * 16 + 8, 28, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < code.length(); i++) {
+            String dots = digits[code.charAt(i) - '0'];
+            for (int d = 0; d < 15; d++) {
+                if (dots.charAt(d) == '1') {
+                    for (int p = 0; p < 16; p++) {
+                        image.setRGB(8 + i * 16 + d % 3 * 4 + p % 4, 4 + d / 3 * 4 + p / 4, 0xFFFFFF);
+                    }
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new Refusal(-1, "验证码生成失败");
+        }
+        return out.toByteArray();
     }
 
     private static void checkCaptcha(Call c, String captcha) {

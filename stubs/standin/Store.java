@@ -53,6 +53,10 @@ public class Store {
         return userID == null ? null : users.get(userID);
     }
 
+    public java.util.Collection<JsonObject> users() {
+        return users.values();
+    }
+
     public JsonObject userByMobile(String mobile) {
         for (JsonObject u : users.values()) {
             if (u.get("mobile").getAsString().equals(mobile)) {
@@ -88,6 +92,7 @@ public class Store {
         company.add("linkmanInfo", linkman);
         JsonObject settings = new JsonObject();
         settings.addProperty("loginNeedVerify", false);
+        settings.addProperty("checkDriverFace", false);
         company.add("companySettingInfo", settings);
         u.add("companyInfo", company);
         users.put(u.get("userID").getAsString(), u);

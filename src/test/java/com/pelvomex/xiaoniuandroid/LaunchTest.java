@@ -1,35 +1,77 @@
 package com.pelvomex.xiaoniuandroid;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.activity.AgreementSignActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewUserCenterJoinCompangActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewWebviewActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserCenterRegisterActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserLoginSmsActivity;
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.services.NiuServiceUpdate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertTrue;
+import java.security.Permission;
+import java.util.List;
 
-/** The path from the launcher to the main screen (jobs A1-A3). */
+import standin.BackendServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The path from the launcher to the main screen (jobs A1-A5) and the upgrade (A15). */
 public class LaunchTest extends AppTestBase {
+
+    /** The launcher without a saved token opens the login screen with the first-run privacy terms. */
+    private static UserCenterLoginActivity loginScreen(boolean accept) {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idleFor(2500);
+        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
+        if (accept) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+        }
+        return login;
+    }
+
+    private static void passwordLogin(UserCenterLoginActivity login, String mobile, String password) {
+        type(login, R.id.Mobile, mobile);
+        type(login, R.id.Password, password);
+        click(login, R.id.btnLogin);
+    }
+
+    /** The SMS code the server sent to the mobile (what the user reads on the phone). */
+    private static String smsCode(String mobile) {
+        String[] code = new String[1];
+        waitFor(() -> {
+            synchronized (server.store) {
+                server.store.table("captcha").stream().filter(o -> o.get("mobile").getAsString().equals(mobile)).findFirst()
+                        .ifPresent(o -> code[0] = o.get("captcha").getAsString());
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
 
     @Test
     public void passwordLoginSignsTheAgreementAndOpensTheMainScreen() {
         String mobile = newMobile();
         server.store.register(mobile, "secret1", "张三", "2541010").addProperty("certificationStatus", 1);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
-        // first run: the privacy terms
-        Dialog terms = ShadowDialog.getLatestDialog();
-        terms.findViewById(R.id.btn_confir).performClick();
-        type(login, R.id.Mobile, mobile);
-        type(login, R.id.Password, "secret1");
-        click(login, R.id.btnLogin);
+        UserCenterLoginActivity login = loginScreen(true);
+        passwordLogin(login, mobile, "secret1");
         NewWebviewActivity agreement = follow(login, NewWebviewActivity.class);
         click(agreement, R.id.bt);
         AgreementSignActivity sign = follow(agreement, AgreementSignActivity.class);
@@ -44,5 +86,103 @@ public class LaunchTest extends AppTestBase {
     public void savedTokenSignsInWithoutTheLoginScreen() {
         NewMainActivity main = signedInMain("2541030");
         assertTrue(main.findViewById(R.id.tab_layout).isShown());
+    }
+
+    @Test
+    public void refusingThePrivacyTermsExits() {
+        UserCenterLoginActivity login = loginScreen(false);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertThrows(SecurityException.class, () -> terms.findViewById(R.id.btn_cancel).performClick());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        JsonObject user = newUser("2541010");
+        UserCenterLoginActivity login = loginScreen(true);
+        passwordLogin(login, user.get("mobile").getAsString(), "wrong99");
+        waitFor(() -> NiuApplication.getInstance().getNiuDialog() != null);
+        TextView message = NiuApplication.getInstance().getNiuDialog().findViewById(R.id.textv_content);
+        assertTrue(message.getText().toString().startsWith("手机号或密码错误"));
+    }
+
+    @Test
+    public void anEmptyCompanyTypeIsChosenAtLogin() {
+        String mobile = newUser("").get("mobile").getAsString();
+        UserCenterLoginActivity login = loginScreen(true);
+        passwordLogin(login, mobile, "secret1");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvDriver) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDriver).performClick();
+        NewMainActivity main = follow(login, NewMainActivity.class);
+        assertEquals("2541030", server.store.userByMobile(mobile).get("companyType").getAsString());
+        assertEquals("2541030", NiuApplication.getInstance().getCompanyInfo().getCompanyType());
+    }
+
+    @Test
+    public void smsCodeLoginOpensTheMainScreen() {
+        String mobile = newUser("2541020").get("mobile").getAsString();
+        UserCenterLoginActivity login = loginScreen(true);
+        click(login, R.id.btnSmsLogin);
+        UserLoginSmsActivity sms = follow(login, UserLoginSmsActivity.class);
+        waitFor(() -> ((ImageView) sms.findViewById(R.id.img_photo_code)).getDrawable() != null);
+        List<JsonObject> images = server.store.table("imageCaptcha");
+        type(sms, R.id.et_Mobile, mobile);
+        type(sms, R.id.et_photo_code, images.get(images.size() - 1).get("randomCode").getAsString());
+        click(sms, R.id.btnCaptcha);
+        type(sms, R.id.et_sms_code, smsCode(mobile));
+        click(sms, R.id.btnLogin);
+        SplashScreenActivity splash = follow(sms, SplashScreenActivity.class);
+        idleFor(2500);
+        assertTrue(follow(splash, NewMainActivity.class).findViewById(R.id.tab_layout).isShown());
+    }
+
+
+    @Test
+    public void anIncompatibleServerVersionDownloadsAndInstallsTheUpgrade() throws Exception {
+        String mobile = newUser("2541010").get("mobile").getAsString();
+        BackendServer.VERSION = "4.4.0";
+        try {
+            UserCenterLoginActivity login = loginScreen(true);
+            passwordLogin(login, mobile, "secret1");
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir) != null
+                    && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+            NiuApplication app = NiuApplication.getInstance();
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            Intent download = shadowOf(app).getNextStartedService();
+            assertEquals(NiuServiceUpdate.class.getName(), download.getComponent().getClassName());
+            Robolectric.buildService(NiuServiceUpdate.class, download).create().startCommand(0, 1);
+            Intent[] install = new Intent[1];
+            waitFor(() -> {
+                Intent i;
+                while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                        install[0] = i;
+                    }
+                }
+                return install[0] != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            String url = app.getSoftUploadUrl();
+            byte[] served = server.store.file(url.substring(url.lastIndexOf('/') + 1));
+            assertArrayEquals(served, RuntimeEnvironment.getApplication().getContentResolver()
+                    .openInputStream(install[0].getData()).readAllBytes());
+        } finally {
+            BackendServer.VERSION = "4.3.7";
+        }
     }
 }

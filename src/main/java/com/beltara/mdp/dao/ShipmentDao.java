@@ -16,12 +16,12 @@ import java.util.List;
 public class ShipmentDao {
 
     /**
-     * 卸货后运单不再是运行中的运单
+     * 卸货后运单不再是运行中的运单。标准模式下token的企业代码是占位的 E0000000，不是运单的企业代码，故只按运单号删除
      */
     public void unloadShipment(Context context, String enterpriseCode, String shipmentCode) {
         try {
             DeleteBuilder<RunningShipmentDBModel, Integer> builder = getDao(context).deleteBuilder();
-            builder.where().eq("enterpriseCode", enterpriseCode).and().eq("customerShipmentCode", shipmentCode);
+            builder.where().eq("customerShipmentCode", shipmentCode);
             LogUtil.i("ALCT", "unloadShipment " + shipmentCode + ", deleted " + builder.delete());
         } catch (Exception e) {
             LogUtil.e("ALCT", "unloadShipment failed, error is " + e.getMessage());

@@ -908,8 +908,8 @@ public class DispatchListActivity extends NiuListActivity implements View.OnClic
 												shippingNoteInfo.setDriverName(dispatchInfo.getArrDispatchAbstractInfo().get(0).getChiefDriverAbstractInfo().getName());
 												shippingNoteInfo.setInterval(60000);
 
-												//删除集合当中的第一个,添加新的数据
-												NiuApplication.shippingNoteInfos.remove(0);
+												//删除集合中本运单的旧数据,添加新的数据
+												NiuApplication.shippingNoteInfos.removeIf(info -> info.getShippingNoteNumber().equals(shippingNoteInfo.getShippingNoteNumber()));
 												NiuApplication.shippingNoteInfos.add(shippingNoteInfo);
 
 

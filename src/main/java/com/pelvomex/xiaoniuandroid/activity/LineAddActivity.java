@@ -155,10 +155,10 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 		}
 		String planDateDesc = (String) _niuDataParser
 				.getDataByKey("planDateDesc");
-		String heavyPrice = (String) _niuDataParser.getDataByKey("heavyPrice");
-		String lightPrice = (String) _niuDataParser.getDataByKey("lightPrice");
-		String deadweightPrice = (String) _niuDataParser
-				.getDataByKey("deadweightPrice");
+		String heavyPrice = DisplayUtils.getDecimalFormatStr(_niuDataParser.getDataByKey("heavyPrice"), 2);
+		String lightPrice = DisplayUtils.getDecimalFormatStr(_niuDataParser.getDataByKey("lightPrice"), 2);
+		String deadweightPrice = DisplayUtils.getDecimalFormatStr(_niuDataParser
+				.getDataByKey("deadweightPrice"), 2);
 		String desc = (String) _niuDataParser.getDataByKey("desc");
 
 		if (_bIsUpdate) {// if modify
@@ -322,8 +322,11 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 			break;
 
 		case R.id.niTransportMode:
-			((NiuApplication) getApplication()).getDictSelectedItem(this, true,
-					"transport_mode", "" + _niuDataParser
+			ArrayList<HashMap<String, Object>> arrPara = new ArrayList<HashMap<String, Object>>();
+			arrPara.add(new HashMap<String, Object>());
+			arrPara.get(0).put("type", "transport_mode");
+			((NiuApplication) getApplication()).getDictSelectedItemByNetwork(this, true,
+					"transport_mode", arrPara, "" + _niuDataParser
 							.getDataByKey("transportMode"), 3);
 			break;
 			

@@ -280,7 +280,7 @@ public class SplashScreenActivity extends NiuBaseActivity {
 				}
 				Intent intent = null;
 				if (currentRegVer != null && currentRegSignResult == 1 && currentRegVer.equals(ver)) {
-					intent = new Intent(this, NewMainActivity.class);
+					intent = new Intent(this, NiuApplication.getInstance().getBranchVersion() == 4 ? NewMainActivity.class : MainActivity.class);
 				} else {
 					intent = new Intent(this, NewWebviewActivity.class);
 					intent.putExtra("url", agreement);

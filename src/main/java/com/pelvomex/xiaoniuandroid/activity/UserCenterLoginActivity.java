@@ -360,6 +360,7 @@ public class UserCenterLoginActivity extends NiuBaseActivity implements
      * @param companyType 公司类型
      */
     private void realnameRegister(String companyType) {
+        companytype = companyType;
         NiuDataParser reqParser = new NiuDataParser(
                 105);
         reqParser.setData("name", NiuApplication.getInstance().getUserName());

@@ -166,6 +166,7 @@ public class UserLoginSmsActivity extends NiuBaseActivity implements OnClickList
 	}
 
 	private void realnameRegister(String companytype) {
+		this.companytype = companytype;
 		NiuDataParser dataParser = new NiuDataParser(105);
 		dataParser.setData("name", NiuApplication.getInstance().getUserName());
 		dataParser.setData("companyType", companytype);

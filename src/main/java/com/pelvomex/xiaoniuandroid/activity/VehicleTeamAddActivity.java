@@ -49,19 +49,19 @@ public class VehicleTeamAddActivity extends NiuBaseActivity implements View.OnCl
         findViewById(R.id.btnQuery).setOnClickListener(this);
         findViewById(R.id.btnOK).setOnClickListener(this);
         if (vehicleTeamInfo != null) {
-            teamName.setContents(vehicleTeamInfo.getTeamName());
+            teamName.setEditContent(vehicleTeamInfo.getTeamName());
             nRelationType = vehicleTeamInfo.getRelationType();
             if (nRelationType != null) {
                 relationType.setExtContent(RELATION_TYPES[nRelationType - 1]);
             }
             if (vehicleTeamInfo.getManager() != null) {
                 managerID = vehicleTeamInfo.getManager().getUserID();
-                managerMobile.setContents(vehicleTeamInfo.getManager().getMobile());
+                managerMobile.setEditContent(vehicleTeamInfo.getManager().getMobile());
                 managerName.setExtContent(vehicleTeamInfo.getManager().getUserName());
             }
-            bank.setContents(vehicleTeamInfo.getBank());
-            bankAccount.setContents(vehicleTeamInfo.getBankAccount());
-            bankAccountName.setContents(vehicleTeamInfo.getBankAccountName());
+            bank.setEditContent(vehicleTeamInfo.getBank());
+            bankAccount.setEditContent(vehicleTeamInfo.getBankAccount());
+            bankAccountName.setEditContent(vehicleTeamInfo.getBankAccountName());
             vDesc.setText(vehicleTeamInfo.getDesc());
         }
     }
@@ -83,12 +83,12 @@ public class VehicleTeamAddActivity extends NiuBaseActivity implements View.OnCl
                 break;
             case R.id.btnQuery: {
                 // 通过手机号查询车队负责人
-                if (!Utils.isMobilePhoneNumber(managerMobile.getContentText())) {
+                if (!Utils.isMobilePhoneNumber(managerMobile.getEditContent())) {
                     ToastUtils.showToast("请输入正确的手机号");
                     return;
                 }
                 NiuDataParser dataParser = new NiuDataParser(5030);
-                dataParser.setData("mobile", managerMobile.getContentText());
+                dataParser.setData("mobile", managerMobile.getEditContent());
                 new NiuAsyncHttp(5030, this).doCommunicate(dataParser.getData());
                 break;
             }
@@ -101,7 +101,7 @@ public class VehicleTeamAddActivity extends NiuBaseActivity implements View.OnCl
     }
 
     private void save() {
-        if (TextUtils.isEmpty(teamName.getContentText())) {
+        if (TextUtils.isEmpty(teamName.getEditContent())) {
             ToastUtils.showToast("请填写车队名称");
             return;
         }
@@ -115,14 +115,14 @@ public class VehicleTeamAddActivity extends NiuBaseActivity implements View.OnCl
         }
         NiuDataParser dataParser = new NiuDataParser(1402);
         dataParser.setData("teamID", vehicleTeamInfo == null ? null : vehicleTeamInfo.getTeamID());
-        dataParser.setData("teamName", teamName.getContentText());
+        dataParser.setData("teamName", teamName.getEditContent());
         dataParser.setData("relationType", nRelationType);
         dataParser.setData("managerID", managerID);
         dataParser.setData("managerName", managerName.getExtContentText());
-        dataParser.setData("managerMobile", managerMobile.getContentText());
-        dataParser.setData("bank", bank.getContentText());
-        dataParser.setData("bankAccount", bankAccount.getContentText());
-        dataParser.setData("bankAccountName", bankAccountName.getContentText());
+        dataParser.setData("managerMobile", managerMobile.getEditContent());
+        dataParser.setData("bank", bank.getEditContent());
+        dataParser.setData("bankAccount", bankAccount.getEditContent());
+        dataParser.setData("bankAccountName", bankAccountName.getEditContent());
         dataParser.setData("desc", vDesc.getText().toString());
         new NiuAsyncHttp(1402, this).doCommunicate(dataParser.getData());
     }
@@ -140,8 +140,12 @@ public class VehicleTeamAddActivity extends NiuBaseActivity implements View.OnCl
 
     public void setResultJsonData(JsonObject json, int service) {
         JsonObject body = json != null ? (JsonObject) json.get("body") : null;
-        if (body == null || body.get("code").getAsInt() < 0 || body.get("content") instanceof JsonNull) {
+        if (body == null || body.get("code").getAsInt() < 0) {
             ViewUtils.alertMessage(this, body);
+            return;
+        }
+        if (body.get("content") instanceof JsonNull) {
+            ToastUtils.showToast("该手机号未注册");
             return;
         }
         UserInfo userInfo = Utils.getObjectFromJson((JsonObject) body.get("content"), UserInfo.class);

@@ -113,6 +113,7 @@ public class NiuApplication extends Application {
                 getString(R.string.location_sender_code), getString(R.string.location_environment), new OnResultListener() {
                     @Override
                     public void onSuccess(List<ShippingNoteInfo> list) {
+                        sharedPreferencesUtils.saveSharedPreferences("isPlatformSuccess", true);
                     }
 
                     @Override
@@ -354,8 +355,8 @@ public class NiuApplication extends Application {
     }
 
     public int getBranchVersion() {
-        // 本客户端为分支4 (升级检查也以 branchType 4 请求)
-        return 4;
+        // 分支版本随登录用户由服务器给出 (升级检查以 branchType 4 请求)
+        return getUserInfo().getBranchVersion();
     }
 
     public SharedPreferencesUtils getSharedPreferencesUtils() {

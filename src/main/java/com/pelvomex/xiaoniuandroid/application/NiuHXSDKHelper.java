@@ -1,10 +1,17 @@
 package com.pelvomex.xiaoniuandroid.application;
 
+import android.content.Context;
+
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMContactListener;
+import com.hyphenate.chat.EMClient;
+import com.pelvomex.xiaoniuandroid.database.InviteMessgeDao;
 import com.pelvomex.xiaoniuandroid.database.UserDao;
 import com.pelvomex.xiaoniuandroid.easemob.applib.controller.HXSDKHelper;
+import com.pelvomex.xiaoniuandroid.model.InviteMessage;
 import com.pelvomex.xiaoniuandroid.model.User;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -18,6 +25,40 @@ public class NiuHXSDKHelper extends HXSDKHelper {
             new NiuHXSDKHelper();
         }
         return (NiuHXSDKHelper) HXSDKHelper.getInstance();
+    }
+
+    /** 好友申请存为"新的朋友"的邀请消息并计入未读数; 好友增删写入内存和db */
+    @Override
+    public synchronized void onInit(Context context) {
+        super.onInit(context);
+        EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {
+            @Override
+            public void onContactInvited(String username, String reason) {
+                InviteMessage msg = new InviteMessage();
+                msg.setFrom(username);
+                msg.setReason(reason);
+                msg.setTime(System.currentTimeMillis());
+                msg.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
+                msg.setType(InviteMessage.MessageType.NEWFRIEND);
+                new InviteMessgeDao(appContext).saveMessage(msg);
+                User newFriends = getContactList().get("item_new _friends");
+                if (newFriends != null) {
+                    newFriends.setUnreadMsgCount(newFriends.getUnreadMsgCount() + 1);
+                }
+            }
+
+            @Override
+            public void onContactAdded(String username) {
+                getContactList().put(username, new User(username));
+                new UserDao(appContext).saveContactList(new ArrayList<User>(getContactList().values()));
+            }
+
+            @Override
+            public void onContactDeleted(String username) {
+                getContactList().remove(username);
+                new UserDao(appContext).deleteContact(username);
+            }
+        });
     }
 
     public Map<String, User> getContactList() {

@@ -88,6 +88,12 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             conversationFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence prefix) {
+                    return new FilterResults();
+                }
+
+                //在主线程按最新的会话过滤 (刷新时会话表在过滤请求之后才更新)
+                @Override
+                protected void publishResults(CharSequence prefix, FilterResults results) {
                     List<EMConversation> values = new ArrayList<EMConversation>();
                     String key = prefix == null ? "" : prefix.toString().trim().toLowerCase();
                     for (EMConversation conversation : copyConversationList) {
@@ -97,20 +103,12 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
                             values.add(conversation);
                         }
                     }
-                    FilterResults results = new FilterResults();
-                    results.values = values;
-                    results.count = values.size();
-                    return results;
-                }
-
-                @Override
-                @SuppressWarnings("unchecked")
-                protected void publishResults(CharSequence constraint, FilterResults results) {
                     conversationList.clear();
-                    conversationList.addAll((List<EMConversation>) results.values);
+                    conversationList.addAll(values);
+                    System.out.println("PUB " + copyConversationList.size() + " " + values.size() + " " + prefix);
                     notifyByFilter = true;
                     notifyDataSetChanged();
-                    if (results.count == 0) {
+                    if (values.isEmpty()) {
                         errorLayout.setNoDataContent(getContext().getString(R.string.desc_no_matching_data));
                         errorLayout.setErrorType(3);
                     } else {
@@ -125,6 +123,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
+        System.out.println("NDS " + notifyByFilter + " " + conversationList.size() + " " + System.identityHashCode(conversationList));
         //列表不是因过滤而变化时，更新过滤的数据源
         if (!notifyByFilter) {
             copyConversationList.clear();

@@ -53,6 +53,12 @@ public class UserInfo implements Serializable {
 
     private Integer certificationStatus;
 
+    private Integer branchVersion;  //分支版本 (服务器按用户给出)
+
+    public int getBranchVersion() {
+        return branchVersion == null ? 4 : branchVersion;
+    }
+
     public Integer getCertificationStatus() {
         if (certificationStatus==null){
             return -1;

@@ -1,0 +1,218 @@
+package com.pelvomex.xiaoniuandroid.account;
+
+import android.content.AsyncQueryHandler;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.activity.CompanyCreatActivity;
+import com.pelvomex.xiaoniuandroid.activity.CompanyDetailActivity;
+import com.pelvomex.xiaoniuandroid.activity.CompanyUpdateActivity;
+import com.pelvomex.xiaoniuandroid.activity.InfoDetailActivity;
+import com.pelvomex.xiaoniuandroid.activity.Linkman2Activity;
+import com.pelvomex.xiaoniuandroid.activity.MyColleagueActivity;
+import com.pelvomex.xiaoniuandroid.activity.MyColleagueDetailActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewUserCenterJoinCompangActivity;
+import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserCenterRegisterActivity;
+import com.pelvomex.xiaoniuandroid.view.NiuItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAsyncQueryHandler;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bertsir.zbar.QrManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A7, A10 and I1-I3: join or register a company, its detail, update and quit, colleagues, a user's card. */
+public class CompanyTest extends AccountTestBase {
+
+    /** Registers a logistics-company user through the login screen; the app then asks which company to join. */
+    private static NewUserCenterJoinCompangActivity registered() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idleFor(2500);
+        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+        click(login, R.id.Register);
+        UserCenterRegisterActivity register = follow(login, UserCenterRegisterActivity.class);
+        dialog("请阅读并同意用户协议").findViewById(R.id.btn_confir).performClick();
+        waitFor(() -> register.findViewById(R.id.tvLogisticsComapnyRl).isShown());
+        String mobile = newMobile();
+        type(register, R.id.Mobile, mobile);
+        click(register, R.id.btnCaptcha);
+        type(register, R.id.Captcha, captcha(mobile));
+        type(register, R.id.UserName, "王五");
+        type(register, R.id.PasswordOne, "abc12345");
+        click(register, R.id.tvLogisticsComapny);
+        click(register, R.id.btnNextStep);
+        dialog("您选择的身份为").findViewById(R.id.btn_confir).performClick();
+        return follow(register, NewUserCenterJoinCompangActivity.class);
+    }
+
+
+
+    private static CompanyDetailActivity detail(JsonObject user) {
+        return openFromMe(mainOf(user), R.id.tvCompanyName, CompanyDetailActivity.class);
+    }
+
+    private static void menu(CompanyDetailActivity detail, String item) {
+        click(detail, R.id.btn_more);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    }
+
+    @Test
+    public void theAdminUpdatesTheCompanysBankAccount() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        CompanyDetailActivity detail = detail(admin);
+        assertEquals(co.get("companyName").getAsString(), ((TextView) detail.findViewById(R.id.CompanyName)).getText().toString());
+        menu(detail, "修改");
+        CompanyUpdateActivity update = follow(detail, CompanyUpdateActivity.class);
+        fill(update, R.id.OpeningBank, "建设银行");
+        fill(update, R.id.BankAccount, "6217000022223333");
+        click(update, R.id.btnSave);
+        confirm();
+        waitFor(update::isFinishing);
+        shadowOf(detail).receiveResult(update.getIntent(), shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        assertEquals("6217000022223333", ((NiuItem) detail.findViewById(R.id.BankAccount)).getExtContentText());
+        assertEquals("建设银行", co.get("openingBank").getAsString());
+    }
+
+    @Test
+    public void aMemberQuitsTheCompany() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        JsonObject member = newUser("2541020");
+        member.add("companyInfo", co);
+        CompanyDetailActivity detail = detail(member);
+        menu(detail, "退出公司");
+        confirm();
+        follow(detail, SplashScreenActivity.class);
+        assertEquals("2091000", member.getAsJsonObject("companyInfo").get("orgType").getAsString());
+    }
+
+    @Test
+    public void theAdminCannotQuitWhileItHasColleagues() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        newUser("2541020").add("companyInfo", co);
+        menu(detail(admin), "退出公司");
+        confirm();
+        assertEquals("请先移交公司管理员身份，再退出公司", dialogText());
+    }
+
+    /** The phone's contacts, as Android's contacts provider answers them. */
+    public static class PhoneContacts extends ContentProvider {
+        static String name;
+        static String mobile;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, name, mobile, name, 1, 0L, "k1"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** As on a device, the contacts query answers after the screen is created (Robolectric's answers at once). */
+    @Implements(AsyncQueryHandler.class)
+    public static class DeferredQueries extends ShadowAsyncQueryHandler {
+        @Override
+        @Implementation
+        protected void startQuery(int token, Object cookie, Uri uri, String[] projection, String selection, String[] args, String order) {
+            new Handler(Looper.getMainLooper()).post(() -> super.startQuery(token, cookie, uri, projection, selection, args, order));
+        }
+    }
+
+    @Test
+    @Config(shadows = DeferredQueries.class)
+    public void theAdminSeesRemovesAndInvitesColleagues() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        JsonObject member = newUser("2541020");
+        member.addProperty("userName", "赵六");
+        member.add("companyInfo", co);
+        CompanyDetailActivity detail = detail(admin);
+        click(detail, R.id.ＭyColleague);
+        MyColleagueActivity colleagues = follow(detail, MyColleagueActivity.class);
+        ListView list = colleagues.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        MyColleagueDetailActivity card = follow(colleagues, MyColleagueDetailActivity.class);
+        assertEquals("赵六", ((TextView) card.findViewById(R.id.Name)).getText().toString());
+        click(colleagues, R.id.btn_edit_activity);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.del_layout).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("2091000", member.getAsJsonObject("companyInfo").get("orgType").getAsString());
+
+        PhoneContacts.name = "赵六";
+        PhoneContacts.mobile = member.get("mobile").getAsString();
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        click(colleagues, R.id.toContactsLayout);
+        Linkman2Activity contacts = follow(colleagues, Linkman2Activity.class);
+        ListView people = contacts.findViewById(R.id.listView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        shadowOf(people).populateItems();
+        ((CheckBox) people.getChildAt(0).findViewById(R.id.checked)).setChecked(true);
+        click(contacts, R.id.btn_ok_activity);
+        waitFor(() -> "邀请成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(co.get("companyID"), server.store.find("companyInvitations", "mobile", PhoneContacts.mobile).get("companyID"));
+    }
+
+    @Test
+    public void aScannedCardShowsTheUser() {
+        JsonObject other = newUser("2541030");
+        NewMainActivity main = certifiedMain("2541010");
+        main.findViewById(R.id.iv_scan).performClick();
+        QrManager.scanned("http://127.0.0.1/mapOr/index.html?optType=3&userID=" + other.get("userID").getAsString());
+        InfoDetailActivity card = follow(main, InfoDetailActivity.class);
+        waitFor(() -> "测试用户".equals(((TextView) card.findViewById(R.id.Name)).getText().toString()));
+        assertEquals(other.get("mobile").getAsString(), ((NiuItem) card.findViewById(R.id.userinfo_Mobile)).getExtContentText());
+    }
+}

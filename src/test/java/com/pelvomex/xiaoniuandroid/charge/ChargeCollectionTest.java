@@ -1,0 +1,174 @@
+package com.pelvomex.xiaoniuandroid.charge;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.account.AccountTestBase;
+import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionAddListActivity;
+import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionListActivity;
+import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionPersonSettingActivity;
+import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionTypeActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewsActivity;
+import com.pelvomex.xiaoniuandroid.activity.VehicleListSearchActivity;
+import com.pelvomex.xiaoniuandroid.view.MineNiuItem;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs J1-J3: a driver's freight collection (运费代收): its mode, the relations per shipper or vehicle, the collector. */
+public class ChargeCollectionTest extends AccountTestBase {
+
+    /** A certified driver whose platform switches freight collection on; its driver record is job A9's. */
+    private static JsonObject driver(String mode) {
+        JsonObject user = newUser("2541030");
+        JsonObject company = user.getAsJsonObject("companyInfo");
+        company.getAsJsonObject("companySettingInfo").addProperty("freightSettleSwitch", "1");
+        JsonObject d = new JsonObject();
+        d.addProperty("driverID", server.store.newId());
+        for (String key : new String[]{"userID", "mobile"}) {
+            d.add(key, user.get(key));
+        }
+        d.add("name", user.get("userName"));
+        d.add("companyID", company.get("companyID"));
+        d.addProperty("certificationStatus", 1);
+        d.addProperty("chargeCollectionType", mode);
+        synchronized (server.store) {
+            server.store.table("drivers").add(d);
+        }
+        user.add("driverID", d.get("driverID"));
+        return user;
+    }
+
+    private static JsonObject row(JsonObject driver) {
+        return server.store.find("drivers", "driverID", driver.get("driverID").getAsString());
+    }
+
+    /** The Me tab's 运费代收 item, once the driver's mode is known. */
+    private static ChargeCollectionTypeActivity modeScreen(JsonObject driver, String shown) {
+        NewMainActivity main = mainOf(driver);
+        MineNiuItem item = meTab(main).findViewById(R.id.freightCollectionItem);
+        waitFor(() -> shown.equals(item.getContentText()));
+        item.performClick();
+        return follow(main, ChargeCollectionTypeActivity.class);
+    }
+
+    /** A user the driver can name as its collector. */
+    private static String collector() {
+        JsonObject u = newUser("2541010");
+        u.addProperty("userName", "代收人" + u.get("mobile").getAsString());
+        return u.get("userName").getAsString();
+    }
+
+    private static void chooseCollector(ChargeCollectionPersonSettingActivity setting, String name) {
+        search(setting, R.id.search_view, name);
+        clickRow(list(setting, R.id.driver_list), name);
+        click(setting, R.id.okLl);
+    }
+
+    @Test
+    public void theDriverChoosesCollectionByShipper() {
+        JsonObject driver = driver(null);
+        ChargeCollectionTypeActivity mode = modeScreen(driver, "未设置");
+        click(mode, R.id.charge_collection_type);
+        pickDict(mode, "货主代收");
+        waitFor(() -> "4380010".equals(row(driver).get("chargeCollectionType").getAsString()));
+        assertTrue(mode.findViewById(R.id.charge_collection_type_desc).isShown());
+    }
+
+    @Test
+    public void aShippersCollectorIsAddedAndRemoved() {
+        JsonObject admin = newUser("2541010");
+        String company = companyOf(admin, "鲁货商贸有限公司" + newMobile()).get("companyName").getAsString();
+        String collector = collector();
+        ChargeCollectionTypeActivity mode = modeScreen(driver("4380010"), "已设置");
+        waitFor(() -> mode.findViewById(R.id.charge_collection_type_desc).isShown());
+        click(mode, R.id.charge_collection_type_desc);
+        ChargeCollectionListActivity relations = follow(mode, ChargeCollectionListActivity.class);
+        click(relations, R.id.AddNewMember);
+        ChargeCollectionAddListActivity companies = follow(relations, ChargeCollectionAddListActivity.class);
+        search(companies, R.id.search_view, company);
+        clickRow(list(companies, R.id.driver_list), company);
+        ChargeCollectionPersonSettingActivity setting = follow(companies, ChargeCollectionPersonSettingActivity.class);
+        click(setting, R.id.okLl);
+        assertEquals("请选择代收人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        chooseCollector(setting, collector);
+        giveBack(companies, setting);
+        giveBack(relations, companies);
+        ListView rows = list(relations, R.id.driver_list);
+        clickRow(rows, collector);
+        follow(relations, ChargeCollectionPersonSettingActivity.class);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.tvDel).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aVehiclesCollectorIsSetThenChanged() {
+        JsonObject driver = driver("4380020");
+        JsonObject v = new JsonObject();
+        v.addProperty("vehicleID", server.store.newId());
+        v.add("companyID", driver.getAsJsonObject("companyInfo").get("companyID"));
+        v.addProperty("vehicleMode", "1071000");
+        v.addProperty("isCertification", false);
+        v.addProperty("certificationStatus", 0);
+        JsonObject car = new JsonObject();
+        car.addProperty("vehicleCode", "鲁A" + driver.get("mobile").getAsString().substring(6));
+        v.add("carInfo2", car);
+        synchronized (server.store) {
+            server.store.table("vehicles").add(v);
+        }
+        String first = collector();
+        String second = collector();
+        ChargeCollectionTypeActivity mode = modeScreen(driver, "已设置");
+        waitFor(() -> mode.findViewById(R.id.charge_collection_type_desc).isShown());
+        click(mode, R.id.charge_collection_type_desc);
+        ChargeCollectionListActivity relations = follow(mode, ChargeCollectionListActivity.class);
+        click(relations, R.id.AddNewMember);
+        VehicleListSearchActivity vehicles = follow(relations, VehicleListSearchActivity.class);
+        clickRow(list(vehicles, R.id.driver_list), car.get("vehicleCode").getAsString());
+        ChargeCollectionPersonSettingActivity setting = follow(vehicles, ChargeCollectionPersonSettingActivity.class);
+        chooseCollector(setting, first);
+        giveBack(vehicles, setting);
+        giveBack(relations, vehicles);
+        ListView rows = list(relations, R.id.driver_list);
+        clickRow(rows, first);
+        setting = follow(relations, ChargeCollectionPersonSettingActivity.class);
+        chooseCollector(setting, second);
+        giveBack(relations, setting);
+        clickRow(rows, second);
+        assertEquals(second, server.store.table("chargeCollections").stream().filter(r -> r.get("vehicleID").equals(v.get("vehicleID")))
+                .findFirst().get().get("collectionUserName").getAsString());
+    }
+
+    @Test
+    public void withoutTheBanksAuthorisationTheBankPageOpens() {
+        JsonObject driver = driver("4380010");
+        JsonObject account = new JsonObject();
+        account.add("userID", driver.get("userID"));
+        account.addProperty("url", "nsBank/account");
+        synchronized (server.store) {
+            server.store.table("accounts").add(account);
+        }
+        JsonObject admin = newUser("2541010");
+        String company = companyOf(admin, "鲁货商贸有限公司" + newMobile()).get("companyName").getAsString();
+        String collector = collector();
+        ChargeCollectionTypeActivity mode = modeScreen(driver, "已设置");
+        waitFor(() -> mode.findViewById(R.id.charge_collection_type_desc).isShown());
+        click(mode, R.id.charge_collection_type_desc);
+        ChargeCollectionListActivity relations = follow(mode, ChargeCollectionListActivity.class);
+        click(relations, R.id.AddNewMember);
+        ChargeCollectionAddListActivity companies = follow(relations, ChargeCollectionAddListActivity.class);
+        search(companies, R.id.search_view, company);
+        clickRow(list(companies, R.id.driver_list), company);
+        ChargeCollectionPersonSettingActivity setting = follow(companies, ChargeCollectionPersonSettingActivity.class);
+        waitFor(() -> received("account/bankBalance"));
+        chooseCollector(setting, collector);
+        assertEquals(setting.getString(R.string.collection_dialog_show), dialogText());
+        confirm();
+        assertEquals("https://www.logistics-platform.example/api/appApi/nsBank/account", loadedUrl(follow(setting, NewsActivity.class), R.id.wb));
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelvomex.xiaoniuandroid.dispatch;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hdgq.locationlib.LocationOpenApi;
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
+import com.pelvomex.xiaoniuandroid.activity.DispatchProcessActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+
+import org.junit.Test;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The waybill list (jobs E1-E4): list and search, a driver's confirmation, the agent-collection agreement, pause and restart. */
+public class DispatchListTest extends DispatchTestBase {
+
+    @Test
+    public void listsTheCompanysWaybillsAndFindsOneByVehicle() {
+        NewMainActivity main = signedInMain("2541020");
+        String one = code(waybill(me(), "京A20001", newUser("2541030")));
+        String two = code(waybill(me(), "京A20002", newUser("2541030")));
+        DispatchListActivity list = openList(main, 1);
+        row(list, one);
+        row(list, two);
+        click(list, R.id.four_layout);
+        ((TextView) list.findViewById(R.id.et_shipper)).setText("京A20002");
+        click(list, R.id.tv_sure);
+        waitFor(() -> find(listView(list), one) == null);
+        row(list, two);
+        click(list, R.id.tv_finished);
+        waitFor(() -> find(listView(list), two) == null);
+    }
+
+
+    @Test
+    public void theDriverAcceptsTheAgentCollectionAgreementBeforePickUp() {
+        NewMainActivity main = driverMain(0);
+        JsonObject company = newUser("2541020");
+        JsonObject fee = new JsonObject();
+        fee.addProperty("infoFeePayMethod", "4900010");
+        company.getAsJsonObject("companyInfo").add("businessInfoFeeSetInfo", fee);
+        JsonObject batch = waybill(company, "京A40001", me());
+        DispatchListActivity list = openList(main, 16);
+        clickIn(listView(list), "装车发运");
+        WebView page = findType(dialog(), WebView.class);
+        assertEquals("https://www.freight-platform.example/api/appApi/delegateAgreementQry/" + batch.get("dispatchBatchID").getAsString(),
+                shadowOf(page).getLastLoadedUrl());
+        assertEquals(list, shadowOf(page).getJavascriptInterface("myObj"));
+        confirm();
+        follow(list, DispatchProcessActivity.class);
+        assertTrue(batch.getAsJsonObject("businessInfoFeeSetInfo").get("paymentAgreementFileUrl").getAsString().contains("/files/"));
+    }
+
+}

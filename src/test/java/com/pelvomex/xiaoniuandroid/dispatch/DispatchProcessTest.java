@@ -1,0 +1,128 @@
+package com.pelvomex.xiaoniuandroid.dispatch;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hdgq.locationlib.LocationOpenApi;
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.activity.DispatchBottomTextActivity;
+import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
+import com.pelvomex.xiaoniuandroid.activity.DispatchProcessActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.activity.QrCodeActivity;
+import com.pelvomex.xiaoniuandroid.activity.SearchActivity;
+import com.pelvomex.xiaoniuandroid.view.Search.view.seach.KylinSearchView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Picking up and signing for a waybill (jobs E5 and E6). */
+public class DispatchProcessTest extends DispatchTestBase {
+
+    /** The driver's pick-up screen of a new waybill, its photo settings shown. */
+    private DispatchProcessActivity pickUp(JsonObject batch, int tile) {
+        located();
+        DispatchListActivity list = openList(main, tile);
+        clickIn(listView(list), "装车发运");
+        DispatchProcessActivity process = follow(list, DispatchProcessActivity.class);
+        located(process);
+        waitFor(() -> ((ViewGroup) process.findViewById(R.id.expandLl)).getChildCount() > 0);
+        return process;
+    }
+
+    private NewMainActivity main;
+
+    @Test
+    public void theDriverPicksTheCargoUpWithAPhoto() {
+        main = driverMain(0);
+        JsonObject batch = waybill(newUser("2541020"), "京A60001", me());
+        DispatchProcessActivity process = pickUp(batch, 16);
+        ((ViewGroup) process.findViewById(R.id.expandLl)).getChildAt(0).findViewById(R.id.iv).performClick();
+        takePhoto(process);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(process, R.id.btnOK);
+        waitFor(() -> "1141010".equals(first(batch).get("dispatchStatus").getAsString()));
+        JsonObject d = first(batch);
+        assertEquals("装货", d.getAsJsonArray("arrOtherPhotoInfo").get(0).getAsJsonObject().get("fileName").getAsString());
+        assertEquals(116.4, d.get("departLongitude").getAsDouble(), 0.001);
+        assertEquals("1142020", batch.get("dispatchBatchStatus").getAsString());
+        waitFor(() -> LocationOpenApi.recorded(d.get("dispatchCode").getAsString()).contains("start"));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir) != null);
+        confirm();
+        assertTrue(process.isFinishing());
+    }
+
+    @Test
+    public void theConsignorConfirmsThePickUpAndShowsTheDriverItsCode() {
+        main = signedInMain("2541010");
+        JsonObject company = newUser("2541020");
+        JsonObject batch = waybill(company, "京A60003", newUser("2541030"), order(company, me()));
+        DispatchProcessActivity process = pickUp(batch, 1);
+        TextView terms = process.findViewById(R.id.tv_bottom);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        follow(process, DispatchBottomTextActivity.class);
+        ((ViewGroup) process.findViewById(R.id.expandLl)).getChildAt(0).findViewById(R.id.iv).performClick();
+        takePhoto(process);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(process, R.id.btnOK);
+        QrCodeActivity code = open(process, QrCodeActivity.class);
+        String dispatchID = first(batch).get("dispatchID").getAsString();
+        waitFor(() -> ((TextView) code.findViewById(R.id.tv_qrcode)).getText().toString().equals("optType=1&dispatchID=" + dispatchID));
+        click(code, R.id.btn_ok);
+        back(process, code);
+        assertEquals("1141010", first(batch).get("dispatchStatus").getAsString());
+    }
+
+    @Test
+    public void theLoadingPhotoIsRequired() {
+        main = driverMain(0);
+        JsonObject batch = waybill(newUser("2541020"), "京A60002", me());
+        click(pickUp(batch, 16), R.id.btnOK);
+        assertEquals("请上传装货照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCarrierSignsForTheDeliveryWithABreakage() {
+        main = signedInMain("2541020");
+        JsonObject driver = newUser("2541030");
+        JsonObject batch = waybill(me(), "京A70001", driver);
+        depart(batch, driver);
+        located();
+        DispatchListActivity list = openList(main, 1);
+        clickIn(listView(list), "签收");
+        DispatchProcessActivity sign = follow(list, DispatchProcessActivity.class);
+        waitFor(() -> sign.findViewById(R.id.cb_breakage).isShown());
+        ((CheckBox) sign.findViewById(R.id.cb_breakage)).setChecked(true);
+        click(sign, R.id.btnOK);
+        waitFor(() -> "1141030".equals(first(batch).get("dispatchStatus").getAsString()));
+        assertEquals("李收货", first(batch).get("signedUserName").getAsString());
+        assertEquals("破损", first(batch).getAsJsonArray("arrExecResult").get(0).getAsString());
+        assertEquals("1142040", batch.get("dispatchBatchStatus").getAsString());
+        waitFor(() -> LocationOpenApi.recorded(first(batch).get("dispatchCode").getAsString()).contains("stop"));
+    }
+
+    @Test
+    public void theCarrierSignsForAWholeBatchFromTheSearch() {
+        main = signedInMain("2541020");
+        JsonObject driver = newUser("2541030");
+        JsonObject batch = waybill(me(), "京A70002", driver, order(me()), order(me()));
+        depart(batch, driver);
+        main.findViewById(R.id.search).performClick();
+        SearchActivity search = follow(main, SearchActivity.class);
+        KylinSearchView box = search.findViewById(R.id.SearchView);
+        findType(box, EditText.class).setText(code(batch));
+        box.getChildAt(1).performClick();
+        clickIn(search.findViewById(R.id.recyclerView), "批量签收");
+        waitFor(() -> "1142040".equals(batch.get("dispatchBatchStatus").getAsString()));
+        assertEquals(me().get("userName").getAsString(), first(batch).get("signedUserName").getAsString());
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelvomex.xiaoniuandroid.goods;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.activity.CitySelectorActivity;
+import com.pelvomex.xiaoniuandroid.activity.DictSelectorActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsAddActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsCompanySelectActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsCreatCompanyListActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.fragment.GoodsSelectCompanyFragment;
+import com.pelvomex.xiaoniuandroid.view.NiuItem;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job C5: publish goods from the work desk, to everyone or to member companies. */
+public class GoodsPublishTest extends GoodsOrderBase {
+
+    @Test
+    public void shipperPublishesPublicGoodsWithAPhoto() throws Exception {
+        GoodsAddActivity add = openForm();
+        ViewGroup cargo = (ViewGroup) ((ViewGroup) add.findViewById(R.id.cargeInfoView)).getChildAt(0);
+        ((NiuItem) cargo.findViewById(R.id.CargoName)).setEditContent("钢材");
+        ((NiuItem) cargo.findViewById(R.id.WeightOrVolume)).setEditContent("30");
+        click(add, R.id.PaymentMode);
+        answer(add, DictSelectorActivity.class, dict("1021000", "现付"));
+        click(add, R.id.publicGoods);
+        // the custom field "装货照片" (910 upload)
+        add.findViewById(R.id.expandLl).findViewById(R.id.imgItem).performClick();
+        takePhoto(add);
+        click(add, R.id.btnGo);
+        waitFor(add::isFinishing);
+        JsonObject goods = server.store.table("goods").get(server.store.table("goods").size() - 1);
+        assertEquals(companyID(me()), goods.get("companyID").getAsString());
+        assertEquals("钢材", goods.getAsJsonArray("arrCargoInfo").get(0).getAsJsonObject().get("cargoName").getAsString());
+        assertTrue(goods.get("publicGoods").getAsBoolean());
+        assertTrue(goods.getAsJsonArray("arrExpansionFieldColumn").get(0).getAsJsonObject().get("columnValue").getAsString().contains("/files/"));
+    }
+
+    /** The shipper's work desk tile 9, with the cities picked. */
+    private GoodsAddActivity openForm() {
+        NewMainActivity main = signedInMain("2541010");
+        tile(main, 1, 9);
+        GoodsAddActivity add = open(main, GoodsAddActivity.class);
+        click(add, R.id.ConsignorCity);
+        answer(add, CitySelectorActivity.class, city("北京,朝阳区", "110105"));
+        click(add, R.id.ConsigneeCity);
+        answer(add, CitySelectorActivity.class, city("天津,南开区", "120104"));
+        return add;
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.pelvomex.xiaoniuandroid.goods;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.activity.DeskGoodsViewPagerActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodListActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsAccountActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsDetailActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsQuoteAddActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsQuoteDetailActivity;
+import com.pelvomex.xiaoniuandroid.activity.GoodsQuoteListActivity;
+import com.pelvomex.xiaoniuandroid.activity.MainActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.activity.OrderAddActivity;
+import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.fragment.ChooseMoreFragment;
+import com.pelvomex.xiaoniuandroid.fragment.GoodsListFragment;
+import com.pelvomex.xiaoniuandroid.model.GoodsAbstractInfo4;
+import com.pelvomex.xiaoniuandroid.view.NiuItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs C1-C4 and C6: browse goods, view and void them, quote on them, accept a quotation; the legacy lists. */
+public class GoodsTest extends GoodsOrderBase {
+
+    /** The work desk's goods tile: the goods list, loaded. */
+    private static GoodListActivity goodsList(NewMainActivity main) {
+        tile(main, 1, 2);
+        GoodListActivity list = open(main, GoodListActivity.class);
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The list's first goods, its detail loaded. */
+    private static GoodsDetailActivity openFirstGoods(NewMainActivity main) {
+        GoodListActivity list = goodsList(main);
+        clickItem(list.findViewById(R.id.recyclerView), 0);
+        GoodsDetailActivity detail = open(list, GoodsDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.TrustorCompany).isShown());
+        return detail;
+    }
+
+
+    @Test
+    public void shipperViewsCargoDetailsAndVoidsGoods() {
+        NewMainActivity main = signedInMain("2541010");
+        String goodsID = publish(me(), null);
+        GoodsDetailActivity detail = openFirstGoods(main);
+        item(detail.findViewById(R.id.recyclerViewGoods), 0).findViewById(R.id.showInfoDetail).performClick();
+        GoodsAccountActivity account = open(detail, GoodsAccountActivity.class);
+        ListView rows = account.findViewById(R.id.goods_account_list);
+        assertTrue(shows(rows.getAdapter().getView(1, null, rows), "水泥"));
+        assertTrue(shows(rows.getAdapter().getView(2, null, rows), "合计"));
+        click(detail, R.id.btn_more);
+        choose("取消");
+        confirm();
+        waitFor(() -> "2131020".equals(row("goods", "goodsID", goodsID).get("goodsStatus").getAsString()));
+    }
+
+
+    @Test
+    public void shipperAcceptsAQuotationAndPlacesTheOrder() {
+        NewMainActivity main = signedInMain("2541010");
+        String goodsID = publish(me(), null);
+        JsonObject carrier = newUser("2541020");
+        quote(carrier, goodsID, 4800);
+        GoodsDetailActivity detail = openFirstGoods(main);
+        assertEquals("共收到1个报价", ((NiuItem) detail.findViewById(R.id.quoteItem)).getDescText());
+        click(detail, R.id.quoteItemRl);
+        GoodsQuoteListActivity quotes = open(detail, GoodsQuoteListActivity.class);
+        ListView lv = quotes.findViewById(R.id.Quote);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        clickRow(lv, 0);
+        GoodsQuoteDetailActivity quote = open(quotes, GoodsQuoteDetailActivity.class);
+        click(quote, R.id.btnGo);
+        OrderAddActivity order = open(quote, OrderAddActivity.class);
+        assertEquals("4800", ((NiuItem) order.findViewById(R.id.Freight)).getEditContent());
+        click(order, R.id.btn_save_activity);
+        waitFor(order::isFinishing);
+        JsonObject placed = server.store.table("orders").get(server.store.table("orders").size() - 1);
+        assertEquals(companyID(carrier), placed.getAsJsonObject("carrierInfo").getAsJsonObject("companyInfo").get("companyID").getAsString());
+        assertEquals("2131010", row("goods", "goodsID", goodsID).get("goodsStatus").getAsString());
+        assertEquals(2, server.store.table("quotations").get(server.store.table("quotations").size() - 1).get("status").getAsInt());
+    }
+
+    @Test
+    public void legacyCarrierListsAndDeletesItsGoods() {
+        JsonObject shipper = newUser("2541020");
+        shipper.addProperty("branchVersion", 2);
+        shipper.getAsJsonObject("companyInfo").addProperty("certificationStatus", 1);
+        String kept = publish(shipper, null);
+        String deleted = publish(shipper, null);
+        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
+        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(shipper));
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idleFor(2500);
+        MainActivity main = open(splash, MainActivity.class);
+        click(main, R.id.btn_goods_page);
+        GoodsListFragment goods = fragment(main, GoodsListFragment.class);
+        waitFor(() -> goods.getListData().size() > 1 && deleted.equals(((GoodsAbstractInfo4) goods.getListData().get(0)).getGoodsID()));
+        ListView lv = ((PullToRefreshListView) goods.getView().findViewById(R.id.goods_list)).getRefreshableView();
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, lv.getHeaderViewsCount(), 0);
+        confirm();
+        waitFor(() -> row("goods", "goodsID", deleted) == null && shows(dialog(), "删除成功"));
+        confirm();
+        waitFor(() -> kept.equals(((GoodsAbstractInfo4) goods.getListData().get(0)).getGoodsID()));
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelvomex.xiaoniuandroid.legacy;
+
+import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.activity.MainActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserCenterRealnameActivity;
+import com.pelvomex.xiaoniuandroid.activity.VehicleAddActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: the legacy main screen, opened from the launcher when the server gives the user a branch version other than 4. */
+public class LegacyMainTest extends LegacyTestBase {
+
+    @Test
+    public void certifiedCarrierUsesTheCarrierMenuAndTabs() {
+        newUserCompanyCertified = true;
+        MainActivity main = signedInLegacy("2541020", 2);
+        assertTrue(main.findViewById(R.id.nav_branch_carrier).isShown());
+        assertFalse(main.findViewById(R.id.nav_branch_trustor).isShown());
+        click(main, R.id.lineList);
+        assertTrue(main.findViewById(R.id.app_line_header).isShown());
+        click(main, R.id.btn_mine_page);
+        waitFor(() -> text(main.findViewById(R.id.fragment_container)).contains("测试用户"));
+        assertFalse(main.findViewById(R.id.app_line_header).isShown());
+    }
+
+    @Test
+    public void uncertifiedShipperIsAskedForItsRealName() {
+        MainActivity main = signedInLegacy("2541010", 1);
+        assertTrue(main.findViewById(R.id.nav_branch_trustor).isShown());
+        follow(main, UserCenterRealnameActivity.class);
+    }
+
+    @Test
+    public void naturalCarrierWithoutVehicleIsAskedToAddOne() {
+        MainActivity main = signedInLegacy("2541030", 3);
+        follow(main, VehicleAddActivity.class);
+        assertTrue(main.findViewById(R.id.vehicle_list).isShown());
+    }
+}
