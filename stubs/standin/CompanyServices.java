@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -24,43 +23,6 @@ class CompanyServices {
         company(s);
         chargeCollection(s);
         bankCard(s);
-    }
-
-    /** The user's bank card for settlements (one per user); changing a bound card needs the SMS code (102 bizCode 3). */
-    private static void bankCard(BackendServer s) {
-        s.on("bankCard/list", false, c -> {
-            JsonArray cards = new JsonArray();
-            JsonObject card = c.store.find("bankCards", "userID", c.user.get("userID").getAsString());
-            if (card != null) {
-                cards.add(card.deepCopy());
-            }
-            return wrap("arrBankCardBindInfo", cards);
-        });
-        s.on("bankCard/bind", false, c -> {
-            JsonObject card = c.store.find("bankCards", "userID", c.user.get("userID").getAsString());
-            if (card != null) {
-                checkCaptcha(c, c.user.get("mobile").getAsString());
-            } else {
-                card = new JsonObject();
-                card.add("userID", c.user.get("userID"));
-                c.store.table("bankCards").add(card);
-            }
-            if (c.str("bankcode") != null) {
-                card.addProperty("bankcode", c.str("bankcode"));
-                card.add("bankName", c.store.data.getAsJsonObject("banks").get(c.str("bankcode")));
-            }
-            String city = c.str("bankCityCode");
-            if (city != null) {
-                JsonObject divisions = c.store.data.getAsJsonObject("divisions");
-                card.addProperty("bankCityCode", city);
-                card.addProperty("bankCity", divisions.get(city.substring(0, 2) + "0000").getAsString()
-                        + (divisions.has(city.substring(0, 4) + "00") ? "," + divisions.get(city.substring(0, 4) + "00").getAsString() : ""));
-            }
-            for (String key : new String[]{"userName", "bankAccount", "openingBank"}) {
-                card.addProperty(key, c.str(key));
-            }
-            return card.deepCopy();
-        });
     }
 
     private static void account(BackendServer s) {
@@ -347,6 +309,43 @@ class CompanyServices {
         s.on("chargeCollection/orderDetail", false, c -> {
             JsonObject r = c.store.find("documentCollections", "orderID", c.str("orderID"));
             return r == null ? null : wrap("orderChargeCollectionInfo", r.deepCopy());
+        });
+    }
+
+    /** The user's bank card for settlements (one per user); changing a bound card needs the SMS code (102 bizCode 3). */
+    private static void bankCard(BackendServer s) {
+        s.on("bankCard/list", false, c -> {
+            JsonArray cards = new JsonArray();
+            JsonObject card = c.store.find("bankCards", "userID", c.user.get("userID").getAsString());
+            if (card != null) {
+                cards.add(card.deepCopy());
+            }
+            return wrap("arrBankCardBindInfo", cards);
+        });
+        s.on("bankCard/bind", false, c -> {
+            JsonObject card = c.store.find("bankCards", "userID", c.user.get("userID").getAsString());
+            if (card != null) {
+                checkCaptcha(c, c.user.get("mobile").getAsString());
+            } else {
+                card = new JsonObject();
+                card.add("userID", c.user.get("userID"));
+                c.store.table("bankCards").add(card);
+            }
+            if (c.str("bankcode") != null) {
+                card.addProperty("bankcode", c.str("bankcode"));
+                card.add("bankName", c.store.data.getAsJsonObject("banks").get(c.str("bankcode")));
+            }
+            String city = c.str("bankCityCode");
+            if (city != null) {
+                JsonObject divisions = c.store.data.getAsJsonObject("divisions");
+                card.addProperty("bankCityCode", city);
+                card.addProperty("bankCity", divisions.get(city.substring(0, 2) + "0000").getAsString()
+                        + (divisions.has(city.substring(0, 4) + "00") ? "," + divisions.get(city.substring(0, 4) + "00").getAsString() : ""));
+            }
+            for (String key : new String[]{"userName", "bankAccount", "openingBank"}) {
+                card.addProperty(key, c.str(key));
+            }
+            return card.deepCopy();
         });
     }
 

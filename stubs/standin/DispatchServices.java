@@ -600,7 +600,7 @@ class DispatchServices {
         }
     }
 
-    /** Moves a waybill cargo's amount (bizType 6) out of (-1) or back into (+1) the order's remaining amount (bizType 5). */
+    /** Moves a waybill cargo's amount (bizType 6) out of (-1) or back into (+1) the order's remaining amount (bizType 5, isExistRemain). */
     private static void remaining(JsonObject o, JsonObject cargo, int sign) {
         JsonObject moved = amount(cargo, 6);
         JsonObject left = amount(orderCargo(o, str(cargo, "cargoID")), 5);
@@ -610,6 +610,12 @@ class DispatchServices {
                 left.addProperty(field, field.equals("quantity") ? (Number) Math.round(rest) : (Number) rest);
             }
         }
+        boolean any = false;
+        for (JsonElement e : o.getAsJsonArray("arrCargoInfo")) {
+            JsonObject a = amount(e.getAsJsonObject(), 5);
+            any |= base(a, "weight") + base(a, "volume") + base(a, "quantity") > 1e-6;
+        }
+        o.addProperty("isExistRemain", any);
     }
 
     private static JsonObject orderCargo(JsonObject o, String cargoID) {

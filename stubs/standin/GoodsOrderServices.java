@@ -140,11 +140,15 @@ class GoodsOrderServices {
             return null;
         });
         s.on("econtract/detail", false, c -> {
-            JsonObject o = order(c, c.str("documentID"));
-            return wrap("econtractUrl", o.has("econtractUrl") ? o.get("econtractUrl") : null);
+            JsonObject o = "1133000".equals(c.str("documentType")) ? order(c, c.str("documentID"))
+                    : c.store.find("dispatchBatches", "dispatchBatchID", c.str("documentID"));
+            if (o == null) {
+                throw new Refusal(-1, "运单不存在");
+            }
+            return wrap("econtractUrl", o.get("econtractUrl"));
         });
         s.on("log/list", false, c -> {
-            order(c, c.str("businessId"));
+            logged(c);
             return wrap("arrOtherLogInfo", page(c, filter(c.store.table("logs"),
                     l -> c.str("businessId").equals(str(l, "businessId")))));
         });
@@ -628,8 +632,20 @@ class GoodsOrderServices {
 
     // ---------------------------------------------------------------- logs and ratings
 
+    /** What a log belongs to: an order (bizType 1133000) or a waybill batch (1133020). */
+    private static JsonObject logged(Call c) {
+        if (c.intOr("bizType", 1133000) == 1133000) {
+            return order(c, c.str("businessId"));
+        }
+        JsonObject batch = c.str("businessId") == null ? null : c.store.find("dispatchBatches", "dispatchBatchID", c.str("businessId"));
+        if (batch == null) {
+            throw new Refusal(-1, "运单不存在");
+        }
+        return batch;
+    }
+
     private static JsonObject saveLog(Call c) {
-        order(c, c.str("businessId"));
+        logged(c);
         if (empty(c.str("content"))) {
             throw new Refusal(-1, "请填写日志内容!");
         }
@@ -658,11 +674,19 @@ class GoodsOrderServices {
         return null;
     }
 
-    /** A rating (1) or complaint (2) of the order's other party; the caller changes its own by id. */
+    /**
+     * A rating (1) or complaint (2) of the other party of an order (busiType 1) or of a waybill (2, 3: the
+     * driver or the carrier); the caller changes its own by id.
+     */
     private static JsonObject saveRating(Call c, String idKey, String targetKey, int ratingType) {
-        JsonObject o = order(c, c.str("recordID"));
+        boolean ofOrder = c.intOr("busiType", 1) == 1;
+        JsonObject o = ofOrder ? order(c, c.str("recordID")) : c.str("recordID") == null ? null
+                : c.store.find("dispatches", "dispatchID", c.str("recordID"));
         String target = c.str(targetKey);
-        if (target == null || target.equals(companyID(c)) || !target.equals(partyCompany(o, "trustorInfo"))
+        if (o == null) {
+            throw new Refusal(-1, "运单不存在");
+        }
+        if (target == null || target.equals(companyID(c)) || ofOrder && !target.equals(partyCompany(o, "trustorInfo"))
                 && !target.equals(partyCompany(o, "carrierInfo"))) {
             throw new Refusal(-1, "只能评价订单的另一方");
         }
@@ -684,15 +708,17 @@ class GoodsOrderServices {
         r.addProperty("ratingTargetID", target);
         r.addProperty("ratingType", ratingType);
         r.addProperty("busiType", c.intOr("busiType", 1));
-        r.add("recordID", o.get("orderID"));
-        r.add("recordCode", o.get("orderCode"));
+        r.add("recordID", c.body().get("recordID"));
+        r.add("recordCode", o.get(ofOrder ? "orderCode" : "dispatchCode"));
         r.add("comment", c.body().get("comment"));
         r.addProperty("ratingTime", now());
         r.add("tradeDate", o.get("createTime"));
-        r.add("deliveryCityInfo", o.getAsJsonObject("consignorInfo").get("addressInfo"));
-        r.add("destinationCityInfo", o.getAsJsonObject("consigneeInfo").get("addressInfo"));
+        r.add("deliveryCityInfo", address(o, "consignorInfo"));
+        r.add("destinationCityInfo", address(o, "consigneeInfo"));
         r.add("arrCargoInfo", o.get("arrCargoInfo"));
-        r.add("contractPrice", o.getAsJsonObject("contractFreightInfo").get("total"));
+        if (ofOrder) {
+            r.add("contractPrice", o.getAsJsonObject("contractFreightInfo").get("total"));
+        }
         for (String key : new String[]{"score", "transportEfficiencyScore", "transportSecurityScore", "serviceQualityScore",
                 "consumerSatisfactionScore", "ext1", "ext2"}) {
             r.add(key, c.body().get(key));
@@ -782,6 +808,11 @@ class GoodsOrderServices {
 
     private static String companyID(Call c) {
         return str(company(c.user), "companyID");
+    }
+
+    private static JsonElement address(JsonObject row, String linkman) {
+        JsonObject l = row.get(linkman) instanceof JsonObject ? row.getAsJsonObject(linkman) : null;
+        return l == null ? null : l.get("addressInfo");
     }
 
     private static String city(JsonObject row, String linkman) {

@@ -30,6 +30,8 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
     private List<EMConversation> conversationList;
     //过滤前的全部会话
     private List<EMConversation> copyConversationList;
+    //上次过滤的结果
+    private final List<EMConversation> published = new ArrayList<EMConversation>();
     private EmptyLayout errorLayout;
     private Filter conversationFilter;
     private boolean notifyByFilter;
@@ -91,9 +93,13 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
                     return new FilterResults();
                 }
 
-                //在主线程按最新的会话过滤 (刷新时会话表在过滤请求之后才更新)
+                //在主线程按最新的会话过滤: 会话表被重新读取过时 (与上次过滤结果不同) 以它为过滤的数据源
                 @Override
                 protected void publishResults(CharSequence prefix, FilterResults results) {
+                    if (!published.equals(conversationList)) {
+                        copyConversationList.clear();
+                        copyConversationList.addAll(conversationList);
+                    }
                     List<EMConversation> values = new ArrayList<EMConversation>();
                     String key = prefix == null ? "" : prefix.toString().trim().toLowerCase();
                     for (EMConversation conversation : copyConversationList) {
@@ -105,7 +111,8 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
                     }
                     conversationList.clear();
                     conversationList.addAll(values);
-                    System.out.println("PUB " + copyConversationList.size() + " " + values.size() + " " + prefix);
+                    published.clear();
+                    published.addAll(values);
                     notifyByFilter = true;
                     notifyDataSetChanged();
                     if (values.isEmpty()) {
@@ -123,7 +130,6 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        System.out.println("NDS " + notifyByFilter + " " + conversationList.size() + " " + System.identityHashCode(conversationList));
         //列表不是因过滤而变化时，更新过滤的数据源
         if (!notifyByFilter) {
             copyConversationList.clear();

@@ -606,7 +606,6 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 	 * 刷新页面
 	 */
 	public void refresh() {
-		System.out.println("REF " + System.identityHashCode(conversationList) + " " + System.identityHashCode(this));
 		conversationList.clear();
 		conversationList.addAll(loadConversationsWithRecentChat());
 		if (adapter!=null&&adapter.getFilter()!=null) {

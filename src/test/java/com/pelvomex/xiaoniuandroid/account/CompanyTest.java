@@ -25,6 +25,7 @@ import com.pelvomex.xiaoniuandroid.activity.MyColleagueDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewUserCenterJoinCompangActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserCenterJoinCompanyActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterRegisterActivity;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
@@ -96,6 +97,25 @@ public class CompanyTest extends AccountTestBase {
         shadowOf(detail).receiveResult(update.getIntent(), shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         assertEquals("6217000022223333", ((NiuItem) detail.findViewById(R.id.BankAccount)).getExtContentText());
         assertEquals("建设银行", co.get("openingBank").getAsString());
+    }
+
+    @Test
+    public void theAdminSubmitsItsCompanyForCertificationFromItsDetail() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        co.addProperty("certificationStatus", 0);
+        NewMainActivity main = mainOf(admin);
+        follow(main, CompanyCreatActivity.class);
+        CompanyDetailActivity detail = openFromMe(main, R.id.tvCompanyName, CompanyDetailActivity.class);
+        menu(detail, "实名认证");
+        UserCenterJoinCompanyActivity certify = follow(detail, UserCenterJoinCompanyActivity.class);
+        click(certify, R.id.btnRegCompany);
+        assertEquals("营业执照不能为空!上传营业执照有利于您公司的认证", ShadowToast.getTextOfLatestToast());
+        pickPhoto(certify, certify.findViewById(R.id.bizLicensePhoto));
+        click(certify, R.id.btnRegCompany);
+        assertEquals(certify.getString(R.string.msg_join_company), dialogText());
+        assertEquals(2, co.get("certificationStatus").getAsInt());
+        assertTrue(co.has("bizLicensePhotoUrl"));
     }
 
     @Test

@@ -12,8 +12,12 @@ import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionPersonSettingActivit
 import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionTypeActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewsActivity;
+import com.pelvomex.xiaoniuandroid.activity.OrderDetailActivity;
+import com.pelvomex.xiaoniuandroid.activity.OrderListActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleListSearchActivity;
+import com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase;
 import com.pelvomex.xiaoniuandroid.view.MineNiuItem;
+import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
 
@@ -142,6 +146,26 @@ public class ChargeCollectionTest extends AccountTestBase {
         clickRow(rows, second);
         assertEquals(second, server.store.table("chargeCollections").stream().filter(r -> r.get("vehicleID").equals(v.get("vehicleID")))
                 .findFirst().get().get("collectionUserName").getAsString());
+    }
+
+    @Test
+    public void anOrdersCollectorIsSetFromTheOrder() {
+        JsonObject driver = driver("4380030");
+        String collector = collector();
+        GoodsOrderBase.placeOrder(newUser("2541010"), driver);
+        NewMainActivity main = mainOf(driver);
+        GoodsOrderBase.tile(main, 1, 3);
+        OrderListActivity list = GoodsOrderBase.open(main, OrderListActivity.class);
+        waitFor(() -> list.getListData().size() == 1);
+        GoodsOrderBase.clickRow(list(list, R.id.order_list), 0);
+        OrderDetailActivity detail = GoodsOrderBase.open(list, OrderDetailActivity.class);
+        NiuItem person = detail.findViewById(R.id.charge_collection_person);
+        waitFor(person::isShown);
+        person.performClick();
+        ChargeCollectionPersonSettingActivity setting = follow(detail, ChargeCollectionPersonSettingActivity.class);
+        chooseCollector(setting, collector);
+        giveBack(detail, setting);
+        waitFor(() -> collector.equals(person.getExtContentText()));
     }
 
     @Test

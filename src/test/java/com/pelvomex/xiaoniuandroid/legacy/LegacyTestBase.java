@@ -137,6 +137,12 @@ public abstract class LegacyTestBase extends AppTestBase {
         return controller.get();
     }
 
+    /** Ends a finished activity's life (built by go), as the system does after finish(). */
+    protected static void gone(Activity finished) {
+        waitFor(finished::isFinishing);
+        controllers.remove(finished).pause().stop().destroy();
+    }
+
     /** Hands the finished child's result to the activity that started it for a result, which then resumes. */
     protected static void giveBack(Activity parent, Activity child) {
         waitFor(child::isFinishing);
