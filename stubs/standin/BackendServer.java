@@ -158,6 +158,9 @@ public class BackendServer {
                 rb.addProperty("code", r.code);
                 rb.addProperty("desc", r.getMessage());
                 rb.add("content", JsonNull.INSTANCE);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                throw e;
             }
             answer.add("header", header(call.token, privateField));
             call.root.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));

@@ -3,6 +3,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -82,6 +83,35 @@ class GoodsOrderServices {
         });
         s.on("company/appointList", false, GoodsOrderServices::appointList);
         s.on("member/list", false, GoodsOrderServices::memberList);
+        s.on("company/addMembers", false, c -> {
+            for (String id : c.str("companyIDs").split(",")) {
+                if (companyUser(c.store, id) == null) {
+                    throw new Refusal(-1, "公司不存在");
+                }
+                if (!memberCompanies(c).contains(id)) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("companyID", companyID(c));
+                    m.addProperty("memberType", "2505030");
+                    m.addProperty("memberCompanyID", id);
+                    c.store.table("members").add(m);
+                }
+            }
+            return null;
+        });
+        s.on("company/config", false, c -> {
+            JsonObject u = companyUser(c.store, String.valueOf(c.str("companyId")));
+            if (u == null) {
+                throw new Refusal(-1, "公司不存在");
+            }
+            JsonObject config = company(u).getAsJsonObject("companySettingInfo").deepCopy();
+            if (!config.has("reasonableLossList")) {
+                config.add("reasonableLossList", new JsonArray());
+            }
+            if (!config.has("waybillSettlementTargetType")) {
+                config.add("waybillSettlementTargetType", JsonNull.INSTANCE);
+            }
+            return config;
+        });
         s.on("order/save", false, GoodsOrderServices::saveOrder);
         s.on("order/list", false, c -> {
             JsonArray page = page(c, orderQuery(c));

@@ -39,7 +39,7 @@ class HomeServices {
             }
             return agent.deepCopy();
         });
-        s.on("dict/list", false, c -> {
+        s.on("dict/list", true, c -> {
             JsonElement dict = c.store.data.getAsJsonObject("dicts").get(c.str("type"));
             return wrap("arrDicts", dict == null ? new JsonArray() : dict.deepCopy());
         });

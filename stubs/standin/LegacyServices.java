@@ -4,6 +4,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -27,6 +28,16 @@ class LegacyServices {
                         .and(eq(c, "companyID")).and(l -> c.str("deliveryMode") == null || l.get("arrDeliveryModeInfo").toString().contains(c.str("deliveryMode")))
                         .and(l -> c.str("companyName") == null || str(l.getAsJsonObject("userAbstractInfo").getAsJsonObject("companyAbstractInfo"), "companyName").contains(c.str("companyName"))))))));
         s.on("line/detail", false, c -> found(c.store.find("lines", "lineID", c.str("lineID")), "线路不存在"));
+        s.on("ad/list", false, c -> {
+            JsonArray ads = new JsonArray();
+            for (JsonElement ad : c.store.data.getAsJsonArray("ads")) {
+                if (eq(c, "advType").and(eq(c, "branchType")).test(ad.getAsJsonObject())) {
+                    ads.add(ad.deepCopy());
+                }
+            }
+            return HomeServices.wrap("arrAdvImgInfo", ads);
+        });
+        s.on("activity/query", false, LegacyServices::reward);
         s.on("user/listByIds", false, c -> people(c, "userIDs", "userID"));
         s.on("user/listByMobiles", false, c -> people(c, "mobiles", "mobile"));
         s.on("user/relationList", false, c -> HomeServices.wrap("arrUserAbstractInfo", HomeServices.page(c, relations(c))));
@@ -48,6 +59,25 @@ class LegacyServices {
             line.addProperty(price, c.str(price) == null ? BigDecimal.ZERO : new BigDecimal(c.str(price)));
         }
         return null;
+    }
+
+    /** A campaign's reward of niudun, given to each user once (afterwards the reward is 0). */
+    private static JsonObject reward(Call c) {
+        JsonObject campaign = c.store.data.getAsJsonObject("activities").getAsJsonObject(String.valueOf(c.str("activityCode")));
+        if (campaign == null) {
+            throw new Refusal(-1, "活动不存在");
+        }
+        JsonObject reward = campaign.deepCopy();
+        JsonArray received = c.user.has("receivedActivities") ? c.user.getAsJsonArray("receivedActivities") : new JsonArray();
+        if (received.contains(new JsonPrimitive(c.str("activityCode")))) {
+            reward.addProperty("niudun", 0);
+        } else {
+            received.add(c.str("activityCode"));
+            c.user.add("receivedActivities", received);
+            BigDecimal niudun = c.user.has("niudun") ? c.user.get("niudun").getAsBigDecimal() : BigDecimal.ZERO;
+            c.user.addProperty("niudun", niudun.add(campaign.get("niudun").getAsBigDecimal()));
+        }
+        return reward;
     }
 
     /** The users the comma list names by the given field, in the list's order, as UserAbstractInfo. */

@@ -128,10 +128,16 @@ class Services {
         });
         s.on("user/update", false, c -> {
             JsonObject body = c.body();
-            for (String key : new String[]{"name", "idNumber", "gender"}) {
+            for (String key : new String[]{"name", "idNumber", "gender", "addressInfo", "effectiveStartDate", "effectiveEndDate"}) {
                 if (body.has(key) && !body.get(key).isJsonNull()) {
                     c.user.add("name".equals(key) ? "userName" : key, body.get(key));
                 }
+            }
+            for (String photo : new String[]{"portrait", "idFront", "idBack", "license"}) {
+                CompanyServices.photo(c, c.user, photo + "PhotoFileID", photo + "PhotoUrl");
+            }
+            if (body.has("isNeedCertification") && body.get("isNeedCertification").getAsBoolean()) {
+                c.user.addProperty("certificationStatus", 2);
             }
             if (c.str("companyType") != null && !c.str("companyType").isEmpty()) {
                 c.user.addProperty("companyType", c.str("companyType"));

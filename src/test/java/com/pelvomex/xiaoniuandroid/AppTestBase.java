@@ -11,6 +11,7 @@ import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets the answers still on their way reach this test's screens, so that none arrives in the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (int seen = -1; seen != server.received.size() && System.currentTimeMillis() < end; ) {
+            seen = server.received.size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** A mobile number no other test has used. */
     protected static String newMobile() {
         return "139" + (10000000 + random.nextInt(89999999));
@@ -58,10 +71,11 @@ public abstract class AppTestBase {
         return follow(splash, NewMainActivity.class);
     }
 
-    /** A new certified user who has signed the agreements (password "secret1"). */
+    /** A new user who has signed the agreements (password "secret1"), certified with its company. */
     protected static JsonObject newUser(String companyType) {
         JsonObject user = server.store.register(newMobile(), "secret1", "测试用户", companyType);
         user.addProperty("certificationStatus", 1);
+        user.getAsJsonObject("companyInfo").addProperty("certificationStatus", 1);
         JsonObject signed = new JsonObject();
         for (String type : new String[]{"4360010", "4360020"}) {
             signed.addProperty(type, server.store.data.getAsJsonObject("agreements").getAsJsonObject(type).get("ver").getAsString());

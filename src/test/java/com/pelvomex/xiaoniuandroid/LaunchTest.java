@@ -150,6 +150,25 @@ public class LaunchTest extends AppTestBase {
         assertTrue(follow(splash, NewMainActivity.class).findViewById(R.id.tab_layout).isShown());
     }
 
+    @Test
+    public void registerHandsOnToJoiningACompany() {
+        String mobile = newMobile();
+        UserCenterLoginActivity login = loginScreen(true);
+        click(login, R.id.Register);
+        UserCenterRegisterActivity register = follow(login, UserCenterRegisterActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+        waitFor(() -> register.findViewById(R.id.tvShipperRl).isShown());
+        type(register, R.id.Mobile, mobile);
+        click(register, R.id.btnCaptcha);
+        type(register, R.id.Captcha, smsCode(mobile));
+        type(register, R.id.UserName, "王五");
+        type(register, R.id.PasswordOne, "abc12345");
+        click(register, R.id.tvShipper);
+        click(register, R.id.btnNextStep);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+        follow(register, NewUserCenterJoinCompangActivity.class);
+        assertEquals("2541010", server.store.userByMobile(mobile).get("companyType").getAsString());
+    }
 
     @Test
     public void anIncompatibleServerVersionDownloadsAndInstallsTheUpgrade() throws Exception {

@@ -98,6 +98,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void startUpSignsTheNewerAgreementAndSendsTheUncertifiedToCertification() {
         JsonObject user = newUser("2541010");
+        user.getAsJsonObject("companyInfo").addProperty("certificationStatus", 0);
         user.getAsJsonObject("signedAgreements").remove("4360020");
         NewMainActivity main = mainOf(user);
         String ask = main.getString(R.string.title_secret_dialog_context);
@@ -154,6 +155,9 @@ public class MainScreenTest extends AppTestBase {
         JsonObject vehicle = new JsonObject();
         vehicle.addProperty("vehicleID", server.store.newId());
         vehicle.addProperty("companyID", companyID(user));
+        JsonObject car = new JsonObject();
+        car.addProperty("vehicleCode", "鲁A" + user.get("mobile").getAsString().substring(6));
+        vehicle.add("carInfo2", car);
         server.store.table("vehicles").add(vehicle);
         order(user, "1200.50");
         View home = tab(mainOf(user), 0, "home");

@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.application.NiuHXSDKHelper;
+import com.pelvomex.xiaoniuandroid.database.UserDao;
 import com.pelvomex.xiaoniuandroid.model.User;
 
 /**
@@ -16,10 +17,12 @@ import com.pelvomex.xiaoniuandroid.model.User;
  */
 public class UserUtils {
 
-    /** 联系人 (内存中没有时从数据库读取) */
+    /** 联系人: 通讯录取得的牛名和头像存于数据库, 数据库中没有时用内存中的 */
     public static User getUserInfo(String username) {
         User user = NiuHXSDKHelper.getInstance().getContactList().get(username);
-        return user != null ? user : NiuHXSDKHelper.getInstance().getContactList().get(username.toLowerCase());
+        user = user != null ? user : NiuHXSDKHelper.getInstance().getContactList().get(username.toLowerCase());
+        User saved = new UserDao(NiuApplication.getInstance()).getContact(username.toLowerCase());
+        return user == null || !TextUtils.isEmpty(saved.getNiuName()) ? saved : user;
     }
 
     /** 联系人的显示名: 牛名, 昵称, 用户名 */

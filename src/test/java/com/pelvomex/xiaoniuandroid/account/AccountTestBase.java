@@ -65,17 +65,6 @@ public abstract class AccountTestBase extends AppTestBase {
         });
     }
 
-    /**
-     * A new user whose certification (its own, and its company's for shippers and logistics companies) the platform
-     * has approved, signed in; signedInMain's users are certified only as drivers are, so the main screen opens the
-     * certification screen for the others.
-     */
-    protected static NewMainActivity certifiedMain(String companyType) {
-        JsonObject user = newUser(companyType);
-        user.getAsJsonObject("companyInfo").addProperty("certificationStatus", 1);
-        return mainOf(user);
-    }
-
     /** Makes the user's own record a registered, certified company it administers (as job A10 leaves it). */
     protected static JsonObject companyOf(JsonObject admin, String name) {
         JsonObject co = admin.getAsJsonObject("companyInfo");

@@ -29,6 +29,7 @@ public class CertificationTest extends AccountTestBase {
     @Test
     public void aShipperSubmitsItsPersonalCertification() {
         JsonObject user = newUser("2541010");
+        user.getAsJsonObject("companyInfo").addProperty("certificationStatus", 0);
         PersonAuthenticationActivity form = follow(mainOf(user), PersonAuthenticationActivity.class);
         fill(form, R.id.niDriverName, "张三");
         fill(form, R.id.niDriverIdNumber, "11010519491231002X");

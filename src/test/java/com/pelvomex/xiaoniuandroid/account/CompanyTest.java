@@ -70,7 +70,45 @@ public class CompanyTest extends AccountTestBase {
         return follow(register, NewUserCenterJoinCompangActivity.class);
     }
 
+    @Test
+    public void joiningAnExistingCompanyAsksItsAdmin() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        NewUserCenterJoinCompangActivity join = registered();
+        fill(join, R.id.CompanyName, co.get("companyName").getAsString());
+        click(join, R.id.btnNext);
+        waitFor(() -> ((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains(admin.get("mobile").getAsString()));
+        click(join, R.id.btnFinish);
+        assertEquals("您已提交申请，需要重新登录", dialogText());
+        confirm();
+        follow(join, UserCenterLoginActivity.class);
+        assertEquals(co.get("companyID"), server.store.table("joinRequests").stream()
+                .filter(r -> r.get("applicantName").getAsString().equals("王五")).findFirst().get().get("companyID"));
+    }
 
+    @Test
+    public void anUnknownCompanyIsRegisteredForCertification() {
+        NewUserCenterJoinCompangActivity join = registered();
+        String name = "新建物流有限公司" + newMobile();
+        fill(join, R.id.CompanyName, name);
+        click(join, R.id.btnNext);
+        CompanyCreatActivity create = follow(join, CompanyCreatActivity.class);
+        fill(create, R.id.openingBank, "工商银行");
+        fill(create, R.id.bankcardNumber, "6222000011112222");
+        click(create, R.id.btnNext);
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        pickPhoto(create, create.findViewById(R.id.businessLicenseRl));
+        pickPhoto(create, create.findViewById(R.id.roadTransportRl));
+        uploaded("bizLicensePhotoFileID", "roadTransportBusinessLicensePhotoID");
+        click(create, R.id.btnNext);
+        assertEquals("您已提交认证请重新登录", dialogText());
+        confirm();
+        follow(create, SplashScreenActivity.class);
+        JsonObject co = server.store.find("companies", "companyName", name);
+        assertEquals(2, co.get("certificationStatus").getAsInt());
+        assertEquals("6222000011112222", co.get("bankAccount").getAsString());
+        assertTrue(co.has("bizLicensePhotoUrl"));
+    }
 
     private static CompanyDetailActivity detail(JsonObject user) {
         return openFromMe(mainOf(user), R.id.tvCompanyName, CompanyDetailActivity.class);
@@ -228,7 +266,7 @@ public class CompanyTest extends AccountTestBase {
     @Test
     public void aScannedCardShowsTheUser() {
         JsonObject other = newUser("2541030");
-        NewMainActivity main = certifiedMain("2541010");
+        NewMainActivity main = signedInMain("2541010");
         main.findViewById(R.id.iv_scan).performClick();
         QrManager.scanned("http://127.0.0.1/mapOr/index.html?optType=3&userID=" + other.get("userID").getAsString());
         InfoDetailActivity card = follow(main, InfoDetailActivity.class);

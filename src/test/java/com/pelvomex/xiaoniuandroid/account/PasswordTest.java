@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class PasswordTest extends AccountTestBase {
 
     private UserCenterPasswordActivity resetScreen(String mobile) {
-        NewMainActivity main = certifiedMain("2541010");
+        NewMainActivity main = signedInMain("2541010");
         UserCenterActivity center = openFromMe(main, R.id.headerIv, UserCenterActivity.class);
         click(center, R.id.UpdatePassword);
         UserCenterPasswordActivity reset = follow(center, UserCenterPasswordActivity.class);

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AccountTestBase {
 
     private UserCenterActivity center() {
-        return openFromMe(certifiedMain("2541010"), R.id.headerIv, UserCenterActivity.class);
+        return openFromMe(signedInMain("2541010"), R.id.headerIv, UserCenterActivity.class);
     }
 
     /** The screen started for a result finishes with it, and the user centre receives it. */

@@ -28,7 +28,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void theAgreementsOpenInTheWebPage() {
-        UserSettingActivity settings = settings(certifiedMain("2541010"));
+        UserSettingActivity settings = settings(signedInMain("2541010"));
         click(settings, R.id.agreementItem);
         assertEquals(server.base() + "agreement/4360010", loadedUrl(follow(settings, NewsActivity.class), R.id.wb));
         click(settings, R.id.secretItem);
@@ -39,7 +39,6 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void theAnnouncementShowsWhenTheAgentPublishesRatings() {
         JsonObject user = newUser("2541010");
-        user.getAsJsonObject("companyInfo").addProperty("certificationStatus", 1);
         JsonObject agent = new JsonObject();
         agent.addProperty("agentID", server.store.newId());
         agent.addProperty("showRatingPublicity", true);
@@ -57,7 +56,7 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void onAXiaomiPhoneTheBackgroundLocationGuideOpens() {
         ShadowBuild.setManufacturer("Xiaomi");
-        UserSettingActivity settings = settings(certifiedMain("2541010"));
+        UserSettingActivity settings = settings(signedInMain("2541010"));
         click(settings, R.id.locationSettingItem);
         LocationSettingActivity guide = follow(settings, LocationSettingActivity.class);
         assertEquals("持续定位设置", ((TextView) guide.findViewById(R.id.activity_title)).getText().toString());
@@ -65,7 +64,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void logoutForgetsTheToken() {
-        UserSettingActivity settings = settings(certifiedMain("2541010"));
+        UserSettingActivity settings = settings(signedInMain("2541010"));
         click(settings, R.id.btnLogout);
         follow(settings, UserCenterLoginActivity.class);
         assertEquals("", NiuApplication.getInstance().getSharedPreferencesUtils().loadStringSharedPreference("token"));
@@ -73,7 +72,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void aCancelledAccountCanNoLongerLogIn() {
-        NewMainActivity main = certifiedMain("2541030");
+        NewMainActivity main = signedInMain("2541030");
         String mobile = NiuApplication.getInstance().getUserInfo().getMobile();
         UserSettingActivity settings = settings(main);
         click(settings, R.id.accountOutItem);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.account.AccountTestBase;
 import com.pelvomex.xiaoniuandroid.activity.ChargeCollectionAddListActivity;
@@ -58,7 +59,9 @@ public class ChargeCollectionTest extends AccountTestBase {
         MineNiuItem item = meTab(main).findViewById(R.id.freightCollectionItem);
         waitFor(() -> shown.equals(item.getContentText()));
         item.performClick();
-        return follow(main, ChargeCollectionTypeActivity.class);
+        ChargeCollectionTypeActivity mode = follow(main, ChargeCollectionTypeActivity.class);
+        waitFor(() -> !((NiuItem) mode.findViewById(R.id.charge_collection_type)).getExtContentText().isEmpty());
+        return mode;
     }
 
     /** A user the driver can name as its collector. */
@@ -80,7 +83,7 @@ public class ChargeCollectionTest extends AccountTestBase {
         ChargeCollectionTypeActivity mode = modeScreen(driver, "未设置");
         click(mode, R.id.charge_collection_type);
         pickDict(mode, "货主代收");
-        waitFor(() -> "4380010".equals(row(driver).get("chargeCollectionType").getAsString()));
+        waitFor(() -> new JsonPrimitive("4380010").equals(row(driver).get("chargeCollectionType")));
         assertTrue(mode.findViewById(R.id.charge_collection_type_desc).isShown());
     }
 
@@ -90,7 +93,6 @@ public class ChargeCollectionTest extends AccountTestBase {
         String company = companyOf(admin, "鲁货商贸有限公司" + newMobile()).get("companyName").getAsString();
         String collector = collector();
         ChargeCollectionTypeActivity mode = modeScreen(driver("4380010"), "已设置");
-        waitFor(() -> mode.findViewById(R.id.charge_collection_type_desc).isShown());
         click(mode, R.id.charge_collection_type_desc);
         ChargeCollectionListActivity relations = follow(mode, ChargeCollectionListActivity.class);
         click(relations, R.id.AddNewMember);
@@ -128,7 +130,6 @@ public class ChargeCollectionTest extends AccountTestBase {
         String first = collector();
         String second = collector();
         ChargeCollectionTypeActivity mode = modeScreen(driver, "已设置");
-        waitFor(() -> mode.findViewById(R.id.charge_collection_type_desc).isShown());
         click(mode, R.id.charge_collection_type_desc);
         ChargeCollectionListActivity relations = follow(mode, ChargeCollectionListActivity.class);
         click(relations, R.id.AddNewMember);
@@ -181,7 +182,6 @@ public class ChargeCollectionTest extends AccountTestBase {
         String company = companyOf(admin, "鲁货商贸有限公司" + newMobile()).get("companyName").getAsString();
         String collector = collector();
         ChargeCollectionTypeActivity mode = modeScreen(driver, "已设置");
-        waitFor(() -> mode.findViewById(R.id.charge_collection_type_desc).isShown());
         click(mode, R.id.charge_collection_type_desc);
         ChargeCollectionListActivity relations = follow(mode, ChargeCollectionListActivity.class);
         click(relations, R.id.AddNewMember);

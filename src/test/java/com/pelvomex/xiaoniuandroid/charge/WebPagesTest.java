@@ -54,16 +54,15 @@ public class WebPagesTest extends AccountTestBase {
         NewMainActivity main = mainOf(driver);
         View me = meTab(main);
         TextView balance = me.findViewById(R.id.accountBalance);
-        waitFor(balance::isShown);
-        assertTrue(balance.getText().toString().startsWith("账户余额：¥99.5"));
-        assertEquals("¥1280.50", ((MineNiuItem) me.findViewById(R.id.capitalAccountItem)).getContentText());
+        waitFor(() -> balance.getText().toString().startsWith("账户余额：¥99.5"));
+        waitFor(() -> "¥1280.50".equals(((MineNiuItem) me.findViewById(R.id.capitalAccountItem)).getContentText()));
         balance.performClick();
         assertEquals("https://www.freight-app.example/api/appApi/huaXiaBank/account", loadedUrl(follow(main, NewsActivity.class), R.id.wb));
     }
 
     @Test
     public void feedbackOpensTheComplaintPageWhichReadsTheUserAndCloses() throws Exception {
-        NewMainActivity main = certifiedMain("2541010");
+        NewMainActivity main = signedInMain("2541010");
         String userID = NiuApplication.getInstance().getCurrentUserID();
         meTab(main).findViewById(R.id.adviseItem).performClick();
         NewsActivity page = follow(main, NewsActivity.class);
@@ -75,7 +74,7 @@ public class WebPagesTest extends AccountTestBase {
 
     @Test
     public void aPaidOrderIsReloaded() throws Exception {
-        NewMainActivity main = certifiedMain("2541010");
+        NewMainActivity main = signedInMain("2541010");
         JsonObject me = GoodsOrderBase.me();
         JsonObject order = server.store.find("orders", "orderID", GoodsOrderBase.placeOrder(me, newUser("2541020")));
         order.addProperty("verificationStatus", "1134000");

@@ -54,6 +54,40 @@ public class DispatchCreateTest extends DispatchTestBase {
         return rows.getChildAt(0);
     }
 
+    @Test
+    public void dispatchesAnOrdersCargoOnAVehicle() {
+        NewMainActivity main = signedInMain("2541020");
+        JsonObject driver = newUser("2541030");
+        String orderID = order(me());
+        vehicle(me(), "京A10001", driver);
+        JsonObject second = newUser("2541030");
+        vehicle(me(), "京A10002", second);
+        DispatchCreatorActivity creator = creator(main, "15");
+        click(creator, R.id.vehicle_selector);
+        DispatchCreatVehicleChooseActivity vehicles = open(creator, DispatchCreatVehicleChooseActivity.class);
+        clickRow(listView(vehicles), "京A10001");
+        back(creator, vehicles);
+        click(creator, R.id.niAddVehicleAndDriver);
+        extra(creator).findViewById(R.id.vehicle_selector).performClick();
+        VehicleSelectorActivity selector = open(creator, VehicleSelectorActivity.class);
+        clickRow(((PullToRefreshListView) selector.findViewById(R.id.vehicle_selector_list)).getRefreshableView(), "京A10002");
+        back(creator, selector);
+        extra(creator).findViewById(R.id.driver_selector).performClick();
+        DriverSelectorActivity drivers = open(creator, DriverSelectorActivity.class);
+        clickRow((ListView) drivers.findViewById(R.id.listView), second.get("mobile").getAsString());
+        back(creator, drivers);
+        ((NiuItem) creator.findViewById(R.id.arrived_payment)).setEditContent("3000");
+        click(creator, R.id.btn_forward_activity);
+        DispatchListActivity list = follow(creator, DispatchListActivity.class);
+        JsonObject d = row("dispatches", "orderID", orderID);
+        JsonObject batch = row("dispatchBatches", "dispatchBatchID", d.get("dispatchBatchID").getAsString());
+        row(list, d.get("dispatchBatchCode").getAsString());
+        assertEquals(driver.get("userID"), d.getAsJsonObject("chiefDriverAbstractInfo").get("userID"));
+        assertTrue(batch.get("desc").getAsString().contains("京A10002"));
+        JsonObject left = row("orders", "orderID", orderID).getAsJsonArray("arrCargoInfo").get(0).getAsJsonObject().getAsJsonArray("arrAmountInfo").get(1).getAsJsonObject();
+        assertEquals(5, left.get("weight").getAsInt());
+        assertEquals(3000, batch.getAsJsonArray("arrPaymentModeInfo").get(0).getAsJsonObject().get("money").getAsInt());
+    }
 
     @Test
     public void aVehicleMustBeChosen() {

@@ -93,4 +93,19 @@ public class DispatchDetailTest extends DispatchTestBase {
         waitFor(() -> !old.equals(first(batch).getAsJsonArray("arrOtherPhotoInfo").get(0).getAsJsonObject().get("fileID").getAsString()));
     }
 
+    @Test
+    public void theCarrierCancelsAWaybillBeforePickUp() {
+        JsonObject batch = start("京A80004");
+        DispatchDetailActivity detail = detail(batch, false);
+        click(detail, R.id.btn_more);
+        choose("作废");
+        confirm();
+        waitFor(() -> "1141040".equals(first(batch).get("dispatchStatus").getAsString()));
+        confirm();
+        assertTrue(detail.isFinishing());
+        assertEquals("1143050", batch.get("dispatchBatchStatus").getAsString());
+        JsonObject order = row("orders", "orderID", first(batch).get("orderID").getAsString());
+        assertEquals(20, order.getAsJsonArray("arrCargoInfo").get(0).getAsJsonObject().getAsJsonArray("arrAmountInfo")
+                .get(1).getAsJsonObject().get("weight").getAsInt());
+    }
 }

@@ -37,6 +37,17 @@ public class DispatchListTest extends DispatchTestBase {
         waitFor(() -> find(listView(list), two) == null);
     }
 
+    @Test
+    public void theDriverConfirmsAWaybillSentToHim() {
+        NewMainActivity main = driverMain(1);
+        JsonObject batch = waybill(newUser("2541020"), "京A30001", me());
+        DispatchListActivity list = openList(main, 16);
+        clickIn(listView(list), "确认接单");
+        confirm();
+        click(list, R.id.tv_received);
+        row(list, "装车发运");
+        assertEquals("1142080", batch.get("dispatchBatchStatus").getAsString());
+    }
 
     @Test
     public void theDriverAcceptsTheAgentCollectionAgreementBeforePickUp() {
@@ -57,4 +68,22 @@ public class DispatchListTest extends DispatchTestBase {
         assertTrue(batch.getAsJsonObject("businessInfoFeeSetInfo").get("paymentAgreementFileUrl").getAsString().contains("/files/"));
     }
 
+    @Test
+    public void theDriverPausesTrackingToChangeVehicleAndRestartsIt() {
+        NewMainActivity main = driverMain(0);
+        JsonObject batch = waybill(newUser("2541020"), "京A50001", me());
+        depart(batch, me());
+        located();
+        DispatchListActivity list = openList(main, 16);
+        click(list, R.id.tv_executing);
+        row(list, code(batch)).findViewById(R.id.tv_more).performClick();
+        clickIn(dialog(), "申请更换载具");
+        confirm();
+        row(list, "已暂停").findViewById(R.id.tv_more).performClick();
+        clickIn(dialog(), "继续");
+        waitFor(() -> LocationOpenApi.recorded(first(batch).get("dispatchCode").getAsString()).contains("restart"));
+        assertEquals(Arrays.asList("pause", "restart"), LocationOpenApi.recorded(first(batch).get("dispatchCode").getAsString()));
+        assertEquals("10000011", batch.get("pauseType").getAsString());
+        assertEquals(0, batch.get("pause").getAsInt());
+    }
 }

@@ -26,7 +26,7 @@ public class DriverTest extends FleetTestBase {
 
     @Test
     public void listSearchAndDeleteDrivers() {
-        NewMainActivity main = signedIn("2541020");
+        NewMainActivity main = signedInMain("2541020");
         String id = storedDriver("王五", newMobile()).get("driverID").getAsString();
         storedDriver("赵六", newMobile());
         storedDriver("钱七", newMobile());
@@ -48,7 +48,7 @@ public class DriverTest extends FleetTestBase {
 
     @Test
     public void addADriverWithPhotoAndRelation() throws IOException {
-        DriverListActivity drivers = driverList(signedIn("2541020"));
+        DriverListActivity drivers = driverList(signedInMain("2541020"));
         click(drivers, R.id.btn_add_activity);
         DriverAddActivity add = follow(drivers, DriverAddActivity.class);
         edit(add, R.id.niDriverName, "孙七");
@@ -77,7 +77,7 @@ public class DriverTest extends FleetTestBase {
 
     @Test
     public void viewADriverFavouriteItReadItsRatingsAndEditIt() throws IOException {
-        NewMainActivity main = signedIn("2541020");
+        NewMainActivity main = signedInMain("2541020");
         JsonObject driverUser = newUser("2541030");
         JsonObject d = storedDriver("周八", driverUser.get("mobile").getAsString());
         d.add("userID", driverUser.get("userID"));

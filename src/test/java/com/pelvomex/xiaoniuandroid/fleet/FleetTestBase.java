@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.AppTestBase;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
-import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
@@ -27,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the vehicle, driver and fleet tests: tabs, tiles, list rows, dialogs and starting data. */
 @Config(qualifiers = "h2000dp")
 abstract class FleetTestBase extends AppTestBase {
-
-    /** The main screen of a user of a certified company (else the main screen asks to certify it first). */
-    static NewMainActivity signedIn(String companyType) {
-        JsonObject user = newUser(companyType);
-        user.getAsJsonObject("companyInfo").addProperty("certificationStatus", 1);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(user));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        return follow(splash, NewMainActivity.class);
-    }
 
     /** Opens the work-desk tab and clicks the tile (scrolling the tiles until it shows). */
     static void workTile(NewMainActivity main, String label) {

@@ -22,7 +22,7 @@ public class TeamTest extends FleetTestBase {
 
     @Test
     public void listFleetsAndDeleteOne() {
-        NewMainActivity main = signedIn("2541020");
+        NewMainActivity main = signedInMain("2541020");
         String id = storedTeam("一队").get("teamID").getAsString();
         storedTeam("二队");
         VehicleTeamListActivity teams = teamList(main);
@@ -37,7 +37,7 @@ public class TeamTest extends FleetTestBase {
 
     @Test
     public void addViewAndEditAFleet() {
-        VehicleTeamListActivity teams = teamList(signedIn("2541020"));
+        VehicleTeamListActivity teams = teamList(signedInMain("2541020"));
         JsonObject manager = newUser("2541030");
         click(teams, R.id.btn_add_activity);
         VehicleTeamAddActivity add = follow(teams, VehicleTeamAddActivity.class);

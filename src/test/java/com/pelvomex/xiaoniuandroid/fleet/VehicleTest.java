@@ -42,9 +42,102 @@ public class VehicleTest extends FleetTestBase {
         assertNull(server.store.find("vehicles", "vehicleID", id));
     }
 
+    @Test
+    public void addAVehicleWithItsTeamAndDriver() {
+        NewMainActivity main = signedInMain("2541020");
+        String teamID = storedTeam("一队").get("teamID").getAsString();
+        String driverID = storedDriver("李四", newMobile()).get("driverID").getAsString();
+        workTile(main, "车队管理");
+        VehicleTeamListActivity teams = follow(main, VehicleTeamListActivity.class);
+        clickInList((ListView) teams.findViewById(R.id.listview), R.id.btn_activity_vehicle);
+        MyVehicleListActivity vehicles = follow(teams, MyVehicleListActivity.class);
+        click(vehicles, R.id.btn_add_activity);
+        VehicleAddActivity add = follow(vehicles, VehicleAddActivity.class);
+        edit(add, R.id.niVehicleNumber, "京B54321");
+        edit(add, R.id.tonnage, "12");
+        click(add, R.id.niTransportName);
+        VehicleTeamListActivity teamPicker = follow(add, VehicleTeamListActivity.class);
+        clickRow((ListView) teamPicker.findViewById(R.id.listview), "一队");
+        answer(add, teamPicker);
+        click(add, R.id.niVehicleDefaultDriver);
+        DriverListActivity driverPicker = follow(add, DriverListActivity.class);
+        clickRow(list(driverPicker, R.id.driver_list), "李四");
+        answer(add, driverPicker);
+        click(add, R.id.btn_save_activity);
+        waitFor(add::isFinishing);
+        answer(vehicles, add);
+        row(list(vehicles, R.id.vehicle_list), "京B54321");
+        JsonObject v = server.store.table("vehicles").get(server.store.table("vehicles").size() - 1);
+        assertEquals(teamID, v.get("teamID").getAsString());
+        assertEquals(driverID, v.getAsJsonObject("defaultDriverInfo").get("driverID").getAsString());
+    }
 
+    @Test
+    public void addATractorWithItsTrailerAndSettleCompany() {
+        NewMainActivity main = signedInMain("2541020");
+        storedVehicle("京F44444").getAsJsonObject("carInfo2").addProperty("type", "半挂车");
+        JsonObject settle = server.store.register(newMobile(), "secret1", "运通物流", "2541020");
+        workTile(main, "车队管理");
+        VehicleTeamListActivity teams = follow(main, VehicleTeamListActivity.class);
+        clickInList((ListView) teams.findViewById(R.id.listview), R.id.btn_activity_vehicle);
+        MyVehicleListActivity vehicles = follow(teams, MyVehicleListActivity.class);
+        click(vehicles, R.id.btn_add_activity);
+        VehicleAddActivity add = follow(vehicles, VehicleAddActivity.class);
+        edit(add, R.id.niVehicleNumber, "京G55555");
+        click(add, R.id.niCarType);
+        DictSelectorActivity type = follow(add, DictSelectorActivity.class);
+        clickRow(list(type, R.id.listView), "牵引车");
+        answer(add, type);
+        click(add, R.id.trailerChoose);
+        TrailerSelectorActivity trailer = follow(add, TrailerSelectorActivity.class);
+        clickRow(list(trailer, R.id.listView), "京F44444");
+        answer(add, trailer);
+        click(add, R.id.selectSettle);
+        SettleSelectorActiviy company = follow(add, SettleSelectorActiviy.class);
+        search(company, R.id.searchView, "运通");
+        clickRow(list(company, R.id.listView), "运通物流");
+        answer(add, company);
+        click(add, R.id.btn_save_activity);
+        waitFor(add::isFinishing);
+        JsonObject v = server.store.table("vehicles").get(server.store.table("vehicles").size() - 1);
+        assertEquals("牵引车", v.getAsJsonObject("carInfo2").get("type").getAsString());
+        assertEquals("京F44444", v.get("trailerCode").getAsString());
+        assertEquals(settle.getAsJsonObject("companyInfo").get("companyID"), v.get("settleCompanyID"));
+    }
 
+    @Test
+    public void aWrongOrTakenPlateIsRefused() {
+        NewMainActivity main = signedInMain("2541030");
+        storedVehicle("京E33333");
+        workTile(main, "运力排队");
+        MyVehicleListActivity vehicles = follow(main, MyVehicleListActivity.class);
+        click(vehicles, R.id.btn_add_activity);
+        VehicleAddActivity add = follow(vehicles, VehicleAddActivity.class);
+        edit(add, R.id.niVehicleNumber, "京E3");
+        click(add, R.id.btn_save_activity);
+        assertEquals("请检查输入的车牌是否正确", ShadowToast.getTextOfLatestToast());
+        edit(add, R.id.niVehicleNumber, "京E33333");
+        click(add, R.id.btn_save_activity);
+        waitFor(() -> "车牌号京E33333已存在".equals(dialogText()));
+    }
 
+    @Test
+    public void viewAVehicleStopTakingOrdersAndEditIt() {
+        NewMainActivity main = signedInMain("2541030");
+        JsonObject v = storedVehicle("京C11111");
+        VehicleDetailActivity detail = openVehicle(main, "京C11111");
+        waitFor(() -> "京C11111".equals(text(detail, R.id.vehicleCode)) && detail.findViewById(R.id.btn_edit_activity).isShown());
+        click(detail, R.id.vehicleStatusBtn);
+        waitFor(() -> !v.get("isFree").getAsBoolean());
+        waitFor(() -> "已停止接单".equals(text(detail, R.id.vehicleStatusDesc)));
+        click(detail, R.id.btn_edit_activity);
+        VehicleAddActivity change = follow(detail, VehicleAddActivity.class);
+        edit(change, R.id.tonnage, "15");
+        click(change, R.id.btn_save_activity);
+        waitFor(change::isFinishing);
+        answer(detail, change);
+        waitFor(() -> "15".equals(((NiuItem) detail.findViewById(R.id.tonnage)).getExtContentText()));
+    }
 
     @Test
     public void reportAnEmptyVehicleThenCancelIt() {

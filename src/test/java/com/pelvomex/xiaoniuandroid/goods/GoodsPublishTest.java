@@ -59,4 +59,37 @@ public class GoodsPublishTest extends GoodsOrderBase {
         return add;
     }
 
+    @Test
+    public void shipperAppointsAMemberLogisticsCompany() {
+        JsonObject carrier = newUser("2541020");
+        GoodsAddActivity add = openForm();
+        JsonObject member = new JsonObject();
+        member.addProperty("companyID", companyID(me()));
+        member.addProperty("memberCompanyID", companyID(carrier));
+        member.addProperty("memberType", "2505030");
+        server.store.table("members").add(member);
+        ViewGroup cargo = (ViewGroup) ((ViewGroup) add.findViewById(R.id.cargeInfoView)).getChildAt(0);
+        ((NiuItem) cargo.findViewById(R.id.CargoName)).setEditContent("钢材");
+        click(add, R.id.PaymentMode);
+        answer(add, DictSelectorActivity.class, dict("1021000", "现付"));
+        click(add, R.id.btnGo);
+        assertEquals("请选择发布范围！", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.AppointTo);
+        GoodsCompanySelectActivity select = open(add, GoodsCompanySelectActivity.class);
+        RecyclerView members = fragment(select, GoodsSelectCompanyFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        clickItem(members, 0);
+        fragment(select, GoodsSelectCompanyFragment.class).getView().findViewById(R.id.AddNewMember).performClick();
+        GoodsCreatCompanyListActivity platform = open(select, GoodsCreatCompanyListActivity.class);
+        ViewGroup search = platform.findViewById(R.id.searchView);
+        ((TextView) search.getChildAt(0)).setText("测试");
+        search.getChildAt(1).performClick();
+        waitFor(() -> ((RecyclerView) platform.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        click(select, R.id.add_img);
+        back(add, select);
+        click(add, R.id.btnGo);
+        waitFor(add::isFinishing);
+        JsonObject goods = server.store.table("goods").get(server.store.table("goods").size() - 1);
+        assertEquals(companyID(carrier), goods.getAsJsonArray("arrCompanyInfo").get(0).getAsJsonObject().get("companyID").getAsString());
+    }
 }

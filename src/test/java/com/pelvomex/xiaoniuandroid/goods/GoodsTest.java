@@ -53,6 +53,27 @@ public class GoodsTest extends GoodsOrderBase {
         return detail;
     }
 
+    @Test
+    public void driverFindsPublicGoodsOnTheWorkDeskAndTheHomeTab() {
+        String goodsID = publish(newUser("2541010"), null);
+        String code = row("goods", "goodsID", goodsID).get("goodsCode").getAsString();
+        NewMainActivity main = signedInMain("2541030");
+        GoodListActivity list = goodsList(main);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        click(list, R.id.four_layout);
+        View more = fragment(list, ChooseMoreFragment.class).getView();
+        ((TextView) more.findViewById(R.id.et_order_number)).setText(code);
+        more.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        clickItem(rv, 0);
+        GoodsDetailActivity detail = open(list, GoodsDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.btnQuotation).isShown());
+        assertEquals(goodsID, detail.getIntent().getStringExtra("goodsID"));
+        tile(main, 0, 2);
+        GoodsListFragment home = fragment(open(main, DeskGoodsViewPagerActivity.class), GoodsListFragment.class);
+        waitFor(() -> !home.getListData().isEmpty());
+        assertEquals(goodsID, ((GoodsAbstractInfo4) home.getListData().get(0)).getGoodsID());
+    }
 
     @Test
     public void shipperViewsCargoDetailsAndVoidsGoods() {
@@ -70,6 +91,25 @@ public class GoodsTest extends GoodsOrderBase {
         waitFor(() -> "2131020".equals(row("goods", "goodsID", goodsID).get("goodsStatus").getAsString()));
     }
 
+    @Test
+    public void carrierQuotesWithinTheShippersHighestPrice() {
+        String goodsID = publish(newUser("2541010"), null);
+        GoodsDetailActivity detail = openFirstGoods(signedInMain("2541020"));
+        click(detail, R.id.btnQuotation);
+        GoodsQuoteAddActivity add = open(detail, GoodsQuoteAddActivity.class);
+        click(add, R.id.btn_save_activity);
+        assertEquals("请输入必要的信息，并确保内容格式的正确性", ShadowToast.getTextOfLatestToast());
+        ((NiuItem) add.findViewById(R.id.TotalPrice)).setEditContent("6000");
+        click(add, R.id.btn_save_activity);
+        waitFor(() -> shows(dialog(), "报价不能高于货主限定的最高价5000元"));
+        ((NiuItem) add.findViewById(R.id.TotalPrice)).setEditContent("4800");
+        click(add, R.id.btn_save_activity);
+        waitFor(add::isFinishing);
+        JsonObject quotation = server.store.table("quotations").get(server.store.table("quotations").size() - 1);
+        assertEquals(goodsID, quotation.get("goodsID").getAsString());
+        assertEquals(companyID(me()), quotation.get("companyID").getAsString());
+        assertEquals(50, quotation.getAsJsonObject("amountInfo").get("weight").getAsDouble(), 0);
+    }
 
     @Test
     public void shipperAcceptsAQuotationAndPlacesTheOrder() {
@@ -100,7 +140,6 @@ public class GoodsTest extends GoodsOrderBase {
     public void legacyCarrierListsAndDeletesItsGoods() {
         JsonObject shipper = newUser("2541020");
         shipper.addProperty("branchVersion", 2);
-        shipper.getAsJsonObject("companyInfo").addProperty("certificationStatus", 1);
         String kept = publish(shipper, null);
         String deleted = publish(shipper, null);
         NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
@@ -116,6 +155,6 @@ public class GoodsTest extends GoodsOrderBase {
         confirm();
         waitFor(() -> row("goods", "goodsID", deleted) == null && shows(dialog(), "删除成功"));
         confirm();
-        waitFor(() -> kept.equals(((GoodsAbstractInfo4) goods.getListData().get(0)).getGoodsID()));
+        waitFor(() -> !goods.getListData().isEmpty() && kept.equals(((GoodsAbstractInfo4) goods.getListData().get(0)).getGoodsID()));
     }
 }

@@ -13,6 +13,8 @@ import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.AddContactActivity;
 import com.pelvomex.xiaoniuandroid.activity.AddContactVerifyActivity;
 import com.pelvomex.xiaoniuandroid.activity.ChatActivity;
+import com.pelvomex.xiaoniuandroid.activity.ColleagueActivity;
+import com.pelvomex.xiaoniuandroid.activity.PaisanActivity;
 import com.pelvomex.xiaoniuandroid.activity.InfoDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainWorldActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewFriendActivity;
@@ -104,6 +106,33 @@ public class ContactsTest extends LegacyTestBase {
         assertTrue(text(list.getAdapter().getView(1, null, list)).contains("赵六"));
     }
 
+    @Test
+    public void aContactIsSentAndAnswersAMessage() throws Exception {
+        JsonObject me = newUser("2541020");
+        JsonObject li = other("李四");
+        befriend(me, li);
+        MainWorldActivity world = contactsTab(me);
+        clickRow(contacts(world), "李四");
+        InfoDetailActivity info = go(world, InfoDetailActivity.class);
+        waitFor(() -> text(info.findViewById(R.id.btnAddOrSendMsg)).contains("发"));
+        click(info, R.id.btnAddOrSendMsg);
+        ChatActivity chat = go(info, ChatActivity.class);
+        type(chat, R.id.et_sendmessage, "明天有车吗");
+        click(chat, R.id.btn_send);
+        says(li, me, "有，两辆");
+        AdapterView<?> messages = chat.findViewById(R.id.chat_list);
+        waitFor(() -> messages.getAdapter().getCount() == 2);
+        assertTrue(text(messages.getAdapter().getView(1, null, messages)).contains("有，两辆"));
+        click(chat, R.id.btn_back_activity);
+        gone(chat);
+        tab(world, 0);
+        says(li, me, "在吗");
+        AdapterView<?> conversations = (AdapterView<?>) world.findViewById(R.id.msg_list);
+        waitFor(() -> conversations.getAdapter().getCount() == 1);
+        assertEquals("1", text(conversations.getAdapter().getView(0, null, conversations).findViewById(R.id.unread_msg_number)).trim());
+        asChatUser(li, () -> assertTrue(((EMTextMessageBody) EMClient.getInstance().chatManager().getAllConversations().get(chatName(me))
+                .getAllMessages().get(0).getBody()).getMessage().contains("明天有车吗")));
+    }
 
     @Test
     public void aFriendsRequestIsAcceptedUnderNewFriends() throws Exception {
@@ -162,5 +191,30 @@ public class ContactsTest extends LegacyTestBase {
         click(add, R.id.btn_search);
         waitFor(() -> ((EmptyLayout) add.findViewById(R.id.error_layout)).getErrorState() == 7);
         assertEquals(0, ((AdapterView<?>) add.findViewById(R.id.search_listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void colleaguesAndFellowTownsmenAreListedFromTheHeader() {
+        JsonObject me = newUser("2541020");
+        me.addProperty("idNumber", "370102199001011234");
+        JsonObject colleague = other("钱七");
+        colleague.add("companyInfo", me.get("companyInfo"));
+        JsonObject townsman = other("孙八");
+        townsman.addProperty("idNumber", "370211198505051234");
+        other("周九").addProperty("idNumber", "110101198001011234");
+        MainWorldActivity world = contactsTab(me);
+        AdapterView<?> list = contacts(world);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_colleague_layout).performClick();
+        ColleagueActivity colleagues = go(world, ColleagueActivity.class);
+        AdapterView<?> rows = list(colleagues.getWindow().getDecorView(), R.id.colleagues_list);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertTrue(text(rows.getAdapter().getView(1, null, rows)).contains("钱七"));
+        click(colleagues, R.id.btn_back_activity);
+        giveBack(world, colleagues);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_paisan_layout).performClick();
+        PaisanActivity townsmen = follow(world, PaisanActivity.class);
+        AdapterView<?> paisans = list(townsmen.getWindow().getDecorView(), R.id.paisans_list);
+        waitFor(() -> paisans.getAdapter().getCount() == 2);
+        assertTrue(text(paisans.getAdapter().getView(1, null, paisans)).contains("孙八"));
     }
 }

@@ -2,13 +2,18 @@ package com.pelvomex.xiaoniuandroid.legacy;
 
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
+import com.baidu.android.pushservice.PushManager;
+import com.pelvomex.xiaoniuandroid.activity.ShowRewardActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterRealnameActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleAddActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: the legacy main screen, opened from the launcher when the server gives the user a branch version other than 4. */
 public class LegacyMainTest extends LegacyTestBase {
@@ -38,5 +43,21 @@ public class LegacyMainTest extends LegacyTestBase {
         MainActivity main = signedInLegacy("2541030", 3);
         follow(main, VehicleAddActivity.class);
         assertTrue(main.findViewById(R.id.vehicle_list).isShown());
+    }
+
+    @Test
+    public void aCampaignPushShowsItsRewardOnce() {
+        newUserCompanyCertified = true;
+        MainActivity main = signedInLegacy("2541020", 2);
+        String push = "{\"type\":5,\"code\":11000,\"params\":\"{\\\"id\\\":\\\"NEWYEAR\\\"}\"}";
+        PushManager.deliverMessage(main, push, null);
+        ShowRewardActivity reward = follow(main, ShowRewardActivity.class);
+        assertTrue(text(reward.findViewById(R.id.tv_money)).contains("20"));
+        assertEquals(20, user.get("niudun").getAsInt());
+        PushManager.deliverMessage(main, push, null);
+        waitFor(() -> server.received.stream().filter(r -> r.startsWith("activity/query")).count() == 2);
+        idleFor(1000);
+        assertEquals(20, user.get("niudun").getAsInt());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -75,6 +75,17 @@ public class LineTest extends LegacyTestBase {
         assertTrue(text(detail.findViewById(R.id.niHeavyCargo)).contains("260"));
     }
 
+    @Test
+    public void aLineNeedsItsCities() {
+        MainActivity main = lineTab();
+        main.findViewById(R.id.app_line_header).findViewById(R.id.btn_add_activity).performClick();
+        LineAddActivity add = follow(main, LineAddActivity.class);
+        int calls = server.received.size();
+        click(add, R.id.btn_save_activity);
+        assertEquals("请输入必要的信息，并确保内容格式的正确性", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(calls, server.received.size());
+    }
 
     @Test
     public void carrierChangesTheLinePrice() {
