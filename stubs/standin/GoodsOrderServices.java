@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -175,7 +176,23 @@ class GoodsOrderServices {
             if (o == null) {
                 throw new Refusal(-1, "运单不存在");
             }
-            return wrap("econtractUrl", o.get("econtractUrl"));
+            return wrap("econtractUrl", new JsonPrimitive(c.store.base + "econtract/" + c.str("documentID")));
+        });
+        // the contract of an order or a waybill, as the platform's page shows it
+        s.route("/econtract/", ex -> {
+            String id = ex.getRequestURI().getPath().substring("/econtract/".length());
+            JsonObject o;
+            synchronized (s.store) {
+                o = s.store.find("orders", "orderID", id) != null ? s.store.find("orders", "orderID", id)
+                        : s.store.find("dispatchBatches", "dispatchBatchID", id);
+            }
+            byte[] page = (o == null ? "<html><body>合同不存在</body></html>" : "<html><body><h3>运输合同</h3><p>"
+                    + (o.has("orderCode") ? str(o, "orderCode") : str(o, "dispatchBatchCode")) + "</p></body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            ex.sendResponseHeaders(o == null ? 404 : 200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
         });
         s.on("log/list", false, c -> {
             logged(c);

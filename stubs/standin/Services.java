@@ -26,7 +26,10 @@ class Services {
         FleetServices.register(s);
         CompanyServices.register(s);
         LegacyServices.register(s);
+        CentreServices.register(s);
         OpenApiServices.register(s);
+        MessageServices.register(s);
+        SelectorServices.register(s);
     }
 
     /** The user as the app reads it, with the company's settings. */

@@ -10,6 +10,7 @@ import com.pelvomex.xiaoniuandroid.activity.AgreementSignActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewUserCenterJoinCompangActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewWebviewActivity;
+import com.pelvomex.xiaoniuandroid.activity.ShowUrlActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterRegisterActivity;
@@ -158,6 +159,10 @@ public class LaunchTest extends AppTestBase {
         UserCenterRegisterActivity register = follow(login, UserCenterRegisterActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
         waitFor(() -> register.findViewById(R.id.tvShipperRl).isShown());
+        click(register, R.id.agreement_detail_link);
+        ShowUrlActivity terms = follow(register, ShowUrlActivity.class);
+        assertEquals("https://www.logistics.example/api/appApi/getRegisterAgreemt?app_key=YOUR_APP_KEY",
+                shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) terms.findViewById(R.id.wv_webview)).getView()).getLastLoadedUrl());
         type(register, R.id.Mobile, mobile);
         click(register, R.id.btnCaptcha);
         type(register, R.id.Captcha, smsCode(mobile));

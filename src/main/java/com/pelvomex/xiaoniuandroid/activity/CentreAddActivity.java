@@ -120,8 +120,10 @@ public class CentreAddActivity extends NiuBaseActivity implements View.OnClickLi
 			centretypeId = centreTypeID;
 			niAddCentreName.setEditContent("" + centreName);
 			niAddCentreType.setContents("" + centreType);
+			niAddCentreType.setTag(centreTypeID);
 			niAddCentreBizInfo.setContents("" + sbCentre.toString());
 			niAddCentreCity.setContents("" + DisplayUtils.getCityShortName(addressInfo.getCityShortName()));
+			niAddCentreCity.setTag(addressInfo.getCityCode());
 			niAddCentreAddress.setEditContent("" + addressInfo.getAddress());
 			niAddCentreContacts.setEditContent("" + linkmanInfo.getName());
 			niAddCentreMobile.setEditContent("" + linkmanInfo.getMobile());

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 
 public class LoadingActivity extends Activity {
 
@@ -16,6 +17,7 @@ public class LoadingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_dialog);
+		NiuApplication.getInstance().getActivityManager().pushActivity(this);
 		LinearLayout dialog_view = (LinearLayout) findViewById(R.id.dialog_view);
 		ImageView loading_img = (ImageView) findViewById(R.id.img);
 		TextView txt = (TextView) findViewById(R.id.tipTextView);

@@ -796,7 +796,7 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 				NiuDataParser parser = new NiuDataParser(98);
 				parser.setData("dispatchID", dispatchIDStr);
 				parser.setData("optType", optTypeStr);
-				new NiuAsyncHttp(98, getActivity()).doCommunicate(parser.getData());
+				new NiuAsyncHttp(98, this).doCommunicate(parser.getData());
 				
 			} else if (optTypeStr.equals("2")) {
 				toDepartureOrSign = 2;
@@ -804,7 +804,7 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 				NiuDataParser parser = new NiuDataParser(98);
 				parser.setData("dispatchID", dispatchIDStr);
 				parser.setData("optType", optTypeStr);
-				new NiuAsyncHttp(98, getActivity()).doCommunicate(parser.getData());
+				new NiuAsyncHttp(98, this).doCommunicate(parser.getData());
 			} else if (optTypeStr.equals("3")) {
 				int m = information.lastIndexOf("userID=");
 				if(m>0){
@@ -833,7 +833,7 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 			parser.setData("vechileID",getActivity().getIntent().getStringExtra("vechileID"));
 			parser.setData("dispatchID",getActivity().getIntent().getStringExtra("dispatchID"));
 			parser.setData("dispatchCode",getActivity().getIntent().getStringExtra("dispatchCode"));
-			new NiuAsyncHttp(3010, getActivity()).doCommunicate(parser.getData());
+			new NiuAsyncHttp(3010, this).doCommunicate(parser.getData());
         } else if (information.length() > 7 && "http://".equals(information.substring(0, 7))) { // 其他网页
 
 			int k = information.lastIndexOf("?");

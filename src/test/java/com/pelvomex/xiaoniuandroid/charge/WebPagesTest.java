@@ -73,6 +73,20 @@ public class WebPagesTest extends AccountTestBase {
     }
 
     @Test
+    public void theOrdersContractOpensFromItsDetail() {
+        NewMainActivity main = signedInMain("2541010");
+        String orderID = GoodsOrderBase.placeOrder(GoodsOrderBase.me(), newUser("2541020"));
+        GoodsOrderBase.tile(main, 0, 3);
+        OrderListActivity list = GoodsOrderBase.open(main, OrderListActivity.class);
+        waitFor(() -> list.getListData().size() == 1);
+        GoodsOrderBase.clickRow(((PullToRefreshListView) list.findViewById(R.id.order_list)).getRefreshableView(), 0);
+        OrderDetailActivity detail = GoodsOrderBase.open(list, OrderDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.contract_detail).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.contract_detail).performClick();
+        assertEquals(server.base() + "econtract/" + orderID, loadedUrl(follow(detail, NewsActivity.class), R.id.wb));
+    }
+
+    @Test
     public void aPaidOrderIsReloaded() throws Exception {
         NewMainActivity main = signedInMain("2541010");
         JsonObject me = GoodsOrderBase.me();

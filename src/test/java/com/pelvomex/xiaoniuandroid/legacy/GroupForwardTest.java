@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.ChatActivity;
 import com.pelvomex.xiaoniuandroid.activity.GroupActivity;
+import com.pelvomex.xiaoniuandroid.activity.GroupDetailsActivity;
 import com.pelvomex.xiaoniuandroid.activity.GroupPickContactsActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainWorldActivity;
 import com.pelvomex.xiaoniuandroid.activity.PickContactsActivity;
@@ -72,6 +73,9 @@ public class GroupForwardTest extends LegacyTestBase {
         type(chat, R.id.et_sendmessage, "各位好");
         click(chat, R.id.btn_send);
         String groupId = EMClient.getInstance().groupManager().getAllGroups().get(0).getGroupId();
+        click(chat, R.id.btn_group_detail);
+        AdapterView<?> members = follow(chat, GroupDetailsActivity.class).findViewById(R.id.group_member_list);
+        waitFor(() -> members.getAdapter().getCount() == 3 && java.util.stream.IntStream.range(0, 3).anyMatch(i -> "李四".equals(members.getAdapter().getItem(i))));
         asChatUser(zhao, () -> assertEquals("各位好", ((EMTextMessageBody) EMClient.getInstance().chatManager()
                 .getAllConversations().get(groupId).getLastMessage().getBody()).getMessage()));
         assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(chatName(li)));
