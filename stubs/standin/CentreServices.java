@@ -12,6 +12,10 @@ import java.util.List;
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
 
+import static standin.Services.str;
+import static standin.Services.wrap;
+import static standin.Services.now;
+
 /**
  * Table "centres" (CentreInfo rows: centreID, centreName, centreType, centreTypeID, addressInfo, linkmanInfo,
  * arrCentreBizInfo, bizTime, desc, isPublic), each also keeping companyID and userID of its creator.
@@ -20,8 +24,8 @@ class CentreServices {
 
     static void register(BackendServer s) {
         s.on("centre/save", false, CentreServices::save);
-        s.on("centre/list", false, c -> HomeServices.wrap("arrCentreAbstractInfo", HomeServices.page(c, list(c))));
-        s.on("centre/detail", false, c -> HomeServices.wrap("centreInfo", visible(c, c.store.find("centres", "centreID", c.str("centreID"))).deepCopy()));
+        s.on("centre/list", false, c -> wrap("arrCentreAbstractInfo", HomeServices.page(c, list(c))));
+        s.on("centre/detail", false, c -> wrap("centreInfo", visible(c, c.store.find("centres", "centreID", c.str("centreID"))).deepCopy()));
     }
 
     /** Creates a centre, or changes one of the caller's company when centreID is given; a name is unique within a company. */
@@ -51,7 +55,7 @@ class CentreServices {
             centre.addProperty("centreID", c.store.newId());
             centre.add("companyID", Services.company(c.user).get("companyID"));
             centre.add("userID", c.user.get("userID"));
-            centre.addProperty("createTime", HomeServices.now());
+            centre.addProperty("createTime", now());
             c.store.table("centres").add(centre);
         }
         JsonObject body = c.body();
@@ -88,7 +92,7 @@ class CentreServices {
         String name = c.str("centreName") == null ? "" : c.str("centreName").trim();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject centre : c.store.table("centres")) {
-            String code = LegacyServices.str(centre.getAsJsonObject("addressInfo"), "cityCode");
+            String code = str(centre.getAsJsonObject("addressInfo"), "cityCode");
             if (seen(c, centre) && (city.isEmpty() || code != null && code.startsWith(city)) && centre.get("centreName").getAsString().contains(name)) {
                 out.add(centre);
             }

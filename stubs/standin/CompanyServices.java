@@ -14,6 +14,8 @@ import java.util.stream.Collectors;
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
 
+import static standin.Services.wrap;
+
 class CompanyServices {
     static final String NATURAL_PERSON = "2091000";
     static final String LEGAL_PERSON = "2091010";
@@ -387,12 +389,6 @@ class CompanyServices {
             batch.add("dispatchBatchChargeCollectionInfo", r.deepCopy());
         }
         return wrap("relationID", r.get("relationID"));
-    }
-
-    static JsonObject wrap(String key, JsonElement value) {
-        JsonObject content = new JsonObject();
-        content.add(key, value);
-        return content;
     }
 
     static JsonObject user(Call c, String userID) {

@@ -7,13 +7,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
+
+import static standin.Services.str;
+import static standin.Services.wrap;
+import static standin.Services.companyID;
+import static standin.Services.party;
+import static standin.Services.now;
 
 /**
  * Tables: "dispatchBatches" (DispatchBatchInfo rows: one vehicle and driver, its waybills as
@@ -37,7 +41,7 @@ class DispatchServices {
                     rows.addAll(0, dispatches(c, b));
                 }
             }
-            return HomeServices.wrap("arrDispatchAbstractInfo", HomeServices.page(c, rows));
+            return wrap("arrDispatchAbstractInfo", HomeServices.page(c, rows));
         });
         s.on("dispatch/detail", false, c -> dispatch(c, c.str("dispatchID")).deepCopy());
         s.on("dispatch/processDetail", false, c -> dispatch(c, c.str("dispatchID")).deepCopy());
@@ -103,7 +107,7 @@ class DispatchServices {
             sync(c, b);
             return null;
         });
-        s.on("dispatch/photoSetting", false, c -> HomeServices.wrap("arrPhotoInfo",
+        s.on("dispatch/photoSetting", false, c -> wrap("arrPhotoInfo",
                 c.store.data.getAsJsonObject("dispatch").getAsJsonObject("photoSettings").get(c.str("documentType")).deepCopy()));
         s.on("dispatch/adjustLoadAmount", false, c -> adjust(c, 7));
         s.on("dispatch/adjustSignAmount", false, c -> adjust(c, 8));
@@ -124,7 +128,7 @@ class DispatchServices {
         s.on("trace/map", false, DispatchServices::trace);
         s.on("qrcode/query", false, c -> {
             dispatch(c, c.str("dispatchID"));
-            return HomeServices.wrap("qrCode", new JsonPrimitive("optType=" + c.str("optType") + "&dispatchID=" + c.str("dispatchID")));
+            return wrap("qrCode", new JsonPrimitive("optType=" + c.str("optType") + "&dispatchID=" + c.str("dispatchID")));
         });
     }
 
@@ -167,7 +171,7 @@ class DispatchServices {
                 found.add(d);
             }
         }
-        return HomeServices.wrap("arrDispatchCargoInfo", found);
+        return wrap("arrDispatchCargoInfo", found);
     }
 
     /** A batch for the vehicle and driver chosen, with one waybill per plan; the orders' remaining amounts go down. */
@@ -306,7 +310,7 @@ class DispatchServices {
         }
         c.store.table("dispatchBatches").add(b);
         sync(c, b);
-        return HomeServices.wrap("dispatchBatchID", b.get("dispatchBatchID"));
+        return wrap("dispatchBatchID", b.get("dispatchBatchID"));
     }
 
     // ---------------------------------------------------------------- listing
@@ -333,7 +337,7 @@ class DispatchServices {
                 rows.add(0, b);
             }
         }
-        return HomeServices.wrap("arrDispatchBatchInfo", HomeServices.page(c, rows));
+        return wrap("arrDispatchBatchInfo", HomeServices.page(c, rows));
     }
 
     private static boolean contains(Call c, String key, String value) {
@@ -523,7 +527,7 @@ class DispatchServices {
         if (to != null && d.has("signLongitude") && !d.get("signLongitude").isJsonNull()) {
             points.add(point(d.get("signLongitude"), d.get("signLatitude"), to, null));
         }
-        return HomeServices.wrap("arrLocationInfo", points);
+        return wrap("arrLocationInfo", points);
     }
 
     private static JsonObject point(JsonElement longitude, JsonElement latitude, String time, JsonElement speed) {
@@ -646,25 +650,4 @@ class DispatchServices {
         return field.equals("weight") && !"1002010".equals(unit) || field.equals("volume") && !"1001010".equals(unit) ? 1000 : 1;
     }
 
-    private static JsonObject party(JsonObject u) {
-        JsonObject p = new JsonObject();
-        for (String key : new String[]{"userID", "userName", "mobile", "portraitPhotoUrl", "companyInfo"}) {
-            if (u.has(key)) {
-                p.add(key, u.get(key).deepCopy());
-            }
-        }
-        return p;
-    }
-
-    private static String companyID(Call c) {
-        return Services.company(c.user).get("companyID").getAsString();
-    }
-
-    private static String str(JsonObject row, String key) {
-        return row != null && row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : null;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

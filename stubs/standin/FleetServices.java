@@ -5,16 +5,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
+
+import static standin.Services.str;
+import static standin.Services.wrap;
+import static standin.Services.filter;
+import static standin.Services.now;
 
 /**
  * Tables: "vehicles" (VehicleInfo2 rows, carInfo2 holds the car), "drivers" (DriverInfo rows), "teams"
@@ -129,7 +131,7 @@ class FleetServices {
             q.add("vehicleLengthOrShipZoneDesc", car.get("length"));
             q.addProperty("queueStatus", "2998010");
             q.addProperty("queueStatusDesc", "排队中");
-            q.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            q.addProperty("createTime", now());
             stamp(c, q);
             fillEmptyCar(c, q);
             c.store.table("emptyCars").add(q);
@@ -341,7 +343,7 @@ class FleetServices {
             d.addProperty("execCount", 0);
             d.addProperty("ratingCount", 0);
             d.add("createUserID", c.user.get("userID"));
-            d.addProperty("relationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            d.addProperty("relationTime", now());
             stamp(c, d);
             d.add("userCompanyID", d.get("companyID"));
             c.store.table("drivers").add(d);
@@ -440,7 +442,7 @@ class FleetServices {
 
     /** The vehicle's reports that are still queued (expired ones are shown as such). */
     private static List<JsonObject> emptyCars(Call c) {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = now();
         List<JsonObject> rows = filter(c.store.table("emptyCars"), q -> q.get("vehicleID").getAsString().equals(c.str("vehicleID")));
         for (JsonObject q : rows) {
             if (q.get("validEndTime").getAsString().compareTo(now) < 0 && "2998010".equals(q.get("queueStatus").getAsString())) {
@@ -487,16 +489,6 @@ class FleetServices {
         return filter(rows, o -> companyID.equals(o.get("companyID")));
     }
 
-    private static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> test) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : rows) {
-            if (test.test(o)) {
-                out.add(o);
-            }
-        }
-        return out;
-    }
-
     /** A page of rows (newest first) under the array name the receivers read. */
     private static JsonObject list(Call c, String name, List<JsonObject> rows) {
         int size = c.intOr("pageSize", 20);
@@ -508,13 +500,4 @@ class FleetServices {
         return wrap(name, page);
     }
 
-    private static String str(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : null;
-    }
-
-    private static JsonObject wrap(String name, JsonElement value) {
-        JsonObject content = new JsonObject();
-        content.add(name, value);
-        return content;
-    }
 }

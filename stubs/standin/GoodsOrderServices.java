@@ -8,16 +8,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
+
+import static standin.Services.str;
+import static standin.Services.wrap;
+import static standin.Services.filter;
+import static standin.Services.companyID;
+import static standin.Services.party;
+import static standin.Services.company;
+import static standin.Services.now;
 
 /**
  * Tables: "goods" (GoodsInfo rows), "quotations" (QuotationInfo3 rows with goodsID and companyID), "orders"
@@ -807,17 +812,6 @@ class GoodsOrderServices {
         return u != null ? u : empty(companyID) ? null : companyUser(c.store, companyID);
     }
 
-    /** A user as the party of a goods, quotation or order: the user with its company. */
-    private static JsonObject party(JsonObject u) {
-        JsonObject p = new JsonObject();
-        for (String key : new String[]{"userID", "userName", "mobile", "portraitPhotoUrl", "companyInfo"}) {
-            if (u.has(key)) {
-                p.add(key, u.get(key).deepCopy());
-            }
-        }
-        return p;
-    }
-
     private static String partyCompany(JsonObject row, String key) {
         return str(company(row.getAsJsonObject(key)), "companyID");
     }
@@ -847,14 +841,6 @@ class GoodsOrderServices {
             }
         }
         return false;
-    }
-
-    private static JsonObject company(JsonObject u) {
-        return Services.company(u);
-    }
-
-    private static String companyID(Call c) {
-        return str(company(c.user), "companyID");
     }
 
     private static JsonElement address(JsonObject row, String linkman) {
@@ -895,16 +881,6 @@ class GoodsOrderServices {
         return empty(c.str(key)) || value != null && value.contains(c.str(key));
     }
 
-    private static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> test) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : rows) {
-            if (test.test(o)) {
-                out.add(o);
-            }
-        }
-        return out;
-    }
-
     /** A page of rows, newest first (pageSize -1 = all). */
     private static JsonArray page(Call c, List<JsonObject> rows) {
         int size = c.intOr("pageSize", 20);
@@ -922,21 +898,8 @@ class GoodsOrderServices {
         return a;
     }
 
-    private static JsonObject wrap(String name, JsonElement value) {
-        JsonObject content = new JsonObject();
-        content.add(name, value);
-        return content;
-    }
-
-    private static String str(JsonObject row, String key) {
-        return row != null && row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : null;
-    }
-
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

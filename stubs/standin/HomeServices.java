@@ -9,10 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -20,6 +18,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import standin.BackendServer.Call;
+
+import static standin.Services.wrap;
+import static standin.Services.companyID;
+import static standin.Services.now;
 
 class HomeServices {
 
@@ -66,16 +68,6 @@ class HomeServices {
         });
     }
 
-    static JsonObject wrap(String key, JsonElement value) {
-        JsonObject content = new JsonObject();
-        content.add(key, value);
-        return content;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** One page of the rows as pageIndex/pageSize ask (pageSize -1: all). */
     static JsonArray page(Call c, List<JsonObject> rows) {
         int size = c.intOr("pageSize", 20);
@@ -83,10 +75,6 @@ class HomeServices {
         JsonArray arr = new JsonArray();
         rows.stream().skip(from).limit(size < 0 ? rows.size() : size).forEach(r -> arr.add(r.deepCopy()));
         return arr;
-    }
-
-    private static String companyID(Call c) {
-        return Services.company(c.user).get("companyID").getAsString();
     }
 
     private static boolean isDriver(Call c) {

@@ -15,6 +15,11 @@ import java.util.function.Predicate;
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
 
+import static standin.Services.str;
+import static standin.Services.wrap;
+import static standin.Services.now;
+import static standin.Services.filter;
+
 /**
  * Tables: "lines" (LineInfo rows). Each row also keeps companyID and userID of its creator and the creator as
  * userAbstractInfo.
@@ -23,7 +28,7 @@ class LegacyServices {
 
     static void register(BackendServer s) {
         s.on("line/save", false, LegacyServices::saveLine);
-        s.on("line/list", false, c -> HomeServices.wrap("arrLineAbstractInfo", HomeServices.page(c, newest(filter(c.store.table("lines"),
+        s.on("line/list", false, c -> wrap("arrLineAbstractInfo", HomeServices.page(c, newest(filter(c.store.table("lines"),
                 city(c, "deliveryCityCode").and(city(c, "destinationCityCode")).and(eq(c, "transportMode")).and(eq(c, "agingType"))
                         .and(eq(c, "companyID")).and(l -> c.str("deliveryMode") == null || l.get("arrDeliveryModeInfo").toString().contains(c.str("deliveryMode")))
                         .and(l -> c.str("companyName") == null || str(l.getAsJsonObject("userAbstractInfo").getAsJsonObject("companyAbstractInfo"), "companyName").contains(c.str("companyName"))))))));
@@ -35,12 +40,12 @@ class LegacyServices {
                     ads.add(ad.deepCopy());
                 }
             }
-            return HomeServices.wrap("arrAdvImgInfo", ads);
+            return wrap("arrAdvImgInfo", ads);
         });
         s.on("activity/query", false, LegacyServices::reward);
         s.on("user/listByIds", false, c -> people(c, "userIDs", "userID"));
         s.on("user/listByMobiles", false, c -> people(c, "mobiles", "mobile"));
-        s.on("user/relationList", false, c -> HomeServices.wrap("arrUserAbstractInfo", HomeServices.page(c, relations(c))));
+        s.on("user/relationList", false, c -> wrap("arrUserAbstractInfo", HomeServices.page(c, relations(c))));
     }
 
     private static JsonObject saveLine(Call c) {
@@ -90,7 +95,7 @@ class LegacyServices {
                 }
             }
         }
-        return HomeServices.wrap("arrUserAbstractInfo", found);
+        return wrap("arrUserAbstractInfo", found);
     }
 
     /** Colleagues (queryType 1: the same company) or fellow townsmen (2: an ID number of the same province). */
@@ -114,7 +119,7 @@ class LegacyServices {
         row.add("userID", c.user.get("userID"));
         row.add("companyID", Services.company(c.user).get("companyID"));
         row.add("userAbstractInfo", abstractOf(c.user));
-        row.addProperty("createTime", HomeServices.now());
+        row.addProperty("createTime", now());
         c.store.table(table).add(row);
         return row;
     }
@@ -165,16 +170,6 @@ class LegacyServices {
         return row.deepCopy();
     }
 
-    private static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> test) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : rows) {
-            if (test.test(row)) {
-                out.add(row);
-            }
-        }
-        return out;
-    }
-
     private static List<JsonObject> newest(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>(rows);
         java.util.Collections.reverse(out);
@@ -191,8 +186,4 @@ class LegacyServices {
         return row -> c.str(key) == null || c.str(key).isEmpty() || String.valueOf(str(row, key)).startsWith(c.str(key).replaceAll("(00)+$", ""));
     }
 
-    static String str(JsonObject row, String key) {
-        JsonElement e = row == null ? null : row.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

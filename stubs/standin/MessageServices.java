@@ -10,6 +10,9 @@ import java.util.List;
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
 
+import static standin.Services.str;
+import static standin.Services.companyID;
+
 /**
  * Reads the "dispatches" (waybills, kept by DispatchServices), "orders" and "goods" tables; keeps "devices"
  * (deviceCode, the userID that bound it, vehicleID, vehicleCode, dispatchID, niuCardStatus).
@@ -157,11 +160,4 @@ class MessageServices {
                 ? str(row.getAsJsonObject(key).getAsJsonObject("companyInfo"), "companyID") : null;
     }
 
-    private static String companyID(Call c) {
-        return Services.company(c.user).get("companyID").getAsString();
-    }
-
-    private static String str(JsonObject row, String key) {
-        return row != null && row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : null;
-    }
 }

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
 
+import static standin.Services.str;
+
 /** Reads the tables of the other areas: "vehicles", "drivers", "teams" (FleetServices) and the users' companies. */
 class SelectorServices {
 
@@ -83,8 +85,4 @@ class SelectorServices {
         return row;
     }
 
-    private static String str(JsonObject row, String key) {
-        JsonElement e = row == null ? null : row.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

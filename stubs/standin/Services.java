@@ -1,13 +1,19 @@
 // Stand-in for the app's backend server: the services it answers, by the names NiuApplication.getServiceName gives. See README.
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
+import java.util.List;
 import java.util.Random;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -41,6 +47,49 @@ class Services {
 
     static JsonObject company(JsonObject u) {
         return u.getAsJsonObject("companyInfo");
+    }
+
+    /** The row's field as a string, or null when the row or the field is missing. */
+    static String str(JsonObject row, String key) {
+        JsonElement e = row == null ? null : row.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** An answer's content with one field. */
+    static JsonObject wrap(String key, JsonElement value) {
+        JsonObject content = new JsonObject();
+        content.add(key, value);
+        return content;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (test.test(row)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The signed-in user's company. */
+    static String companyID(Call c) {
+        return company(c.user).get("companyID").getAsString();
+    }
+
+    /** A user as the party of a goods, quotation, order or waybill: the user with its company. */
+    static JsonObject party(JsonObject u) {
+        JsonObject p = new JsonObject();
+        for (String key : new String[]{"userID", "userName", "mobile", "portraitPhotoUrl", "companyInfo"}) {
+            if (u.has(key)) {
+                p.add(key, u.get(key).deepCopy());
+            }
+        }
+        return p;
     }
 
     static JsonObject agreement(Store store, String type) {

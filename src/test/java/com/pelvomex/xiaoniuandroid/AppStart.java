@@ -45,7 +45,7 @@ public class AppStart extends AppTestBase {
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         show(screen);
         idleFor(2500);
-        screen = next(screen);
+        screen = nextScreen(screen);
         if (!(screen instanceof UserCenterLoginActivity) || account == null) {
             return;
         }
@@ -61,12 +61,12 @@ public class AppStart extends AppTestBase {
             } else if (screen instanceof SplashScreenActivity) {
                 idleFor(2500);
             }
-            screen = next(screen);
+            screen = nextScreen(screen);
         }
     }
 
     /** Waits for the next screen the current one starts and prints it; null (after printing it) on an error dialog. */
-    private static Activity next(Activity from) {
+    private static Activity nextScreen(Activity from) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             idleFor(10);

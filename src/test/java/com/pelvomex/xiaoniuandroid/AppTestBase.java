@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
+import com.pelvomex.xiaoniuandroid.activity.UserLoginSmsActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 
 import org.junit.After;
@@ -16,9 +19,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +89,47 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** The launcher's login screen, its privacy terms accepted or left open. */
+    protected static UserCenterLoginActivity loginScreen(boolean accept) {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idleFor(2500);
+        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
+        if (accept) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+        }
+        return login;
+    }
+
+    /** The SMS code the server sent to the mobile (as the user reads it on the phone). */
+    protected static String captcha(String mobile) {
+        String[] code = new String[1];
+        waitFor(() -> {
+            synchronized (server.store) {
+                for (JsonObject o : server.store.table("captcha")) {
+                    if (o.get("mobile").getAsString().equals(mobile)) {
+                        code[0] = o.get("captcha").getAsString();
+                    }
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    /** The SMS-code login from the login screen: picture code, SMS code, then 登录. */
+    protected static UserLoginSmsActivity smsLogin(UserCenterLoginActivity login, String mobile) {
+        click(login, R.id.btnSmsLogin);
+        UserLoginSmsActivity sms = follow(login, UserLoginSmsActivity.class);
+        waitFor(() -> ((ImageView) sms.findViewById(R.id.img_photo_code)).getDrawable() != null);
+        List<JsonObject> images = server.store.table("imageCaptcha");
+        type(sms, R.id.et_Mobile, mobile);
+        type(sms, R.id.et_photo_code, images.get(images.size() - 1).get("randomCode").getAsString());
+        click(sms, R.id.btnCaptcha);
+        type(sms, R.id.et_sms_code, captcha(mobile));
+        click(sms, R.id.btnLogin);
+        return sms;
+    }
+
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -105,21 +151,27 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits until the activity starts the expected one (passing over implicit intents), then builds it. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** The next screen the activity starts (passing over implicit intents), once it is started. */
+    protected static Intent next(Activity from) {
         final Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent intent;
             while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
                 if (intent.getComponent() != null) {
-                    assertEquals(expected.getName(), intent.getComponent().getClassName());
                     next[0] = intent;
                     return true;
                 }
             }
             return false;
         });
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Waits until the activity starts the expected one (passing over implicit intents), then builds it. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = next(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {

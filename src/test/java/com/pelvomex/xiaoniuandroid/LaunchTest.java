@@ -2,7 +2,6 @@ package com.pelvomex.xiaoniuandroid;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,7 +13,6 @@ import com.pelvomex.xiaoniuandroid.activity.ShowUrlActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterRegisterActivity;
-import com.pelvomex.xiaoniuandroid.activity.UserLoginSmsActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.services.NiuServiceUpdate;
 
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
-import java.util.List;
 
 import standin.BackendServer;
 
@@ -38,33 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest extends AppTestBase {
 
     /** The launcher without a saved token opens the login screen with the first-run privacy terms. */
-    private static UserCenterLoginActivity loginScreen(boolean accept) {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
-        if (accept) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
-        }
-        return login;
-    }
-
     private static void passwordLogin(UserCenterLoginActivity login, String mobile, String password) {
         type(login, R.id.Mobile, mobile);
         type(login, R.id.Password, password);
         click(login, R.id.btnLogin);
-    }
-
-    /** The SMS code the server sent to the mobile (what the user reads on the phone). */
-    private static String smsCode(String mobile) {
-        String[] code = new String[1];
-        waitFor(() -> {
-            synchronized (server.store) {
-                server.store.table("captcha").stream().filter(o -> o.get("mobile").getAsString().equals(mobile)).findFirst()
-                        .ifPresent(o -> code[0] = o.get("captcha").getAsString());
-            }
-            return code[0] != null;
-        });
-        return code[0];
     }
 
     @Test
@@ -137,16 +111,7 @@ public class LaunchTest extends AppTestBase {
     public void smsCodeLoginOpensTheMainScreen() {
         String mobile = newUser("2541020").get("mobile").getAsString();
         UserCenterLoginActivity login = loginScreen(true);
-        click(login, R.id.btnSmsLogin);
-        UserLoginSmsActivity sms = follow(login, UserLoginSmsActivity.class);
-        waitFor(() -> ((ImageView) sms.findViewById(R.id.img_photo_code)).getDrawable() != null);
-        List<JsonObject> images = server.store.table("imageCaptcha");
-        type(sms, R.id.et_Mobile, mobile);
-        type(sms, R.id.et_photo_code, images.get(images.size() - 1).get("randomCode").getAsString());
-        click(sms, R.id.btnCaptcha);
-        type(sms, R.id.et_sms_code, smsCode(mobile));
-        click(sms, R.id.btnLogin);
-        SplashScreenActivity splash = follow(sms, SplashScreenActivity.class);
+        SplashScreenActivity splash = follow(smsLogin(login, mobile), SplashScreenActivity.class);
         idleFor(2500);
         assertTrue(follow(splash, NewMainActivity.class).findViewById(R.id.tab_layout).isShown());
     }
@@ -165,7 +130,7 @@ public class LaunchTest extends AppTestBase {
                 shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) terms.findViewById(R.id.wv_webview)).getView()).getLastLoadedUrl());
         type(register, R.id.Mobile, mobile);
         click(register, R.id.btnCaptcha);
-        type(register, R.id.Captcha, smsCode(mobile));
+        type(register, R.id.Captcha, captcha(mobile));
         type(register, R.id.UserName, "王五");
         type(register, R.id.PasswordOne, "abc12345");
         click(register, R.id.tvShipper);

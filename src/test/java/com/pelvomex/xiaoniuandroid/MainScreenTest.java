@@ -64,22 +64,6 @@ public class MainScreenTest extends AppTestBase {
         return texts;
     }
 
-    /** The next screen the activity starts (passing over implicit intents). */
-    static Intent next(android.app.Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null) {
-                    next[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return next[0];
-    }
-
     /** Whether the server received a call of the service whose body contains the part. */
     static boolean received(String service, String part) {
         synchronized (server.store) {

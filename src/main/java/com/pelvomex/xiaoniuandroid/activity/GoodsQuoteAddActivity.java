@@ -25,7 +25,6 @@ import com.pelvomex.xiaoniuandroid.model.VehicleAbstractInfo2;
 import com.pelvomex.xiaoniuandroid.network.NiuAsyncHttp;
 import com.pelvomex.xiaoniuandroid.utils.DateUtils;
 import com.pelvomex.xiaoniuandroid.utils.DisplayUtils;
-import com.pelvomex.xiaoniuandroid.utils.SelectDateTimePopWin;
 import com.pelvomex.xiaoniuandroid.utils.ToastUtils;
 import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
@@ -105,8 +104,8 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 		vInsure.setVisibility(insureEnable != null && insureEnable ? View.VISIBLE : View.GONE);
 
 		// 装货/到达时间默认取货源的发货、到货时间
-		setDate(vDeliveryDate, "deliveryDate", _goodsInfo.getDeliveryDate());
-		setDate(vDestinationDate, "destinationDate", _goodsInfo.getArrivalDate());
+		ViewUtils.setDate(vDeliveryDate, _niuDataParser, "deliveryDate", _goodsInfo.getDeliveryDate());
+		ViewUtils.setDate(vDestinationDate, _niuDataParser, "destinationDate", _goodsInfo.getArrivalDate());
 		if (_quotationInfo == null) {
 			vAmount.setEditContent(arrCargoInfo.isEmpty() ? ""
 					: DisplayUtils.getAmountNewDesc(arrCargoInfo, 1, DisplayUtils.CARGOINFO_COUNT, true, _valuationMode));
@@ -122,13 +121,6 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 			}
 			vInsure.setChecked(_quotationInfo.getInsureType() == 1);
 			vDesc.setText(_quotationInfo.getDesc());
-		}
-	}
-
-	private void setDate(NiuItem item, String key, String date) {
-		if (!TextUtils.isEmpty(date)) {
-			item.setExtContent(DateUtils.getStringByDateYYMMDDHHMM(date));
-			_niuDataParser.setData(key, date);
 		}
 	}
 
@@ -158,10 +150,10 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 						(String) _niuDataParser.getDataByKey("priceType"), REQUEST_CODE_PRICETYPE);
 				break;
 			case R.id.DeliveryDate:
-				pickDate(vDeliveryDate, "deliveryDate");
+				ViewUtils.pickDate(this, vDeliveryDate, _niuDataParser, "deliveryDate");
 				break;
 			case R.id.DestinationDate:
-				pickDate(vDestinationDate, "destinationDate");
+				ViewUtils.pickDate(this, vDestinationDate, _niuDataParser, "destinationDate");
 				break;
 			case R.id.Vehicle:
 				if (_arrVehicle == null) {
@@ -176,16 +168,6 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 			default:
 				break;
 		}
-	}
-
-	private void pickDate(final NiuItem item, final String key) {
-		new SelectDateTimePopWin(this, item.getExtContentText(), findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
-			@Override
-			public void returnDate(String date) {
-				item.setExtContent(date);
-				_niuDataParser.setData(key, date + ":00");
-			}
-		};
 	}
 
 	/**

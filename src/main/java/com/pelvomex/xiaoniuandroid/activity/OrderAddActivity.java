@@ -36,7 +36,6 @@ import com.pelvomex.xiaoniuandroid.model.UserInfo;
 import com.pelvomex.xiaoniuandroid.network.NiuAsyncHttp;
 import com.pelvomex.xiaoniuandroid.utils.DateUtils;
 import com.pelvomex.xiaoniuandroid.utils.DisplayUtils;
-import com.pelvomex.xiaoniuandroid.utils.SelectDateTimePopWin;
 import com.pelvomex.xiaoniuandroid.utils.ToastUtils;
 import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
@@ -156,8 +155,8 @@ public class OrderAddActivity extends NiuBaseActivity implements View.OnClickLis
 		if (_goodsInfo != null) {
 			setLinkman(_goodsInfo.getConsignorInfo(), vConsignorName, vConsignorMobile, vConsignorCity, vConsignorStreet);
 			setLinkman(_goodsInfo.getConsigneeInfo(), vConsigneeName, vConsigneeMobile, vConsigneeCity, vConsigneeStreet);
-			setDate(vDeliveryTime, "deliveryDate", _goodsInfo.getDeliveryDate());
-			setDate(vArrivalTime, "arrivalDate", _goodsInfo.getArrivalDate());
+			ViewUtils.setDate(vDeliveryTime, _orderNiuDataParse, "deliveryDate", _goodsInfo.getDeliveryDate());
+			ViewUtils.setDate(vArrivalTime, _orderNiuDataParse, "arrivalDate", _goodsInfo.getArrivalDate());
 			if (!TextUtils.isEmpty(_goodsInfo.getValuationMode())) {
 				valuationMode = _goodsInfo.getValuationMode();
 			}
@@ -212,13 +211,6 @@ public class OrderAddActivity extends NiuBaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void setDate(NiuItem item, String key, String date) {
-		if (!TextUtils.isEmpty(date)) {
-			item.setExtContent(DateUtils.getStringByDateYYMMDDHHMM(date));
-			_orderNiuDataParse.setData(key, date);
-		}
-	}
-
 	/**
 	 * 字典项：编码放在tag，开票要求按编码显示
 	 */
@@ -265,10 +257,10 @@ public class OrderAddActivity extends NiuBaseActivity implements View.OnClickLis
 				niuApplication.getCity(this, 3, true, REQUEST_CODE_CITY_SHOUHUOREN);
 				break;
 			case R.id.DeliveryTime:
-				pickDate(vDeliveryTime, "deliveryDate");
+				ViewUtils.pickDate(this, vDeliveryTime, _orderNiuDataParse, "deliveryDate");
 				break;
 			case R.id.ArrivalTime:
-				pickDate(vArrivalTime, "arrivalDate");
+				ViewUtils.pickDate(this, vArrivalTime, _orderNiuDataParse, "arrivalDate");
 				break;
 			case R.id.ValuationMode:
 				niuApplication.getDictSelectedItem(this, true, "valuation_mode", (String) vValuationMode.getTag(), REQUEST_CODE_VALUATIONMODE);
@@ -284,16 +276,6 @@ public class OrderAddActivity extends NiuBaseActivity implements View.OnClickLis
 			default:
 				break;
 		}
-	}
-
-	private void pickDate(final NiuItem item, final String key) {
-		new SelectDateTimePopWin(this, item.getExtContentText(), findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
-			@Override
-			public void returnDate(String date) {
-				item.setExtContent(date);
-				_orderNiuDataParse.setData(key, date + ":00");
-			}
-		};
 	}
 
 	private void doCommit() {

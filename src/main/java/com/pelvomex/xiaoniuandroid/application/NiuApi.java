@@ -26,24 +26,14 @@ public class NiuApi {
         new NiuAsyncHttp(1501, owner).doCommunicate(new NiuDataParser(1501).getData());
     }
 
-    /**
-     * 话题列表 (1301): refresh 为真时取 lastUpdateTime 之后的新话题, 否则取 firstUpdateTime 之前的第 pageIndex 页
-     */
+    /** 话题列表 (1301), 分页见 pageQry */
     public static void topicListQry(String userID, String parentTopicID, String topicKey, String firstUpdateTime,
                                     String lastUpdateTime, int pageIndex, Object owner, boolean refresh) {
         NiuDataParser parser = new NiuDataParser(1301);
         parser.setData("userID", userID);
         parser.setData("parentTopicID", parentTopicID);
         parser.setData("topicKey", topicKey);
-        if (refresh) {
-            parser.setData("afterTime", lastUpdateTime);
-            parser.setData("pageIndex", 0);
-        } else {
-            parser.setData("beforeTime", firstUpdateTime);
-            parser.setData("pageIndex", pageIndex);
-        }
-        new NiuAsyncHttp(1301, owner).doCommunicate(parser.getData(),
-                refresh ? NiuBaseActivity.PRIVATE_LOAD_NEW_DATA : NiuBaseActivity.PRIVATE_LOAD_HIS_DATA);
+        pageQry(parser, 1301, firstUpdateTime, lastUpdateTime, pageIndex, owner, refresh);
     }
 
     /** 发布话题或回复 (1302), 图片先上传, 其ID填入 arrImageID */
@@ -81,9 +71,14 @@ public class NiuApi {
         new NiuAsyncHttp(1306, owner).doCommunicate(new NiuDataParser(1306).getData());
     }
 
-    /** 车队列表 (1401), 分页同话题列表 */
+    /** 车队列表 (1401), 分页见 pageQry */
     public static void transportTeamQry(String firstUpdateTime, String lastUpdateTime, int pageIndex, Object owner, boolean refresh) {
-        NiuDataParser parser = new NiuDataParser(1401);
+        pageQry(new NiuDataParser(1401), 1401, firstUpdateTime, lastUpdateTime, pageIndex, owner, refresh);
+    }
+
+    /** 分页请求: refresh 为真时取 lastUpdateTime 之后的新数据, 否则取 firstUpdateTime 之前的第 pageIndex 页 */
+    private static void pageQry(NiuDataParser parser, int service, String firstUpdateTime, String lastUpdateTime,
+                                int pageIndex, Object owner, boolean refresh) {
         if (refresh) {
             parser.setData("afterTime", lastUpdateTime);
             parser.setData("pageIndex", 0);
@@ -91,7 +86,7 @@ public class NiuApi {
             parser.setData("beforeTime", firstUpdateTime);
             parser.setData("pageIndex", pageIndex);
         }
-        new NiuAsyncHttp(1401, owner).doCommunicate(parser.getData(),
+        new NiuAsyncHttp(service, owner).doCommunicate(parser.getData(),
                 refresh ? NiuBaseActivity.PRIVATE_LOAD_NEW_DATA : NiuBaseActivity.PRIVATE_LOAD_HIS_DATA);
     }
 }

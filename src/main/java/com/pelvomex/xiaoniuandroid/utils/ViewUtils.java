@@ -1870,4 +1870,22 @@ public class ViewUtils {
         return type;
     }
 
+    /** 显示日期 date (时间串) 并记入 parser 的 key */
+    public static void setDate(NiuItem item, NiuDataParser parser, String key, String date) {
+        if (!TextUtils.isEmpty(date)) {
+            item.setExtContent(DateUtils.getStringByDateYYMMDDHHMM(date));
+            parser.setData(key, date);
+        }
+    }
+
+    /** 选择日期时间: 显示在 item 上, 记入 parser 的 key */
+    public static void pickDate(Activity activity, final NiuItem item, final NiuDataParser parser, final String key) {
+        new SelectDateTimePopWin(activity, item.getExtContentText(), activity.findViewById(R.id.container), "yyyy-MM-dd HH:mm") {
+            @Override
+            public void returnDate(String date) {
+                item.setExtContent(date);
+                parser.setData(key, date + ":00");
+            }
+        };
+    }
 }

@@ -273,20 +273,4 @@ public abstract class AccountTestBase extends AppTestBase {
         long until = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > until);
     }
-
-    /** The SMS code the server sent to the mobile (as the user reads it on the phone). */
-    protected static String captcha(String mobile) {
-        String[] code = new String[1];
-        waitFor(() -> {
-            synchronized (server.store) {
-                for (JsonObject o : server.store.table("captcha")) {
-                    if (o.get("mobile").getAsString().equals(mobile)) {
-                        code[0] = o.get("captcha").getAsString();
-                    }
-                }
-            }
-            return code[0] != null;
-        });
-        return code[0];
-    }
 }

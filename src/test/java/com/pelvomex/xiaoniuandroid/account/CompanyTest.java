@@ -50,10 +50,7 @@ public class CompanyTest extends AccountTestBase {
 
     /** Registers a logistics-company user through the login screen; the app then asks which company to join. */
     private static NewUserCenterJoinCompangActivity registered() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+        UserCenterLoginActivity login = loginScreen(true);
         click(login, R.id.Register);
         UserCenterRegisterActivity register = follow(login, UserCenterRegisterActivity.class);
         dialog("请阅读并同意用户协议").findViewById(R.id.btn_confir).performClick();

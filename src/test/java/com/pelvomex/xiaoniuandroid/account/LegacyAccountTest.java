@@ -1,22 +1,18 @@
 package com.pelvomex.xiaoniuandroid.account;
 
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterJoinCompanyActivity;
-import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterRegisterTwoActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserLoginSmsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,20 +43,7 @@ public class LegacyAccountTest extends AccountTestBase {
     @Test
     public void smsLoginAsksForTheIdentityThenOpensTheLegacyMainScreen() {
         JsonObject user = withoutIdentity();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
-        click(login, R.id.btnSmsLogin);
-        UserLoginSmsActivity sms = follow(login, UserLoginSmsActivity.class);
-        waitFor(() -> ((ImageView) sms.findViewById(R.id.img_photo_code)).getDrawable() != null);
-        List<JsonObject> images = server.store.table("imageCaptcha");
-        String mobile = user.get("mobile").getAsString();
-        type(sms, R.id.et_Mobile, mobile);
-        type(sms, R.id.et_photo_code, images.get(images.size() - 1).get("randomCode").getAsString());
-        click(sms, R.id.btnCaptcha);
-        type(sms, R.id.et_sms_code, captcha(mobile));
-        click(sms, R.id.btnLogin);
+        UserLoginSmsActivity sms = smsLogin(loginScreen(true), user.get("mobile").getAsString());
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvDriver) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDriver).performClick();
         SplashScreenActivity again = follow(sms, SplashScreenActivity.class);

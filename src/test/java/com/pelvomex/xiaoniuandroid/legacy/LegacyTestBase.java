@@ -2,7 +2,6 @@ package com.pelvomex.xiaoniuandroid.legacy;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,19 +17,15 @@ import com.pelvomex.xiaoniuandroid.activity.AdActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainWorldActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
-import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
-import com.pelvomex.xiaoniuandroid.activity.UserLoginSmsActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -62,32 +57,16 @@ public abstract class LegacyTestBase extends AppTestBase {
      */
     protected static MainWorldActivity mainWorld(JsonObject u) {
         user = u;
-        String mobile = u.get("mobile").getAsString();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
-        click(login, R.id.btnSmsLogin);
-        UserLoginSmsActivity sms = follow(login, UserLoginSmsActivity.class);
-        waitFor(() -> ((ImageView) sms.findViewById(R.id.img_photo_code)).getDrawable() != null);
-        List<JsonObject> images = server.store.table("imageCaptcha");
-        type(sms, R.id.et_Mobile, mobile);
-        type(sms, R.id.et_photo_code, images.get(images.size() - 1).get("randomCode").getAsString());
-        click(sms, R.id.btnCaptcha);
-        waitFor(() -> server.store.table("captcha").stream().anyMatch(o -> o.get("mobile").getAsString().equals(mobile)));
-        type(sms, R.id.et_sms_code, server.store.table("captcha").stream().filter(o -> o.get("mobile").getAsString().equals(mobile))
-                .findFirst().get().get("captcha").getAsString());
-        click(sms, R.id.btnLogin);
-        SplashScreenActivity again = follow(sms, SplashScreenActivity.class);
+        SplashScreenActivity again = follow(smsLogin(loginScreen(true), u.get("mobile").getAsString()), SplashScreenActivity.class);
         idleFor(2500);
         follow(again, NewMainActivity.class);
         HashMap<String, String> ad = new HashMap<>();
         ad.put("url", "file:///sdcard/niu/ad/1.png");
         ad.put("dispalyCount", "2");
-        ArrayList<HashMap<String, String>> images2 = new ArrayList<>();
-        images2.add(ad);
+        ArrayList<HashMap<String, String>> images = new ArrayList<>();
+        images.add(ad);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class);
-        intent.putExtra("arrImage", images2);
+        intent.putExtra("arrImage", images);
         AdActivity adActivity = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         click(adActivity, R.id.skip_btn);
         MainWorldActivity world = go(adActivity, MainWorldActivity.class);
@@ -120,19 +99,9 @@ public abstract class LegacyTestBase extends AppTestBase {
 
     /** As follow, keeping the new activity's controller so that coming back to it pauses and resumes it. */
     protected static <T extends Activity> T go(Activity from, Class<T> expected) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null) {
-                    assertEquals(expected.getName(), intent.getComponent().getClassName());
-                    next[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        Intent next = next(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
         controllers.put(controller.get(), controller);
         return controller.get();
     }

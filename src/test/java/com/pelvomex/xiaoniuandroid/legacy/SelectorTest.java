@@ -31,7 +31,6 @@ import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.activity.MyVehicleListActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NiuImagerActivity;
-import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterUpdateActivity;
@@ -277,10 +276,7 @@ public class SelectorTest extends LegacyTestBase {
         server.store.table("releases").add(release);
         BackendServer.VERSION = "4.4.1";
         try {
-            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-            idleFor(2500);
-            UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
+            UserCenterLoginActivity login = loginScreen(true);
             type(login, R.id.Mobile, mobile);
             type(login, R.id.Password, "secret1");
             click(login, R.id.btnLogin);
