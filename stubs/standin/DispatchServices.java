@@ -178,8 +178,8 @@ class DispatchServices {
     private static JsonObject create(Call c) {
         JsonObject body = c.body();
         JsonArray plans = body.getAsJsonArray("arrDispatchPlanInfo");
-        JsonObject vehicle = c.str("vehicleID") == null ? null : c.store.find("vehicles", "vehicleID", c.str("vehicleID"));
-        JsonObject driver = c.str("chiefDriverID") == null ? null : c.store.find("drivers", "driverID", c.str("chiefDriverID"));
+        JsonObject vehicle = c.store.find("vehicles", "vehicleID", c.str("vehicleID"));
+        JsonObject driver = c.store.find("drivers", "driverID", c.str("chiefDriverID"));
         if (vehicle == null || driver == null) {
             throw new Refusal(-1, "请选择载具和司机");
         }
@@ -543,7 +543,7 @@ class DispatchServices {
 
     /** A waybill the caller may see: of its company (carrier or trustor), or it is the driver, consignor or consignee. */
     private static JsonObject dispatch(Call c, String id) {
-        JsonObject d = id == null ? null : c.store.find("dispatches", "dispatchID", id);
+        JsonObject d = c.store.find("dispatches", "dispatchID", id);
         if (d == null || !companyID(c).equals(str(d, "companyID"))
                 && !companyID(c).equals(str(d.getAsJsonObject("trustorInfo").getAsJsonObject("companyInfo"), "companyID"))
                 && !isUser(c, d, "chiefDriverAbstractInfo") && !isUser(c, d, "consignorInfo") && !isUser(c, d, "consigneeInfo")) {
@@ -561,7 +561,7 @@ class DispatchServices {
     }
 
     private static JsonObject batch(Call c, String id, boolean driverOnly) {
-        JsonObject b = id == null ? null : c.store.find("dispatchBatches", "dispatchBatchID", id);
+        JsonObject b = c.store.find("dispatchBatches", "dispatchBatchID", id);
         if (b == null || !visible(c, b)) {
             throw new Refusal(-1, "运单不存在");
         }

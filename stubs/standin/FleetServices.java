@@ -156,7 +156,7 @@ class FleetServices {
     // ---------------------------------------------------------------- vehicles
 
     private static JsonObject vehicle(Call c, String id) {
-        JsonObject v = id == null ? null : c.store.find("vehicles", "vehicleID", id);
+        JsonObject v = c.store.find("vehicles", "vehicleID", id);
         if (v == null) {
             throw new Refusal(-1, "车辆不存在");
         }
@@ -371,7 +371,7 @@ class FleetServices {
     // ---------------------------------------------------------------- teams
 
     private static JsonObject team(Call c, String id) {
-        JsonObject t = id == null ? null : c.store.find("teams", "teamID", id);
+        JsonObject t = c.store.find("teams", "teamID", id);
         if (t == null) {
             throw new Refusal(-1, "车队不存在");
         }

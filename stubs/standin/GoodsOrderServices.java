@@ -355,7 +355,7 @@ class GoodsOrderServices {
     }
 
     private static JsonObject goods(Call c, String id) {
-        JsonObject g = id == null ? null : c.store.find("goods", "goodsID", id);
+        JsonObject g = c.store.find("goods", "goodsID", id);
         if (g == null) {
             throw new Refusal(-1, "货源不存在");
         }
@@ -454,7 +454,7 @@ class GoodsOrderServices {
     }
 
     private static JsonObject quotation(Call c, String id) {
-        JsonObject q = id == null ? null : c.store.find("quotations", "quotationID", id);
+        JsonObject q = c.store.find("quotations", "quotationID", id);
         if (q == null || !companyID(c).equals(str(q, "companyID"))
                 && !companyID(c).equals(str(goods(c, str(q, "goodsID")), "companyID"))) {
             throw new Refusal(-1, "报价不存在");
@@ -647,7 +647,7 @@ class GoodsOrderServices {
 
     /** An order of which the caller's company is the trustor or the carrier. */
     private static JsonObject order(Call c, String id) {
-        JsonObject o = id == null ? null : c.store.find("orders", "orderID", id);
+        JsonObject o = c.store.find("orders", "orderID", id);
         if (o == null || !companyID(c).equals(partyCompany(o, "trustorInfo")) && !companyID(c).equals(partyCompany(o, "carrierInfo"))) {
             throw new Refusal(-1, "订单不存在");
         }
@@ -689,7 +689,7 @@ class GoodsOrderServices {
         if (c.intOr("bizType", 1133000) == 1133000) {
             return order(c, c.str("businessId"));
         }
-        JsonObject batch = c.str("businessId") == null ? null : c.store.find("dispatchBatches", "dispatchBatchID", c.str("businessId"));
+        JsonObject batch = c.store.find("dispatchBatches", "dispatchBatchID", c.str("businessId"));
         if (batch == null) {
             throw new Refusal(-1, "运单不存在");
         }
@@ -742,7 +742,7 @@ class GoodsOrderServices {
                 && !target.equals(partyCompany(o, "carrierInfo"))) {
             throw new Refusal(-1, "只能评价订单的另一方");
         }
-        JsonObject r = c.str(idKey) == null ? null : c.store.find("ratings", "ratingID", c.str(idKey));
+        JsonObject r = c.store.find("ratings", "ratingID", c.str(idKey));
         if (r == null) {
             for (JsonObject old : c.store.table("ratings")) {
                 if (str(old, "recordID").equals(c.str("recordID")) && companyID(c).equals(str(old, "companyID"))

@@ -29,7 +29,7 @@ class MessageServices {
 
     /** A scanned waybill code: departure (optType 1) needs a waybill not yet picked up, signing (2) one under way. */
     private static JsonObject scanCheck(Call c) {
-        JsonObject d = c.str("dispatchID") == null ? null : c.store.find("dispatches", "dispatchID", c.str("dispatchID"));
+        JsonObject d = c.store.find("dispatches", "dispatchID", c.str("dispatchID"));
         if (d == null || !mine(c, d)) {
             throw new Refusal(-1, "运单不存在");
         }

@@ -39,6 +39,7 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** The row whose field is the id; null when there is none (or the id is null). */
     public JsonObject find(String table, String idField, String id) {
         for (JsonObject o : table(table)) {
             if (o.has(idField) && o.get(idField).getAsString().equals(id)) {

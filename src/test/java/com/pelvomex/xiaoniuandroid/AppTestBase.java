@@ -68,12 +68,26 @@ public abstract class AppTestBase {
      * path the launcher takes (job A1): Splash, 112, 1501, 7020, 7136, then the main screen.
      */
     protected static NewMainActivity signedInMain(String companyType) {
-        JsonObject user = newUser(companyType);
+        return mainOf(newUser(companyType));
+    }
+
+    /** Signs the given user in through the saved-token launch path. */
+    protected static NewMainActivity mainOf(JsonObject user) {
+        return signIn(user, NewMainActivity.class);
+    }
+
+    /** The launcher with the user's saved token opens this main screen (the legacy one when its branch is not 4). */
+    protected static <T extends Activity> T signIn(JsonObject user, Class<T> main) {
+        return follow(launch(user), main);
+    }
+
+    /** The launcher started with the user's saved token, its start-up calls made. */
+    protected static SplashScreenActivity launch(JsonObject user) {
         NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
         NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(user));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idleFor(2500);
-        return follow(splash, NewMainActivity.class);
+        return splash;
     }
 
     /** A new user who has signed the agreements (password "secret1"), certified with its company. */

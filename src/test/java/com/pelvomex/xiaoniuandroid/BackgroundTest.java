@@ -43,7 +43,7 @@ public class BackgroundTest extends AppTestBase {
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         JsonObject user = newUser("2541030");
-        MainScreenTest.mainOf(user);
+        mainOf(user);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(NiuServices.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(NiuServices.class, start).create().startCommand(0, 1);
@@ -59,11 +59,7 @@ public class BackgroundTest extends AppTestBase {
     public void pushBindsTheChannelAndHandlesTheServersMessages() {
         JsonObject user = newUser("2541020");
         user.addProperty("branchVersion", 3);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(user));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        follow(splash, MainActivity.class);
+        signIn(user, MainActivity.class);
         waitFor(() -> user.has("thirdChannelID"));
         NiuApplication app = NiuApplication.getInstance();
         String ts = String.valueOf(System.currentTimeMillis());

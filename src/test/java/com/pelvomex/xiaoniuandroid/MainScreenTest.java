@@ -14,12 +14,10 @@ import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NoticeListActivity;
 import com.pelvomex.xiaoniuandroid.activity.PersonAuthenticationActivity;
 import com.pelvomex.xiaoniuandroid.activity.SearchActivity;
-import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleAddActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,15 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen: its start-up checks and its three tabs (jobs B1-B7). */
 public class MainScreenTest extends AppTestBase {
-
-    /** The user signed in by the saved-token launch path. */
-    static NewMainActivity mainOf(JsonObject user) {
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(user));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        return follow(splash, NewMainActivity.class);
-    }
 
     /** Opens a tab the way a user does: a tap on it. */
     static View tab(NewMainActivity main, int index, String tag) {

@@ -20,14 +20,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvomex.xiaoniuandroid.activity.DictSelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NiuImagerActivity;
-import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
-import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.view.NiuDialog;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -143,20 +140,6 @@ public abstract class AccountTestBase extends AppTestBase {
     protected static String loadedUrl(Activity activity, int webViewId) {
         com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) activity.findViewById(webViewId);
         return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
-    }
-
-    /** Signs the given user in through the saved-token launch path, as signedInMain does for a new one. */
-    protected static NewMainActivity mainOf(JsonObject user) {
-        return signIn(user, NewMainActivity.class);
-    }
-
-    /** The launcher with the user's saved token opens this main screen (the legacy one when its branch is not 4). */
-    protected static <T extends Activity> T signIn(JsonObject user, Class<T> main) {
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(user));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        return follow(splash, main);
     }
 
     /** Selects the Me tab (the third) and returns its view. */

@@ -19,15 +19,12 @@ import com.pelvomex.xiaoniuandroid.activity.GoodsQuoteListActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.OrderAddActivity;
-import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
-import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.fragment.ChooseMoreFragment;
 import com.pelvomex.xiaoniuandroid.fragment.GoodsListFragment;
 import com.pelvomex.xiaoniuandroid.model.GoodsAbstractInfo4;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -142,11 +139,7 @@ public class GoodsTest extends GoodsOrderBase {
         shipper.addProperty("branchVersion", 2);
         String kept = publish(shipper, null);
         String deleted = publish(shipper, null);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(shipper));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        MainActivity main = open(splash, MainActivity.class);
+        MainActivity main = open(launch(shipper), MainActivity.class);
         click(main, R.id.btn_goods_page);
         GoodsListFragment goods = fragment(main, GoodsListFragment.class);
         waitFor(() -> goods.getListData().size() > 1 && deleted.equals(((GoodsAbstractInfo4) goods.getListData().get(0)).getGoodsID()));

@@ -18,7 +18,6 @@ import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainWorldActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
-import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +42,7 @@ public abstract class LegacyTestBase extends AppTestBase {
         user.addProperty("branchVersion", branch);
         user.getAsJsonObject("companyInfo").addProperty("certificationStatus", newUserCompanyCertified ? 1 : 0);
         newUserCompanyCertified = false;
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", false);
-        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", server.store.issueToken(user));
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleFor(2500);
-        return follow(splash, MainActivity.class);
+        return signIn(user, MainActivity.class);
     }
 
     /**
