@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Decodes the app's envelope (form fields access_token, param = {header:{serviceName, privateField}, body})
@@ -85,7 +86,7 @@ public class BackendServer {
     private final Map<String, Service> services = new HashMap<>();
     private final List<String> publicServices = new ArrayList<>();
     /** Every call received, in order: "serviceName body". Tests read what the app reported here. */
-    public final List<String> received = new ArrayList<>();
+    public final List<String> received = new CopyOnWriteArrayList<>();
     public final Store store;
     private final HttpServer http;
     private final String base;
