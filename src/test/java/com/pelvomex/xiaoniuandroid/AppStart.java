@@ -5,22 +5,29 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMImageMessageBody;
 import com.pelvomex.xiaoniuandroid.activity.AgreementSignActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewWebviewActivity;
 import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,12 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not a test: run it with -Dtest=AppStart): starts the stand-in server, launches the
  * app from its launcher and prints what each screen shows. With -Daccount and -Dpassword (and -Dregister=true to
  * register the account on the server first) it logs in through the login screen as a user would, up to the main
- * screen; without an account it stops at the login screen.
+ * screen; without an account it stops at the login screen. With -Dscreen (an activity's simple name) it then starts that
+ * activity of the manifest, as the host does for the screens nothing in the app's flow opens, prints it and stops.
  */
 public class AppStart extends AppTestBase {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         String account = System.getProperty("account");
         String password = System.getProperty("password");
         if (account != null && Boolean.getBoolean("register") && server.store.userByMobile(account) == null) {
@@ -63,6 +71,31 @@ public class AppStart extends AppTestBase {
             }
             screen = nextScreen(screen);
         }
+        String name = System.getProperty("screen");
+        if (screen != null && name != null) {
+            show(open(screen, name));
+        }
+    }
+
+    /** Starts the manifest's activity of that simple name as the host would, with the extras its onCreate reads. */
+    private Activity open(Activity main, String name) throws Exception {
+        for (ActivityInfo info : main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + name)) {
+                Intent intent = new Intent().setClassName(main, info.name);
+                if (name.equals("DriveOrCarRankActivity")) {
+                    intent.putExtra("title", "司机排行榜").putExtra("url", Constant.DRIVER_RANK_URL);
+                } else if (name.equals("ShowNormalFileActivity")) {
+                    File file = new File(main.getCacheDir(), "received.txt");
+                    Files.write(file.toPath(), "a file received in a chat".getBytes(StandardCharsets.UTF_8));
+                    intent.putExtra("msgbody", new EMImageMessageBody(file));
+                }
+                System.out.println("[start] the host starts " + info.name);
+                Activity screen = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
+                settle();
+                return screen;
+            }
+        }
+        throw new IllegalArgumentException("the manifest declares no activity " + name);
     }
 
     /** Waits for the next screen the current one starts and prints it; null (after printing it) on an error dialog. */

@@ -48,7 +48,6 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_biz_auth);
         
         _niuDataParser = new NiuDataParser(401);
