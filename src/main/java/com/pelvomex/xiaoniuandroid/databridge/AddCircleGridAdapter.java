@@ -10,8 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.utils.AppConfig;
 import com.pelvomex.xiaoniuandroid.utils.Bimp;
+import com.pelvomex.xiaoniuandroid.utils.FileUtils;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
+
+import java.io.File;
 
 /**
  * 发帖时已选图片的网格：显示 Bimp 中的图片，未选满时最后一格是添加按钮（最多 9 张）
@@ -29,7 +33,7 @@ public class AddCircleGridAdapter extends BaseAdapter {
         mMaxCount = maxCount;
     }
 
-    /** 把 Bimp.drr 中新加入的图片解码成缩略图放入 Bimp.bmp，然后刷新 */
+    /** 把 Bimp.drr 中新加入的图片解码成缩略图放入 Bimp.bmp，并存为 NIU_IMG_PATH 下的同名 .JPEG（发送时上传它），然后刷新 */
     public void update() {
         while (Bimp.max < Bimp.drr.size()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -39,6 +43,8 @@ public class AddCircleGridAdapter extends BaseAdapter {
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(Bimp.drr.get(Bimp.max), options);
             Bimp.bmp.add(bitmap);
+            String path = Bimp.drr.get(Bimp.max);
+            FileUtils.bitmapToFile(bitmap, AppConfig.NIU_IMG_PATH + File.separator + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + ".JPEG");
             Bimp.max++;
         }
         notifyDataSetChanged();

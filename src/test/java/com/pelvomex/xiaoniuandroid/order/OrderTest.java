@@ -197,12 +197,18 @@ public class OrderTest extends GoodsOrderBase {
         click(photo, R.id.photo_bt_del);
         assertTrue(photo.isFinishing());
         restart(log);
+        // the log goes with another photo, uploaded first
+        clickRow(photos, 0);
+        takePhoto(log);
+        restart(log);
         type(log, R.id.log_content, "已装货");
         click(log, R.id.btn_save_activity);
         ListView logs = log.findViewById(R.id.com_log_list);
         waitFor(() -> logs.getAdapter() != null && logs.getAdapter().getCount() == 1);
         JsonObject saved = server.store.table("logs").get(server.store.table("logs").size() - 1);
         assertEquals(orderID, saved.get("businessId").getAsString());
+        assertEquals(1, saved.getAsJsonArray("arrOtherPhoto").size());
+        assertTrue(server.store.file(saved.getAsJsonArray("arrOtherPhoto").get(0).getAsJsonObject().get("fileID").getAsString()).length > 0);
         logs.getAdapter().getView(0, null, logs).findViewById(R.id.cancel).performClick();
         confirm();
         waitFor(() -> server.store.find("logs", "otherLogID", saved.get("otherLogID").getAsString()) == null);
