@@ -33,6 +33,7 @@ class Services {
         CompanyServices.register(s);
         LegacyServices.register(s);
         CentreServices.register(s);
+        CircleServices.register(s);
         OpenApiServices.register(s);
         MessageServices.register(s);
         SelectorServices.register(s);
