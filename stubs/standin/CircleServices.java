@@ -69,7 +69,7 @@ class CircleServices {
         t.add("userID", c.user.get("userID"));
         t.addProperty("parentTopicID", parent);
         t.addProperty("replyTopicID", parent == null ? null : c.str("replyTopicID"));
-        t.addProperty("isAnonymous", parent == null && Boolean.parseBoolean(c.str("isAnonymous")));
+        t.addProperty("isAnonymous", Boolean.parseBoolean(c.str("isAnonymous")));
         t.addProperty("content", c.str("content"));
         t.addProperty("arrImageID", images);
         t.addProperty("createTime", now());
