@@ -36,6 +36,7 @@ class Services {
         OpenApiServices.register(s);
         MessageServices.register(s);
         SelectorServices.register(s);
+        InsuranceServices.register(s);
     }
 
     /** The user as the app reads it, with the company's settings. */
