@@ -572,6 +572,12 @@ class GoodsOrderServices {
         if (b.has("outerOrderCode")) {
             o.add("outerCode", b.get("outerOrderCode"));
         }
+        for (String key : new String[]{"consignorInfo", "consigneeInfo"}) {
+            JsonObject a = o.getAsJsonObject(key).getAsJsonObject("addressInfo");
+            if (!a.has("addressID")) {
+                a.addProperty("addressID", c.store.newId());
+            }
+        }
         o.add("trustorInfo", party(trustor));
         o.add("carrierInfo", party(carrier));
         JsonObject salesman = c.str("salesmanUserID") == null ? null : userByID(c.store, c.str("salesmanUserID"));

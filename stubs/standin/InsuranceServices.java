@@ -23,7 +23,7 @@ import static standin.Services.now;
 
 /**
  * Table "policies" (PolicyInfo rows with what 4050 answers: applicantInfo, insurantInfo, start/destAddressInfo,
- * arrCargoInfo, invoiceInfo, cargoInsuranceRateInfo ...), one per waybill batch and product, kept with the buyer's
+ * arrCargoInfo, invoiceInfo, cargoInsuranceRateInfo ...), one per waybill batch (the list knows a policy by its batch), kept with the buyer's
  * companyID. The products, cargo rates, voyage rates and voyage cargo types are data.json's "insurance".
  * The insurer underwrites at once: a new policy waits for payment (2942020); the payment page makes it 已承保 (2942030).
  */
@@ -100,8 +100,8 @@ class InsuranceServices {
             throw new Refusal(-1, "请选择保险产品");
         }
         for (JsonObject other : c.store.table("policies")) {
-            if (str(other, "dispatchBatchID").equals(str(batch, "dispatchBatchID")) && product.equals(str(other, "insuranceProduct"))) {
-                throw new Refusal(-1, "该运单已投保此险种");
+            if (str(other, "dispatchBatchID").equals(str(batch, "dispatchBatchID"))) {
+                throw new Refusal(-1, "该运单已投保");
             }
         }
         if (c.str("startDate") == null || !body.has("applicantInfo") || !body.has("insurantInfo")) {

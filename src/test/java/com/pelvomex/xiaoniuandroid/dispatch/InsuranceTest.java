@@ -2,6 +2,7 @@ package com.pelvomex.xiaoniuandroid.dispatch;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.pelvomex.xiaoniuandroid.activity.InsurancePolicyAddNextActivity;
 import com.pelvomex.xiaoniuandroid.activity.InsurancePolicyDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.InsurancePolicyListActivity;
 import com.pelvomex.xiaoniuandroid.activity.InsurancePolicySearchActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewsActivity;
 import com.pelvomex.xiaoniuandroid.activity.PolicyAddressStartSelectActivity;
 import com.pelvomex.xiaoniuandroid.model.DispatchBatchInfo;
 import com.pelvomex.xiaoniuandroid.model.PolicyInfo;
@@ -27,8 +29,17 @@ import com.pelvomex.xiaoniuandroid.view.NiuItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 23, insurance (4000–4070): a carrier insures its waybills, reads the policies, lists and finds them. */
@@ -90,8 +101,8 @@ public class InsuranceTest extends DispatchTestBase {
         back(add, selector);
     }
 
-    /** Starts today, goes on to the policy holders, fills in their ID numbers and cities, maybe an invoice, and submits. */
-    private static InsurancePolicyDetailActivity submit(InsurancePolicyAddActivity add, boolean invoice) {
+    /** Starts today, goes on to the policy holders and fills in their ID numbers and cities, and maybe an invoice. */
+    private static InsurancePolicyAddNextActivity holders(InsurancePolicyAddActivity add, boolean invoice) {
         click(add, R.id.startTime);
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
         click(add, R.id.btnNext);
@@ -116,10 +127,28 @@ public class InsuranceTest extends DispatchTestBase {
             click(form, R.id.btn_edit_activity);
             back(next, form);
         }
+        return next;
+    }
+
+    /** Submits the policy; the app shows it. */
+    private static InsurancePolicyDetailActivity submit(InsurancePolicyAddActivity add, boolean invoice) {
+        InsurancePolicyAddNextActivity next = holders(add, invoice);
         click(next, R.id.btnPay);
         InsurancePolicyDetailActivity detail = open(next, InsurancePolicyDetailActivity.class);
-        waitFor(() -> !((android.widget.TextView) detail.findViewById(R.id.status)).getText().toString().isEmpty());
+        waitFor(() -> !status(detail).isEmpty());
         return detail;
+    }
+
+    /** Ordinary goods worth 100000 yuan. */
+    private static InsurancePolicyAddActivity steel(InsurancePolicyListActivity list, JsonObject batch) {
+        InsurancePolicyAddActivity add = addFor(list, batch);
+        pick(add, R.id.insuranceGoodsType, "普通货物");
+        ((NiuItem) add.findViewById(R.id.Amount)).setEditContent("100000");
+        return add;
+    }
+
+    private static String status(InsurancePolicyDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.status)).getText().toString();
     }
 
     private static String shown(InsurancePolicyDetailActivity detail, int id) {
@@ -138,14 +167,14 @@ public class InsuranceTest extends DispatchTestBase {
         JsonObject cold = waybill(me(), "京A60002", newUser("2541030"));
         InsurancePolicyListActivity list = policies();
 
-        InsurancePolicyAddActivity cargo = addFor(list, steel);
-        pick(cargo, R.id.insuranceGoodsType, "普通货物");
-        ((NiuItem) cargo.findViewById(R.id.Amount)).setEditContent("100000");
+        InsurancePolicyAddActivity cargo = steel(list, steel);
+        pick(cargo, R.id.startAddress, "北京");
         assertEquals("100.00", ((NiuItem) cargo.findViewById(R.id.insurancePremium)).getExtContentText());
         InsurancePolicyDetailActivity one = submit(cargo, true);
-        assertEquals("待支付", ((android.widget.TextView) one.findViewById(R.id.status)).getText().toString());
+        assertEquals("待支付", status(one));
         assertEquals(code(steel), shown(one, R.id.dispatchCode));
         assertEquals("钢材", shown(one, R.id.goodsName));
+        assertEquals("北京朝阳区建国路1号", shown(one, R.id.startAddress));
         assertEquals("100000元", shown(one, R.id.eclarationdValue));
         assertEquals("100元", shown(one, R.id.premium));
         assertEquals("京钢物流有限公司", shown(one, R.id.invoiceRise));
@@ -173,5 +202,37 @@ public class InsuranceTest extends DispatchTestBase {
         back(list, search);
         waitFor(() -> count(list) == 1);
         assertEquals(code(cold), ((PolicyInfo) list.getListData().get(0)).getDispatchBatchCode());
+    }
+
+    @Test
+    public void thePolicyIsInsuredOncePaidOnThePaymentPage() throws IOException {
+        signedInMain("2541020");
+        InsurancePolicyDetailActivity detail = submit(steel(policies(), waybill(me(), "京A60003", newUser("2541030"))), false);
+        click(detail, R.id.btnPay);
+        String page = started(detail, NewsActivity.class).getStringExtra("url");
+        restart(detail);
+        waitFor(() -> "保单尚未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("待支付", status(detail));
+        // the user pays on the page: its form posts back to the page's address
+        HttpURLConnection pay = (HttpURLConnection) new URL(page).openConnection();
+        pay.setRequestMethod("POST");
+        assertTrue(new String(pay.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("支付成功"));
+        restart(detail);
+        waitFor(() -> "已承保".equals(status(detail)));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWaybillIsInsuredOnce() {
+        signedInMain("2541020");
+        JsonObject batch = waybill(me(), "京A60004", newUser("2541030"));
+        InsurancePolicyListActivity list = policies();
+        submit(steel(list, batch), false);
+        InsurancePolicyAddNextActivity next = holders(steel(list, batch), false);
+        click(next, R.id.btnPay);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("该运单已投保", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textv_content)).getText().toString());
+        assertFalse(next.isFinishing());
+        assertEquals(1, server.store.table("policies").stream().filter(p -> p.get("dispatchBatchID").equals(batch.get("dispatchBatchID"))).count());
     }
 }
