@@ -163,8 +163,8 @@ public class InsuranceTest extends DispatchTestBase {
     @Test
     public void aCarrierInsuresTwoWaybillsAndFindsItsPolicies() {
         signedInMain("2541020");
-        JsonObject steel = waybill(me(), "京A60001", newUser("2541030"));
-        JsonObject cold = waybill(me(), "京A60002", newUser("2541030"));
+        JsonObject steel = waybill(me(), "京H91001", newUser("2541030"));
+        JsonObject cold = waybill(me(), "京H91002", newUser("2541030"));
         InsurancePolicyListActivity list = policies();
 
         InsurancePolicyAddActivity cargo = steel(list, steel);
@@ -207,7 +207,7 @@ public class InsuranceTest extends DispatchTestBase {
     @Test
     public void thePolicyIsInsuredOncePaidOnThePaymentPage() throws IOException {
         signedInMain("2541020");
-        InsurancePolicyDetailActivity detail = submit(steel(policies(), waybill(me(), "京A60003", newUser("2541030"))), false);
+        InsurancePolicyDetailActivity detail = submit(steel(policies(), waybill(me(), "京H91003", newUser("2541030"))), false);
         click(detail, R.id.btnPay);
         String page = started(detail, NewsActivity.class).getStringExtra("url");
         restart(detail);
@@ -225,7 +225,7 @@ public class InsuranceTest extends DispatchTestBase {
     @Test
     public void aWaybillIsInsuredOnce() {
         signedInMain("2541020");
-        JsonObject batch = waybill(me(), "京A60004", newUser("2541030"));
+        JsonObject batch = waybill(me(), "京H91004", newUser("2541030"));
         InsurancePolicyListActivity list = policies();
         submit(steel(list, batch), false);
         InsurancePolicyAddNextActivity next = holders(steel(list, batch), false);
