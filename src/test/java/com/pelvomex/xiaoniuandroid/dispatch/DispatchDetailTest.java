@@ -9,6 +9,7 @@ import com.pelvomex.xiaoniuandroid.activity.CargoAmountAdjustActivity;
 import com.pelvomex.xiaoniuandroid.activity.DispatchDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
 import com.pelvomex.xiaoniuandroid.activity.TraceDetailActivity;
+import com.pelvomex.xiaoniuandroid.order.OrderTest;
 import com.pelvomex.xiaoniuandroid.view.MiniListView;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
@@ -70,6 +71,24 @@ public class DispatchDetailTest extends DispatchTestBase {
         waitFor(() -> ((NiuItem) detail.findViewById(R.id.transAmount)).getExtContentText().contains("19"));
         assertEquals(19, first(batch).getAsJsonArray("arrCargoInfo").get(0).getAsJsonObject().getAsJsonArray("arrAmountInfo")
                 .get(1).getAsJsonObject().get("weight").getAsInt());
+    }
+
+    /** The waybill of a quick order made on the screens shows its amounts with their unit on the home, in the detail and in the list. */
+    @Test
+    public void aQuickOrdersWaybillShowsItsAmountsWithTheirUnit() {
+        JsonObject carrier = newUser("2541020");
+        String orderID = OrderTest.quickOrder(signedInMain("2541010"), carrier, "20");
+        driver = newUser("2541030");
+        JsonObject batch = waybill(carrier, "京A80006", driver, orderID);
+        depart(batch, driver);
+        located();
+        main = mainOf(carrier);
+        clickIn(main.getSupportFragmentManager().findFragmentByTag("home").getView(), first(batch).get("dispatchCode").getAsString());
+        DispatchDetailActivity detail = follow(main, DispatchDetailActivity.class);
+        waitFor(() -> "20吨".equals(((NiuItem) detail.findViewById(R.id.dispatchAmount)).getExtContentText()));
+        click(detail, R.id.transAmount);
+        open(detail, CargoAmountAdjustActivity.class);
+        row(openList(main, 1), "钢材：20吨");
     }
 
     @Test

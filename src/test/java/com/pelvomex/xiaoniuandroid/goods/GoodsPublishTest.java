@@ -47,6 +47,18 @@ public class GoodsPublishTest extends GoodsOrderBase {
         assertTrue(goods.getAsJsonArray("arrExpansionFieldColumn").get(0).getAsJsonObject().get("columnValue").getAsString().contains("/files/"));
     }
 
+    @Test
+    public void goodsWithoutACargoNameAreNotPublished() {
+        GoodsAddActivity add = openForm();
+        ViewGroup cargo = (ViewGroup) ((ViewGroup) add.findViewById(R.id.cargeInfoView)).getChildAt(0);
+        ((NiuItem) cargo.findViewById(R.id.WeightOrVolume)).setEditContent("30");
+        click(add, R.id.PaymentMode);
+        answer(add, DictSelectorActivity.class, dict("1021000", "现付"));
+        click(add, R.id.publicGoods);
+        click(add, R.id.btnGo);
+        assertEquals("请输入必要的信息，并确保内容格式的正确性", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The shipper's work desk tile 9, with the cities picked. */
     private GoodsAddActivity openForm() {
         NewMainActivity main = signedInMain("2541010");
@@ -70,6 +82,7 @@ public class GoodsPublishTest extends GoodsOrderBase {
         server.store.table("members").add(member);
         ViewGroup cargo = (ViewGroup) ((ViewGroup) add.findViewById(R.id.cargeInfoView)).getChildAt(0);
         ((NiuItem) cargo.findViewById(R.id.CargoName)).setEditContent("钢材");
+        ((NiuItem) cargo.findViewById(R.id.WeightOrVolume)).setEditContent("30");
         click(add, R.id.PaymentMode);
         answer(add, DictSelectorActivity.class, dict("1021000", "现付"));
         click(add, R.id.btnGo);

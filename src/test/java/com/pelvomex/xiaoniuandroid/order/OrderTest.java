@@ -1,5 +1,6 @@
 package com.pelvomex.xiaoniuandroid.order;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,10 +87,8 @@ public class OrderTest extends GoodsOrderBase {
         assertEquals(orderID, started(trace, DispatchListActivity.class).getStringExtra("orderID"));
     }
 
-    @Test
-    public void shipperCreatesAQuickOrderForAMemberCarrier() {
-        NewMainActivity main = signedInMain("2541010");
-        JsonObject carrier = newUser("2541020");
+    /** The quick order the signed-in shipper makes on its screens for the member carrier: the tons of steel from Beijing to Tianjin, 100 yuan a ton. */
+    public static String quickOrder(NewMainActivity main, JsonObject carrier, String tons) {
         member(me(), carrier, "2505030");
         OrderListActivity list = orders(main, 0);
         click(list, R.id.btn_add_activity);
@@ -104,7 +103,7 @@ public class OrderTest extends GoodsOrderBase {
         address(form, R.id.ConsigneeName, R.id.ConsigneeMobile, R.id.ConsigneeCity, R.id.ConsigneeStreet, "李四", city("天津,南开区", "120104"));
         android.view.ViewGroup cargo = (android.view.ViewGroup) ((android.view.ViewGroup) form.findViewById(R.id.cargeInfoView)).getChildAt(0);
         ((NiuItem) cargo.findViewById(R.id.CargoName)).setEditContent("钢材");
-        ((NiuItem) cargo.findViewById(R.id.WeightOrVolume)).setEditContent("30");
+        ((NiuItem) cargo.findViewById(R.id.WeightOrVolume)).setEditContent(tons);
         click(form, R.id.OrderContract);
         OrderContractActivity contract = open(form, OrderContractActivity.class);
         type(contract, R.id.et_unit_price, "100");
@@ -119,9 +118,28 @@ public class OrderTest extends GoodsOrderBase {
         click(form, R.id.btn_ok_activity);
         waitFor(form::isFinishing);
         waitFor(() -> list.getListData().size() == 1);
-        JsonObject order = server.store.table("orders").get(server.store.table("orders").size() - 1);
+        return server.store.table("orders").get(server.store.table("orders").size() - 1).get("orderID").getAsString();
+    }
+
+    @Test
+    public void shipperCreatesAQuickOrderForAMemberCarrierAndOpensItFromTheHome() {
+        JsonObject carrier = newUser("2541020");
+        JsonObject order = row("orders", "orderID", quickOrder(signedInMain("2541010"), carrier, "30"));
         assertEquals(companyID(carrier), order.getAsJsonObject("carrierInfo").getAsJsonObject("companyInfo").get("companyID").getAsString());
         assertEquals(3000, order.getAsJsonObject("contractFreightInfo").get("total").getAsInt());
+        NewMainActivity main = mainOf(me());
+        View home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        waitFor(() -> {
+            home.findViewsWithText(shown, order.get("orderCode").getAsString(), View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        View row = shown.get(0);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals(order.get("orderID").getAsString(), started(main, OrderDetailActivity.class).getStringExtra("orderID"));
     }
 
     private static void address(CreateNewOrderActivity form, int name, int mobile, int city, int street, String who, android.content.Intent picked) {
