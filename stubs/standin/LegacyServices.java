@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the services of the legacy screens: lines, centres, selectors, circle, news, insurance and contacts. See README.
+// Stand-in for the app's backend server: the services of the legacy screens: lines, ads, campaigns and the contacts' user lists (circle and insurance: CircleServices, InsuranceServices). See README.
 package standin;
 
 import com.google.gson.JsonArray;
