@@ -25,6 +25,7 @@ class CentreServices {
     static void register(BackendServer s) {
         s.on("centre/save", false, CentreServices::save);
         s.on("centre/list", false, c -> wrap("arrCentreAbstractInfo", HomeServices.page(c, list(c))));
+        s.on("centre/selectList", false, c -> wrap("arrCentreAbstractInfo", HomeServices.page(c, list(c))));
         s.on("centre/detail", false, c -> wrap("centreInfo", visible(c, c.store.find("centres", "centreID", c.str("centreID"))).deepCopy()));
     }
 

@@ -55,7 +55,7 @@ class GoodsOrderServices {
         s.on("goods/void", false, c -> {
             JsonObject g = own(c, goods(c, c.str("goodsID")));
             if (!QUOTING.equals(str(g, "goodsStatus"))) {
-                throw new Refusal(-1, "该货源已" + str(g, "goodsStatusDesc") + "，不能作废");
+                throw new Refusal(-1, "该货源" + str(g, "goodsStatusDesc") + "，不能作废");
             }
             setGoodsStatus(c, g, "2131020");
             return null;
@@ -83,11 +83,14 @@ class GoodsOrderServices {
             return null;
         });
         s.on("route/frequentList", false, GoodsOrderServices::frequentRoutes);
+        s.on("route/list", false, GoodsOrderServices::routes);
         s.on("customField/list", false, c -> {
             JsonElement fields = c.store.data.getAsJsonObject("customFields").get(c.str("documentType"));
             return wrap("arrExpansionFieldInfo", fields == null ? new JsonArray() : fields.deepCopy());
         });
         s.on("company/appointList", false, GoodsOrderServices::appointList);
+        s.on("company/memberList", false, GoodsOrderServices::appointList);
+        s.on("company/list", false, GoodsOrderServices::appointList);
         s.on("member/list", false, GoodsOrderServices::memberList);
         s.on("company/addMembers", false, c -> {
             for (String id : c.str("companyIDs").split(",")) {
@@ -394,6 +397,51 @@ class GoodsOrderServices {
         return wrap("arrFrequentOrderAddress", routes);
     }
 
+    /**
+     * The caller's orders as routes (RouteInfo), of the company asked for as a party: an order waiting or being
+     * carried out is executing (3028010), a cancelled one cancelled (3028030), the others past (3028020); the plan
+     * amount is what is left to dispatch.
+     */
+    private static JsonObject routes(Call c) {
+        List<JsonObject> routes = new ArrayList<>();
+        for (JsonObject o : orderQuery(c)) {
+            String status = orderStatus(o);
+            String routeStatus = ORDER_NEW.equals(status) || "1121020".equals(status) ? "3028010" : "1121050".equals(status) ? "3028030" : "3028020";
+            if (!matches(c, "routeStatus", routeStatus) || !empty(c.str("companyID")) && !c.str("companyID").equals(partyCompany(o, "trustorInfo"))
+                    && !c.str("companyID").equals(partyCompany(o, "carrierInfo"))) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.add("routeID", o.get("orderID"));
+            r.add("routeNo", o.get("orderCode"));
+            r.addProperty("routeStatus", routeStatus);
+            for (String key : new String[]{"consignorInfo", "consigneeInfo", "arrCargoInfo", "valuationMode", "createTime"}) {
+                r.add(key, o.get(key));
+            }
+            r.add("trustorInfo", company(o.getAsJsonObject("trustorInfo")));
+            r.add("carrierInfo", company(o.getAsJsonObject("carrierInfo")));
+            r.add("freightInfo", o.get("contractFreightInfo"));
+            r.add("batchCount", o.get("dispatchCount"));
+            JsonObject left = new JsonObject();
+            for (JsonElement cargo : o.getAsJsonArray("arrCargoInfo")) {
+                for (JsonElement e : cargo.getAsJsonObject().getAsJsonArray("arrAmountInfo")) {
+                    JsonObject a = e.getAsJsonObject();
+                    for (String field : new String[]{"weight", "volume", "quantity"}) {
+                        if (a.get("amountBizType").getAsInt() == 5 && a.has(field) && !a.get(field).isJsonNull()) {
+                            left.addProperty(field, a.get(field).getAsBigDecimal().add(left.has(field) ? left.get(field).getAsBigDecimal() : BigDecimal.ZERO));
+                            left.add(field + "Unit", left.has(field + "Unit") ? left.get(field + "Unit") : a.get(field + "Unit"));
+                        }
+                    }
+                }
+            }
+            r.add("planAmountInfo", left);
+            routes.add(r);
+        }
+        JsonObject content = wrap("routeInfoList", page(c, routes));
+        content.addProperty("totalCount", routes.size());
+        return content;
+    }
+
     // ---------------------------------------------------------------- quotations
 
     private static JsonObject saveQuotation(Call c) {
@@ -402,7 +450,7 @@ class GoodsOrderServices {
             throw new Refusal(-1, "不能对自己发布的货源报价");
         }
         if (!QUOTING.equals(str(g, "goodsStatus"))) {
-            throw new Refusal(-1, "该货源已" + str(g, "goodsStatusDesc") + "，不能报价");
+            throw new Refusal(-1, "该货源" + str(g, "goodsStatusDesc") + "，不能报价");
         }
         String closing = str(g, "quotationClosingTime");
         if (!empty(closing) && closing.compareTo(now()) < 0) {
@@ -465,7 +513,7 @@ class GoodsOrderServices {
     /** The owner takes one quotation: it wins, the goods are done and its quoter is the carrier. */
     private static void accept(Call c, JsonObject g, JsonObject q) {
         if (!QUOTING.equals(str(g, "goodsStatus")) || q.get("status").getAsInt() != 1) {
-            throw new Refusal(-1, "该货源已" + str(g, "goodsStatusDesc") + "，不能委托");
+            throw new Refusal(-1, "该货源" + str(g, "goodsStatusDesc") + "，不能委托");
         }
         q.addProperty("status", 2);
         g.add("carrierInfo", q.get("userInfo").deepCopy());
@@ -555,9 +603,6 @@ class GoodsOrderServices {
             }
         }
         JsonObject q = c.str("quotationID") == null ? null : quotation(c, c.str("quotationID"));
-        if (q != null) {
-            accept(c, own(c, goods(c, str(q, "goodsID"))), q);
-        }
         JsonObject o = new JsonObject();
         String id = c.store.newId();
         o.addProperty("orderID", id);
@@ -623,6 +668,7 @@ class GoodsOrderServices {
         stamp(c, o);
         setOrderStatus(c, o, ORDER_NEW);
         if (q != null) {
+            accept(c, own(c, goods(c, str(q, "goodsID"))), q);
             q.add("orderID", o.get("orderID"));
             o.add("quotationID", q.get("quotationID"));
         }

@@ -125,6 +125,12 @@ public class GoodsTest extends GoodsOrderBase {
         click(quote, R.id.btnGo);
         OrderAddActivity order = open(quote, OrderAddActivity.class);
         assertEquals("4800", ((NiuItem) order.findViewById(R.id.Freight)).getEditContent());
+        // a refused save leaves the quotation open, so the corrected one goes through
+        ((NiuItem) order.findViewById(R.id.Freight)).setEditContent("");
+        click(order, R.id.btn_save_activity);
+        waitFor(() -> shows(dialog(), "请填写运费"));
+        assertEquals("2131000", row("goods", "goodsID", goodsID).get("goodsStatus").getAsString());
+        ((NiuItem) order.findViewById(R.id.Freight)).setEditContent("4800");
         click(order, R.id.btn_save_activity);
         waitFor(order::isFinishing);
         JsonObject placed = server.store.table("orders").get(server.store.table("orders").size() - 1);

@@ -14,18 +14,22 @@ import com.pelvomex.xiaoniuandroid.activity.CentreAddActivity;
 import com.pelvomex.xiaoniuandroid.activity.CentreDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.CentreListActivity;
 import com.pelvomex.xiaoniuandroid.activity.CentreSearchActivity;
+import com.pelvomex.xiaoniuandroid.activity.CentreSelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.DictSelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.fragment.MineFragment;
+import com.pelvomex.xiaoniuandroid.model.CentreAbstractInfo;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14, centres (701, 703, 704): the 调度中心 list of the legacy Me screen, its detail, add and search. */
 public class CentreTest extends LegacyTestBase {
@@ -124,6 +128,25 @@ public class CentreTest extends LegacyTestBase {
         assertTrue(text(detail.findViewById(R.id.niCentreBizInfo)).contains("提货 | 仓储"));
         assertTrue(text(detail.findViewById(R.id.niCentreName)).contains("李调度"));
         assertTrue(text(detail.findViewById(R.id.niCentreMobile)).contains("13911112222"));
+    }
+
+    /** Nothing in the app opens the centre selector: the host starts it, as a form would for a result. */
+    @Test
+    public void theSelectorOffersTheCentresAddedAndGivesBackTheOneChosen() {
+        CentreListActivity list = centres();
+        String mine = user.get("userID").getAsString();
+        for (String name : new String[]{"顺义仓" + mine, "通州仓" + mine}) {
+            CentreAddActivity add = addForm(list, name);
+            click(add, R.id.btn_save_activity);
+            giveBack(list, add);
+        }
+        CentreSelectorActivity selector = Robolectric.buildActivity(CentreSelectorActivity.class).setup().get();
+        ListView rows = selector.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() > 1 && text(rows.getAdapter().getView(0, null, rows)).contains("通州仓" + mine));
+        assertTrue(text(rows.getAdapter().getView(1, null, rows)).contains("顺义仓" + mine));
+        clickRow(rows, "顺义仓" + mine);
+        assertEquals(1, shadowOf(selector).getResultCode());
+        assertEquals("顺义仓" + mine, ((CentreAbstractInfo) shadowOf(selector).getResultIntent().getSerializableExtra("CENTRE")).getCentreName());
     }
 
     @Test

@@ -21,12 +21,14 @@ import com.pelvomex.xiaoniuandroid.activity.OrderContractActivity;
 import com.pelvomex.xiaoniuandroid.activity.OrderDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.OrderListActivity;
 import com.pelvomex.xiaoniuandroid.activity.PhotoActivity;
+import com.pelvomex.xiaoniuandroid.activity.RouteListActivity;
 import com.pelvomex.xiaoniuandroid.activity.SettlementRejectActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserActionSelectorActivity;
 import com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,22 @@ public class OrderTest extends GoodsOrderBase {
         waitFor(() -> trace.getListData().size() == 1);
         clickRow(((PullToRefreshListView) trace.findViewById(R.id.order_list)).getRefreshableView(), 0);
         assertEquals(orderID, started(trace, DispatchListActivity.class).getStringExtra("orderID"));
+    }
+
+    /** Nothing in the app opens the route list: the host starts it; the carrier's orders are its routes. */
+    @Test
+    public void carrierListsItsOrdersAsRoutes() {
+        signedInMain("2541020");
+        String first = placeOrder(newUser("2541010"), me());
+        String second = placeOrder(newUser("2541010"), me());
+        RouteListActivity routes = Robolectric.buildActivity(RouteListActivity.class).setup().get();
+        waitFor(() -> routes.getListData().size() == 2);
+        assertEquals("全部路线（2）", ((TextView) routes.findViewById(R.id.activity_title)).getText().toString());
+        ListView lv = ((PullToRefreshListView) routes.findViewById(R.id.order_list)).getRefreshableView();
+        android.view.View top = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals(row("orders", "orderID", second).get("orderCode").getAsString(), ((TextView) top.findViewById(R.id.orderCode)).getText().toString());
+        assertEquals("剩余50.0吨", ((TextView) top.findViewById(R.id.cargoInfoAmountDesc)).getText().toString());
+        assertTrue(shows(lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv), row("orders", "orderID", first).get("orderCode").getAsString()));
     }
 
     @Test
