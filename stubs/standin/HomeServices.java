@@ -61,6 +61,19 @@ class HomeServices {
             c.store.table("locations").add(report);
             return null;
         });
+        // the platform's partner filling stations of the supply type asked for, nearest to the caller's position first
+        s.on("oilStation/list", false, c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : c.store.data.getAsJsonArray("oilStations")) {
+                JsonObject station = e.getAsJsonObject().deepCopy();
+                if (c.str("supplyType") == null || c.str("supplyType").equals(Services.str(station, "supplyType"))) {
+                    station.addProperty("distance", distance(c, station));
+                    rows.add(station);
+                }
+            }
+            rows.sort((a, b) -> a.get("distance").getAsBigDecimal().compareTo(b.get("distance").getAsBigDecimal()));
+            return wrap("arrCompanySupplyInfo", page(c, rows));
+        });
         s.on("push/bindChannel", false, c -> {
             c.user.addProperty("thirdChannelID", c.str("thirdChannelID"));
             c.user.addProperty("thirdUserID", c.str("thirdUserID"));
@@ -75,6 +88,14 @@ class HomeServices {
         JsonArray arr = new JsonArray();
         rows.stream().skip(from).limit(size < 0 ? rows.size() : size).forEach(r -> arr.add(r.deepCopy()));
         return arr;
+    }
+
+    /** The great-circle distance in km, to one decimal, from the request's longitude and latitude to the row's. */
+    private static BigDecimal distance(Call c, JsonObject row) {
+        double lat1 = Math.toRadians(Double.parseDouble(c.str("latitude"))), lat2 = Math.toRadians(row.get("latitude").getAsDouble());
+        double dLon = Math.toRadians(row.get("longitude").getAsDouble() - Double.parseDouble(c.str("longitude")));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return BigDecimal.valueOf(2 * 6371 * Math.asin(Math.sqrt(h))).setScale(1, java.math.RoundingMode.HALF_UP);
     }
 
     private static boolean isDriver(Call c) {

@@ -118,16 +118,8 @@ class Services {
 
     private static void account(BackendServer s) {
         s.on("platform/getIndexSetting", true, c -> c.store.data.getAsJsonObject("platform").deepCopy());
-        s.on("getLoginType", true, c -> {
-            JsonObject content = new JsonObject();
-            content.addProperty("loginEnable", true);
-            return content;
-        });
-        s.on("getCustomerServiceStatus", false, c -> {
-            JsonObject content = new JsonObject();
-            content.addProperty("status", "1");
-            return content;
-        });
+        s.on("getLoginType", true, c -> wrap("loginEnable", c.store.data.getAsJsonObject("platform").get("loginEnable")));
+        s.on("getCustomerServiceStatus", false, c -> wrap("status", c.store.data.getAsJsonObject("platform").get("customerServiceStatus")));
         s.on("user/sendCaptcha", true, c -> {
             if (c.str("mobile") == null || c.str("mobile").isEmpty()) {
                 throw new Refusal(-1, "请输入手机号");

@@ -81,6 +81,7 @@ public class Store {
         u.addProperty("companyType", companyType == null ? "" : companyType);
         u.addProperty("certificationStatus", 0);
         u.addProperty("branchVersion", 4);
+        u.addProperty("createTime", Services.now());
         JsonObject company = new JsonObject();
         company.addProperty("companyID", newId());
         company.addProperty("companyName", u.get("userName").getAsString());

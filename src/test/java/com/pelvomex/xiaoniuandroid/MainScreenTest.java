@@ -4,18 +4,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NoticeListActivity;
+import com.pelvomex.xiaoniuandroid.activity.OilGasActivity;
 import com.pelvomex.xiaoniuandroid.activity.PersonAuthenticationActivity;
 import com.pelvomex.xiaoniuandroid.activity.SearchActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleAddActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,6 +197,23 @@ public class MainScreenTest extends AppTestBase {
         work.findViewById(R.id.noticeItem).performClick();
         NoticeListActivity notices = follow(main, NoticeListActivity.class);
         waitFor(() -> texts(notices.findViewById(R.id.listview)).contains(notice.get("content").getAsString()));
+    }
+
+    @Test
+    public void theFuelTileListsThePlatformsFillingStations() {
+        NewMainActivity main = signedInMain("2541030");
+        GoodsOrderBase.tile(main, 1, 7);
+        OilGasActivity stations = follow(main, OilGasActivity.class);
+        waitFor(() -> stations.getListData().size() == 2);
+        ListView lv = ((PullToRefreshListView) stations.findViewById(R.id.dispatch_list)).getRefreshableView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+            for (int id : new int[]{R.id.companySupplyName, R.id.oilGasPrice, R.id.address}) {
+                shown.add(((TextView) row.findViewById(id)).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("中油朝阳北路加油站", "¥7.52", "中石化京津高速加油站", "北京市通州区京津高速台湖段")));
     }
 
     @Test

@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.CompanyCreatActivity;
+import com.pelvomex.xiaoniuandroid.activity.CompanyMemberAddActivity;
+import com.pelvomex.xiaoniuandroid.activity.CompanySelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.CompanyDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.CompanyUpdateActivity;
 import com.pelvomex.xiaoniuandroid.activity.InfoDetailActivity;
@@ -237,6 +240,8 @@ public class CompanyTest extends AccountTestBase {
         MyColleagueActivity colleagues = follow(detail, MyColleagueActivity.class);
         ListView list = colleagues.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("注册时间：" + member.get("createTime").getAsString(),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.UserDesc)).getText().toString());
         shadowOf(list).performItemClick(0);
         MyColleagueDetailActivity card = follow(colleagues, MyColleagueDetailActivity.class);
         assertEquals("赵六", ((TextView) card.findViewById(R.id.Name)).getText().toString());
@@ -258,6 +263,30 @@ public class CompanyTest extends AccountTestBase {
         click(contacts, R.id.btn_ok_activity);
         waitFor(() -> "邀请成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(co.get("companyID"), server.store.find("companyInvitations", "mobile", PhoneContacts.mobile).get("companyID"));
+    }
+
+    /** Nothing in the app opens the company selector: the host starts it; its add screen finds companies by name. */
+    @Test
+    public void companiesFoundByNameBecomeMembersToChooseFrom() {
+        String mark = newMobile();
+        for (String name : new String[]{"顺达物流", "通达物流"}) {
+            server.store.register(newMobile(), "secret1", name + mark, "2541020");
+        }
+        signedInMain("2541010");
+        CompanySelectorActivity selector = Robolectric.buildActivity(CompanySelectorActivity.class).setup().get();
+        click(selector, R.id.AddNewMember);
+        CompanyMemberAddActivity add = follow(selector, CompanyMemberAddActivity.class);
+        ((SearchView) add.findViewById(R.id.search_view)).setQuery(mark, true);
+        ListView found = add.findViewById(R.id.listView);
+        waitFor(() -> found.getAdapter().getCount() == 2);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        click(add, R.id.btn_ok_activity);
+        dialog().findViewById(R.id.btn_confir).performClick();
+        giveBack(selector, add);
+        ListView members = list(selector, R.id.driver_list);
+        waitFor(() -> java.util.stream.IntStream.range(0, members.getAdapter().getCount())
+                .filter(i -> texts(members.getAdapter().getView(i, null, members)).contains("物流" + mark)).count() == 2);
     }
 
     @Test
