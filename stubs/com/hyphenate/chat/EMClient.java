@@ -43,6 +43,8 @@ public class EMClient {
         /** Messages and friend requests that came while the user was signed out. */
         final List<EMMessage> unannouncedMessages = new ArrayList<EMMessage>();
         final List<String> unannouncedInvitations = new ArrayList<String>();
+        /** Users who accepted this user's friend requests while it was signed out. */
+        final List<String> unannouncedContacts = new ArrayList<String>();
         String nick;
 
         Account(String name) {
@@ -125,14 +127,20 @@ public class EMClient {
                 callback.onSuccess();
                 List<EMMessage> messages;
                 List<String> invitations;
+                List<String> contacts;
                 synchronized (account) {
                     messages = new ArrayList<EMMessage>(account.unannouncedMessages);
                     invitations = new ArrayList<String>(account.unannouncedInvitations);
+                    contacts = new ArrayList<String>(account.unannouncedContacts);
                     account.unannouncedMessages.clear();
                     account.unannouncedInvitations.clear();
+                    account.unannouncedContacts.clear();
                 }
                 for (String inviter : invitations) {
                     contactManager.announceInvitation(inviter, account.invitations.get(inviter));
+                }
+                for (String contact : contacts) {
+                    contactManager.announceContact(contact);
                 }
                 if (!messages.isEmpty()) {
                     chatManager.announce(messages);

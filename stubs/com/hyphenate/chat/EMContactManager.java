@@ -27,6 +27,12 @@ public class EMContactManager {
         }
     }
 
+    void announceContact(String username) {
+        if (contactListener != null) {
+            contactListener.onContactAdded(username);
+        }
+    }
+
     public List<String> getAllContactsFromServer() throws HyphenateException {
         EMClient.Account me = client.requireCurrent();
         synchronized (me.contacts) {
@@ -48,14 +54,18 @@ public class EMContactManager {
         }
     }
 
-    /** Accepts a friend request made to the signed-in user: both become each other's contacts. */
+    /** Accepts a friend request made to the signed-in user: both become each other's contacts; the requester is told when signed in. */
     public void acceptInvitation(final String username) throws HyphenateException {
         EMClient.Account me = client.requireCurrent();
         if (me.invitations.remove(username) == null) {
             throw new HyphenateException(EMError.GENERAL_ERROR, "no friend request from " + username);
         }
         me.contacts.add(username);
-        client.account(username).contacts.add(me.name);
+        EMClient.Account requester = client.account(username);
+        synchronized (requester) {
+            requester.contacts.add(me.name);
+            requester.unannouncedContacts.add(me.name);
+        }
         EMClient.post(new Runnable() {
             @Override
             public void run() {

@@ -111,6 +111,22 @@ public class DispatchProcessTest extends DispatchTestBase {
     }
 
     @Test
+    public void theDriverSignsForTheWaybillItPickedUp() {
+        main = driverMain(0);
+        JsonObject batch = waybill(newUser("2541020"), "京A70003", me());
+        depart(batch, me());
+        located();
+        DispatchListActivity list = openList(main, 16);
+        click(list, R.id.tv_executing);
+        clickIn(listView(list), "签收");
+        DispatchProcessActivity sign = follow(list, DispatchProcessActivity.class);
+        waitFor(() -> sign.findViewById(R.id.cb_breakage).isShown());
+        click(sign, R.id.btnOK);
+        waitFor(() -> "1141030".equals(first(batch).get("dispatchStatus").getAsString()));
+        waitFor(() -> LocationOpenApi.recorded(first(batch).get("dispatchCode").getAsString()).contains("stop"));
+    }
+
+    @Test
     public void theCarrierSignsForAWholeBatchFromTheSearch() {
         main = signedInMain("2541020");
         JsonObject driver = newUser("2541030");

@@ -43,6 +43,21 @@ public class VehicleTest extends FleetTestBase {
     }
 
     @Test
+    public void aLogisticsCompanyDeletesAVehicleOfATeam() {
+        NewMainActivity main = signedInMain("2541020");
+        JsonObject v = storedVehicle("京H66666");
+        v.add("teamID", storedTeam("二队").get("teamID"));
+        workTile(main, "车队管理");
+        VehicleTeamListActivity teams = follow(main, VehicleTeamListActivity.class);
+        clickInList((ListView) teams.findViewById(R.id.listview), R.id.btn_activity_vehicle);
+        MyVehicleListActivity vehicles = follow(teams, MyVehicleListActivity.class);
+        ListView list = list(vehicles, R.id.vehicle_list);
+        longPress(list, row(list, "京H66666"));
+        confirm();
+        waitFor(() -> server.store.find("vehicles", "vehicleID", v.get("vehicleID").getAsString()) == null);
+    }
+
+    @Test
     public void addAVehicleWithItsTeamAndDriver() {
         NewMainActivity main = signedInMain("2541020");
         String teamID = storedTeam("一队").get("teamID").getAsString();

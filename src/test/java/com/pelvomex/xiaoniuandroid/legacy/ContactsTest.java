@@ -180,6 +180,13 @@ public class ContactsTest extends LegacyTestBase {
         // the request reaches the other user when signed in to the chat server
         asChatUser(wanted, () -> idleFor(10));
         assertEquals("请加我，我是物流公司", new InviteMessgeDao(world).getInviteMessage(chatName(me)).getReason());
+        // the other accepts; the requester is told when next signed in and lists the new contact
+        asChatUser(wanted, () -> EMClient.getInstance().contactManager().acceptInvitation(chatName(me)));
+        asChatUser(me, () -> idleFor(10));
+        tab(world, 0);
+        tab(world, 1);
+        clickRow(contacts(world), "王五");
+        follow(world, InfoDetailActivity.class);
     }
 
     @Test
