@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The ALCT SDK's tests. Nothing in the app calls initialize/register (Utils.isBindAnl has no caller), so they are
- * called here through the SDK's public entry points, as its host app would; the open API is the stand-in server's.
+ * called here through the SDK's public entry points, as its host app would, with the stand-in server's address.
  */
 public abstract class MdpTestBase extends AppTestBase {
     protected Application app;
@@ -64,11 +64,16 @@ public abstract class MdpTestBase extends AppTestBase {
         return row;
     }
 
+    /** Starts the SDK as its host app does, with the open API's address (the stand-in server's). */
+    protected void initialize() {
+        MDPLocationCollectionManager.initialize(app, server.base().replaceAll("/$", ""));
+    }
+
     /** Starts the SDK and registers the driver of an enterprise app; the answer of register. */
     protected String register(String appKey) {
         put("alctApps", "{enterpriseCode:'E%1$s', appIdentity:'A%1$s', appKey:'K%1$s'}", driverCode);
         put("alctDrivers", "{driverIdentity:'I%1$s', driverCode:'%1$s'}", driverCode);
-        MDPLocationCollectionManager.initialize(app, server.base().replaceAll("/$", ""));
+        initialize();
         Identity identity = new Identity();
         identity.setAppIdentity("A" + driverCode);
         identity.setAppKey(appKey);

@@ -10,6 +10,7 @@ import com.qiyukf.nimlib.push.packet.unpack.PacketReader;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.nimlib.sdk.msg.model.MessageKey;
 import com.qiyukf.nimlib.sync.reply.ComplexReply;
+import com.qiyukf.nimlib.sync.reply.ItemListReply;
 import com.qiyukf.nimlib.sync.reply.PayloadListReply;
 
 import org.junit.Test;
@@ -62,8 +63,13 @@ public class PacketCodecTest {
         assertEquals(request.getServiceId(), reply.service());
         assertEquals(String.valueOf(request.getCommandId()), reply.cmd()[0]);
 
+        // the server reads the request's keys (an int count) and answers them as a list (a varint count)
+        PacketReader sent = new PacketReader(request.encode().toByteArray());
+        sent.readInt();
+        PacketBuilder answer = new PacketBuilder();
+        PacketListUtil.putList(answer, Collections.singletonList(PacketListUtil.read(sent)));
         PayloadListReply payloads = new PayloadListReply();
-        payloads.parse(new PacketReader(request.encode().toByteArray()));
+        payloads.parse(new PacketReader(answer.toByteArray()));
         MessageKey parsed = new MessageKey(payloads.getPayloads().get(0));
         assertEquals(SessionTypeEnum.Team, parsed.getSessionType());
         assertEquals("alice", parsed.getFromAccount());
@@ -86,5 +92,16 @@ public class PacketCodecTest {
         assertEquals(1700000000999L, complex.getTimestamp());
         assertEquals(2, complex.getItems().size());
         assertEquals(5, complex.getItems().get(1).getInteger(1));
+    }
+
+    @Test
+    public void aSyncReplysListCountIsAVariableLengthInt() throws Exception {
+        PacketBuilder body = new PacketBuilder();
+        PacketListUtil.putList(body, Collections.nCopies(300, new PacketFields()));
+        byte[] bytes = body.toByteArray();
+        assertEquals(2 + 300 * 4, bytes.length); // 300 takes two bytes; each empty PacketFields its int count
+        ItemListReply items = new ItemListReply();
+        items.parse(new PacketReader(bytes));
+        assertEquals(300, items.getItems().size());
     }
 }

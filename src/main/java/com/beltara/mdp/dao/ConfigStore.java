@@ -32,7 +32,7 @@ public class ConfigStore {
             LogUtil.i("ALCT", "getOpenAPIUrl failed, error is " + e.getMessage());
         }
 
-        return System.getProperty("mdp.openapi.url", "http://127.0.0.1:18080/").replaceAll("/+$", "");
+        return "";
     }
 
     public String getXgToken(Context context) {

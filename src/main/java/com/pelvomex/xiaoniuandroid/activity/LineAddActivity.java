@@ -322,11 +322,8 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 			break;
 
 		case R.id.niTransportMode:
-			ArrayList<HashMap<String, Object>> arrPara = new ArrayList<HashMap<String, Object>>();
-			arrPara.add(new HashMap<String, Object>());
-			arrPara.get(0).put("type", "transport_mode");
-			((NiuApplication) getApplication()).getDictSelectedItemByNetwork(this, true,
-					"transport_mode", arrPara, "" + _niuDataParser
+			((NiuApplication) getApplication()).getDictSelectedItem(this, true,
+					"transport_mode", "" + _niuDataParser
 							.getDataByKey("transportMode"), 3);
 			break;
 			

@@ -51,6 +51,7 @@ public class InvoiceListTest extends MdpTestBase {
 
     @Test
     public void withoutRegisteringTheSdkTheListShowsTheError() {
+        initialize();
         open(signedInMain("2541030"));
         waitFor(() -> "SS000001身份验证已过期".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Writes a packet body: little-endian ints and longs, a boolean as one byte, a string as its UTF-8
- * length (-1 for null) and bytes, a PacketFields as its count and (tag, value) pairs.
+ * length (-1 for null) and bytes, a PacketFields as its count and (tag, value) pairs, a list's count as a varint.
  * The write/add names are the ones the user requests use for the same values.
  */
 public class PacketBuilder {
@@ -18,6 +18,16 @@ public class PacketBuilder {
 
     public PacketBuilder putInt(int value) {
         return put(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array());
+    }
+
+    /** A count as a variable-length int (see PacketReader.readVarInt). */
+    public PacketBuilder putVarInt(int value) {
+        while ((value & ~0x7f) != 0) {
+            out.write((value & 0x7f) | 0x80);
+            value >>>= 7;
+        }
+        out.write(value);
+        return this;
     }
 
     public PacketBuilder putLong(long value) {

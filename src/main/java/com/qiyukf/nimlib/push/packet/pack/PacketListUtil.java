@@ -8,12 +8,12 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Lists in a packet body: a count, then the items.
+ * Lists in a packet body: a count, then the items (a list of PacketFields counted by a varint, as the sync replies read it).
  */
 public class PacketListUtil {
 
     public static void putList(PacketBuilder builder, List<PacketFields> list) {
-        builder.putInt(list.size());
+        builder.putVarInt(list.size());
         for (PacketFields fields : list) {
             builder.putFields(fields);
         }
@@ -50,7 +50,7 @@ public class PacketListUtil {
     }
 
     public static int readCount(PacketReader reader) {
-        return reader.readInt();
+        return reader.readVarInt();
     }
 
     public static List<String> readStringList(PacketReader reader) {

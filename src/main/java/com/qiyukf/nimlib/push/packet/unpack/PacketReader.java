@@ -23,10 +23,17 @@ public class PacketReader {
     }
 
     /**
-     * A count; counts are written as plain ints.
+     * A count, written as a variable-length int: 7 bits a byte, low bits first, the high bit set while more follow.
      */
     public int readVarInt() {
-        return readInt();
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte b = buffer.get();
+            value |= (b & 0x7f) << shift;
+            if ((b & 0x80) == 0) {
+                return value;
+            }
+        }
     }
 
     public long readLong() {
