@@ -74,6 +74,16 @@ public class BackgroundTest extends AppTestBase {
         waitFor(() -> MainScreenTest.received("ad/list", "\"branchType\":3") && MainScreenTest.received("activity/query", "HB" + ts));
     }
 
+    @Test
+    public void onTheCurrentMainScreenPushBindsWhenTheAppStarts() {
+        JsonObject user = newUser("2541020");
+        mainOf(user);
+        // the app starts again, the privacy terms accepted and the user's token saved
+        NiuApplication.getInstance().onCreate();
+        waitFor(() -> user.has("thirdChannelID"));
+        assertTrue(PushManager.isPushEnabled(NiuApplication.getInstance()));
+    }
+
     /** Whether a receiver of connectivity changes hands them to the screen (its callback). */
     private static boolean listening(Object screen) throws ReflectiveOperationException {
         Field callback = NetWorkChangReceiver.class.getDeclaredField("mOnNetworkChangedCallback");

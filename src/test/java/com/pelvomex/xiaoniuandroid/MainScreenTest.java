@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
+import com.pelvomex.xiaoniuandroid.activity.DispatchProcessActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NoticeListActivity;
 import com.pelvomex.xiaoniuandroid.activity.PersonAuthenticationActivity;
 import com.pelvomex.xiaoniuandroid.activity.SearchActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleAddActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.legacy.MessagesTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +28,7 @@ import java.util.List;
 
 import cn.bertsir.zbar.QrManager;
 
+import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,18 +156,20 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void scanningAWaybillCodeAsksTheServer() {
-        NewMainActivity main = signedInMain("2541030");
+    public void scanningAWaybillCodeOpensItsDeparture() {
+        JsonObject driver = newUser("2541030");
+        String id = MessagesTest.waybill(newUser("2541020"), driver).get("dispatchID").getAsString();
+        NewMainActivity main = mainOf(driver);
         View home = tab(main, 0, "home");
         home.findViewById(R.id.iv_scan).performClick();
         QrManager.scanned("http://127.0.0.1/api/appApi/route/batch?type=app");
-        Intent list = next(main);
-        assertEquals(DispatchListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = started(main, DispatchListActivity.class);
         assertEquals("1141010", list.getStringExtra("dispatchStatus"));
         home.findViewById(R.id.iv_scan).performClick();
-        String id = server.store.newId();
         QrManager.scanned("http://127.0.0.1/api/appApi/dispatch/scan?optType=1&dispatchID=" + id);
-        waitFor(() -> received("dispatch/scanCheck", "\"dispatchID\":\"" + id));
+        Intent departure = started(main, DispatchProcessActivity.class);
+        assertEquals(607, departure.getIntExtra("SERVICE", -1));
+        assertEquals(id, departure.getStringExtra("dispatchID"));
     }
 
     @Test

@@ -79,6 +79,8 @@ public class NewMainActivity extends AppCompatActivity {
     private CommonTabLayout mTabLayout;
     private int ver = 0;
     private NiuDialog niuDialog = null;
+    //扫描的运单二维码: optType (1 提货, 2 签收) 与运单ID, 由 Utils.dealwithmessage 记下
+    public String scanOptType, scanDispatchID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -274,6 +276,13 @@ public class NewMainActivity extends AppCompatActivity {
 
             ViewUtils.alertMessage(this, resultJsonObject);
         } else {//对话数据获取正确
+            if (getAction == 98) {
+                Intent intent = new Intent(this, DispatchProcessActivity.class);
+                intent.putExtra("fromScan", true);
+                intent.putExtra("dispatchID", scanDispatchID);
+                intent.putExtra("SERVICE", "1".equals(scanOptType) ? 607 : 609);
+                startActivity(intent);
+            }
 
             JsonObject contentJsonObject;
 

@@ -1325,6 +1325,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 break;
             case R.id.btn_agree_closing:
                 isShowBtn = true;
+                isApplySettle = false;
                 displayFreight(2);
                 break;
             case R.id.btn_not_agree_closing:
@@ -1351,6 +1352,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 break;
             case R.id.SettlementFreight:
                 isShowBtn = false;
+                isApplySettle = false;
                 displayFreight(2);
                 break;
             case R.id.DispatchCount:
@@ -1414,7 +1416,9 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
         } else {
             intentFreight.putExtra("FreightInfo", _orderInfo.getSettlementFreightInfo());
             intentFreight.putExtra("amountType", 2);
-            intentFreight.putExtra("Readonly", true);
+            intentFreight.putExtra("Readonly", !isApplySettle);
+            intentFreight.putExtra("isApplySettle", isApplySettle);
+            intentFreight.putExtra("isShowBtn", isShowBtn);
         }
 
         startActivityForResult(intentFreight, REQUEST_FREIGHT);

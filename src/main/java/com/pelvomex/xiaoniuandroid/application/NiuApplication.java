@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 
+import com.baidu.android.pushservice.PushManager;
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
@@ -30,6 +31,7 @@ import com.pelvomex.xiaoniuandroid.model.UserInfo;
 import com.pelvomex.xiaoniuandroid.utils.AppConfig;
 import com.pelvomex.xiaoniuandroid.utils.SharedPreferencesUtils;
 import com.pelvomex.xiaoniuandroid.utils.StringUtils;
+import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 import com.pelvomex.xiaoniuandroid.view.NiuDialog;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -37,6 +39,8 @@ import com.qiyukf.unicorn.api.YSFOptions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -98,13 +102,14 @@ public class NiuApplication extends Application {
         }
     }
 
-    /** 初始化第三方SDK: 环信, 七鱼客服 */
+    /** 初始化第三方SDK: 环信, 七鱼客服, 百度推送 */
     public void initSDK() {
         NiuHXSDKHelper.getInstance().onInit(this);
         YSFOptions options = new YSFOptions();
         options.uiCustomization = ViewUtils.uiCustomization(this);
         SevenFishCache.ysfOptions = options;
         Unicorn.init(this, getString(R.string.qiyu_app_key), options, null);
+        PushManager.startWork(this, 0, Utils.getMetaValue(this, "api_key"));
     }
 
     /** 部平台定位SDK鉴权 */
@@ -463,6 +468,10 @@ public class NiuApplication extends Application {
     public void getDictSelectedItem(Activity activity, boolean isSingleChoice, String module, Serializable hisDictIDs, int requestCode, int index) {
         Intent intent = dictIntent(activity, isSingleChoice, module, hisDictIDs);
         intent.putExtra("INDEX", index);
+        // 服务器上的字典 (如 transport_mode) 按模块名查询
+        HashMap<String, Object> para = new HashMap<>();
+        para.put("type", module);
+        intent.putExtra("DICT_PARA", new ArrayList<>(Collections.singletonList(para)));
         startForResult(activity, intent, requestCode);
     }
 

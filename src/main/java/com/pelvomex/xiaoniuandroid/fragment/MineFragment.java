@@ -234,6 +234,8 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 		});
 		mMainView.findViewById(R.id.btn_activity_uc).setOnClickListener(this);
 		mMainView.findViewById(R.id.btn_activity_order).setOnClickListener(this);
+		mMainView.findViewById(R.id.btn_activity_centre).setOnClickListener(this);
+		mMainView.findViewById(R.id.btn_activity_message).setOnClickListener(this);
     }
     
     /**

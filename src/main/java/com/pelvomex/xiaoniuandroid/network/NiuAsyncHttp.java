@@ -965,6 +965,8 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
                     ((AddContactActivity) _objOwnerActivity).setResultJsonData(jsonObject, _nService);
                 } else if (_objOwnerActivity instanceof NewsActivity) {
                     ((NewsActivity) _objOwnerActivity).setResultJsonData(jsonObject, _nService);
+                } else if (_objOwnerActivity instanceof NewMainActivity) {
+                    ((NewMainActivity) _objOwnerActivity).setResultJsonData(jsonObject, _nService);
                 }
                 break;
 

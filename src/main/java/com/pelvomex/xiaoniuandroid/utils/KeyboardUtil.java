@@ -25,6 +25,7 @@ public class KeyboardUtil {
     private final Context context;
     private final EditText editText;
     private final PopupWindow window;
+    private final GridLayout grid;
 
     public interface DoardWindowDismiss {
         void backMethod();
@@ -35,7 +36,10 @@ public class KeyboardUtil {
         this.context = context;
         this.editText = editText;
         editText.setShowSoftInputOnFocus(false);
+        grid = new GridLayout(context);
+        grid.setColumnCount(10);
         window = new PopupWindow(context);
+        window.setContentView(grid);
         window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.LTGRAY));
@@ -68,14 +72,13 @@ public class KeyboardUtil {
 
     private void show(String keys) {
         TDevice.hideSoftKeyboard(editText);
-        GridLayout grid = new GridLayout(context);
-        grid.setColumnCount(10);
+        // 键盘显示时 PopupWindow 不再换内容视图, 所以换的是按键
+        grid.removeAllViews();
         for (int i = 0; i < keys.length(); i++) {
             addKey(grid, String.valueOf(keys.charAt(i)));
         }
         addKey(grid, DELETE);
         addKey(grid, DONE);
-        window.setContentView(grid);
         if (!window.isShowing()) {
             window.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }

@@ -84,6 +84,7 @@ import com.tencent.mm.sdk.platformtools.Util;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
 import com.pelvomex.xiaoniuandroid.activity.InfoDetailActivity;
+import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewsActivity;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
@@ -440,6 +441,10 @@ public class Utils {
 
             int startIndex = ret.indexOf("optType=", 0);
             String str = ret.substring(startIndex + 8, startIndex + 9);
+            if (context instanceof NewMainActivity) {
+                ((NewMainActivity) context).scanOptType = str;
+                ((NewMainActivity) context).scanDispatchID = ret.substring(ret.indexOf("dispatchID=", 0) + 11);
+            }
 
             if (str.equals("1")) {
 

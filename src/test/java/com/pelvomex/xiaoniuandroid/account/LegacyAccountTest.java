@@ -35,9 +35,18 @@ public class LegacyAccountTest extends AccountTestBase {
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         type(identity, R.id.UserName, "王五");
         click(identity, R.id.btnShipper);
-        follow(identity, UserCenterJoinCompanyActivity.class);
+        UserCenterJoinCompanyActivity join = follow(identity, UserCenterJoinCompanyActivity.class);
         assertEquals("2541010", user.get("companyType").getAsString());
         assertEquals("王五", user.get("userName").getAsString());
+        // a company not yet registered is created, with its licence, for certification
+        String name = "王五商贸有限公司" + newMobile();
+        fill(join, R.id.CompanyName, name);
+        click(join, R.id.btnNext);
+        waitFor(() -> join.findViewById(R.id.btnRegCompany).isShown());
+        pickPhoto(join, join.findViewById(R.id.bizLicensePhoto));
+        click(join, R.id.btnRegCompany);
+        assertEquals("公司资料已提交，请等待认证审核", dialogText());
+        assertEquals(2, server.store.find("companies", "companyName", name).get("certificationStatus").getAsInt());
     }
 
     @Test

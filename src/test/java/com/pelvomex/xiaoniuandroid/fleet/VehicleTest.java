@@ -1,5 +1,8 @@
 package com.pelvomex.xiaoniuandroid.fleet;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -19,11 +22,13 @@ import com.pelvomex.xiaoniuandroid.activity.VehicleTeamListActivity;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Vehicles (jobs F1-F4). */
 public class VehicleTest extends FleetTestBase {
@@ -119,6 +124,22 @@ public class VehicleTest extends FleetTestBase {
         edit(add, R.id.niVehicleNumber, "京E33333");
         click(add, R.id.btn_save_activity);
         waitFor(() -> "车牌号京E33333已存在".equals(dialogText()));
+    }
+
+    @Test
+    public void aPlateIsTypedOnThePlateKeyboard() {
+        NewMainActivity main = signedInMain("2541030");
+        workTile(main, "运力排队");
+        MyVehicleListActivity vehicles = follow(main, MyVehicleListActivity.class);
+        click(vehicles, R.id.btn_add_activity);
+        VehicleAddActivity add = follow(vehicles, VehicleAddActivity.class);
+        EditText plate = ((NiuItem) add.findViewById(R.id.niVehicleNumber)).getEditText();
+        plate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String key : new String[]{"京", "A", "1", "2", "3", "4", "5", "完成"}) {
+            clickText(keys, key);
+        }
+        assertEquals("京A12345", plate.getText().toString());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.pelvomex.xiaoniuandroid.activity.CentreListActivity;
 import com.pelvomex.xiaoniuandroid.activity.CentreSearchActivity;
 import com.pelvomex.xiaoniuandroid.activity.DictSelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
-import com.pelvomex.xiaoniuandroid.fragment.MineFragment;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
@@ -38,14 +37,9 @@ public class CentreTest extends LegacyTestBase {
         return main;
     }
 
-    /**
-     * Opens the centre list from the Me tab. The Me screen shows 调度中心 (btn_activity_centre) but never gives it
-     * a listener, so the test hands that view to MineFragment.onClick, the one code that starts CentreListActivity.
-     */
+    /** Opens the centre list from the Me tab's 调度中心. */
     private static CentreListActivity centres(MainActivity main) {
-        MineFragment me = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get();
-        me.onClick(main.findViewById(R.id.btn_activity_centre));
+        click(main, R.id.btn_activity_centre);
         CentreListActivity list = go(main, CentreListActivity.class);
         waitFor(() -> list.findViewById(R.id.centre_list).isShown());
         return list;

@@ -1,7 +1,9 @@
 package com.pelvomex.xiaoniuandroid.legacy;
 
 import com.pelvomex.xiaoniuandroid.R;
+import com.pelvomex.xiaoniuandroid.activity.CentreListActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainActivity;
+import com.pelvomex.xiaoniuandroid.activity.MessageListActivity;
 import com.baidu.android.pushservice.PushManager;
 import com.pelvomex.xiaoniuandroid.activity.ShowRewardActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterRealnameActivity;
@@ -9,6 +11,7 @@ import com.pelvomex.xiaoniuandroid.activity.VehicleAddActivity;
 
 import org.junit.Test;
 
+import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +32,17 @@ public class LegacyMainTest extends LegacyTestBase {
         click(main, R.id.btn_mine_page);
         waitFor(() -> text(main.findViewById(R.id.fragment_container)).contains("测试用户"));
         assertFalse(main.findViewById(R.id.app_line_header).isShown());
+    }
+
+    @Test
+    public void theMeTabOpensTheCentresAndTheMessages() {
+        newUserCompanyCertified = true;
+        MainActivity main = signedInLegacy("2541020", 2);
+        click(main, R.id.btn_mine_page);
+        click(main, R.id.btn_activity_centre);
+        started(main, CentreListActivity.class);
+        click(main, R.id.btn_activity_message);
+        started(main, MessageListActivity.class);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MessagesTest extends LegacyTestBase {
     }
 
     /** A waybill the company dispatches to the driver (20 t of steel, Beijing to Tianjin), as its dispatch screens create it. */
-    private static JsonObject waybill(JsonObject company, JsonObject driver) {
+    public static JsonObject waybill(JsonObject company, JsonObject driver) {
         String me = company.get("userID").getAsString();
         call(company, "order/save", "{\"trustorUserID\":\"" + me + "\",\"carrierUserID\":\"" + me + "\","
                 + "\"consignorInfo\":{\"userID\":\"" + me + "\",\"name\":\"王发货\",\"addressInfo\":{\"cityCode\":\"110105\",\"cityShortName\":\"北京,朝阳区\",\"address\":\"建国路1号\"}},"

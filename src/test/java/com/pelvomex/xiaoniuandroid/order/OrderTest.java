@@ -177,6 +177,26 @@ public class OrderTest extends GoodsOrderBase {
     }
 
     @Test
+    public void carrierAppliesForTheSettlementAndAgreeingShowsItsButton() {
+        JsonObject carrier = newUser("2541020");
+        JsonObject co = carrier.getAsJsonObject("companyInfo");
+        co.addProperty("orgType", "2091010");
+        co.addProperty("openingBank", "工商银行");
+        co.addProperty("bankAccount", "6222000011112222");
+        NewMainActivity main = mainOf(carrier);
+        String orderID = placeOrder(carrier, carrier);
+        OrderDetailActivity detail = firstOrder(main);
+        click(detail, R.id.btn_apply_closing);
+        FreightActivity apply = open(detail, FreightActivity.class);
+        click(apply, R.id.btnSave);
+        waitFor(apply::isFinishing);
+        assertEquals("applied", row("orders", "orderID", orderID).get("settleStatus").getAsString());
+        click(detail, R.id.btn_agree_closing);
+        FreightActivity agree = open(detail, FreightActivity.class);
+        assertTrue(agree.findViewById(R.id.btnAgreeClosing).isShown());
+    }
+
+    @Test
     public void carrierKeepsALogAndDeletesIt() {
         JsonObject shipper = newUser("2541010");
         NewMainActivity main = signedInMain("2541020");
