@@ -69,7 +69,7 @@ public class LegacyMainTest extends LegacyTestBase {
         assertTrue(text(reward.findViewById(R.id.tv_money)).contains("20"));
         assertEquals(20, user.get("niudun").getAsInt());
         PushManager.deliverMessage(main, push, null);
-        waitFor(() -> server.received.stream().filter(r -> r.startsWith("activity/query")).count() == 2);
+        waitFor(() -> server.received.stream().filter(r -> r.startsWith("activity/query") && r.contains("NEWYEAR")).count() == 2);
         idleFor(1000);
         assertEquals(20, user.get("niudun").getAsInt());
         assertNull(shadowOf(main).getNextStartedActivity());
