@@ -125,8 +125,8 @@ public class GoodsTest extends GoodsOrderBase {
         click(quote, R.id.btnGo);
         OrderAddActivity order = open(quote, OrderAddActivity.class);
         assertEquals("4800", ((NiuItem) order.findViewById(R.id.Freight)).getEditContent());
-        // a refused save leaves the quotation open, so the corrected one goes through
-        ((NiuItem) order.findViewById(R.id.Freight)).setEditContent("");
+        // a save the server refuses leaves the quotation open, so the corrected one goes through
+        ((NiuItem) order.findViewById(R.id.Freight)).setEditContent("-4800");
         click(order, R.id.btn_save_activity);
         waitFor(() -> shows(dialog(), "请填写运费"));
         assertEquals("2131000", row("goods", "goodsID", goodsID).get("goodsStatus").getAsString());
