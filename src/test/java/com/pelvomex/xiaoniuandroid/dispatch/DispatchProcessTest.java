@@ -100,7 +100,7 @@ public class DispatchProcessTest extends DispatchTestBase {
         DispatchListActivity list = openList(main, 1);
         clickIn(listView(list), "签收");
         DispatchProcessActivity sign = follow(list, DispatchProcessActivity.class);
-        waitFor(() -> sign.findViewById(R.id.cb_breakage).isShown());
+        waitFor(() -> ((ViewGroup) sign.findViewById(R.id.expandLl)).getChildCount() > 0);
         ((CheckBox) sign.findViewById(R.id.cb_breakage)).setChecked(true);
         click(sign, R.id.btnOK);
         waitFor(() -> "1141030".equals(first(batch).get("dispatchStatus").getAsString()));
@@ -120,7 +120,7 @@ public class DispatchProcessTest extends DispatchTestBase {
         click(list, R.id.tv_executing);
         clickIn(listView(list), "签收");
         DispatchProcessActivity sign = follow(list, DispatchProcessActivity.class);
-        waitFor(() -> sign.findViewById(R.id.cb_breakage).isShown());
+        waitFor(() -> ((ViewGroup) sign.findViewById(R.id.expandLl)).getChildCount() > 0);
         click(sign, R.id.btnOK);
         waitFor(() -> "1141030".equals(first(batch).get("dispatchStatus").getAsString()));
         waitFor(() -> LocationOpenApi.recorded(first(batch).get("dispatchCode").getAsString()).contains("stop"));
