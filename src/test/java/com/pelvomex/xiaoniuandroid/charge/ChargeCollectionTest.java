@@ -73,7 +73,10 @@ public class ChargeCollectionTest extends AccountTestBase {
 
     private static void chooseCollector(ChargeCollectionPersonSettingActivity setting, String name) {
         search(setting, R.id.search_view, name);
-        clickRow(list(setting, R.id.driver_list), name);
+        ListView rows = list(setting, R.id.driver_list);
+        // the search's answer replaces the rows (and what was checked): choose among its rows
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        clickRow(rows, name);
         click(setting, R.id.okLl);
     }
 
