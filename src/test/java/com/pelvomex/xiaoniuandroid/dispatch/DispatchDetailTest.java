@@ -14,6 +14,7 @@ import com.pelvomex.xiaoniuandroid.view.MiniListView;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -119,7 +120,7 @@ public class DispatchDetailTest extends DispatchTestBase {
         click(detail, R.id.btn_more);
         choose("作废");
         confirm();
-        waitFor(() -> "1141040".equals(first(batch).get("dispatchStatus").getAsString()));
+        waitFor(() -> "1141040".equals(first(batch).get("dispatchStatus").getAsString()) && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         assertTrue(detail.isFinishing());
         assertEquals("1143050", batch.get("dispatchBatchStatus").getAsString());
