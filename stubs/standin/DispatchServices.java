@@ -18,6 +18,8 @@ import static standin.Services.wrap;
 import static standin.Services.companyID;
 import static standin.Services.party;
 import static standin.Services.now;
+import static standin.Services.matches;
+import static standin.Services.contains;
 
 /**
  * Tables: "dispatchBatches" (DispatchBatchInfo rows: one vehicle and driver, its waybills as
@@ -340,10 +342,6 @@ class DispatchServices {
         return wrap("arrDispatchBatchInfo", HomeServices.page(c, rows));
     }
 
-    private static boolean contains(Call c, String key, String value) {
-        return c.str(key) == null || value.contains(c.str(key));
-    }
-
     /** 1123000 asks for the waybills signed without exceptions, another code for those with that exception. */
     private static boolean execResult(Call c, JsonObject d) {
         String asked = c.str("execResult");
@@ -352,10 +350,6 @@ class DispatchServices {
         }
         JsonElement name = c.store.data.getAsJsonObject("dispatch").getAsJsonObject("execResults").get(asked);
         return name == null ? d.getAsJsonArray("arrExecResult").size() == 0 : d.getAsJsonArray("arrExecResult").contains(name);
-    }
-
-    private static boolean matches(Call c, String key, String value) {
-        return c.str(key) == null || c.str(key).isEmpty() || c.str(key).equals(value);
     }
 
     /** A batch is seen by its carrier company, its chief driver and the trustors of its waybills. */

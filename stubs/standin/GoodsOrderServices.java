@@ -23,6 +23,8 @@ import static standin.Services.companyID;
 import static standin.Services.party;
 import static standin.Services.company;
 import static standin.Services.now;
+import static standin.Services.matches;
+import static standin.Services.contains;
 
 /**
  * Tables: "goods" (GoodsInfo rows), "quotations" (QuotationInfo3 rows with goodsID and companyID), "orders"
@@ -922,15 +924,6 @@ class GoodsOrderServices {
             throw new Refusal(-1, "无权操作其他公司的数据");
         }
         return row;
-    }
-
-    /** A filter the request leaves empty matches everything. */
-    private static boolean matches(Call c, String key, String value) {
-        return empty(c.str(key)) || c.str(key).equals(value);
-    }
-
-    private static boolean contains(Call c, String key, String value) {
-        return empty(c.str(key)) || value != null && value.contains(c.str(key));
     }
 
     /** A page of rows, newest first (pageSize -1 = all). */

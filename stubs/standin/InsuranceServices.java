@@ -20,6 +20,8 @@ import static standin.Services.str;
 import static standin.Services.wrap;
 import static standin.Services.companyID;
 import static standin.Services.now;
+import static standin.Services.matches;
+import static standin.Services.contains;
 
 /**
  * Table "policies" (PolicyInfo rows with what 4050 answers: applicantInfo, insurantInfo, start/destAddressInfo,
@@ -169,22 +171,14 @@ class InsuranceServices {
     private static List<JsonObject> list(Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : c.store.table("policies")) {
-            if (companyID(c).equals(str(p, "companyID")) && is(c, "insuranceProduct", str(p, "insuranceProduct"))
-                    && is(c, "policyStatus", str(p, "policyStatus")) && in(c, "startCityCode", p.getAsJsonObject("startAddressInfo"))
-                    && in(c, "destCityCode", p.getAsJsonObject("destAddressInfo")) && has(c, "vehicleCode", str(p, "vehicleCode"))
-                    && has(c, "driverName", str(p, "driverName"))) {
+            if (companyID(c).equals(str(p, "companyID")) && matches(c, "insuranceProduct", str(p, "insuranceProduct"))
+                    && matches(c, "policyStatus", str(p, "policyStatus")) && in(c, "startCityCode", p.getAsJsonObject("startAddressInfo"))
+                    && in(c, "destCityCode", p.getAsJsonObject("destAddressInfo")) && contains(c, "vehicleCode", str(p, "vehicleCode"))
+                    && contains(c, "driverName", str(p, "driverName"))) {
                 out.add(0, p);
             }
         }
         return out;
-    }
-
-    private static boolean is(Call c, String key, String value) {
-        return c.str(key) == null || c.str(key).isEmpty() || c.str(key).equals(value);
-    }
-
-    private static boolean has(Call c, String key, String value) {
-        return c.str(key) == null || value != null && value.contains(c.str(key));
     }
 
     /** The address is in the city (or province) of the code asked for. */

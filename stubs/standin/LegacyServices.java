@@ -19,6 +19,7 @@ import static standin.Services.str;
 import static standin.Services.wrap;
 import static standin.Services.now;
 import static standin.Services.filter;
+import static standin.Services.matches;
 
 /**
  * Tables: "lines" (LineInfo rows). Each row also keeps companyID and userID of its creator and the creator as
@@ -178,7 +179,7 @@ class LegacyServices {
 
     /** The row's field equals the request's, when the request gives one. */
     private static Predicate<JsonObject> eq(Call c, String key) {
-        return row -> c.str(key) == null || c.str(key).isEmpty() || c.str(key).equals(str(row, key));
+        return row -> matches(c, key, str(row, key));
     }
 
     /** The row's city lies in the area the request's division code names (a province or city code ends in 00). */

@@ -68,6 +68,15 @@ class Services {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** A filter the request leaves empty matches everything. */
+    static boolean matches(Call c, String key, String value) {
+        return c.str(key) == null || c.str(key).isEmpty() || c.str(key).equals(value);
+    }
+
+    static boolean contains(Call c, String key, String value) {
+        return c.str(key) == null || c.str(key).isEmpty() || value != null && value.contains(c.str(key));
+    }
+
     static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : rows) {
