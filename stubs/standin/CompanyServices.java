@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -19,6 +22,8 @@ import static standin.Services.wrap;
 class CompanyServices {
     static final String NATURAL_PERSON = "2091000";
     static final String LEGAL_PERSON = "2091010";
+    /** The platform's own account on the chat server, which sends its reminders. */
+    static final String PLATFORM_CHAT_ACCOUNT = "xiaoniu";
 
     static void register(BackendServer s) {
         account(s);
@@ -148,6 +153,9 @@ class CompanyServices {
             r.add("applicantName", c.user.get("userName"));
             r.add("mobile", c.user.get("mobile"));
             c.store.table("joinRequests").add(r);
+            if (co.has("companyAdmin")) {
+                remind(user(c, co.get("companyAdmin").getAsString()), 1031, c.user.get("userName").getAsString() + "申请加入贵公司", c.user.get("userID"));
+            }
             return null;
         });
         s.on("company/joinAudit", false, c -> {
@@ -207,7 +215,11 @@ class CompanyServices {
                 JsonObject row = e.getAsJsonObject().deepCopy();
                 row.add("companyID", co.get("companyID"));
                 row.add("companyName", co.get("companyName"));
-                c.store.table(c.store.userByMobile(row.get("mobile").getAsString()) == null ? "invitations" : "companyInvitations").add(row);
+                JsonObject invited = c.store.userByMobile(row.get("mobile").getAsString());
+                c.store.table(invited == null ? "invitations" : "companyInvitations").add(row);
+                if (invited != null) {
+                    remind(invited, 1032, co.get("companyName").getAsString() + "邀请您加入公司", co.get("companyID"));
+                }
             }
             return null;
         });
@@ -418,6 +430,26 @@ class CompanyServices {
             }
         }
         throw new Refusal(-1, "验证码错误");
+    }
+
+    /**
+     * A platform reminder (the app's MessageInfo, type 3, params {"id": ...}) sent to the user over the chat server
+     * from the platform's account with fromSource 1, as the app's 小牛提醒 conversation reads it.
+     */
+    static void remind(JsonObject to, int code, String content, JsonElement id) {
+        JsonObject info = new JsonObject();
+        info.addProperty("type", 3);
+        info.addProperty("code", code);
+        info.addProperty("content", content);
+        JsonObject params = new JsonObject();
+        params.add("id", id);
+        info.addProperty("params", params.toString());
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.setFrom(PLATFORM_CHAT_ACCOUNT);
+        message.setReceipt(to.get("userID").getAsString().toLowerCase());
+        message.setAttribute("fromSource", 1);
+        message.addBody(new EMTextMessageBody(info.toString()));
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     static boolean isAdmin(JsonObject u, JsonObject co) {

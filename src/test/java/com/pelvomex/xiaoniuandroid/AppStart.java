@@ -59,9 +59,16 @@ public class AppStart extends AppTestBase {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir).performClick();
         System.out.println("[start] accepted the privacy terms; logging in as " + account);
-        type(screen, R.id.Mobile, account);
-        type(screen, R.id.Password, password == null ? "" : password);
-        click(screen, R.id.btnLogin);
+        String name = System.getProperty("screen");
+        if ("MainWorldActivity".equals(name)) {
+            // the app reaches MainWorldActivity after the SMS login, the login that also signs in to the chat server
+            System.out.println("[start] logging in with the SMS code the server sent");
+            screen = smsLogin((UserCenterLoginActivity) screen, account);
+        } else {
+            type(screen, R.id.Mobile, account);
+            type(screen, R.id.Password, password == null ? "" : password);
+            click(screen, R.id.btnLogin);
+        }
         while (screen != null && !(screen instanceof NewMainActivity)) {
             if (screen instanceof NewWebviewActivity || screen instanceof AgreementSignActivity) {
                 System.out.println("[start] signing the agreement");
@@ -71,7 +78,6 @@ public class AppStart extends AppTestBase {
             }
             screen = nextScreen(screen);
         }
-        String name = System.getProperty("screen");
         if (screen != null && name != null) {
             show(open(screen, name));
         }

@@ -103,8 +103,10 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** The launcher's login screen, its privacy terms accepted or left open. */
+    /** The launcher's login screen on a phone where nobody has signed in yet, its privacy terms accepted or left open. */
     protected static UserCenterLoginActivity loginScreen(boolean accept) {
+        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", "");
+        NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("isShowSecretDialog", true);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idleFor(2500);
         UserCenterLoginActivity login = follow(splash, UserCenterLoginActivity.class);

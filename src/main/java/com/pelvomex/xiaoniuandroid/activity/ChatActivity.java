@@ -71,7 +71,8 @@ public class ChatActivity extends NiuBaseActivity implements EMMessageListener, 
         if (chatType == CHATTYPE_SINGLE) {
             toChatUsername = getIntent().getStringExtra("userId");
             String userName = getIntent().getStringExtra("userName");
-            title.setText(TextUtils.isEmpty(userName) ? UserUtils.getUserNicK(this, toChatUsername) : userName);
+            title.setText(fromSource == 1 ? getString(R.string.xiaoniu_prompt)
+                    : TextUtils.isEmpty(userName) ? UserUtils.getUserNicK(this, toChatUsername) : userName);
         } else {
             toChatUsername = getIntent().getStringExtra("groupId");
             EMGroup group = EMClient.getInstance().groupManager().getGroup(toChatUsername);

@@ -378,6 +378,7 @@ public class NiuApplication extends Application {
 
     public void setUserInfo(UserInfo userInfo) {
         mUserInfo = userInfo;
+        currentUserNick = userInfo == null || userInfo.getUserName() == null ? "" : userInfo.getUserName();
         sharedPreferencesUtils.setObject("userInfo", userInfo);
     }
 

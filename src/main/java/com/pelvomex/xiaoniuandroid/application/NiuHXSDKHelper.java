@@ -4,14 +4,20 @@ import android.content.Context;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.pelvomex.xiaoniuandroid.database.InviteMessgeDao;
 import com.pelvomex.xiaoniuandroid.database.UserDao;
 import com.pelvomex.xiaoniuandroid.easemob.applib.controller.HXSDKHelper;
 import com.pelvomex.xiaoniuandroid.model.InviteMessage;
+import com.pelvomex.xiaoniuandroid.model.MessageInfo;
 import com.pelvomex.xiaoniuandroid.model.User;
+import com.pelvomex.xiaoniuandroid.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,6 +25,18 @@ import java.util.Map;
  */
 public class NiuHXSDKHelper extends HXSDKHelper {
     private Map<String, User> contactList;
+
+    /** 收到的小牛提醒 (fromSource 1) 存入消息表, 消息列表 (MessageListActivity) 显示并处理 */
+    private final EMMessageListener reminderListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                if (message.getIntAttribute("fromSource", -1) == 1 && message.getBody() instanceof EMTextMessageBody) {
+                    Utils.saveMsg(Utils.getObjectFromJson(((EMTextMessageBody) message.getBody()).getMessage(), MessageInfo.class));
+                }
+            }
+        }
+    };
 
     public static NiuHXSDKHelper getInstance() {
         if (HXSDKHelper.getInstance() == null) {
@@ -31,6 +49,8 @@ public class NiuHXSDKHelper extends HXSDKHelper {
     @Override
     public synchronized void onInit(Context context) {
         super.onInit(context);
+        EMClient.getInstance().chatManager().removeMessageListener(reminderListener);
+        EMClient.getInstance().chatManager().addMessageListener(reminderListener);
         EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {
             @Override
             public void onContactInvited(String username, String reason) {

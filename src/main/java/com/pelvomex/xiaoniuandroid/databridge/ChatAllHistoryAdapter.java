@@ -13,10 +13,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.utils.DateUtils;
 import com.pelvomex.xiaoniuandroid.utils.UserUtils;
+import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.view.EmptyLayout;
 
 import java.util.ArrayList;
@@ -71,11 +71,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         TextView message = (TextView) convertView.findViewById(R.id.message);
         TextView time = (TextView) convertView.findViewById(R.id.time);
         if (lastMessage != null) {
-            if (lastMessage.getBody() instanceof EMTextMessageBody) {
-                message.setText(((EMTextMessageBody) lastMessage.getBody()).getMessage());
-            } else {
-                message.setText(lastMessage.getType() == EMMessage.Type.IMAGE ? "[图片]" : "[文件]");
-            }
+            message.setText(Utils.getMessageDigest(lastMessage, getContext()));
             time.setText(DateUtils.getStringByDate(new Date(lastMessage.getMsgTime())));
         } else {
             message.setText("");

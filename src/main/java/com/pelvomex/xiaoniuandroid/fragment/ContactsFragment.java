@@ -195,7 +195,6 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 		sideBar.setTextView(dialog);
 		mErrorLayout = (EmptyLayout)mMainView.findViewById(R.id.error_layout);
 		contactsList = new ArrayList<User>();
-		refresh();
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
@@ -331,6 +330,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 		adapter = new ContactsAdapter(getActivity(), this, R.layout.row_contact, 
 				contactsList,mErrorLayout);
 		_listview.setAdapter(adapter);
+		refresh();
 
 		// 注册长按菜单
 		registerForContextMenu(_listview); 

@@ -9,12 +9,14 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.CompanyCreatActivity;
 import com.pelvomex.xiaoniuandroid.activity.CompanyMemberAddActivity;
@@ -23,6 +25,8 @@ import com.pelvomex.xiaoniuandroid.activity.CompanyDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.CompanyUpdateActivity;
 import com.pelvomex.xiaoniuandroid.activity.InfoDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.Linkman2Activity;
+import com.pelvomex.xiaoniuandroid.activity.MainActivity;
+import com.pelvomex.xiaoniuandroid.activity.MessageListActivity;
 import com.pelvomex.xiaoniuandroid.activity.MyColleagueActivity;
 import com.pelvomex.xiaoniuandroid.activity.MyColleagueDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
@@ -31,6 +35,8 @@ import com.pelvomex.xiaoniuandroid.activity.SplashScreenActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterJoinCompanyActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterLoginActivity;
 import com.pelvomex.xiaoniuandroid.activity.UserCenterRegisterActivity;
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.legacy.MessagesTest;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
@@ -44,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bertsir.zbar.QrManager;
 
+import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,17 +59,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyTest extends AccountTestBase {
 
     /** Registers a logistics-company user through the login screen; the app then asks which company to join. */
-    private static NewUserCenterJoinCompangActivity registered() {
+    private static NewUserCenterJoinCompangActivity registered(String mobile, String name) {
         UserCenterLoginActivity login = loginScreen(true);
         click(login, R.id.Register);
         UserCenterRegisterActivity register = follow(login, UserCenterRegisterActivity.class);
         dialog("请阅读并同意用户协议").findViewById(R.id.btn_confir).performClick();
         waitFor(() -> register.findViewById(R.id.tvLogisticsComapnyRl).isShown());
-        String mobile = newMobile();
         type(register, R.id.Mobile, mobile);
         click(register, R.id.btnCaptcha);
         type(register, R.id.Captcha, captcha(mobile));
-        type(register, R.id.UserName, "王五");
+        type(register, R.id.UserName, name);
         type(register, R.id.PasswordOne, "abc12345");
         click(register, R.id.tvLogisticsComapny);
         click(register, R.id.btnNextStep);
@@ -70,11 +76,10 @@ public class CompanyTest extends AccountTestBase {
         return follow(register, NewUserCenterJoinCompangActivity.class);
     }
 
-    @Test
-    public void joiningAnExistingCompanyAsksItsAdmin() {
-        JsonObject admin = newUser("2541020");
-        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
-        NewUserCenterJoinCompangActivity join = registered();
+    /** A new user registers and asks to join the company of the admin; the app then asks for a new sign-in. */
+    private static JsonObject applies(String name, JsonObject admin, JsonObject co) {
+        String mobile = newMobile();
+        NewUserCenterJoinCompangActivity join = registered(mobile, name);
         fill(join, R.id.CompanyName, co.get("companyName").getAsString());
         click(join, R.id.btnNext);
         waitFor(() -> ((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains(admin.get("mobile").getAsString()));
@@ -82,13 +87,42 @@ public class CompanyTest extends AccountTestBase {
         assertEquals("您已提交申请，需要重新登录", dialogText());
         confirm();
         follow(join, UserCenterLoginActivity.class);
-        assertEquals(co.get("companyID"), server.store.table("joinRequests").stream()
-                .filter(r -> r.get("applicantName").getAsString().equals("王五")).findFirst().get().get("companyID"));
+        return server.store.userByMobile(mobile);
+    }
+
+    /**
+     * Join requests reach the company's admin as the platform's reminders: the admin agrees to one and refuses the other
+     * in the 小牛提醒 chat; the legacy Me tab's message list holds them too, where the one already answered is refused;
+ * the member's next sign-in has the company.
+     */
+    @Test
+    public void joinRequestsAreAnsweredFromTheAdminsReminders() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        JsonObject qian = applies("钱七", admin, co);
+        JsonObject sun = applies("孙八", admin, co);
+        AdapterView<?> reminders = MessagesTest.reminders(admin, 2).findViewById(R.id.chat_list);
+        MessagesTest.answer(reminders, "钱七申请加入贵公司", R.id.tv_btn_agree);
+        waitFor(() -> qian.getAsJsonObject("companyInfo") == co);
+        MessagesTest.answer(reminders, "孙八申请加入贵公司", R.id.tv_btn_reject);
+        waitFor(() -> server.store.table("joinRequests").stream().noneMatch(r -> r.get("applicantUserID").equals(sun.get("userID"))));
+        assertTrue(sun.getAsJsonObject("companyInfo") != co);
+        admin.addProperty("branchVersion", 2);
+        MainActivity main = signIn(admin, MainActivity.class);
+        click(main, R.id.btn_mine_page);
+        click(main, R.id.btn_activity_message);
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, started(main, MessageListActivity.class)).setup().get();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.listView)).getRefreshableView();
+        MessagesTest.answer(list, "孙八申请加入贵公司", R.id.tv_btn_agree);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialogText().contains("没有待审核的申请"));
+        // the member's next sign-in has the company
+        launch(qian);
+        assertEquals(co.get("companyName").getAsString(), NiuApplication.getInstance().getCompanyInfo().getCompanyName());
     }
 
     @Test
     public void anUnknownCompanyIsRegisteredForCertification() {
-        NewUserCenterJoinCompangActivity join = registered();
+        NewUserCenterJoinCompangActivity join = registered(newMobile(), "王五");
         String name = "新建物流有限公司" + newMobile();
         fill(join, R.id.CompanyName, name);
         click(join, R.id.btnNext);
@@ -263,6 +297,10 @@ public class CompanyTest extends AccountTestBase {
         click(contacts, R.id.btn_ok_activity);
         waitFor(() -> "邀请成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(co.get("companyID"), server.store.find("companyInvitations", "mobile", PhoneContacts.mobile).get("companyID"));
+        // the invited user is reminded and agrees
+        AdapterView<?> reminders = MessagesTest.reminders(member, 1).findViewById(R.id.chat_list);
+        MessagesTest.answer(reminders, co.get("companyName").getAsString() + "邀请您加入公司", R.id.tv_btn_agree);
+        waitFor(() -> member.getAsJsonObject("companyInfo") == co);
     }
 
     /** Nothing in the app opens the company selector: the host starts it; its add screen finds companies by name. */

@@ -174,6 +174,7 @@ public class ContactsTest extends LegacyTestBase {
         waitFor(() -> info.findViewById(R.id.btnAddOrSendMsg).isShown());
         click(info, R.id.btnAddOrSendMsg);
         AddContactVerifyActivity verify = follow(info, AddContactVerifyActivity.class);
+        assertEquals("我是测试用户", text(verify.findViewById(R.id.et_verify_reason)).trim());
         type(verify, R.id.et_verify_reason, "请加我，我是物流公司");
         click(verify, R.id.btn_send_request);
         assertTrue(verify.isFinishing());

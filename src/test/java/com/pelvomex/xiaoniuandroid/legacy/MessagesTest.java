@@ -1,77 +1,71 @@
 package com.pelvomex.xiaoniuandroid.legacy;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.ChatActivity;
 import com.pelvomex.xiaoniuandroid.activity.DispatchProcessActivity;
 import com.pelvomex.xiaoniuandroid.activity.MainWorldActivity;
-import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.bertsir.zbar.QrManager;
 
 import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.call;
-import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.dialog;
 import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.row;
 import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.shows;
 import static com.pelvomex.xiaoniuandroid.goods.GoodsOrderBase.started;
-import static com.pelvomex.xiaoniuandroid.legacy.ContactsTest.chatName;
 import static com.pelvomex.xiaoniuandroid.legacy.ContactsTest.other;
 import static com.pelvomex.xiaoniuandroid.legacy.GroupForwardTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 15, news and messages: the platform's reminders reach the messages tab over the chat server (fromSource 1)
- * and a join request (109) or a company's invitation (1206) among them is answered there; the tab's scanner checks
+ * and a join request (109) or a company's invitation (1206) among them is answered there (CompanyTest makes them on
+ * the join and colleague screens; {@link #reminders} opens them); the tab's scanner checks
  * a waybill's code (98) before opening its departure or signing, and binds a vehicle terminal (3010); the Me tab
  * counts the user's waybills (1228).
  */
 public class MessagesTest extends LegacyTestBase {
 
-    /** The user is on the main world and opens the platform's reminder (as the server sends it over the chat server). */
-    private static ChatActivity reminder(JsonObject to, int code, String content, String id) {
+    /**
+     * The user is on the main world, where the platform's reminders (which the server sends over the chat server) are
+     * one conversation showing the last one's digest, opens it and waits for the given number of reminders.
+     */
+    public static ChatActivity reminders(JsonObject to, int count) {
         MainWorldActivity world = mainWorld(to);
-        EMMessage reminder = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        reminder.setFrom("xiaoniu");
-        reminder.setReceipt(chatName(to));
-        reminder.setAttribute("fromSource", 1);
-        reminder.addBody(new EMTextMessageBody("{\"type\":3,\"code\":" + code + ",\"content\":\"" + content
-                + "\",\"params\":\"{\\\"id\\\":\\\"" + id + "\\\"}\"}"));
-        EMClient.getInstance().chatManager().sendMessage(reminder);
         AdapterView<?> conversations = world.findViewById(R.id.msg_list);
         waitFor(() -> conversations.getAdapter().getCount() == 1);
-        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        View row = conversations.getAdapter().getView(0, null, conversations);
+        assertTrue(text(row).contains("小牛提醒:"));
+        conversations.performItemClick(row, 0, 0);
         ChatActivity chat = follow(world, ChatActivity.class);
+        assertEquals("小牛提醒", text(chat.findViewById(R.id.activity_title)).trim());
         AdapterView<?> messages = chat.findViewById(R.id.chat_list);
-        assertTrue(text(messages.getAdapter().getView(0, null, messages)).contains(content));
+        waitFor(() -> messages.getAdapter().getCount() == count);
         return chat;
     }
 
-    private static void agree(ChatActivity chat) {
-        AdapterView<?> messages = chat.findViewById(R.id.chat_list);
-        messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_btn_agree).performClick();
-    }
-
-    /** A logistics company with its admin, as the server keeps it. */
-    private static JsonObject company(JsonObject admin) {
-        JsonObject company = admin.getAsJsonObject("companyInfo");
-        company.add("companyAdmin", admin.get("userID"));
-        server.store.table("companies").add(company);
-        return company;
+    /** Clicks the button (同意 or 拒绝) of the reminder row that shows the content. */
+    public static void answer(AdapterView<?> reminders, String content, int button) {
+        for (int i = 0; i < reminders.getAdapter().getCount(); i++) {
+            View row = reminders.getAdapter().getView(i, null, reminders);
+            if (text(row).contains(content)) {
+                row.findViewById(button).performClick();
+                return;
+            }
+        }
+        fail("no reminder " + content);
     }
 
     /** A waybill the company dispatches to the driver (20 t of steel, Beijing to Tianjin), as its dispatch screens create it. */
@@ -126,45 +120,6 @@ public class MessagesTest extends LegacyTestBase {
 
     private static boolean dialogShows(String text) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), text));
-    }
-
-    @Test
-    public void aJoinRequestReminderIsApprovedFromTheMessages() {
-        JsonObject admin = newUser("2541020");
-        JsonObject company = company(admin);
-        JsonObject applicant = other("钱七");
-        JsonObject request = new JsonObject();
-        request.add("companyID", company.get("companyID"));
-        request.add("applicantUserID", applicant.get("userID"));
-        request.add("applicantName", applicant.get("userName"));
-        request.add("mobile", applicant.get("mobile"));
-        server.store.table("joinRequests").add(request);
-        agree(reminder(admin, 1031, "钱七申请加入贵公司", applicant.get("userID").getAsString()));
-        waitFor(() -> applicant.getAsJsonObject("companyInfo") == company);
-        waitFor(() -> "您的操作已受理成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, server.store.table("joinRequests").stream().filter(r -> r == request).count());
-    }
-
-    @Test
-    public void aJoinRequestNoLongerPendingIsRefusedWithTheServersMessage() {
-        JsonObject admin = newUser("2541020");
-        company(admin);
-        JsonObject applicant = other("孙八");
-        agree(reminder(admin, 1031, "孙八申请加入贵公司", applicant.get("userID").getAsString()));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(dialog(), "没有待审核的申请"));
-        assertTrue(applicant.getAsJsonObject("companyInfo") != admin.getAsJsonObject("companyInfo"));
-    }
-
-    @Test
-    public void aCompanysInvitationReminderIsAcceptedFromTheMessages() {
-        JsonObject admin = newUser("2541020");
-        JsonObject company = company(admin);
-        JsonObject invited = other("周九");
-        call(admin, "invitation/colleague", "{\"arrInvitationInfo\":[{\"name\":\"周九\",\"mobile\":\"" + invited.get("mobile").getAsString() + "\"}]}");
-        agree(reminder(invited, 1032, "邀请您加入公司", company.get("companyID").getAsString()));
-        waitFor(() -> invited.getAsJsonObject("companyInfo") == company);
-        waitFor(() -> company.get("companyID").getAsString().equals(NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyID()));
-        assertTrue(server.store.table("companyInvitations").stream().noneMatch(r -> r.get("mobile").equals(invited.get("mobile"))));
     }
 
     @Test
