@@ -113,6 +113,7 @@ import com.pelvomex.xiaoniuandroid.activity.PaisanActivity;
 import com.pelvomex.xiaoniuandroid.activity.PersonAuthenticationActivity;
 import com.pelvomex.xiaoniuandroid.activity.QrCodeActivity;
 import com.pelvomex.xiaoniuandroid.activity.RouteListActivity;
+import com.pelvomex.xiaoniuandroid.activity.RunningConditionActivity;
 import com.pelvomex.xiaoniuandroid.activity.SearchActivity;
 import com.pelvomex.xiaoniuandroid.activity.SecureVerifyActivity;
 import com.pelvomex.xiaoniuandroid.activity.SettleSelectorActiviy;
@@ -1793,6 +1794,8 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
                     ((MainWorldActivity) _objOwnerActivity).setResultJsonData(jsonObject, _nService);
                 } else if (_objOwnerActivity instanceof NewMainActivity) {
                     ((NewMainActivity) _objOwnerActivity).setResultJsonData(jsonObject, _nService);
+                } else if (_objOwnerActivity instanceof RunningConditionActivity) {
+                    ((RunningConditionActivity) _objOwnerActivity).setResultJsonData(jsonObject, _nService);
                 }
                 break;
             case 7110:
