@@ -249,6 +249,10 @@ class FleetServices {
         }
         joinTeams(c, v);
         photos(c, b, v);
+        if (b.has("drivingLicenseInfo") && b.get("drivingLicenseInfo").isJsonObject()) {
+            // the licence screen's upload puts its front photo in drivingLicenseInfo; the screen reads frontPhotoUrl
+            photos(c, b.getAsJsonObject("drivingLicenseInfo"), v);
+        }
         JsonObject content = new JsonObject();
         content.add("vehicleID", v.get("vehicleID"));
         return content;

@@ -207,7 +207,7 @@ public class VehicleBizAuthActivity extends NiuBaseActivity implements View.OnCl
             findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
             prepareSubmitData();
             NiuAsyncHttp _asyncHttp = new NiuAsyncHttp(401, this);
-            _asyncHttp.doCommunicate(_niuDataParser.getData());
+            _asyncHttp.doCommunicate(_niuDataParser);
         }else{
             ViewUtils.alertMessage(this, "认证图片不能为空!" + getResources().getString(R.string.desc_biz_auth_vehile_1_desc) + "。");
         }
