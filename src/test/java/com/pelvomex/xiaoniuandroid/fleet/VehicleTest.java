@@ -1,9 +1,11 @@
 package com.pelvomex.xiaoniuandroid.fleet;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
@@ -14,16 +16,23 @@ import com.pelvomex.xiaoniuandroid.activity.EmptyCarReportAddActivity;
 import com.pelvomex.xiaoniuandroid.activity.EmptyCarReportDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.MyVehicleListActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
+import com.pelvomex.xiaoniuandroid.activity.RunningConditionActivity;
 import com.pelvomex.xiaoniuandroid.activity.SettleSelectorActiviy;
 import com.pelvomex.xiaoniuandroid.activity.TrailerSelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleAddActivity;
+import com.pelvomex.xiaoniuandroid.activity.VehicleBizAuthActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.VehicleTeamListActivity;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -202,6 +211,59 @@ public class VehicleTest extends FleetTestBase {
         click(report, R.id.btnCarReport);
         waitFor(report::isFinishing);
         assertTrue(server.store.table("emptyCars").stream().noneMatch(q -> q.get("vehicleID").equals(v.get("vehicleID"))));
+    }
+
+    /**
+     * Nothing opens the running condition and business licence screens: the test starts them as the host would,
+     * the licence screen with the vehicle its detail screen holds (as its edit button hands it on).
+     */
+    @Test
+    public void runningConditionShowsTheFirstVehicleAndALicenceIsSubmittedWithItsPhotos() throws IOException {
+        NewMainActivity main = signedInMain("2541020");
+        workTile(main, "车队管理");
+        VehicleTeamListActivity teams = follow(main, VehicleTeamListActivity.class);
+        clickInList((ListView) teams.findViewById(R.id.listview), R.id.btn_activity_vehicle);
+        MyVehicleListActivity vehicles = follow(teams, MyVehicleListActivity.class);
+        addVehicle(vehicles, "京J10001");
+        addVehicle(vehicles, "京J10002");
+        RunningConditionActivity running = Robolectric.buildActivity(RunningConditionActivity.class).setup().get();
+        TextView car = running.findViewById(R.id.layout_car).findViewById(R.id.tv_right);
+        waitFor(() -> "京J10002".equals(car.getText().toString()));
+        VehicleBizAuthActivity auth = bizAuth(vehicles, "京J10001");
+        pickPhoto(auth, R.id.VehicleLicenseImg);
+        pickPhoto(auth, R.id.VehicleFrontImg);
+        click(auth, R.id.btnBizAuth);
+        waitFor(() -> String.valueOf(dialogText()).startsWith("您的车船认证信息已提交成功"));
+        confirm();
+        VehicleBizAuthActivity again = bizAuth(vehicles, "京J10001");
+        assertEquals("我们将尽快完成审核,请稍候", text(again, R.id.btnBizAuth));
+        assertEquals(2, again.IMAGES.size());
+        for (String url : again.IMAGES) {
+            assertTrue(url, url.contains("/files/"));
+            try (InputStream in = new URL(url).openStream()) {
+                assertTrue(url, in.read() >= 0);
+            }
+        }
+    }
+
+    private static void addVehicle(MyVehicleListActivity vehicles, String code) {
+        click(vehicles, R.id.btn_add_activity);
+        VehicleAddActivity add = follow(vehicles, VehicleAddActivity.class);
+        edit(add, R.id.niVehicleNumber, code);
+        edit(add, R.id.tonnage, "10");
+        click(add, R.id.btn_save_activity);
+        waitFor(add::isFinishing);
+        answer(vehicles, add);
+        row(list(vehicles, R.id.vehicle_list), code);
+    }
+
+    private static VehicleBizAuthActivity bizAuth(MyVehicleListActivity vehicles, String code) {
+        clickRow(list(vehicles, R.id.vehicle_list), code);
+        VehicleDetailActivity detail = follow(vehicles, VehicleDetailActivity.class);
+        waitFor(() -> code.equals(text(detail, R.id.vehicleCode)) && detail.findViewById(R.id.btn_edit_activity).isShown());
+        click(detail, R.id.btn_edit_activity);
+        Intent intent = new Intent(detail, VehicleBizAuthActivity.class).putExtras(next(detail));
+        return Robolectric.buildActivity(VehicleBizAuthActivity.class, intent).setup().get();
     }
 
     private static VehicleDetailActivity openVehicle(NewMainActivity main, String code) {
