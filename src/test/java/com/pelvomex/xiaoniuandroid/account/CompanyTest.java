@@ -93,7 +93,7 @@ public class CompanyTest extends AccountTestBase {
     /**
      * Join requests reach the company's admin as the platform's reminders: the admin agrees to one and refuses the other
      * in the 小牛提醒 chat; the legacy Me tab's message list holds them too, where the one already answered is refused;
- * the member's next sign-in has the company.
+     * the member's next sign-in has the company.
      */
     @Test
     public void joinRequestsAreAnsweredFromTheAdminsReminders() {
