@@ -76,8 +76,8 @@ public class TokenDao {
                           String accessToken,
                           Date expiresIn,
                           String refreshToken){
-        TokenDBModel tokenDBModel = queryToken(enterpriseCode);
         String et = StringUtil.isBlank(enterpriseCode) ?  "E0000000" : enterpriseCode;
+        TokenDBModel tokenDBModel = queryToken(et);
         if(tokenDBModel == null){
             tokenDBModel = new TokenDBModel(et, accessToken, expiresIn, refreshToken);
         }else{
