@@ -109,12 +109,12 @@ public class AdActivity extends NiuBaseActivity {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ImageView) views.get(position))
+            ((ImageView) object)
                     .setImageBitmap(null);
-            ((ImageView) views.get(position))
+            ((ImageView) object)
                     .setBackgroundResource(0);
             System.gc();
-            ((ViewPager) container).removeView(views.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
