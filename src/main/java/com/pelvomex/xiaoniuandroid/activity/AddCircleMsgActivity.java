@@ -94,7 +94,6 @@ public class AddCircleMsgActivity extends NiuBaseActivity implements View.OnClic
             public void afterTextChanged(Editable editable) {
                 if (editable.length() >= MAX_TEXT_LENGTH)
                     return;
-                Selection.setSelection(editable, editable.length());
             }
         });
         mHotTagListView = (TagListView) findViewById(R.id.hottagview);
@@ -296,5 +295,6 @@ public class AddCircleMsgActivity extends NiuBaseActivity implements View.OnClic
     public void onTagClick(TagView tagView, Tag tag) {
         mEtInputContent.setText(StringUtils.highlight(mEtInputContent.getText() + " " + tag.getTitle(), "#(.*?)#"),
                 TextView.BufferType.NORMAL);
+        Selection.setSelection(mEtInputContent.getText(), mEtInputContent.getText().length());
     }
 }
