@@ -153,6 +153,9 @@ public class AddMobileContactActivity extends NiuBaseActivity{
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					_listview.setSelection(position);
@@ -167,7 +170,7 @@ public class AddMobileContactActivity extends NiuBaseActivity{
 		query.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
-				if(_listData!=null && _listData.isEmpty() ==false){
+				if(adapter!=null && _listData!=null && _listData.isEmpty() ==false){
 					adapter.getFilter().filter(s);
 					if (s.length() > 0) {
 						clearSearch.setVisibility(View.VISIBLE);
@@ -641,7 +644,9 @@ public class AddMobileContactActivity extends NiuBaseActivity{
 											@Override
 											public int compare(ListItemInfo lhs,
 													ListItemInfo rhs) {
-												if (lhs.getSortLetters().equals("@")
+												if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+													return 0;
+												} else if (lhs.getSortLetters().equals("@")
 														|| rhs.getSortLetters().equals(
 																"#")) {
 													return -1;
@@ -727,7 +732,9 @@ public class AddMobileContactActivity extends NiuBaseActivity{
 
 						@Override
 						public int compare(ListItemInfo lhs, ListItemInfo rhs) {
-							if (lhs.getSortLetters().equals("@")
+							if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+								return 0;
+							} else if (lhs.getSortLetters().equals("@")
 									|| rhs.getSortLetters().equals("#")) {
 								return -1;
 							} else if (lhs.getSortLetters().equals("#")
