@@ -101,6 +101,11 @@ public class CameraActivity extends NiuBaseActivity implements View.OnClickListe
 	private void saveBitmap(final String path, byte[] data) {
 		final Intent intent = new Intent();
 		createFileWithByte(data, path);
+		if (path == null || !new File(path).exists()) {
+			setResult(RESULT_CANCELED, intent);
+			finish();
+			return;
+		}
 		if(bWatermark){
 			dialog.show();
 			new Thread(new Runnable() {
@@ -144,6 +149,9 @@ public class CameraActivity extends NiuBaseActivity implements View.OnClickListe
 			bos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
 		} finally {
 			if (fos != null) {
 				try {
