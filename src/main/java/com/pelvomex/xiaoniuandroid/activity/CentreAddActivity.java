@@ -99,6 +99,7 @@ public class CentreAddActivity extends NiuBaseActivity implements View.OnClickLi
 
 		ArrayList<CentreBizInfo> arrCentreBizInfo = (ArrayList<CentreBizInfo>) _niuDataParser
 				.getDataByKey("arrCentreBizInfo");
+		arrCentreBizModeInfo = arrCentreBizInfo;
 		StringBuffer sbCentre = new StringBuffer();
 		StringBuffer sbCentreID = new StringBuffer();
 		for (int i = 0; i < arrCentreBizInfo.size(); i++)
