@@ -78,7 +78,8 @@ public class CentreDetailActivity extends NiuBaseActivity implements View.OnClic
 		{
 			JsonObject contentObject = (jsonBody.get("content") instanceof JsonNull) ? null : (JsonObject) jsonBody
 					.get("content");
-			_centreInfo = Utils.getObjectFromJson((JsonObject) contentObject.get("centreInfo"), CentreInfo.class);
+			if (null != contentObject)
+				_centreInfo = Utils.getObjectFromJson((JsonObject) contentObject.get("centreInfo"), CentreInfo.class);
 			pullDataToView();
 		}
 		else
