@@ -140,6 +140,7 @@ public class CentreSelectorActivity extends NiuBaseActivity implements
 					if (cutCompanyListBox.size() > 0) {
 						_listData.removeAll(this._listData);
 						_listData.addAll(cutCompanyListBox);
+						_listDataBak = null;
 						((MyAdapter) _listview.getAdapter())
 								.notifyDataSetChanged();
 					}
