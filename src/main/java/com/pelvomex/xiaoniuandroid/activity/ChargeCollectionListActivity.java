@@ -190,6 +190,7 @@ public class ChargeCollectionListActivity extends NiuBaseActivity implements
 						_niuDataParser.setData(
 								"companyInfoQueryParam", search_view.getText()
 										.toString().trim());
+						_niuDataParser.setData("pageIndex", 0);
 
 						requestData();
 
@@ -227,6 +228,7 @@ public class ChargeCollectionListActivity extends NiuBaseActivity implements
 
 					_niuDataParser.setData(
 							"companyInfoQueryParam", null);
+					_niuDataParser.setData("pageIndex", 0);
 
 					requestData();
 
