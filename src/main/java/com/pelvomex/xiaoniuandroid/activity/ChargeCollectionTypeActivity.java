@@ -178,7 +178,7 @@ public class ChargeCollectionTypeActivity extends NiuBaseActivity implements Vie
         	if(!(body.get("content") instanceof JsonNull)){
         		content = (JsonObject) body.get("content");
         	}
-        	if (requestCode == 803) {
+        	if (requestCode == 803 && content != null) {
         		DriverInfo driverInfo = Utils.getObjectFromJson((JsonObject) content.get("driverInfo"), DriverInfo.class);
         		chargeCollectinTypeId = driverInfo.getChargeCollectionType();
         		setChargeCollectionDate();
