@@ -214,7 +214,6 @@ public class CircleActivity extends NiuBaseActivity implements SwipeRefreshLayou
         _niuDataParser.setData("beforeTime", null);
         Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        _strLastUpdateTime = df.format(now);
         loadData(true);
     }
 
