@@ -167,6 +167,8 @@ public class CitySelectorActivity extends FragmentActivity {
 	public void performCitySelected(int postion, int id){
         if(1 == postion){
             _nLastParentPositionOne = id;
+            _nLastParentPositionTwo = -1;
+            _nLastParentPositionThree = -1;
             _strParentCode = _arrCitesOne.get(id).get("dict_code");
             if(_strParentCode.equalsIgnoreCase(ALLCODE)){
                 finishSelected();
