@@ -113,6 +113,7 @@ public class ColleaguesListActivity extends NiuBaseActivity {
 				_listData.clear();
 				//当前用户也加入列表
 				_listData.add(NiuApplication.getInstance().getUserInfo());
+				_niuAdapter.notifyDataSetChanged();
 				_nDownCurPageIndex = 0;
 				_niuDataParser.setData("pageIndex", 0);
 				getDriver();
@@ -160,8 +161,8 @@ public class ColleaguesListActivity extends NiuBaseActivity {
 					if (listInfo != null && listInfo.size() > 0) {
 						_listData.addAll(listInfo);
 					}
-					onRefreshComplete(true, "", "", false);// 加载完成后调用
 				}
+				onRefreshComplete(true, "", "", false);// 加载完成后调用
 			} catch (Exception e) {
 				e.printStackTrace();
 				onRefreshComplete(false, null, null, true);// 加载完成后调用
