@@ -224,7 +224,9 @@ public class CompanyCreatActivity extends NiuBaseActivity implements View.OnClic
 
     private void prepareSubmitData() {
         // 公司ID
-        _niuDataParser.setData("companyID", NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyID());
+        if (NiuApplication.getInstance().getUserInfo().getCompanyInfo() != null) {
+            _niuDataParser.setData("companyID", NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyID());
+        }
         // 公司名字
         _niuDataParser.setData("companyName", niuItemCompanyName.getEditContent().toString().toString());
         // 统一社会代码码
