@@ -119,6 +119,7 @@ public class CompanyMemberAddActivity extends NiuBaseActivity implements SearchV
                         if (list.size() > 0 ) {
                             _listData.addAll(list);
                         }
+                        _niuAdapter.notifyDataSetChanged();
                         if (_listData.size() == 0) {
                           noDataTxt.setVisibility(View.VISIBLE);
                         }
