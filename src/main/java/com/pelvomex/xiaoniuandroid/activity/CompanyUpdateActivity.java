@@ -126,11 +126,13 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 		if (!(body.get("content") instanceof JsonNull)) {
 			content = (JsonObject) body.get("content");
 		}
-		JsonElement userInfoJson = content.get("userInfo");
-		UserInfo userInfo = (UserInfo) Utils.getObjectFromJson(userInfoJson, UserInfo.class);
-		Log.e("setUserInfo", new Gson().toJson(userInfo));
-		NiuApplication app = (NiuApplication) getApplication();
-		app.setUserInfo(userInfo);
+		if (content != null) {
+			JsonElement userInfoJson = content.get("userInfo");
+			UserInfo userInfo = (UserInfo) Utils.getObjectFromJson(userInfoJson, UserInfo.class);
+			Log.e("setUserInfo", new Gson().toJson(userInfo));
+			NiuApplication app = (NiuApplication) getApplication();
+			app.setUserInfo(userInfo);
+		}
 
 		setResult(RESULT_OK, getIntent());
 		finish();
@@ -393,6 +395,10 @@ public class CompanyUpdateActivity extends NiuBaseActivity implements OnClickLis
 			linkmanInfo.setMobile(((NiuItem) findViewById(R.id.Tel)).getEditContent());
 
 			AddressInfo addressInfo = _companyInfo.getAddressInfo();
+			if (addressInfo == null) {
+				addressInfo = new AddressInfo();
+				_companyInfo.setAddressInfo(addressInfo);
+			}
 			addressInfo.setAddress(((NiuItem) findViewById(R.id.Address)).getEditContent());
 
 			String newCity = DisplayUtils.getCityShortName(addressInfo.getCityShortName());
