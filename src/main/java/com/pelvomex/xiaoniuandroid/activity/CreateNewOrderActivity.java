@@ -922,6 +922,7 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 
 	public void prepareSubmitOrderCreUpdData() {
 		paymentModeInfo.setVoucherType(PaymentModeInfo.payment_type_readymoney);
+		paymentModeInfoList.clear();
 		paymentModeInfoList.add(paymentModeInfo);
 
 		String desc = vDesc.getText().toString();
@@ -999,7 +1000,9 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 					.getEditContent()) ? vConsignerCompany
 					.getEditContent() : null);
 
-		Utils.addAddressToLocal(vConsignorAddress.getCityCode().trim(), vConsignorCity.getContentText().trim(),vConsignorAddress.getAddress().trim(),"2");
+		if (vConsignorAddress.getCityCode() != null && vConsignorAddress.getAddress() != null) {
+			Utils.addAddressToLocal(vConsignorAddress.getCityCode().trim(), vConsignorCity.getContentText().trim(),vConsignorAddress.getAddress().trim(),"2");
+		}
 
 
 		consigneeInfo
@@ -1030,7 +1033,9 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 						.getEditContent() : null);
 
 
-		Utils.addAddressToLocal(vConsignorAddress2.getCityCode().trim(),vConsigneeCity.getContentText().trim(), vConsignorAddress2.getAddress().trim(),"1");
+		if (vConsignorAddress2.getCityCode() != null && vConsignorAddress2.getAddress() != null) {
+			Utils.addAddressToLocal(vConsignorAddress2.getCityCode().trim(),vConsigneeCity.getContentText().trim(), vConsignorAddress2.getAddress().trim(),"1");
+		}
 
 		FreightInfo mFreightInfo = new FreightInfo();
 		if (!TextUtils.isEmpty(vAddOrderGoodsContract.getExtContentText())) {
@@ -1055,8 +1060,8 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 				consigneeCompanyInfo.setUnifiedSocialCreditIdentifier(consigneeIdcardNo.getEditContent().toString().trim());
 				_orderNiuDataParse.setData("consigneeCompanyInfo", consigneeCompanyInfo);
 			}		}
-		_orderNiuDataParse.setData("deliveryDate", _orderNiuDataParse.getData().get("deliveryDate")+":00");
-		_orderNiuDataParse.setData("arrivalDate", _orderNiuDataParse.getData().get("arrivalDate")+":00");
+		_orderNiuDataParse.setData("deliveryDate", (TextUtils.isEmpty(vDeliveryTime.getContentText()) ? null : vDeliveryTime.getContentText()) + ":00");
+		_orderNiuDataParse.setData("arrivalDate", (TextUtils.isEmpty(vArrivalTime.getContentText()) ? null : vArrivalTime.getContentText()) + ":00");
 		_orderNiuDataParse.setData("trustorCompanyID", trustorCompanyID);
 		_orderNiuDataParse.setData("carrierCompanyID", carrierCompanyID);
 		_orderNiuDataParse.setData("trustorUserID", trustorUserID);
@@ -1776,6 +1781,7 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 					niuItemClick.setDesc(resultListData.get(i).getFieldName());
 					niuItemClick.setOperationIcon(R.drawable.btn_detail_default);
 					ArrayList<FieldEnumInfo> mArrFieldEnumInfo =resultListData.get(i).getArrFieldEnumInfo();
+					final ArrayList<HashMap<String, Object>> fieldOptions = new ArrayList<HashMap<String, Object>>();
 					if (mArrFieldEnumInfo!=null&&resultListData.size()>0){
 						for (int j = 0; j <mArrFieldEnumInfo.size() ; j++) {
 							HashMap<String, Object> item = new HashMap<String, Object>();
@@ -1783,17 +1789,17 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 							item.put("dict_code", mArrFieldEnumInfo.get(j).getFieldEnumID());
 							item.put("dict_name",mArrFieldEnumInfo.get(j).getFieldEnumValue());
 
-							hmResultArray.add(item);
+							fieldOptions.add(item);
 						}
 
 					}
 					niuItemClick.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							if (hmResultArray!=null&&hmResultArray.size()>0){
+							if (fieldOptions!=null&&fieldOptions.size()>0){
 								((NiuApplication) getApplication())
 										.getDictSelectedItemByData(
 												CreateNewOrderActivity.this, true,
-												"exanpand_field", hmResultArray,
+												"exanpand_field", fieldOptions,
 												null, REQUEST_CODE_EXANPAND_FIELD);
 							}
 
@@ -1806,11 +1812,12 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 					ni.setDesc(resultListData.get(i).getFieldName());
 					ni.setMust(resultListData.get(i).getIsEmpty()==0 ?false:true);
 					view.findViewById(R.id.imgItem).setVisibility(View.VISIBLE);
-					_niuImagerIdFront = new NiuImager(this, REQUEST_CODE_IDFONT, i);
+					final NiuImager niuImager = new NiuImager(this, REQUEST_CODE_IDFONT, i);
+					_niuImagerIdFront = niuImager;
 					view.findViewById(R.id.imgItem).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							_niuImagerIdFront.popImagerMenu();
+							niuImager.popImagerMenu();
 						}
 					});
 					break;
@@ -1821,22 +1828,23 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 					niuItemClick.setDesc(resultListData.get(i).getFieldName());
 					niuItemClick.setOperationIcon(R.drawable.btn_detail_default);
 					ArrayList<FieldEnumInfo> mArrFieldEnumInfo2 =resultListData.get(i).getArrFieldEnumInfo();
+					final ArrayList<HashMap<String, Object>> fieldOptions2 = new ArrayList<HashMap<String, Object>>();
 					if (mArrFieldEnumInfo2!=null&&resultListData.size()>0){
 						for (int j = 0; j <mArrFieldEnumInfo2.size() ; j++) {
 							HashMap<String, Object> item = new HashMap<String, Object>();
 							item.put("dict_id", i);
 							item.put("dict_code", mArrFieldEnumInfo2.get(j).getFieldEnumID());
 							item.put("dict_name",mArrFieldEnumInfo2.get(j).getFieldEnumValue());
-							hmResultArray2.add(item);
+							fieldOptions2.add(item);
 						}
 					}
 					niuItemClick.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							if (hmResultArray2!=null&&hmResultArray2.size()>0){
+							if (fieldOptions2!=null&&fieldOptions2.size()>0){
 								((NiuApplication) getApplication())
 										.getDictSelectedItemByData(
 												CreateNewOrderActivity.this, false, "exanpand_field",
-												hmResultArray2, null, REQUEST_CODE_EXANPAND_FIELD_MULTISELECT);
+												fieldOptions2, null, REQUEST_CODE_EXANPAND_FIELD_MULTISELECT);
 							}
 						}
 					});
