@@ -100,7 +100,7 @@ public class DispatchCreatVehicleChooseActivity extends NiuListActivity implemen
                 }
                 if (companySetting != null) {
                     //公司定义运单的默认收款方
-                    waybillSettlementTargetType = (!(companySetting.get("waybillSettlementTargetType") instanceof JsonNull)) ? companySetting.get("waybillSettlementTargetType").getAsString() : null;
+                    waybillSettlementTargetType = (companySetting.get("waybillSettlementTargetType") != null && !(companySetting.get("waybillSettlementTargetType") instanceof JsonNull)) ? companySetting.get("waybillSettlementTargetType").getAsString() : null;
                 }
 
             } else { //获取公司配置失败
