@@ -446,6 +446,8 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
                         Double c1 = Double.valueOf(arg0.toString().length() > 0 ? arg0
                                 .toString() : "0");
 
+                        // 到付金额同时记录下来，供派车单计划使用
+                        dArrivedPrice = c1;
                         _dFreightSubTotal = b + a + c1 + c;
                         vTotal.setText(DisplayUtils
                                 .getDecimalFormatStrDisplay(Double
@@ -914,7 +916,7 @@ public class DispatchCreatorActivity extends NiuBaseActivity implements
                 planInfo = arrDispatchPlanInfo.get(i);
                 PaymentModeInfo modeInfo = new PaymentModeInfo();
                 modeInfo.setPaymentMode(PaymentModeInfo.arrived_payment);
-                BigDecimal b = new BigDecimal(dArrivedPrice);
+                BigDecimal b = BigDecimal.valueOf(dArrivedPrice);
                 modeInfo.setMoney(b.setScale(2, BigDecimal.ROUND_DOWN));
                 planInfo.setPaymentModeInfo(modeInfo);
                 // 装货日期
