@@ -473,6 +473,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
     private void changPhoto(String newfileId) {
         NiuDataParser parser = new NiuDataParser(7114);
         parser.setData("oldFileID", _dispatchInfo.getArrOtherPhotoInfo().get(chooseIndex).getFileID());
+        chooseIndex = -1;
         parser.setData("newFileID", newfileId);
 
         NiuAsyncHttp asyncHttp = new NiuAsyncHttp(7114, this);
@@ -1346,6 +1347,7 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
                 break;
             case R.id.SignedPhotoOne:
                 if (findViewById(R.id.SignedPhotoOne).getTag() == null) {
+                    chooseIndex = -1;
                     _niuImagerOne.popWaterImagerMenu(false);
                 } else {
                     intent = new Intent(this, ViewPagerImageShower.class);
@@ -1800,6 +1802,10 @@ public class DispatchDetailActivity extends NiuBaseActivity implements View.OnCl
             Log.e("huoqudao de fanhuo", data.getStringExtra("result"));
         }
         if (requestCode == REQUEST_PIC_QZ && resultCode == -1) {
+            if (chooseIndex < 0) {
+                changeReceiptPic(data.getStringExtra("IMAGE_PATH"), null);
+                return;
+            }
             dialog.show();
             FileUpUtils.upLoadFile(niuAsyncHttp, data.getStringExtra("IMAGE_PATH"), 8, "uploadPhoto", this, true);
         }
