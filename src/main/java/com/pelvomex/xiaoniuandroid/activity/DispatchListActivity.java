@@ -544,7 +544,7 @@ public class DispatchListActivity extends NiuListActivity implements View.OnClic
 				}
 
 				if (content != null) {
-					boolean item1 = NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030");
+					boolean item1 = "2541030".equals(NiuApplication.getInstance().getCompanyInfo().getCompanyType());
 					companySettingInfo = Utils.getObjectFromJson(content.get("companySettingInfo"), CompanySettingInfo.class);
 					if (companySettingInfo.getDriversReceiveOrder() != null) {
 						// 是否开启汽运司机确认接收调度单功能：0-否；1-是
