@@ -216,7 +216,8 @@ public class DriveOrCarRankActivity extends NiuBaseActivity {
     @Override
     public boolean onKeyDown(int _keyCode, KeyEvent _msg) {
         if (_keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(_keyCode, _msg);
     }
