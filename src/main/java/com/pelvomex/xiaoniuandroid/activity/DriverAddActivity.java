@@ -1237,7 +1237,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                                 }.getType());
                                 fieldInfoArrayList = expansionFieldInfoList;
                                 if (expansionFieldInfoList != null && expansionFieldInfoList.size() > 0) {
-                                    for (int i = 0; i < fieldInfoArrayList.size(); i++) {
+                                    for (int i = fieldInfoArrayList.size() - 1; i >= 0; i--) {
                                         if (Integer.parseInt("" + fieldInfoArrayList.get(i).getFieldType()) == 2521007
                                                 || Integer.parseInt("" + fieldInfoArrayList.get(i).getFieldType()) == 2521008)
                                             fieldInfoArrayList.remove(i);
@@ -1254,9 +1254,11 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
                             Content contentInfo = Utils.getObjectFromJson(bodyInfo, Content.class);
                             Header uploadHeader = Utils.getObjectFromJson(header, Header.class);
                             _hmData.put(uploadHeader.getPrivateField(), contentInfo.getFileID());
-                            picList.get(picIndex).setData(contentInfo.getFileUrl());
-                            picList.get(picIndex).setFiledId(contentInfo.getFileID());
-                            picList.get(picIndex).setPrivateField(uploadHeader.getPrivateField());
+                            if (!uploadHeader.getPrivateField().equals(portraitPhotoFileID)) {
+                                picList.get(picIndex).setData(contentInfo.getFileUrl());
+                                picList.get(picIndex).setFiledId(contentInfo.getFileID());
+                                picList.get(picIndex).setPrivateField(uploadHeader.getPrivateField());
+                            }
                             if (uploadHeader.getPrivateField().equals(idFrontPhotoFileID)) {
                                 showImageView(picView.getChildAt(picIndex).findViewById(R.id.iv),picView.getChildAt(picIndex).findViewById(R.id.ll),_strIdFront);
                             } else if (uploadHeader.getPrivateField().equals(bankCardFrontPhotoFileID)) {
