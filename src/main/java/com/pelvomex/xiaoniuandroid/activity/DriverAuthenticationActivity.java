@@ -754,6 +754,10 @@ public class DriverAuthenticationActivity  extends  NiuBaseActivity implements V
                         _driverInfo = Utils.getObjectFromJson((JsonObject) content.get("driverInfo"), DriverInfo.class);
                         if (_driverInfo != null) {
                             initView(_driverInfo);
+                            if (!isCheckDriverFace && fieldInfoArrayList != null && fieldInfoArrayList.size() > 0) {
+                                expandLl.removeAllViews();
+                                creatLayout(fieldInfoArrayList);
+                            }
                         }
                     } else if (type == 7130) {//人脸识别
                        PersonalAuthentication info = Utils.getObjectFromJson(content, PersonalAuthentication.class);
