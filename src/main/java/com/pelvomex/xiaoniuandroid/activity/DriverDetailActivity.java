@@ -415,7 +415,7 @@ public class DriverDetailActivity extends NiuBaseActivity implements OnClickList
 							startActivity(intent);
 						}
 					});
-					expansionImage_layout.addView(expansionImage, i);
+					expansionImage_layout.addView(expansionImage);
 				}
 			}
 			
