@@ -189,6 +189,7 @@ public class DriverSelectorActivity extends NiuBaseActivity implements
 				if (ret.size() > 0) {
 					_listData.removeAll(_listData);
 					_listData.addAll(ret);
+					_listDataBak = null;
 
 					MyAdapter adapter = (MyAdapter) _listview.getAdapter();
 					adapter.notifyDataSetChanged();
