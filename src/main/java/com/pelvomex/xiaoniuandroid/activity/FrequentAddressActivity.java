@@ -131,6 +131,9 @@ public class FrequentAddressActivity extends NiuBaseActivity
 			}catch(Exception e){
 				e.printStackTrace();
 			}
+			if (_niuAdapter != null) {
+				_niuAdapter.notifyDataSetChanged();
+			}
 		}else{
 			ViewUtils.alertMessage(this, body);
 		}
