@@ -189,6 +189,7 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
         } else {
             add_img.setVisibility(View.GONE);
         }
+        initNiuDataParser();
         initLoc();
         setLocation();
     }
@@ -611,8 +612,12 @@ public class GoodListActivity extends AppCompatActivity implements View.OnClickL
         //搜索
         findViewById(R.id.fl_container).setVisibility(View.GONE);
         Object goodsStatus = _niuDataParser.getDataByKey("goodsStatus");
+        Object deliveryCityCode = _niuDataParser.getDataByKey("deliveryCityCode");
+        Object destinationCityCode = _niuDataParser.getDataByKey("destinationCityCode");
         initNiuDataParser();
         _niuDataParser.setData("goodsStatus", goodsStatus);
+        _niuDataParser.setData("deliveryCityCode", deliveryCityCode);
+        _niuDataParser.setData("destinationCityCode", destinationCityCode);
         if (chooseMoreFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
