@@ -60,8 +60,17 @@ public class GoodsCompanySelectActivity extends FragmentActivity implements View
         add_img.setOnClickListener(this);
         add_img.setBackgroundResource(R.drawable.creat_button);
         mFragments = new ArrayList<>();
-        mFragments.add(GoodsSelectCompanyFragment.getInstance("物流商"));
-        mFragments.add(GoodsSelectDriverFragment.getInstance("司机"));
+        Fragment companyFragment = null;
+        Fragment driverFragment = null;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodsSelectCompanyFragment) {
+                companyFragment = fragment;
+            } else if (fragment instanceof GoodsSelectDriverFragment) {
+                driverFragment = fragment;
+            }
+        }
+        mFragments.add(companyFragment != null ? companyFragment : GoodsSelectCompanyFragment.getInstance("物流商"));
+        mFragments.add(driverFragment != null ? driverFragment : GoodsSelectDriverFragment.getInstance("司机"));
 
         mDecorView = getWindow().getDecorView();
         segmentTabLayout = (SegmentTabLayout) ViewFindUtils.find(mDecorView, R.id.tl_1);
