@@ -533,7 +533,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
         showAppointToInfos();
         showQuoteView();
 
-        if (TextUtils.isEmpty(_goodsInfo.getGoodsGroupID()) && isGroup) {
+        if (TextUtils.isEmpty(_goodsInfo.getGoodsGroupID()) || !isGroup) {
             quotationClosingTime = _goodsInfo.getQuotationClosingTime();
         } else {
             quotationClosingTime = _goodsInfo.getGroupQuotationClosingTime();
@@ -555,7 +555,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
         showDescView();
         showQuoteView();
         showBtnQuotation();
-        boolean isAdmin = _goodsInfo.getTrustorInfo().getUserID().equalsIgnoreCase(NiuApplication.getInstance().getCurrentUserID());
+        boolean isAdmin = _goodsInfo.getTrustorInfo() != null && _goodsInfo.getTrustorInfo().getUserID().equalsIgnoreCase(NiuApplication.getInstance().getCurrentUserID());
         if (_goodsInfo.getTrustorInfo() != null && !TextUtils.isEmpty(quotationClosingTime) && !isAdmin) {
             long lLeftTime = DateUtils.dateDiff(strServerTime, quotationClosingTime) / 1000;
             if (lLeftTime > 0) {
@@ -568,7 +568,8 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
     }
 
     private void showBtnQuotation() {
-        if (TextUtils.isEmpty(_goodsInfo.getTrustorInfo().getCompanyInfo().getCompanyID())
+        if (_goodsInfo.getTrustorInfo() == null
+            || TextUtils.isEmpty(_goodsInfo.getTrustorInfo().getCompanyInfo().getCompanyID())
             || _goodsInfo.getTrustorInfo().getCompanyInfo().getCompanyID().equals(NiuApplication.getInstance().getCurrentUserCompanyID())) {
             btnQuotation.setVisibility(View.GONE);
             return;
@@ -597,6 +598,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
             if (_goodsInfo.getBidType() != null) {
                 if (_goodsInfo.getBidType().toString().equalsIgnoreCase(GoodsInfo.bid_type_jing)) {
                     if (!NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030")
+                        || _goodsInfo.getCarrierInfo() == null
                         || TextUtils.isEmpty(_goodsInfo.getCarrierInfo().getCompanyInfo().getCompanyID())
                         || _goodsInfo.getCarrierInfo().getCompanyInfo().getCompanyID().equals(NiuApplication.getInstance().getCurrentUserCompanyID())) {
                         btnQuotation.setVisibility(View.GONE);
@@ -816,7 +818,7 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
 
     private void showGoodsView() {
         ArrayList<QuotationInfo3> arrQuotationInfo3 = _goodsInfo.getArrQuotationInfo3();
-        boolean isAdmin = NiuApplication.getInstance().getCurrentUserCompanyID().equalsIgnoreCase(_goodsInfo.getTrustorInfo().getCompanyInfo().getCompanyID());
+        boolean isAdmin = _goodsInfo.getTrustorInfo() != null && NiuApplication.getInstance().getCurrentUserCompanyID().equalsIgnoreCase(_goodsInfo.getTrustorInfo().getCompanyInfo().getCompanyID());
         if (arrQuotationInfo3 != null && arrQuotationInfo3.size() > 0) {
             for (int i = 0; i < arrQuotationInfo3.size(); i++) {
                 QuotationInfo3 info = arrQuotationInfo3.get(i);
@@ -946,6 +948,9 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
     private Timer timer;
 
     public void ClosingTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
             int leftSecond = (int) (DateUtils.dateDiff(strServerTime,
@@ -1058,6 +1063,10 @@ public class GoodsDetailActivity extends NiuBaseActivity implements Serializable
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
