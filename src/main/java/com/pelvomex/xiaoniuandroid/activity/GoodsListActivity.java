@@ -136,7 +136,7 @@ public class GoodsListActivity extends NiuListActivity implements View.OnClickLi
         NiuDataParser conditions;
         if (resultCode != RESULT_OK) return;
 
-        navBtnReset();//恢复按钮状态
+        if (isMyGoods) navBtnReset();//恢复按钮状态
         conditions = getNiuDataParser();
         int _requestCode = requestCode;
         switch (requestCode) {
