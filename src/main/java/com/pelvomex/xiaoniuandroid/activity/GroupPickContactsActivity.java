@@ -295,7 +295,9 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 		Collections.sort(contactsList, new Comparator<User>() {
 			@Override
 			public int compare(User lhs, User rhs) {
-				if (lhs.getHeader().equals("@") || rhs.getHeader().equals("#")) {
+				if (lhs.getHeader().equals(rhs.getHeader())) {
+					return 0;
+				} else if (lhs.getHeader().equals("@") || rhs.getHeader().equals("#")) {
 					return -1;
 				} else if (lhs.getHeader().equals("#") || rhs.getHeader().equals("@")) {
 					return 1;
@@ -545,7 +547,9 @@ public class GroupPickContactsActivity extends NiuBaseActivity implements Adapte
 							Collections.sort(newValues, new Comparator<User>() {
 								@Override
 								public int compare(User lhs, User rhs) {
-									if (lhs.getHeader().equals("@") || rhs.getHeader().equals("#")) {
+									if (lhs.getHeader().equals(rhs.getHeader())) {
+										return 0;
+									} else if (lhs.getHeader().equals("@") || rhs.getHeader().equals("#")) {
 										return -1;
 									} else if (lhs.getHeader().equals("#") || rhs.getHeader().equals("@")) {
 										return 1;
