@@ -101,7 +101,7 @@ public class InfoDetailActivity  extends NiuBaseActivity implements OnClickListe
 		if (body.get("code").getAsInt()>=0)
 		{
 			JsonObject content = ( body.get("content") instanceof JsonNull) ?null:(JsonObject)body.get("content");
-			userInfo = Utils.getObjectFromJson(content.get("userInfo"), UserInfo.class);
+			userInfo = content == null ? null : Utils.getObjectFromJson(content.get("userInfo"), UserInfo.class);
 			pullDataToView();
 		}
 		else
@@ -218,7 +218,7 @@ public class InfoDetailActivity  extends NiuBaseActivity implements OnClickListe
 
 			
 			((TextView)findViewById(R.id.Name)).setText(userInfo.getUserName());
-			if(userInfo.getCompanyInfo().getCertificationStatus() == 1)
+			if(companyInfo != null && userInfo.getCompanyInfo().getCertificationStatus() == 1)
 				findViewById(R.id.vipImg).setVisibility(View.VISIBLE);
 			else
 				findViewById(R.id.vipImg).setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class InfoDetailActivity  extends NiuBaseActivity implements OnClickListe
 				((NiuItem)findViewById(R.id.userinfo_Address)).setVisibility(View.GONE);
 			
 			//判断是否是自然人
-			if(!userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person))
+			if(companyInfo != null && !userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person))
 			{
 				findViewById(R.id.company_to_detail_layout).setVisibility(View.VISIBLE);
 				((NiuItem)findViewById(R.id.company_to_detail_name)).setExtContent(companyInfo.getAnyCompanyName());
