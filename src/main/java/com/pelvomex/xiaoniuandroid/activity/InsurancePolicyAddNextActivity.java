@@ -274,6 +274,11 @@ public class InsurancePolicyAddNextActivity extends NiuBaseActivity implements V
             Toast.makeText(this,"请输入必要的信息，并确保内容格式的正确性",Toast.LENGTH_LONG).show();
             return;
         }
+        if (!TextUtils.isEmpty(linkmanInfo.getUserID()) && bdPerson == null) {
+            NiuApi.userDtlQry(linkmanInfo.getUserID(), this);
+            Toast.makeText(this,"请输入必要的信息，并确保内容格式的正确性",Toast.LENGTH_LONG).show();
+            return;
+        }
         getTbPerson();
         getDbPerson();
         NiuAsyncHttp niuAsyncHttp = new NiuAsyncHttp(4010, this);
