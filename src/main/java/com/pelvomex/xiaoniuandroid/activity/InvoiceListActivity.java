@@ -138,6 +138,7 @@ public class InvoiceListActivity extends NiuBaseActivity implements View.OnClick
 				_pullToRefreshListView.onRefreshComplete();
 				if (pageIndex == 1) {
 					_listData.clear();
+					invoiceListAdapter.notifyDataSetChanged();
 				}
 				mErrorLayout.setErrorType(4);
 				GetInvoicesResponse res = null;
