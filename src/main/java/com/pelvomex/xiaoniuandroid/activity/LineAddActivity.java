@@ -334,8 +334,7 @@ public class LineAddActivity extends NiuBaseActivity implements View.OnClickList
 			break;
 
 		case R.id.niDeliveryMode:
-			ArrayList<DeliveryModeInfo> tmpArrlist = (ArrayList<DeliveryModeInfo>) _niuDataParser
-					.getDataByKey("arrDeliveryModeInfo");
+			ArrayList<DeliveryModeInfo> tmpArrlist = arrDeliveryModeInfo;
 			ArrayList<String> checkedIndexList = new ArrayList<String>();
 			for (int i = 0; i < tmpArrlist.size(); i++) {
 				checkedIndexList.add(tmpArrlist.get(i).getDeliveryMode()
