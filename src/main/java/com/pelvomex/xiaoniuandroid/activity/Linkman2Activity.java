@@ -254,9 +254,10 @@ public class Linkman2Activity extends NiuBaseActivity implements
 
     private ArrayList<LinkmanInfo> getLinkManInfos(){
         ArrayList<LinkmanInfo> arrayList = new ArrayList<>();
-        for (int i = 0; i < _listData.size(); i++) {
-            if(myAdapter.getLinkmanInfoCheck().get(_listData.get(i))){
-                arrayList.add(_listData.get(i));
+        ArrayList<LinkmanInfo> source = _listDataBak != null ? _listDataBak : _listData;
+        for (int i = 0; i < source.size(); i++) {
+            if(myAdapter.getLinkmanInfoCheck().get(source.get(i))){
+                arrayList.add(source.get(i));
             }
         }
         return arrayList;
@@ -434,6 +435,7 @@ public class Linkman2Activity extends NiuBaseActivity implements
         Linkman2Activity.this.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         _listData.clear();
         _listData.addAll(list);
+        _listDataBak = null;
         myAdapter = new MyAdapter(Linkman2Activity.this);
         _listview.setAdapter(myAdapter);
 
