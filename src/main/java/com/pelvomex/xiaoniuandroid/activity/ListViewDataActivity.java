@@ -132,6 +132,7 @@ public class ListViewDataActivity extends NiuBaseActivity {
     	if (bodyObject != null) {
 			int error_code = ((JsonObject) bodyObject).get("code").getAsInt();
             if (error_code < 0) {
+            	onRefreshComplete(false, null, null, false);
             	return;
             }else {
             	// 刷新数据
@@ -194,6 +195,8 @@ public class ListViewDataActivity extends NiuBaseActivity {
 	            	}
             	}
             }
+		} else {
+			onRefreshComplete(false, null, null, false);
 		}
 	}
     
