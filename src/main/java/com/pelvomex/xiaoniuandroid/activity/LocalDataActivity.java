@@ -179,6 +179,8 @@ public class LocalDataActivity extends NiuBaseActivity  implements View.OnClickL
 	if(!clickItem)
 	{
 	temp  = editText.getText().toString();
+	street=null;
+	localAddressInfo=null;
 	setList(temp,from);
 	}
     }
@@ -222,6 +224,7 @@ public class LocalDataActivity extends NiuBaseActivity  implements View.OnClickL
 	localAddressInfo.setAddress(listItem.get(pos).get("address").toString());
 	editText.setText(listItem.get(pos).get("city_name").toString()+listItem.get(pos).get("address").toString());
 	street=listItem.get(pos).get("address").toString();
+	clickItem=false;
 	
     }
 
