@@ -278,6 +278,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	public void initViewPager() {
+		_fragmentManager = getSupportFragmentManager();
+		FragmentTransaction clearTransaction = _fragmentManager.beginTransaction();
+		for (Fragment restored : _fragmentManager.getFragments()) {
+			clearTransaction.remove(restored);
+		}
+		clearTransaction.commitNow();
 		_home_fragment = new HomeFragment();
 		_goods_list_fragment = new GoodsListFragment();
 		_line_list_fragment = new LineListFragment();
