@@ -101,7 +101,9 @@ public class MessageListActivity extends NiuBaseActivity implements SearchView.O
             //更新本地内存消息队列
             NiuMessageCenter.addNoticeToQueue();
             _listData.removeAll(_listData);
-            _listData.addAll(getMessageData(_nCurPage, null));
+            for (int i = 0; i <= _nCurPage; i++) {
+                _listData.addAll(getMessageData(i, null));
+            }
             _niuAdapter = new NiuAdapter(1001, _listData, this);
             _pullToRefreshListView.setAdapter(_niuAdapter);
         } else {
@@ -115,7 +117,9 @@ public class MessageListActivity extends NiuBaseActivity implements SearchView.O
         //再点击返回进来以后重新刷新一下消息队列
         NiuMessageCenter.addNoticeToQueue();
         _listData.removeAll(_listData);
-        _listData.addAll(getMessageData(_nCurPage, null));
+        for (int i = 0; i <= _nCurPage; i++) {
+            _listData.addAll(getMessageData(i, null));
+        }
         _niuAdapter = new NiuAdapter(1001, _listData, this);
         _pullToRefreshListView.setAdapter(_niuAdapter);
 
@@ -126,7 +130,7 @@ public class MessageListActivity extends NiuBaseActivity implements SearchView.O
         ArrayList<MessageInfo> msgList = new ArrayList<MessageInfo>();
         if (strLastUpdateTime == null || strLastUpdateTime.length() == 0) {
             Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             _strLastUpdateTime = formatter.format(curDate);
             strLastUpdateTime = "2000-01-01 00:00:00";
         }
@@ -192,7 +196,7 @@ public class MessageListActivity extends NiuBaseActivity implements SearchView.O
                 _listData.addAll(0, getMessageData(0, _strLastUpdateTime));
 
                 Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 _strLastUpdateTime = formatter.format(curDate);
                 onRefreshComplete();
             }
