@@ -172,16 +172,20 @@ public class NewFriendActivity extends NiuBaseActivity implements View.OnClickLi
                 {
                     for (int i = 0; i < userInfos.size(); i++)
                     {
-                        InviteMessage msg = msgs.get(i);
-                        
-                        msg.setNiuname(userInfos.get(i).getUserName());
-                        msg.setAvatar(userInfos.get(i).getPortraitPhotoUrl());
+                        for (InviteMessage msg : msgs)
+                        {
+                            if (userInfos.get(i).getUserID().equalsIgnoreCase(msg.getFrom()))
+                            {
+                                msg.setNiuname(userInfos.get(i).getUserName());
+                                msg.setAvatar(userInfos.get(i).getPortraitPhotoUrl());
+                            }
+                        }
                         
                         Context appContext = HXSDKHelper.getInstance().getAppContext();
                         InviteMessgeDao dao = new InviteMessgeDao(appContext);
                         ContentValues values = new ContentValues();
-                        values.put("niuname", msg.getNiuname());
-                        values.put("avatar", msg.getAvatar());
+                        values.put("niuname", userInfos.get(i).getUserName());
+                        values.put("avatar", userInfos.get(i).getPortraitPhotoUrl());
                         dao.updateMessage((userInfos.get(i).getUserID().toLowerCase()), values);
                     }
                     adapter.notifyDataSetChanged();
