@@ -166,7 +166,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
             loadUrl = getIntent().getStringExtra("url") + "";
             findViewById(R.id.header_back_title).setVisibility(View.GONE);
         } else if ("轨迹跟踪".equals(getIntent().getStringExtra("name"))) {
-
+            loadUrl = getIntent().getStringExtra("url");
         } else {
             loadUrl = getIntent().getStringExtra("url");
         }
@@ -1306,6 +1306,9 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
 
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     void showLocation() {
+        if (mLocationClient == null) {
+            location();
+        }
         mLocationClient.startLocation();
     }
     @OnShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
