@@ -55,6 +55,7 @@ public class NiuBaseListActivity extends NiuBaseActivity implements BaseFragment
                 mCurrentPage = 0;
                 mState = STATE_REFRESH;
                 mErrorLayout.setErrorType(2);
+                onRefresh();
             }
         });
 
