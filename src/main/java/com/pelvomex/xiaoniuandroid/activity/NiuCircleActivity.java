@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -101,6 +102,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
             commentsTopic.setContents(comments);
             commentsTopic.setUserSimpleInfo(userSimpleInfo);
             commentTopicInfo.getArrTopicInfo().add(commentsTopic);
+            restoreLastListData();
             NiuApi.topicPost(parentTopID, false, comments, null, replyTopicID, this);
         }
     }
@@ -110,6 +112,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
             switch (msg.what) {
                 case 0:
                     rl_bottom.setVisibility(View.VISIBLE);
+                    restoreLastListData();
                     currentPosition = msg.getData().getInt("position");
                     commentTopicInfo = (TopicInfo) _listData.get(currentPosition);
                     commentEdit.setText("");
@@ -180,6 +183,26 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
             }
         }
     };
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        restoreLastListData();
+        super.onScrollStateChanged(view, scrollState);
+    }
+
+    @Override
+    public void onRefresh() {
+        restoreLastListData();
+        super.onRefresh();
+    }
+
+    private void restoreLastListData() {
+        if (lastListData != null) {
+            _listData.add(lastListData);
+            lastListData = null;
+            mAdapter.notifyDataSetChanged();
+        }
+    }
 
     private int setYOffset() {
         int screenHeight = (int) TDevice.getScreenHeight();
