@@ -648,6 +648,7 @@ public abstract class NiuListActivity extends NiuBaseActivity implements View.On
                     case ACTIVITY_GOODS_SEARCH:
                     case ACTIVITY_LINE_SEARCH:
                         _niuDataParser = (NiuDataParser)data.getSerializableExtra("CONDITIONS");
+                        _nDownCurPageIndex = 0;
                         _niuDataParser.setData("pageIndex", 0);
                         _niuDataParser.setData("afterTime",null);
                         _niuDataParser.setData("beforeTime",null);
@@ -881,6 +882,7 @@ public abstract class NiuListActivity extends NiuBaseActivity implements View.On
                                 @Override
                                 public void onClick(View view) {
                                     _listData.clear();
+                                    _nDownCurPageIndex = 0;
                                     _niuDataParser.setData("pageIndex", 0);
                                     requestData(true);
                                     niuDialog.dismiss();
@@ -914,6 +916,7 @@ public abstract class NiuListActivity extends NiuBaseActivity implements View.On
     }
     public void doService() {
         _listData.clear();
+        _nDownCurPageIndex = 0;
         getNiuDataParser().setData("pageIndex", 0);
         if (null != mErrorLayout) {
             mErrorLayout.setErrorType(2);
