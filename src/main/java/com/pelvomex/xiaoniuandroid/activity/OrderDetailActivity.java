@@ -372,9 +372,9 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 _orderInfo = Utils.getObjectFromJson((JsonObject) body.get("content"), OrderInfo.class);
                 if (changeOrderState && (_orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121050")
                         || _orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121030")
-                        || _orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121040"))
+                        || _orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121040")
                         || _orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121060")
-                        || _orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121065")) {
+                        || _orderInfo.getOrderStatusInfo().getOrderStatus().equalsIgnoreCase("1121065"))) {
                     Intent userAction = new Intent(this, UserActionSelectorActivity.class);
                     userAction.putExtra("busiType", 1);
                     userAction.putExtra("recordID", _orderInfo.getOrderID());
@@ -917,6 +917,7 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                 .equalsIgnoreCase(_orderInfo.getCarrierInfo().getCompanyInfo().getCompanyID());
 
         ViewGroup expansionField_layout = (ViewGroup) findViewById(R.id.expansionField_layout);
+        expansionField_layout.removeAllViews();
         ArrayList<ExpansionFieldColumn> arrExpansionFieldColumn = orderInfo.getArrExpansionFieldColumn();
         int mArrExpansionFieldColumnSize = arrExpansionFieldColumn.size();
         if (mArrExpansionFieldColumnSize > 0 && !arrExpansionFieldColumn.isEmpty()) {
@@ -1040,6 +1041,17 @@ public class OrderDetailActivity extends NiuBaseActivity implements OnClickListe
                         entryKeyItem.setExtContent("");
                     }
                 }
+            }
+            if (!multi.equals("")) {
+                NiuItem entryKeyItem = new NiuItem(OrderDetailActivity.this);
+                String columnName = arrExpansionFieldColumn.get(mArrExpansionFieldColumnSize - 1).getColumnName();
+                expansionField_layout.addView(entryKeyItem);
+                entryKeyItem.setDesc(TextUtils.isEmpty(columnName) ? "" : "" + columnName);
+                ((TextView) entryKeyItem._desc).setTextColor(getResources().getColor(R.color.g1));
+                ((TextView) entryKeyItem._extContent).setTextColor(getResources().getColor(R.color.g3));
+                entryKeyItem.setVisibility(View.VISIBLE);
+                entryKeyItem.setLineVisibility(View.GONE);
+                entryKeyItem.setExtContent(multi);
             }
         } else {
             findViewById(R.id.expansionField_RoundRectLayout).setVisibility(View.GONE);
