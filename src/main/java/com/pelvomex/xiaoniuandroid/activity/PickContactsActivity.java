@@ -255,21 +255,23 @@ public class PickContactsActivity extends NiuBaseActivity implements AdapterView
 			public int compare(User lhs, User rhs) {
 				String str1=lhs.getHeader();
 				String str2=rhs.getHeader();
-				if (!lhs.getHeader().equals("@") && !rhs.getHeader().equals("#")) {
-					if (lhs.getHeader().equals("#") || rhs.getHeader().equals("@")) {
-						return 1;
-					} else {
-						return str1.compareTo(str2);
-					}
+				if (str1.equals(str2)) {
+					return 0;
 				}
-				return -1;
+				if (str1.equals("@") || str2.equals("#")) {
+					return -1;
+				}
+				if (str1.equals("#") || str2.equals("@")) {
+					return 1;
+				}
+				return str1.compareTo(str2);
 			}
 		});
 	}
 
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-		String newusername = contactsList.get(position).getUsername();
+		String newusername = adapter.getItem(position).getUsername();
 		if (!TextUtils.isEmpty(forward_msg_id)) {
 			// 转发消息
 			try {
