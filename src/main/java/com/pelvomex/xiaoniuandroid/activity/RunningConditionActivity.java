@@ -190,6 +190,11 @@ public class RunningConditionActivity extends NiuBaseActivity implements View.On
                             wv_news.loadUrl(url + tv_car.getTag());
                             tv_drive.setText(info.getDefaultDriverInfo() == null ? "" : info.getDefaultDriverInfo().getName());
                             tv_drive.setTag(info.getDefaultDriverInfo() == null ? "" : info.getDefaultDriverInfo().getMobile());
+                            if (info.getDefaultDriverInfo() != null) {
+                                tv_drive.setVisibility(View.VISIBLE);
+                            } else {
+                                tv_drive.setVisibility(View.GONE);
+                            }
                         }
 
                     } else if (methodCode == 2080) {
