@@ -124,6 +124,7 @@ public class SettleSelectorActiviy extends NiuBaseActivity {
 	public void setResultJsonData(JsonObject resultJson) {
 
 		_listData.clear();
+		((MyAdapter) _listview.getAdapter()).notifyDataSetChanged();
 		JsonObject body = (resultJson != null) ? (JsonObject) resultJson
 				.get("body") : null;
 		if (body != null && body.get("code").getAsInt() >= 0) {
