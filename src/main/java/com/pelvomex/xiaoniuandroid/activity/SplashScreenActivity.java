@@ -174,6 +174,7 @@ public class SplashScreenActivity extends NiuBaseActivity {
 									e.printStackTrace();
 								}
 							}
+							intentMain = new Intent(this, NewMainActivity.class);
 						} else {
 							try {
 								Thread.sleep(sleepTime);
@@ -211,6 +212,13 @@ public class SplashScreenActivity extends NiuBaseActivity {
 			case 7122: {
 				if (!(body.get("content") instanceof JsonNull)) {
 					rec = (JsonObject) body.get("content");
+				}
+				if (rec == null) {
+					NiuApplication.getInstance().getActivityManager().popSplashOtherRemoveActivity();
+					Intent intent = new Intent(this, UserCenterLoginActivity.class);
+					startActivity(intent);
+					finish();
+					break;
 				}
 				JsonObject header = (JsonObject) jsonObj.get("header");
 				((NiuApplication) getApplication()).setServiceToken(header.get("token").getAsString());
@@ -294,7 +302,9 @@ public class SplashScreenActivity extends NiuBaseActivity {
 				break;
 			}
 			case 7020: {
-				rec = (JsonObject) body.get("content");
+				if (!(body.get("content") instanceof JsonNull)) {
+					rec = (JsonObject) body.get("content");
+				}
 				if (rec != null && rec.get("currentRegSignResult") != null
 						&& !(rec.get("currentRegSignResult") instanceof JsonNull)) {
 					currentRegSignResult = rec.get("currentRegSignResult").getAsInt();
