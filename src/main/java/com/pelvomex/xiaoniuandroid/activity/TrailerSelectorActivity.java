@@ -83,6 +83,8 @@ public class TrailerSelectorActivity extends NiuBaseActivity {
 			@Override
 			public void search(String string) {
 				_niuDataParser.setData("vehicleCode", string);
+				_nDownCurPageIndex = 0;
+				_niuDataParser.setData("pageIndex", 0);
 				niuAsyncHttp.doCommunicate(_niuDataParser.getData());
 			}
 		});
