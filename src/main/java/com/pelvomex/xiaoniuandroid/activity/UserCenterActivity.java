@@ -110,6 +110,8 @@ public class UserCenterActivity extends NiuBaseActivity implements View.OnClickL
 		if (!(body.get("content") instanceof JsonNull)) {
 			content = (JsonObject) body.get("content");
 		}
+		if (content == null)
+			return;
 
 		UserInfo userInfo = Utils.getObjectFromJson(content.get("userInfo"),
 				UserInfo.class);
@@ -150,6 +152,8 @@ public class UserCenterActivity extends NiuBaseActivity implements View.OnClickL
 		}
 		((TextView) findViewById(R.id.roleDesc)).setText(roleDesc);
 
+		if (userInfo.getCompanyInfo() == null)
+			return;
 		if (userInfo.getCompanyInfo().getCertificationStatus() == 1)//已认证
 			findViewById(R.id.vipImg).setVisibility(View.VISIBLE);
 		else {
