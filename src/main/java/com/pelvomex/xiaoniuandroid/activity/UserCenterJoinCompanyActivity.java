@@ -257,6 +257,7 @@ public class UserCenterJoinCompanyActivity extends NiuBaseActivity
                 findViewById(R.id.btnNext).setVisibility(View.GONE);
                 findViewById(R.id.btnRegCompany).setVisibility(View.VISIBLE);
             } else {
+                if (iRequestCode == 110) findViewById(R.id.btnRegCompany).setClickable(true);
                 ViewUtils.alertMessage(this, joResult);
             }
         }
