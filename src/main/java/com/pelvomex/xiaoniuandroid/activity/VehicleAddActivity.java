@@ -358,8 +358,8 @@ public class VehicleAddActivity extends NiuBaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(vehicleArchivesInfo.getRegistraterCertificateUrl())) {
                 picList.get(4).setData(vehicleArchivesInfo.getRegistraterCertificateUrl());
             }
-            if (!TextUtils.isEmpty(vehicleArchivesInfo.getRegistraterCertificateUrl())) {
-                picList.get(5).setData(vehicleArchivesInfo.getRegistraterCertificateUrl());
+            if (!TextUtils.isEmpty(vehicleArchivesInfo.getInspectionCertificateUrl())) {
+                picList.get(5).setData(vehicleArchivesInfo.getInspectionCertificateUrl());
             }
             if (!TextUtils.isEmpty(vehicleArchivesInfo.getPurchaseTaxUrl())) {
                 picList.get(6).setData(vehicleArchivesInfo.getPurchaseTaxUrl());
@@ -1365,6 +1365,7 @@ public class VehicleAddActivity extends NiuBaseActivity implements View.OnClickL
         _niuDataParser.setData("carInfo", carInfo);
         _niuDataParser.setData("vehicleArchivesInfo", vehicleArchivesInfo);
 
+        arrOtherPhotos.clear();
         for (int i = 0; i < picList.size(); i++) {
             if (picList.get(i).getPrivateField().equals(arrOtherPhotoInfo)) {
                 OtherPhotoInfo otherPhotoInfo = new OtherPhotoInfo();
