@@ -202,7 +202,7 @@ public class VehicleDetailActivity extends NiuBaseActivity implements View.OnCli
 		_companyID = getIntent().getStringExtra("companyID");
 		_niuDataParser.setData("companyID", _companyID);
 		_vehicleMode = getIntent().getStringExtra("vehicleMode");
-		if (TextUtils.isEmpty(_vehicleMode)) {
+		if (!TextUtils.isEmpty(_vehicleMode)) {
 			_niuDataParser.setData("vehicleMode", _vehicleMode);
 		}
 
@@ -241,7 +241,7 @@ public class VehicleDetailActivity extends NiuBaseActivity implements View.OnCli
 		_niuDataParser = new NiuDataParser(404);
 		_niuDataParser.setData("vehicleID", getIntent().getStringExtra("vehicleID"));
 		_vehicleMode = getIntent().getStringExtra("vehicleMode");
-		if (TextUtils.isEmpty(_vehicleMode)) {
+		if (!TextUtils.isEmpty(_vehicleMode)) {
 			_niuDataParser.setData("vehicleMode", _vehicleMode);
 		}
 		findViewById(R.id.container).setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class VehicleDetailActivity extends NiuBaseActivity implements View.OnCli
 				.showImageForEmptyUri(R.drawable.icon_car).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		findViewById(R.id.container).setVisibility(View.VISIBLE);
 
-		if (TextUtils.isEmpty(_vehicleInfo.getFrontPhotoUrl())) {
+		if (!TextUtils.isEmpty(_vehicleInfo.getFrontPhotoUrl())) {
 			_imageLoader.displayImage(_vehicleInfo.getFrontPhotoUrl(), (ImageView) findViewById(R.id.vehicleIcon), options);
 		} else {
 			((ImageView) findViewById(R.id.vehicleIcon)).setImageResource(R.drawable.icon_ship);
