@@ -74,6 +74,7 @@ public class VehicleListSearchActivity extends NiuBaseActivity implements View.O
                     if (!"".equals(search_view.getText().toString().trim())) {
                         mErrorLayout.setErrorType(2);
                         _niuDataParser.setData("vehicleCode", search_view.getText().toString().trim());
+                        _niuDataParser.setData("pageIndex", 0);
                         requestData();
                     }
                 }
@@ -97,6 +98,7 @@ public class VehicleListSearchActivity extends NiuBaseActivity implements View.O
                 if ("".equals(s.toString())) {
                     mErrorLayout.setErrorType(2);
                     _niuDataParser.setData("vehicleCode", null);
+                    _niuDataParser.setData("pageIndex", 0);
                     requestData();
                 }
             }
