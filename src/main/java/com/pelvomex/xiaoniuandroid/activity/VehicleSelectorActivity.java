@@ -280,6 +280,7 @@ public class VehicleSelectorActivity extends NiuBaseActivity
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
+						_nDownCurPageIndex = 0;
 						doService();
 					}
 
