@@ -166,7 +166,8 @@ public class VehicleTeamDetailActivity extends NiuBaseActivity implements
 			titlePopup.show(v);
 			break;
 		case R.id.NiuTeamDriverCount:
-			if (_vehicleTeamInfo.getDrivercount() != null
+			if (_vehicleTeamInfo != null
+					&& _vehicleTeamInfo.getDrivercount() != null
 					&& _vehicleTeamInfo.getDrivercount() > 0
 					&& Utils.isAuth("Q070050")) {
 				Intent intent = new Intent(this, DriverListActivity.class);
@@ -178,7 +179,8 @@ public class VehicleTeamDetailActivity extends NiuBaseActivity implements
 			}
 			break;
 		case R.id.NiuTeamVehicleCount:
-			if (_vehicleTeamInfo.getVehicleCount() != null
+			if (_vehicleTeamInfo != null
+					&& _vehicleTeamInfo.getVehicleCount() != null
 					&& _vehicleTeamInfo.getVehicleCount() > 0
 					&& Utils.isAuth("Q070090")) {
 				Intent intent = new Intent(this, MyVehicleListActivity.class);
@@ -213,6 +215,8 @@ public class VehicleTeamDetailActivity extends NiuBaseActivity implements
 
 	@Override
 	public void onItemClick(ActionItem item, int position) {
+		if (_vehicleTeamInfo == null)
+			return;
 		Intent intent = null;
 		switch (position) {
 		case 0:
