@@ -110,10 +110,14 @@ public class ViewPagerImageShower extends NiuBaseActivity {
 		String str = menu_btn_tv.get(temp).trim();
 		switch (str) {
 		case "发送给朋友":
+			File cachedFile = _imageLoader.getDiscCache().get(url);
+			if (cachedFile == null) {
+				break;
+			}
 			Intent it = new Intent(this, PickContactsActivity.class);
 			it.putExtra("is_share", true);
 			it.putExtra("type", 4);
-			it.putExtra("portraitUrl",_imageLoader.getDiscCache().get(url).getPath());
+			it.putExtra("portraitUrl",cachedFile.getPath());
 			startActivity(it);
 			overridePendingTransition(R.anim.slide_down_in, R.anim.slide_none);
 			break;
