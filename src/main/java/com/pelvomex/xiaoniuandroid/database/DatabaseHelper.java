@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static DatabaseHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !getUserDatabaseName().equals(instance.getDatabaseName())) {
             instance = new DatabaseHelper(context);
         }
         return instance;
