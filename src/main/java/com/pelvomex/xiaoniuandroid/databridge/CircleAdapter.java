@@ -310,7 +310,7 @@ public class CircleAdapter extends NiuBaseAdapter<TopicInfo> {
     /**
      * 一张图片
      */
-    private void setSingleImage(List<String> urls, ViewHolder helper) {
+    private void setSingleImage(final List<String> urls, ViewHolder helper) {
         final ImageView iv_image = helper.getView(R.id.iv_image);
         mImageLoader.displayImage(urls.get(0), iv_image,
                 mConfig, new ImageLoadingListener() {
@@ -350,7 +350,7 @@ public class CircleAdapter extends NiuBaseAdapter<TopicInfo> {
             public void onClick(View v) {
                 Intent intent = new Intent(context, ViewPagerImageShower.class);
                 intent.putExtra("BigImgUrlID", Integer.parseInt(iv_image.getTag().toString()));
-                intent.putStringArrayListExtra("BigImgUrlList", IMAGES);
+                intent.putStringArrayListExtra("BigImgUrlList", new ArrayList<String>(urls));
                 context.startActivity(intent);
                 startActivityAnim();
             }
