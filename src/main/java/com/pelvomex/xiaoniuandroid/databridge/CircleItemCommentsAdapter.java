@@ -112,7 +112,7 @@ public class CircleItemCommentsAdapter extends BaseAdapter {
             //获取评论内容
             String strContext = StringUtils.getString(topicInfo.getContent());
 
-            String strUserName = null, strReplyUserName = null;
+            String strUserName = "", strReplyUserName = null;
 
             if (userSimpleInfo != null) {
                 //获取评论的用户名字
@@ -164,7 +164,7 @@ public class CircleItemCommentsAdapter extends BaseAdapter {
                 spnStr.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        ViewUtils.toMyUserCenterActivity(mContext, userSimpleInfo.getUserID());
+                        if (userSimpleInfo != null) ViewUtils.toMyUserCenterActivity(mContext, userSimpleInfo.getUserID());
                     }
 
                     @Override
