@@ -147,9 +147,9 @@ public class ContactsAdapter extends ArrayAdapter<User> {
 
 	@Override
 	public Filter getFilter() {
-		if (myFilter == null) {
+		{
 			List<User> del = new ArrayList<>();
-			for (User u : userList) {
+			for (User u : copyUserList) {
 				if (u.getUsername().equals("item_new _friends")
 						|| u.getUsername().equals("item_colleague")
 						|| u.getUsername().equals("item_paisan")
@@ -160,7 +160,11 @@ public class ContactsAdapter extends ArrayAdapter<User> {
 					del.add(u);
 				}
 			}
-			myFilter = new MyFilter(del);
+			if (myFilter == null) {
+				myFilter = new MyFilter(del);
+			} else {
+				((MyFilter) myFilter).mOriginalList = del;
+			}
 		}
 		return myFilter;
 	}
@@ -205,11 +209,12 @@ public class ContactsAdapter extends ArrayAdapter<User> {
 			} else {
 				String prefixString = prefix.toString().toLowerCase();
 				EMLog.d(TAG, "prefixString: " + prefixString);
-				final int count = mOriginalList.size();
+				final List<User> source = mOriginalList;
+				final int count = source.size();
 				final ArrayList<User> newValues = new ArrayList<User>();
 
 				for (int i = 0; i < count; i++) {
-					final User user = mOriginalList.get(i);
+					final User user = source.get(i);
 					final String value = user.getNiuName();
 
 					if (!TextUtils.isEmpty(value) && value.indexOf(prefixString.toString()) != -1 || ((characterParser.getSelling(value).startsWith(prefixString.toString())))) {
@@ -218,12 +223,16 @@ public class ContactsAdapter extends ArrayAdapter<User> {
 
 							@Override
 							public int compare(User arg0, User arg1) {
-								if (arg0.getHeader().equals("@") || arg1.getHeader().equals("#")) {
+								String h0 = arg0.getHeader() == null ? "" : arg0.getHeader();
+								String h1 = arg1.getHeader() == null ? "" : arg1.getHeader();
+								if (h0.equals(h1)) {
+									return 0;
+								} else if (h0.equals("@") || h1.equals("#")) {
 									return -1;
-								} else if (arg0.getHeader().equals("#") || arg1.getHeader().equals("@")) {
+								} else if (h0.equals("#") || h1.equals("@")) {
 									return 1;
 								} else {
-									return arg0.getHeader().compareTo(arg1.getHeader());
+									return h0.compareTo(h1);
 								}
 							}
 
