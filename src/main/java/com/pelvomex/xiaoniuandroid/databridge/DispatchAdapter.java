@@ -47,6 +47,7 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
 
   public DispatchAdapter(Context context, List<DispatchAbstractInfo2> datas, int layoutId) {
     super(context, datas, layoutId);
+    this.context = context;
   }
 
   public DispatchAdapter(Context context, List<DispatchAbstractInfo2> datas, int layoutId,
@@ -92,6 +93,7 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
       checkBox.setVisibility(View.GONE);
     }
     Log.e("DispatchAdapter",dispatchAbstractInfo.getDispatchStatus()+"   " + isDriver);
+    holder.getView(R.id.tvBatch).setVisibility(View.GONE);
     if (NiuApplication.isOpenDriversReceiveOrder && isDriver && !"1141080".equalsIgnoreCase(dispatchAbstractInfo.getDispatchStatus())) {
       Log.e("DispatchAdapter","111");
       holder.getView(R.id.tvBatch).setVisibility(View.GONE);
