@@ -75,6 +75,7 @@ public class DispatchAddAdapter extends BaseQuickAdapter<DispatchCargoInfo, Base
             List<CargoInfo> arrCargoInfo = new ArrayList<>();
             arrCargoInfo = item.getArrCargoInfo();
             StringBuffer goodsStr = new StringBuffer();
+            boolean namesDone = false;
             if (arrCargoInfo != null && arrCargoInfo.size() > 0) {
                 for (int i = 0; i < arrCargoInfo.size(); i++) {
                     if (arrCargoInfo.get(i).getArrAmountInfo().size() > 0) {
@@ -87,13 +88,17 @@ public class DispatchAddAdapter extends BaseQuickAdapter<DispatchCargoInfo, Base
                             }
                         }
                     }
-                    Log.e("getOperationMode", arrCargoInfo.get(i).getGoodsSize());
+                    Log.e("getOperationMode", String.valueOf(arrCargoInfo.get(i).getGoodsSize()));
+                    if (namesDone) {
+                        continue;
+                    }
                     if (TextUtils.isEmpty(arrCargoInfo.get(i).getGoodsSize())) {
                         if (!goodsStr.toString().equals(arrCargoInfo.get(i).getCargoName())) {
                             if (!goodsStr.toString().equals("")) {
                                 goodsStr.append("、");
                                 goodsStr.append(arrCargoInfo.get(i).getCargoName());
-                                break;
+                                namesDone = true;
+                                continue;
                             }
                             goodsStr.append(arrCargoInfo.get(i).getCargoName());
                         }
@@ -102,7 +107,8 @@ public class DispatchAddAdapter extends BaseQuickAdapter<DispatchCargoInfo, Base
                             if (!goodsStr.toString().equals("")) {
                                 goodsStr.append("、");
                                 goodsStr.append(arrCargoInfo.get(i).getCargoName() + "（" + arrCargoInfo.get(i).getGoodsSize() + "）");
-                                break;
+                                namesDone = true;
+                                continue;
                             }
                             goodsStr.append(arrCargoInfo.get(i).getCargoName() + "（" + arrCargoInfo.get(i).getGoodsSize() + "）");
                         }
