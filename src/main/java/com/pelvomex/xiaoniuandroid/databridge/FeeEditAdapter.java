@@ -44,7 +44,7 @@ public class FeeEditAdapter extends CommonListAdapter{
                 };
             }
         });
-        if(map.get("FeesValue") != null){
+        if(map.get("FeesName") != null){
 
             feeName.setEditContent(map.get("FeesName"));
         }
