@@ -62,9 +62,11 @@ public class GoodListAdapter extends BaseQuickAdapter<GroupGoodsAbstractInfo, Ba
             ViewUtils.displayCargoAmountNew(helper.itemView, arrCargoInfo, 1, true);
         }
 
-        if (!TextUtils.isEmpty(goodsAbstractInfo4.getConsignorInfo().getAddressInfo().getRealDistance())){
+        if (goodsAbstractInfo4.getConsignorInfo() != null && !TextUtils.isEmpty(goodsAbstractInfo4.getConsignorInfo().getAddressInfo().getRealDistance())){
             helper.getView(R.id.tv_distance).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_distance,(double)Math.round(Double.valueOf(goodsAbstractInfo4.getConsignorInfo().getAddressInfo().getRealDistance()) * 100 ) / 100+ "m");
+        } else {
+            helper.getView(R.id.tv_distance).setVisibility(View.GONE);
         }
 
 
