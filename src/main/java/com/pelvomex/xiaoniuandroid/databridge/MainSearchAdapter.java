@@ -136,7 +136,7 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
                             } else {
                                 helper.setText(R.id.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionCompanyName()) ? "代收人：无" : "代收人：" + collectionInfo.getCollectionCompanyName());
                             }
-                            helper.setText(R.id.collection_name, TextUtils.isEmpty(collectionInfo.getCollectionMobile()) ? "无" : collectionInfo.getCollectionMobile());
+                            ((TextView) helper.getView(R.id.collection_name)).append(" " + (TextUtils.isEmpty(collectionInfo.getCollectionMobile()) ? "无" : collectionInfo.getCollectionMobile()));
                         }
                     } else {
                         helper.setText(R.id.collection_name, mContext.getResources().getString(R.string.no_chollction_desc));
@@ -144,9 +144,10 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
                     TextView tvBatch = (TextView) helper.getView(R.id.tvBatch);
                     TextView tvPay = (TextView) helper.getView(R.id.pay);
                     if (arrDispatchAbstractInfo != null && arrDispatchAbstractInfo.size() > 1) {
+                        tvBatch.setVisibility(View.VISIBLE);
                         if ("1142000".equals(dispatchAbstractInfo2.getDispatchBatchStatus()))
                             tvBatch.setText(mContext.getResources().getString(R.string.batch_take_good_desc));
-                        if ("1142000".equals(dispatchAbstractInfo2.getDispatchBatchStatus()) || "1142020".equals(dispatchAbstractInfo2.getDispatchBatchStatus()) || "1142010".equals(dispatchAbstractInfo2.getDispatchBatchStatus()))
+                        else if ("1142000".equals(dispatchAbstractInfo2.getDispatchBatchStatus()) || "1142020".equals(dispatchAbstractInfo2.getDispatchBatchStatus()) || "1142010".equals(dispatchAbstractInfo2.getDispatchBatchStatus()))
                             tvBatch.setText(mContext.getResources().getString(R.string.batch_sign_desc));
                     } else {
                         tvBatch.setVisibility(View.GONE);
@@ -238,9 +239,9 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
             if ("1141000".equals(dispatchBatchInfo.getArrDispatchAbstractInfo().get(i).getDispatchStatus())) {
                 final ArrayList<CargoInfo> arrCargoInfo = dispatchBatchInfo.getArrDispatchAbstractInfo().get(i).getArrCargoInfo();
                 for (int k = 0; k < arrCargoInfo.size(); k++) {
-                    arrCargoInfo.get(k).setAmountWorV(7, arrCargoInfo.get(0).getArrAmountInfo().get(0), arrCargoInfo.get(0).getArrAmountInfo().get(0).getVolume() == null ? 0 : arrCargoInfo.get(0).getArrAmountInfo().get(0).getVolume(), CargoInfo.VALUATION_MODE_LIGHT);
-                    arrCargoInfo.get(k).setAmountWorV(7, arrCargoInfo.get(0).getArrAmountInfo().get(0), arrCargoInfo.get(0).getArrAmountInfo().get(0).getWeight() == null ? 0 : arrCargoInfo.get(0).getArrAmountInfo().get(0).getWeight(), CargoInfo.VALUATION_MODE_HEAVY);
-                    arrCargoInfo.get(k).setQuantity(7, arrCargoInfo.get(0).getArrAmountInfo().get(0), arrCargoInfo.get(0).getArrAmountInfo().get(0).getQuantity() == null ? 0 : arrCargoInfo.get(0).getArrAmountInfo().get(0).getQuantity());
+                    arrCargoInfo.get(k).setAmountWorV(7, arrCargoInfo.get(k).getArrAmountInfo().get(0), arrCargoInfo.get(k).getArrAmountInfo().get(0).getVolume() == null ? 0 : arrCargoInfo.get(k).getArrAmountInfo().get(0).getVolume(), CargoInfo.VALUATION_MODE_LIGHT);
+                    arrCargoInfo.get(k).setAmountWorV(7, arrCargoInfo.get(k).getArrAmountInfo().get(0), arrCargoInfo.get(k).getArrAmountInfo().get(0).getWeight() == null ? 0 : arrCargoInfo.get(k).getArrAmountInfo().get(0).getWeight(), CargoInfo.VALUATION_MODE_HEAVY);
+                    arrCargoInfo.get(k).setQuantity(7, arrCargoInfo.get(k).getArrAmountInfo().get(0), arrCargoInfo.get(k).getArrAmountInfo().get(0).getQuantity() == null ? 0 : arrCargoInfo.get(k).getArrAmountInfo().get(0).getQuantity());
                 }
 
                 final DispatchExecInfo info = new DispatchExecInfo();
@@ -266,9 +267,9 @@ public class MainSearchAdapter extends BaseMultiItemQuickAdapter<DocumentInfo, B
             if ("1141010".equals(dispatchBatchInfo.getArrDispatchAbstractInfo().get(i).getDispatchStatus())) {
                 final ArrayList<CargoInfo> arrCargoInfo = dispatchBatchInfo.getArrDispatchAbstractInfo().get(i).getArrCargoInfo();
                 for (int j = 0; j < arrCargoInfo.size(); j++) {
-                    arrCargoInfo.get(j).setAmountWorV(8, arrCargoInfo.get(0).getArrAmountInfo().get(0), arrCargoInfo.get(0).getArrAmountInfo().get(0).getVolume() == null ? 0.00 : arrCargoInfo.get(0).getArrAmountInfo().get(0).getVolume(), CargoInfo.VALUATION_MODE_LIGHT);
-                    arrCargoInfo.get(j).setAmountWorV(8, arrCargoInfo.get(0).getArrAmountInfo().get(0), arrCargoInfo.get(0).getArrAmountInfo().get(0).getWeight() == null ? 0.00 : arrCargoInfo.get(0).getArrAmountInfo().get(0).getWeight(), CargoInfo.VALUATION_MODE_HEAVY);
-                    arrCargoInfo.get(j).setQuantity(8, arrCargoInfo.get(0).getArrAmountInfo().get(0), arrCargoInfo.get(0).getArrAmountInfo().get(0).getQuantity() == null ? 0 : arrCargoInfo.get(0).getArrAmountInfo().get(0).getQuantity());
+                    arrCargoInfo.get(j).setAmountWorV(8, arrCargoInfo.get(j).getArrAmountInfo().get(0), arrCargoInfo.get(j).getArrAmountInfo().get(0).getVolume() == null ? 0.00 : arrCargoInfo.get(j).getArrAmountInfo().get(0).getVolume(), CargoInfo.VALUATION_MODE_LIGHT);
+                    arrCargoInfo.get(j).setAmountWorV(8, arrCargoInfo.get(j).getArrAmountInfo().get(0), arrCargoInfo.get(j).getArrAmountInfo().get(0).getWeight() == null ? 0.00 : arrCargoInfo.get(j).getArrAmountInfo().get(0).getWeight(), CargoInfo.VALUATION_MODE_HEAVY);
+                    arrCargoInfo.get(j).setQuantity(8, arrCargoInfo.get(j).getArrAmountInfo().get(0), arrCargoInfo.get(j).getArrAmountInfo().get(0).getQuantity() == null ? 0 : arrCargoInfo.get(j).getArrAmountInfo().get(0).getQuantity());
                 }
                 final DispatchExecInfo info = new DispatchExecInfo();
                 info.setDispatchID(dispatchBatchInfo.getArrDispatchAbstractInfo().get(i).getDispatchID());
