@@ -91,7 +91,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 			if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEAGREED) {
 				holder.status.setText("已添加");
 				holder.status.setTextSize(14);
-				holder.status.setTextColor(R.color.g3_1);
+				holder.status.setTextColor(context.getResources().getColor(R.color.g3_1));
 				holder.status.setBackgroundDrawable(null);
 				holder.status.setEnabled(false);
 				holder.reason.setText(stringAgreeMsg);
@@ -124,21 +124,21 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 			} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.AGREED) {
 				holder.status.setText(sshStringAgreed);
 				holder.status.setTextSize(14);
-				holder.status.setTextColor(R.color.g3_1);
+				holder.status.setTextColor(context.getResources().getColor(R.color.g3_1));
 				holder.status.setBackgroundDrawable(null);
 				holder.status.setEnabled(false);
 
 			} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.REFUSED) {
 				holder.status.setText(stringHasRefused);
 				holder.status.setTextSize(14);
-				holder.status.setTextColor(R.color.g3_1);
+				holder.status.setTextColor(context.getResources().getColor(R.color.g3_1));
 				holder.status.setBackgroundDrawable(null);
 				holder.status.setEnabled(false);
 
 			} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.WAIT) {
 				holder.status.setText("等待验证");
 				holder.status.setTextSize(14);
-				holder.status.setTextColor(R.color.g3_1);
+				holder.status.setTextColor(context.getResources().getColor(R.color.g3_1));
 				holder.status.setBackgroundDrawable(null);
 				holder.status.setEnabled(false);
 			} 				
