@@ -232,6 +232,8 @@ public class NiuAdapter extends BaseAdapter implements Filterable{
 							}
 						}
 					});
+				}else{
+					messageBtnContainer.setVisibility(View.GONE);
 				}
 			}else{
 				messageBtnContainer.setVisibility(View.GONE);
