@@ -66,7 +66,9 @@ public abstract class NiuBaseAdapter<T> extends BaseAdapter {
 	}
 
 	public void setItems(List<T> list) {
-		this.itemList.clear();
+		if (this.itemList != list) {
+			this.itemList.clear();
+		}
 		this.itemList = list;
 		notifyDataSetChanged();
 	}
