@@ -49,6 +49,7 @@ public class PicListAdapter extends BaseAdapter {
     }
 
     public void setDeskItemList(List<DeskItem> deskItemList) {
+        this.deskItemList = deskItemList;
         notifyDataSetChanged();
     }
 
