@@ -27,6 +27,8 @@ public class PolicySelectorAdapter extends BaseQuickAdapter<LinkmanInfo,BaseView
             helper.setText(R.id.compangName, item.getCompanyName());
         }else{
             helper.setText(R.id.name,item.getCompanyName());
+            helper.setText(R.id.mobile, "");
+            helper.setText(R.id.compangName, "");
         }
         if(mOnItemClickListener != null){
             helper.getView(R.id.ll).setTag(item);
