@@ -160,6 +160,7 @@ public class UserCenterAdapter extends NiuListBaseAdapter<TopicInfo> {
         if (images != null) {
             if (images.size() == 0) {
                 viewHolder.fl_image.setVisibility(View.GONE);
+                viewHolder.click_layout.setVisibility(View.VISIBLE);
             } else if (images.size() == 1) {
                 setSingleImage(viewHolder,images);
                 viewHolder.gv_image.setVisibility(View.GONE);
@@ -228,6 +229,7 @@ public class UserCenterAdapter extends NiuListBaseAdapter<TopicInfo> {
 
         tvShowMore.setVisibility(View.GONE);
         if (TextUtils.isEmpty(text)) {
+            tvContent.setVisibility(View.GONE);
             return;
         }
         tvContent.setVisibility(View.VISIBLE);
@@ -265,6 +267,7 @@ public class UserCenterAdapter extends NiuListBaseAdapter<TopicInfo> {
                      tvContent.setMaxLines(DEFAULT_MAX_LINE_COUNT + 1);
                 }else{
                      tvContent.setTag(COLLAPSIBLE_STATE_SHRINKUP);
+                     tvContent.setMaxLines(DEFAULT_MAX_LINE_COUNT);
                      tvShowMore.setVisibility(View.VISIBLE);
                      tvShowMore.setText(spread);
                  }
