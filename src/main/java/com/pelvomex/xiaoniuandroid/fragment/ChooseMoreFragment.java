@@ -379,7 +379,7 @@ public class ChooseMoreFragment extends NiuBaseFragment implements View.OnClickL
         ChooseMoreFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
+    @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationDenied() {
         rg_distance_type.clearCheck();
         nearbyFlg = 0;
@@ -387,7 +387,7 @@ public class ChooseMoreFragment extends NiuBaseFragment implements View.OnClickL
         Toast.makeText(getActivity(),R.string.permission_location_never_askagain,Toast.LENGTH_SHORT).show();
     }
 
-    @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
+    @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationNeverAskAgain() {
         rg_distance_type.clearCheck();
         nearbyFlg = 0;
