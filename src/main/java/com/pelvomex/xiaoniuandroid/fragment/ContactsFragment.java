@@ -99,6 +99,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 	private EditText query;
 	private ImageButton clearSearch;
 	private boolean searched = false;
+	private boolean skipNameQuery = false;
 	private boolean hasHeadView = true;
 	private User toBeProcessUser;
 	private String toBeProcessUsername;
@@ -547,7 +548,9 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 						LogUtils.printLog(ContactsFragment.class, userName+"----->"+header+";avatar----->"+avatar);
 					}
 				}	
+				skipNameQuery = true;
 				getContactList();
+				skipNameQuery = false;
 				break;
 			default:
 				break;
@@ -678,7 +681,7 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 			}
 			int contactSize = users.size();
 			LogUtils.printLog(ContactsFragment.class, "contacts size: " + contactSize + ";userIDs=" + userIDs);
-			if (!TextUtils.isEmpty(userIDs)) {
+			if (!TextUtils.isEmpty(userIDs) && !skipNameQuery) {
 				userListQryByUserIDs(userIDs);
 			} else {
 				count = contactsList.size();
@@ -686,6 +689,9 @@ public class ContactsFragment extends NiuBaseFragment implements SwipeRefreshLay
 				Collections.sort(contactsList, new Comparator<User>() {
 					@Override
 					public int compare(User lhs, User rhs) {
+						if (lhs.getHeader().equals(rhs.getHeader())) {
+							return 0;
+						}
 						if ((!lhs.getHeader().equals("@")) && (!rhs.getHeader().equals("#"))) {
 							if ((!lhs.getHeader().equals("#")) && (!rhs.getHeader().equals("@"))) {
 								return lhs.getHeader().compareTo(rhs.getHeader());
