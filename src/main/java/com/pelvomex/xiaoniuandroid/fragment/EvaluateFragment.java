@@ -243,6 +243,8 @@ public class EvaluateFragment extends MVPBaseNiuFragment<EvaluateViewInterface, 
     }
 
     private void getDriverEvaluateItem() {
+        if (NiuApplication.getInstance().getUserInfo().getCompanyInfo() == null)
+            return;
         NiuDataParser parser = new NiuDataParser(7128);
         parser.setData("agentCode", NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyAgentCode());
         new NiuAsyncHttp(7128, this).doCommunicate(parser.getData());
@@ -303,7 +305,7 @@ public class EvaluateFragment extends MVPBaseNiuFragment<EvaluateViewInterface, 
                     } else {
                         llfive.setVisibility(View.GONE);
                     }
-                    if (list.get(1).getEnableStatus().equals("1")) {
+                    if (list.size() > 1 && list.get(1).getEnableStatus().equals("1")) {
                         tv6.setText(list.get(1).getSettingDesc() + "：");
                         llsix.setVisibility(View.VISIBLE);
                     } else {
