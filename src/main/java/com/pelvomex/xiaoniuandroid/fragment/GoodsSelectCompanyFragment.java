@@ -200,6 +200,10 @@ public class GoodsSelectCompanyFragment extends NiuBaseFragment {
                 _listData.clear();
             }
             if (body.get("content") instanceof JsonNull) {
+                if (pageIndex == 0) {
+                    mErrorLayout.setErrorType(8);
+                    goodsSelectCompanyFragmentAdapter.setNewData(_listData);
+                }
                 return;
             }
             switch (commandId) {
