@@ -178,6 +178,7 @@ public class GoodsSelectDriverFragment extends NiuBaseFragment {
             int pageIndex = (int) _niuDataParser.getDataByKey("pageIndex");
             if (pageIndex == 0) {
                 _listData.clear();
+                goodsSelectDriverFragmentAdapter.notifyDataSetChanged();
             }
             if (body.get("content") instanceof JsonNull) {
                 return;
