@@ -59,6 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private ImageView imageView = null;
     private AtomicInteger what = new AtomicInteger(0);
     private boolean isContinue = true;
+    private volatile boolean isAdvStopped = false;
     private int startShowVehicleAdd;
     
     private VehicleAbstractInfo2 _myVehicleAbstractInfo = null;
@@ -375,7 +376,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		new Thread(new Runnable() {            
         @Override  
         public void run() {  
-            while (true) {  
+            while (!isAdvStopped) {  
                 if(isContinue) {  
                     viewHandler.sendEmptyMessage(what.get());  
                     whatOption();  
@@ -513,6 +514,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() { 
+		isAdvStopped = true;
 		this._mainActivity = null;
 		
 		super.onDestroy();
