@@ -571,7 +571,7 @@ public class MineFragment extends NiuBaseFragment implements View.OnClickListene
 				intent = new Intent(getActivity(),InvoiceListActivity.class);
 				break;
 			default:
-				break;
+				return;
 		}
 		
 		this.getActivity().startActivityForResult(intent, ACTIVITY_RESULT_CODE);
