@@ -470,6 +470,7 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 			progressDialog.setMessage(st1);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
+			final Activity activity = getActivity();
 
 			new Thread(new Runnable() {
 				@Override
@@ -483,21 +484,21 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 						if (i < 2) {
 							groupName = groupName
 									+ (i == 0 ? "" : "、")
-									+ UserUtils.getUserNicK(getActivity(), members[i]);
+									+ UserUtils.getUserNicK(activity, members[i]);
 						}
-						desc = getString(R.string.group_desc_info);
+						desc = activity.getString(R.string.group_desc_info);
 					}
 
 					try {
 						EMGroupOptions option = new EMGroupOptions();
 						option.maxUsers = 200;
 
-						String reason = getActivity().getString(R.string.invite_join_group);
+						String reason = activity.getString(R.string.invite_join_group);
 						reason = EMClient.getInstance().getCurrentUser() + reason + groupName;
 
 						option.style = EMGroupStyle.EMGroupStylePublicJoinNeedApproval;// 创建公开群，加入群需要群主批准
 						EMClient.getInstance().groupManager().createGroup(groupName, desc, members, reason, option);
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								progressDialog.dismiss();
@@ -505,11 +506,11 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 							}
 						});
 					} catch (final HyphenateException e) {
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								progressDialog.dismiss();
-								Toast.makeText(getActivity(), st2
+								Toast.makeText(activity, st2
 										+ e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 
 							}
@@ -544,6 +545,9 @@ public class MsgFragment extends NiuBaseFragment implements OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
