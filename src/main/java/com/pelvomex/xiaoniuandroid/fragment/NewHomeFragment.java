@@ -140,7 +140,7 @@ public class NewHomeFragment extends NiuBaseFragment implements View.OnClickList
     List<DeskItem> workList = new ArrayList<>();
     private void initDate(){
         userInfo = NiuApplication.getInstance().getUserInfo();
-        if(!TextUtils.isEmpty(userInfo.getCompanyInfo().getCompanyType())){
+        if(userInfo.getCompanyInfo()!=null&&!TextUtils.isEmpty(userInfo.getCompanyInfo().getCompanyType())){
             workList =  Constant.getMainColume(userInfo.getCompanyInfo().getCompanyType());
         }
         topRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));//创建布局管理
@@ -374,7 +374,7 @@ public class NewHomeFragment extends NiuBaseFragment implements View.OnClickList
     }
     private void showDesktopStatistics(DesktopStatisticsInfo info){
         counLl.setVisibility(View.VISIBLE);
-        if (NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030")) {
+        if ("2541030".equals(NiuApplication.getInstance().getCompanyInfo().getCompanyType())) {
             tvOneName.setText("车次数");
             tvTwoName.setText("已结算");
             tvThreeName.setText("待结算");
