@@ -132,7 +132,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
         vehicleIdentificationItem.setOnClickListener(this);
         driverIdentificationItem.setOnClickListener(this);
         if(NiuApplication.getInstance().getCompanyInfo()!=null){
-	        if(NiuApplication.getInstance().getCompanyInfo().getCompanyType().equals("2541030")){
+	        if("2541030".equals(NiuApplication.getInstance().getCompanyInfo().getCompanyType())){
 	        	_mainView.findViewById(R.id.driverLl).setVisibility(View.VISIBLE);
 	        }else{
 	        	_mainView.findViewById(R.id.driverLl).setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 		if(Utils.isAuth("Q070050")){//用于判断是否是司机认证请求
 			getDriverListQry();
 		}
-    	if(Utils.isAuth("Q080500") && NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyType().equalsIgnoreCase("2541030")){
+    	if(Utils.isAuth("Q080500") && NiuApplication.getInstance().getUserInfo().getCompanyInfo() != null && "2541030".equalsIgnoreCase(NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyType())){
 		   vasBlanceQry();
     	}   	   
        if(Utils.isAuth("Q081010")){
@@ -279,6 +279,9 @@ public class NewMine2Fragment extends NiuBaseFragment implements View.OnClickLis
 		case R.id.accountBalance://账户余额
 			 i = new Intent(getActivity(), NewsActivity.class);
 			 url = "https://www.freight-app.example/api/appApi/";
+			 if(vasBalanceInfo2 == null || TextUtils.isEmpty(vasBalanceInfo2.getUrl())){
+				 break;
+			 }
 			 if(vasBalanceInfo2.getUrl().equals("company/reapalAccount/appPage")){
 				 url += "company/reapalAccount/appPage/";
 				 url += NiuApplication.getInstance().getCurrentUserCompanyID();
