@@ -99,8 +99,9 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
         super.onCreate(bundle);
         setShowItemView(NiuApplication.getInstance().getBranchVersion());
         initData();
-        String companyType = NiuApplication.getInstance().getUserInfo().getCompanyInfo().getCompanyType();
-        if (companyType.equalsIgnoreCase("2541030")){
+        UserInfo currentUser = NiuApplication.getInstance().getUserInfo();
+        String companyType = currentUser != null && currentUser.getCompanyInfo() != null ? currentUser.getCompanyInfo().getCompanyType() : null;
+        if ("2541030".equalsIgnoreCase(companyType)){
             getPlatformCompanySettingInfo();
         }
     }
@@ -240,6 +241,7 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
             }
             if (Utils.isAuth("Q081010")) {
                 mMainView.findViewById(R.id.ll_count).setVisibility(View.VISIBLE);
+                getMyStatistics(null);
             } else {
                 mMainView.findViewById(R.id.ll_count).setVisibility(View.GONE);
             }
@@ -339,8 +341,8 @@ public class NewMineFragment extends NiuBaseFragment implements OnClickListener 
                 }
             }
             ((TextView)mMainView.findViewById(R.id.roleDesc)).setText(type);
-            if (TextUtils.isEmpty(userInfo.getCompanyInfo().getOrgType())
-                    || userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person)) {
+            if (userInfo.getCompanyInfo() != null && (TextUtils.isEmpty(userInfo.getCompanyInfo().getOrgType())
+                    || userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person))) {
                 if (NiuApplication.getInstance().getBranchVersion() != 4){
                     mMainView.findViewById(R.id.btn_activity_account).setVisibility(View.VISIBLE);
                 }
