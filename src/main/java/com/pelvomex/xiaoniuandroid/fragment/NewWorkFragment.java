@@ -330,7 +330,7 @@ public class NewWorkFragment extends NiuBaseFragment implements View.OnClickList
             switch (nWhat) {
                 case 7000:
 
-                    JsonArray jsArrayNoticeInfo = (JsonArray) resultData.get("arrNoticeInfo");
+                    JsonArray jsArrayNoticeInfo = resultData == null ? null : (JsonArray) resultData.get("arrNoticeInfo");
                     if (jsArrayNoticeInfo != null) {
                         arrNoticeInfo = Utils.getListFromJson(jsArrayNoticeInfo, new TypeToken<ArrayList<NoticeInfo>>() {
                         }.getType());
