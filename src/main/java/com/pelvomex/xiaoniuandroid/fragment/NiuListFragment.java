@@ -135,6 +135,7 @@ public abstract class NiuListFragment extends NiuBaseFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
+                if (!(_listData.get(position - 1) instanceof GoodsAbstractInfo4)) return true;
                 final GoodsAbstractInfo4 goodsAbstractInfo4 = (GoodsAbstractInfo4) _listData.get(position - 1);
                 if (goodsAbstractInfo4.getTrustorInfo() != null && goodsAbstractInfo4.getTrustorInfo().getCompanyInfo() != null && goodsAbstractInfo4.getTrustorInfo().getCompanyInfo().getCompanyID().equals(NiuApplication.getInstance().getCurrentUserCompanyID()) && Utils.isAuth("Q010017")) {
                     niuDialog = ViewUtils.showNiuDialog(getActivity(), getResources().getString(R.string.title_dialog), getResources().getString(R.string.desc_dialog_del), new View.OnClickListener() {
@@ -191,6 +192,7 @@ public abstract class NiuListFragment extends NiuBaseFragment {
     public void setResultJsonData(final JsonObject jsonObject) {
         if (_niuDataParser.getDataByKey("pageIndex").toString().equals("0")) {
             _listData.clear();
+            _niuAdapter.notifyDataSetChanged();
         }
         JsonObject bodyObj = null;
         if (jsonObject != null) {
@@ -252,11 +254,12 @@ public abstract class NiuListFragment extends NiuBaseFragment {
                                         id = ((LineAbstractInfo) getListData().get(j)).getLineID();
                                         break;
                                     case 403:
+                                    case 2020:
                                         id2 = ((VehicleAbstractInfo2) arrayData.get(i)).getVehicleID();
                                         id = ((VehicleAbstractInfo2) getListData().get(j)).getVehicleID();
                                         break;
                                 }
-                                if (id2.equalsIgnoreCase(id)) {
+                                if (id2 != null && id2.equalsIgnoreCase(id)) {
                                     getListData().remove(j);
                                 }
                             }
@@ -559,6 +562,7 @@ public abstract class NiuListFragment extends NiuBaseFragment {
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
+                        _nDownCurPageIndex = 0;
                         _niuDataParser.setData("pageIndex", 0);
                         _niuDataParser.setData("afterTime", null);
                         _niuDataParser.setData("beforeTime", null);
