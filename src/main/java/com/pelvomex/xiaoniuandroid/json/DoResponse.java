@@ -14,6 +14,9 @@ public class DoResponse {
 	public static Response json2Response(String jsonStr) {
 		Response r = new Response();
 		JSONObject jsonObj = JsonUtils.str2JSONObj(jsonStr);
+		if (jsonObj == null) {
+			return r;
+		}
 		Object header = null;
 		Object body = null;
 		try {
@@ -42,7 +45,7 @@ public class DoResponse {
 		Gson gson = new Gson();
 		Content content=null;
 		Body body;
-		if (obj!=null) {
+		if (obj!=null&&obj.body!=null) {
 			//解析出content对象
 			body = gson.fromJson(obj.body.toString(), Body.class);
 			if (body!=null&&body.getContent()!=null) {
