@@ -213,6 +213,9 @@ public class NiuMapAsync extends AsyncTask<Integer, Integer, HashMap<String,Obje
 	}
 	
 	private float getDistance(DriveRouteResult driveRouteResult) {
+		if (null == driveRouteResult || null == driveRouteResult.getPaths() || driveRouteResult.getPaths().isEmpty()) {
+			return -1;
+		}
 		DrivePath drivePath = driveRouteResult.getPaths().get(0);
 		return drivePath.getDistance();			
 	}
