@@ -160,6 +160,9 @@ public class CargoInfo implements Serializable{
 		return result;
 	}
 	public boolean haveAmountBizType(int amountBizType){
+	    if(arrAmountInfo == null){
+	        return false;
+	    }
 	    for(int i=0;i<arrAmountInfo.size();i++){
 	        if(amountBizType == arrAmountInfo.get(i).getAmountBizType()){
 	            return true;
@@ -424,8 +427,9 @@ public class CargoInfo implements Serializable{
 		ArrayList<AmountInfo> arr = new ArrayList<AmountInfo>();
 		for(int i=0;i<arrAmountInfo.size();i++){
 			AmountInfo info = arrAmountInfo.get(i);
-			info.setAmountBizType(amountBizType);
-			arr.add(info);
+			if(amountBizType == info.getAmountBizType()){
+				arr.add(info);
+			}
 		}
 		return arr;
 	}
@@ -449,6 +453,9 @@ public class CargoInfo implements Serializable{
 		return amountInfo;
 	}
 	public AmountInfo getAmountInfo(int amountBizType) {
+		if(arrAmountInfo == null){
+			return null;
+		}
 		for(int i=0;i<arrAmountInfo.size();i++){
 			if(amountBizType == arrAmountInfo.get(i).getAmountBizType()){
 				return arrAmountInfo.get(i);
@@ -602,7 +609,9 @@ public class CargoInfo implements Serializable{
 	public void setWeight(int amountBizType,String value){
 		Log.e(">>>>>>>>>>>>>>>>>>>>>", "``````");
 		AmountInfo amountInfo=getAmountInfo(amountBizType,true);
-		amountInfo.setWeight(Double.valueOf(StringUtils.getDecimal(value)));
+		if(StringUtils.getDecimal(value) != null&&!StringUtils.getDecimal(value).isEmpty()){
+			amountInfo.setWeight(Double.valueOf(StringUtils.getDecimal(value)));
+		}
 		if(value.contains("吨")){
 			amountInfo.setWeightUnitID("1002000");
 			amountInfo.setWeightUnit("吨");
