@@ -400,6 +400,9 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
                                                                        doCommunicate(_niuDataParser.getData());
                                                                    }
                                                                    break;
+                                                               case UPLOAD_FAIL_MESSAGE:
+                                                                   setResultData(null);
+                                                                   break;
                                                                default:
                                                                    break;
                                                                }
@@ -1948,6 +1951,9 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
 
         if (!(resultBody.get("content") instanceof JsonNull)) {
             resultObject = (JsonObject) resultBody.get("content");
+        }
+        if (resultObject == null) {
+            return;
         }
         arrImgInfo = (JsonArray) resultObject.get("arrAdvImgInfo");
         ArrayList<AdvImageInfo> arr = Utils.getListFromJson(arrImgInfo, new TypeToken<ArrayList<AdvImageInfo>>() {
