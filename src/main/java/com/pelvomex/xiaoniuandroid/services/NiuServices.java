@@ -86,8 +86,10 @@ public class NiuServices extends Service implements AMapLocationListener {
                 getLocationLL();
             }
         } else {
-            Log.e("NiuServices", "发现错误！【" + location.getErrorCode() + "】    "
-                    + location.getErrorInfo());
+            if (null != location) {
+                Log.e("NiuServices", "发现错误！【" + location.getErrorCode() + "】    "
+                        + location.getErrorInfo());
+            }
             getLocationLL();
         }
 
