@@ -182,7 +182,7 @@ public abstract class ServiceUpdate extends IntentService {
                 handler.sendMessage(msg);
             }
         } catch (Exception e) {
-            Log.e("下载进来", e.getMessage());
+            Log.e("下载进来", String.valueOf(e.getMessage()));
             e.printStackTrace();
             Message msg = handler.obtainMessage();
             msg.what = UPDATE_FAIL;
