@@ -185,7 +185,13 @@ public class DateUtils {
 		int i1 = Integer.valueOf(s1).intValue();
 		int i2 = Integer.valueOf(s2).intValue();
 
-		return i1 - i2;
+		Calendar c1 = Calendar.getInstance();
+		c1.clear();
+		c1.set(i1 / 10000, i1 / 100 % 100 - 1, i1 % 100);
+		Calendar c2 = Calendar.getInstance();
+		c2.clear();
+		c2.set(i2 / 10000, i2 / 100 % 100 - 1, i2 % 100);
+		return (int) Math.round((c1.getTimeInMillis() - c2.getTimeInMillis()) / 86400000.0);
 	}
 
 	public static long dateDiff(String startTime) {
@@ -400,7 +406,7 @@ public class DateUtils {
 	 */
 	public static boolean compareDate(String endtime, String starttime) {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date startDate;
 		try {
 			startDate = sdf.parse(endtime);
