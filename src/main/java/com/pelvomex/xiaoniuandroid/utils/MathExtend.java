@@ -86,15 +86,7 @@ public class MathExtend{
 	 */
 	public static int divideGetIntMore(double v1, double v2) {
 		int result = 0;
-		String str = "" + divide(v1, v2);
-		if (str.contains(".")) {
-			String[] s = str.split("\\.");// 截取小数点前和后的数字
-			if (Double.parseDouble(s[1]) == 0) {
-				result = Integer.parseInt(s[0]);
-			} else {
-				result = Integer.parseInt(s[0]) + 1;
-			}
-		}
+		result = (int) Math.ceil(divide(v1, v2));
 		return result;
 	}
 	/**
@@ -107,9 +99,7 @@ public class MathExtend{
 	 */
 	public static int divideGetIntLess(double v1, double v2) {
 		int result = 0;
-		String str = "" + divide(v1, v2);
-		String[] s = str.split("\\.");// 截取小数点前和后的数字
-		result = Integer.parseInt(s[0]);
+		result = (int) divide(v1, v2);// 截取小数点前的整数部分
 		return result;
 	}
 
