@@ -9,7 +9,9 @@ public class PinyinComparator implements Comparator<LinkmanInfo> {
 
     @Override
     public int compare(LinkmanInfo o1, LinkmanInfo o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
