@@ -854,6 +854,7 @@ public class Utils {
                             data.put(entry.getKey(), value.getAsString());
                         } else if (value.isNumber()) {
                             BigDecimal bd = value.getAsBigDecimal();
+                            data.put(entry.getKey(), bd);
                         } else {
                             data.put(entry.getKey(), entry.getValue());
                         }
@@ -2332,6 +2333,7 @@ public class Utils {
         opts.inPurgeable = true;
         opts.inInputShareable = true;
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imgPath, opts);
 
         opts.inSampleSize = computeSampleSize(opts, -1, 100 * 8192);
         opts.inTempStorage = new byte[16 * 1024];
@@ -2414,12 +2416,18 @@ public class Utils {
             }
         });
 
-        LatLonPoint point=new LatLonPoint(39.992706, 116.396574);//纬度在前，经度在后
+        Location mLocation = getLastKnownLocation(context);
+        if (mLocation == null) {
+            return formatAddress[0];
+        }
+        AMapLocation mAMapLocation = fromGpsToAmap(mLocation, context);
+        LatLonPoint point=new LatLonPoint(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());//纬度在前，经度在后
 
         RegeocodeQuery query=new RegeocodeQuery(point, 200,"autonavi");
 
         try {
-            search.getFromLocation(query);
+            RegeocodeAddress regeocodeAddress = search.getFromLocation(query);
+            formatAddress[0] = regeocodeAddress.getFormatAddress();
         } catch (AMapException e) {
             e.printStackTrace();
             Log.e("11111111","8888888");
