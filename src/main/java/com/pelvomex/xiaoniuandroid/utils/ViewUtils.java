@@ -996,7 +996,7 @@ public class ViewUtils {
         dialog.setCancelable(false);
         dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
         Window window = dialog.getWindow();
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         return dialog;
 
     }
@@ -1307,8 +1307,17 @@ public class ViewUtils {
         webv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
-                //重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
-                view.loadUrl(url);
+                //重写此方法表明点击网页里面同站点的链接还是在当前的webview里跳转，其他链接交给浏览器打开
+                String host = Uri.parse(uri).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        finalContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -1558,7 +1567,7 @@ public class ViewUtils {
                     }
 
                     dDianNum = dDianNum.substring(0, Math.min(digitsLength, dDianNum.length()));
-                    sNum = sNum.substring(0, Math.min(integerLength, sNum.length()));
+                    if (integerLength > 0) sNum = sNum.substring(0, Math.min(integerLength, sNum.length()));
                     if(!sNum.isEmpty() || !dDianNum.isEmpty()){
                         temp = sNum + "." + dDianNum;
                     }
