@@ -128,7 +128,7 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
         tv_resetting.setOnClickListener(this);
         tv_sure.setOnClickListener(this);
 
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, 1791);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setFlags(0x00000020, 0x00000020);
@@ -136,7 +136,7 @@ public class ChooseMoreDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setDimAmount(0.0f); // 0表示完全透明
         dialogWindow.setAttributes(lp);
 
-        lp.y = 4170;
+        lp.y = height;
         dialogWindow.setGravity(Gravity.TOP);
 
         dialogWindow.getDecorView().setOnTouchListener(new View.OnTouchListener() {
