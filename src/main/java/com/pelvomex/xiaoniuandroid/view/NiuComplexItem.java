@@ -1931,13 +1931,13 @@ public class NiuComplexItem extends LinearLayout {
 				for (int j = 0; j < arrCargoInfo.size(); j++) {
 					CargoInfo cargoInfo = (CargoInfo) arrCargoInfo.get(j);
 
-					AmountInfo lightAmount = (AmountInfo) ((CargoInfo) arrCargoInfo.get(0)).getArrAmountInfo().get(0);
+					AmountInfo lightAmount = (AmountInfo) cargoInfo.getArrAmountInfo().get(0);
 					cargoInfo.setAmountWorV(7, lightAmount, lightAmount.getVolume() == null ? 0.0
 							: lightAmount.getVolume(), CargoInfo.VALUATION_MODE_LIGHT);
-					AmountInfo heavyAmount = (AmountInfo) ((CargoInfo) arrCargoInfo.get(0)).getArrAmountInfo().get(0);
+					AmountInfo heavyAmount = (AmountInfo) cargoInfo.getArrAmountInfo().get(0);
 					cargoInfo.setAmountWorV(7, heavyAmount, heavyAmount.getWeight() == null ? 0.0
 							: heavyAmount.getWeight(), CargoInfo.VALUATION_MODE_HEAVY);
-					AmountInfo quantityAmount = (AmountInfo) ((CargoInfo) arrCargoInfo.get(0)).getArrAmountInfo().get(0);
+					AmountInfo quantityAmount = (AmountInfo) cargoInfo.getArrAmountInfo().get(0);
 					cargoInfo.setQuantity(7, quantityAmount, quantityAmount.getQuantity() == null ? 0L
 							: quantityAmount.getQuantity());
 
@@ -1971,13 +1971,13 @@ public class NiuComplexItem extends LinearLayout {
 
 					CargoInfo cargoInfo = (CargoInfo) arrCargoInfo.get(j);
 
-					AmountInfo lightAmount = (AmountInfo) ((CargoInfo) arrCargoInfo.get(0)).getArrAmountInfo().get(0);
+					AmountInfo lightAmount = (AmountInfo) cargoInfo.getArrAmountInfo().get(0);
 					cargoInfo.setAmountWorV(8, lightAmount, lightAmount.getVolume() == null ? 0.0
 							: lightAmount.getVolume(), CargoInfo.VALUATION_MODE_LIGHT);
-					AmountInfo heavyAmount = (AmountInfo) ((CargoInfo) arrCargoInfo.get(0)).getArrAmountInfo().get(0);
+					AmountInfo heavyAmount = (AmountInfo) cargoInfo.getArrAmountInfo().get(0);
 					cargoInfo.setAmountWorV(8, heavyAmount, heavyAmount.getWeight() == null ? 0.0
 							: heavyAmount.getWeight(), CargoInfo.VALUATION_MODE_HEAVY);
-					AmountInfo quantityAmount = (AmountInfo) ((CargoInfo) arrCargoInfo.get(0)).getArrAmountInfo().get(0);
+					AmountInfo quantityAmount = (AmountInfo) cargoInfo.getArrAmountInfo().get(0);
 					cargoInfo.setQuantity(8, quantityAmount, quantityAmount.getQuantity() == null ? 0L
 							: quantityAmount.getQuantity());
 
