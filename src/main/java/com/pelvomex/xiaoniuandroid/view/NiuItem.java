@@ -178,7 +178,7 @@ public class NiuItem extends RelativeLayout {
 				((EditText) _edit).setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
 			case PASSWORD:
-				((EditText) _edit).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				((EditText) _edit).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				break;
 			case MOBILE:
 				((EditText) _edit).setInputType(InputType.TYPE_CLASS_PHONE);
