@@ -46,7 +46,6 @@ public class NiuPopupWindow extends PopupWindow {
 			initGoodsListSearchView(null);
 		}
 
-		setContentView(null);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(false);
@@ -61,6 +60,7 @@ public class NiuPopupWindow extends PopupWindow {
 	private void initDispatchSearchView(View view) {
 
 		View contentView = LayoutInflater.from(mContext).inflate(R.layout.dispatch_add_search_view, null);
+		setContentView(contentView);
 
 	}
 
@@ -71,6 +71,7 @@ public class NiuPopupWindow extends PopupWindow {
 
 		View contentView = LayoutInflater.from(mContext).inflate(R.layout.goods_list_search_view, null);
 		RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.rv);
+		setContentView(contentView);
 	}
 
 	private void initUI(){
