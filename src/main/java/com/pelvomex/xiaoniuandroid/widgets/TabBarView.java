@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -64,6 +65,13 @@ public class TabBarView extends LinearLayout {
         mPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopup.setOutsideTouchable(true);
+        mPopup.setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // 点在当前标题上时交给标题的点击处理收起
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE && isOnSelectedTab(event);
+            }
+        });
         mPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -76,6 +84,18 @@ public class TabBarView extends LinearLayout {
             ((ViewBaseAction) view).show();
         }
         mPopup.showAsDropDown(this);
+    }
+
+    private boolean isOnSelectedTab(MotionEvent event) {
+        if (mSelected < 0 || mSelected >= mTabs.size()) {
+            return false;
+        }
+        View tab = mTabs.get(mSelected);
+        int[] loc = new int[2];
+        tab.getLocationOnScreen(loc);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x >= loc[0] && x < loc[0] + tab.getWidth() && y >= loc[1] && y < loc[1] + tab.getHeight();
     }
 
     private void hideView() {
