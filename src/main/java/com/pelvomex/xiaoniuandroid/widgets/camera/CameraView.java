@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * 相机预览：打开相机并在 Surface 上预览，可切换前后摄像头、设置闪光灯、拍照
@@ -81,6 +82,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             default:
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 break;
+        }
+        List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+        if (supportedFlashModes == null || !supportedFlashModes.contains(parameters.getFlashMode())) {
+            return;
         }
         mCamera.setParameters(parameters);
     }
