@@ -91,6 +91,7 @@ public class SessionSyncHandler extends BaseHandler {
 
     private void handleSyncAck(SyncAckPacket packet) {
         Packet pending = findPending(packet);
+        if (pending == null) return;
         ((Transaction) pending.getTransaction())
                 .setResult(packet.getResCode())
                 .reply();
@@ -98,6 +99,7 @@ public class SessionSyncHandler extends BaseHandler {
 
     private void handleAckReply(com.qiyukf.nimlib.core.response.message.AckReplyPacket packet) {
         Packet pending = findPending(packet);
+        if (pending == null) return;
         ((Transaction) pending.getTransaction())
                 .setResult(packet.getResCode())
                 .reply();
