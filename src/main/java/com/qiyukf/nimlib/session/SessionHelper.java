@@ -15,6 +15,8 @@ import java.util.Map;
 
 public class SessionHelper {
 
+    private static final Map<String, Long> lastAckTimes = new HashMap<>();
+
     /**
      * "p2p|id", "team|id", "superTeam|id" or "ysf|id".
      */
@@ -56,10 +58,19 @@ public class SessionHelper {
     }
 
     /**
-     * The server acknowledged a sent message: it is kept, and it is the last message of its session.
+     * The server acknowledged a sent message: it is kept, and it is the last message of its session
+     * unless a newer message of that session was acknowledged before it.
      */
     public static void onMessageAck(MessageEntity message, int resCode) {
         SessionManager.saveMessage(message);
+        String key = getSessionKey(message.getSessionType(), message.getSessionId());
+        synchronized (lastAckTimes) {
+            Long last = lastAckTimes.get(key);
+            if (last != null && last > message.getTime()) {
+                return;
+            }
+            lastAckTimes.put(key, message.getTime());
+        }
         updateRecentSession(message, resCode == 200 ? MsgStatusEnum.success : MsgStatusEnum.fail, message.getTime());
     }
 
