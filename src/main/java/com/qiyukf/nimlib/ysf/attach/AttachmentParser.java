@@ -29,15 +29,15 @@ public class AttachmentParser {
                     if (fieldType == String.class) {
                         f.set(baseObj, JsonUtil.getString(jsonObject, key));
                     } else if (fieldType == int.class || fieldType == Integer.class) {
-                        f.setInt(baseObj, JsonUtil.getInt(jsonObject, key));
+                        f.set(baseObj, JsonUtil.getInt(jsonObject, key));
                     } else if (fieldType == long.class || fieldType == Long.class) {
-                        f.setLong(baseObj, JsonUtil.getLong(jsonObject, key));
+                        f.set(baseObj, JsonUtil.getLong(jsonObject, key));
                     } else if (fieldType == float.class || fieldType == Float.class) {
-                        f.setFloat(baseObj, (float) JsonUtil.getDouble(jsonObject, key));
+                        f.set(baseObj, (float) JsonUtil.getDouble(jsonObject, key));
                     } else if (fieldType == double.class || fieldType == Double.class) {
-                        f.setDouble(baseObj, JsonUtil.getDouble(jsonObject, key));
+                        f.set(baseObj, JsonUtil.getDouble(jsonObject, key));
                     } else if (fieldType == boolean.class || fieldType == Boolean.class) {
-                        f.setBoolean(baseObj, Boolean.valueOf(JsonUtil.getString(jsonObject, key)));
+                        f.set(baseObj, Boolean.valueOf(JsonUtil.getString(jsonObject, key)));
                     } else if (fieldType == JSONObject.class) {
                         f.set(baseObj, JsonUtil.getJSONObject(jsonObject, key));
                     } else if (fieldType == JSONArray.class) {
