@@ -172,6 +172,21 @@ public class CompanyTest extends AccountTestBase {
     }
 
     @Test
+    public void theAdminOfACompanyWithoutAnAddressUpdatesItsBankAccount() {
+        JsonObject admin = newUser("2541020");
+        JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
+        co.remove("addressInfo");
+        CompanyDetailActivity detail = detail(admin);
+        menu(detail, "修改");
+        CompanyUpdateActivity update = follow(detail, CompanyUpdateActivity.class);
+        fill(update, R.id.BankAccount, "6217000022223333");
+        click(update, R.id.btnSave);
+        confirm();
+        waitFor(update::isFinishing);
+        assertEquals("6217000022223333", co.get("bankAccount").getAsString());
+    }
+
+    @Test
     public void theAdminSubmitsItsCompanyForCertificationFromItsDetail() {
         JsonObject admin = newUser("2541020");
         JsonObject co = companyOf(admin, "鲁运物流有限公司" + newMobile());
