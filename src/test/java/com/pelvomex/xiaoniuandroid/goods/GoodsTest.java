@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs C1-C4 and C6: browse goods, view and void them, quote on them, accept a quotation; the legacy lists. */
@@ -106,6 +107,15 @@ public class GoodsTest extends GoodsOrderBase {
         assertEquals(goodsID, quotation.get("goodsID").getAsString());
         assertEquals(companyID(me()), quotation.get("companyID").getAsString());
         assertEquals(50, quotation.getAsJsonObject("amountInfo").get("weight").getAsDouble(), 0);
+    }
+
+    @Test
+    public void carrierSeesTheQuotationDeadlineOfOrdinaryGoods() {
+        String goodsID = publish(newUser("2541010"), null);
+        row("goods", "goodsID", goodsID).addProperty("quotationClosingTime", "2020-01-01 00:00:00");
+        GoodsDetailActivity detail = openFirstGoods(signedInMain("2541020"));
+        assertEquals("2020-01-01 00:00:00", ((NiuItem) detail.findViewById(R.id.deadline)).getExtContentText());
+        assertFalse(detail.findViewById(R.id.btnQuotation).isShown());
     }
 
     @Test
