@@ -50,7 +50,7 @@ public class MyVehicleListActivity extends NiuListActivity implements
 					getNiuDataParser().setData("isMyVehicle", true);
 					getNiuDataParser().setData("vehicleMode", "1071000");
 					getNiuDataParser().setData("vehicleCode", startStation);
-					requestData(true);
+					doService();
 				}
 			}
 		});
