@@ -271,6 +271,20 @@ public class OrderTest extends GoodsOrderBase {
     }
 
     @Test
+    public void anAutoClosedOrderOpensWithoutTheRatingScreen() {
+        NewMainActivity main = signedInMain("2541010");
+        String orderID = placeOrder(me(), newUser("2541020"));
+        row("orders", "orderID", orderID).getAsJsonObject("orderStatusInfo").addProperty("orderStatus", "1121060");
+        OrderListActivity list = orders(main, 1);
+        clickRow(((PullToRefreshListView) list.findViewById(R.id.order_list)).getRefreshableView(), 0);
+        OrderDetailActivity detail = open(list, OrderDetailActivity.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.OrderCode)).length() > 0);
+        for (android.content.Intent i; (i = shadowOf(detail).getNextStartedActivity()) != null; ) {
+            assertTrue(i.getComponent() == null || !UserActionSelectorActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+
+    @Test
     public void trustorRatesTheCarrierOnce() {
         NewMainActivity main = signedInMain("2541010");
         JsonObject carrier = newUser("2541020");
