@@ -36,6 +36,7 @@ public class DeskGridViewAdapter extends BaseAdapter {
 	}
 
 	public void setDeskItemList(List<DeskItem> DeskItemList) {
+		this.deskItemList = DeskItemList;
 		this.notifyDataSetChanged();
 	}
 
