@@ -141,4 +141,17 @@ public class DispatchProcessTest extends DispatchTestBase {
         waitFor(() -> "1142040".equals(batch.get("dispatchBatchStatus").getAsString()));
         assertEquals(me().get("userName").getAsString(), first(batch).get("signedUserName").getAsString());
     }
+
+    @Test
+    public void theCarrierPicksUpAWholeNewBatchFromTheSearch() {
+        main = signedInMain("2541020");
+        JsonObject batch = waybill(me(), "京A70004", newUser("2541030"), order(me()), order(me()));
+        main.findViewById(R.id.search).performClick();
+        SearchActivity search = follow(main, SearchActivity.class);
+        KylinSearchView box = search.findViewById(R.id.SearchView);
+        findType(box, EditText.class).setText(code(batch));
+        box.getChildAt(1).performClick();
+        clickIn(search.findViewById(R.id.recyclerView), "批量提货");
+        waitFor(() -> "1142020".equals(batch.get("dispatchBatchStatus").getAsString()));
+    }
 }
