@@ -105,6 +105,17 @@ public class LineTest extends LegacyTestBase {
     }
 
     @Test
+    public void longPressingALineRowKeepsTheList() {
+        MainActivity main = signedInLegacy("2541020", 2);
+        storedLine("上海市浦东新区", "310115", "南京市玄武区", "320102");
+        click(main, R.id.btn_line_page);
+        ListView lines = lines(main);
+        int pos = lines.getHeaderViewsCount();
+        waitFor(() -> lines.getAdapter().getCount() > pos + lines.getFooterViewsCount());
+        assertTrue(lines.getOnItemLongClickListener().onItemLongClick(lines, lines.getAdapter().getView(pos, null, lines), pos, pos));
+    }
+
+    @Test
     public void searchFindsTheLinesFromACity() {
         MainActivity main = signedInLegacy("2541020", 2);
         storedLine("广州市天河区", "440106", "南京市玄武区", "320102");
