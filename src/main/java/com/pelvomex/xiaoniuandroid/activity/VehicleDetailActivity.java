@@ -822,7 +822,7 @@ public class VehicleDetailActivity extends NiuBaseActivity implements View.OnCli
 							startActivity(intent);
 						}
 					});
-					parent.addView(niuItem, i);
+					parent.addView(niuItem);
 				}
 			}
 		}
