@@ -132,6 +132,7 @@ public class TrailerSelectorActivity extends NiuBaseActivity {
 	public void setResultJsonData(JsonObject jsonObject) {
 		if (_niuDataParser.getDataByKey("pageIndex").toString().equals("0")) {
 			this._listData.clear();
+			myAdapter.notifyDataSetChanged();
 		}
 		_listview.onRefreshComplete();
 		JsonObject bodyObj = null;
