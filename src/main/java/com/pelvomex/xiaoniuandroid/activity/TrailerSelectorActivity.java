@@ -160,7 +160,7 @@ public class TrailerSelectorActivity extends NiuBaseActivity {
 				}
 				myAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
-				Log.e("resultListData", e.getMessage());
+				Log.e("resultListData", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 		}

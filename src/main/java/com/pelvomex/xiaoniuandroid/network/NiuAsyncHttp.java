@@ -265,7 +265,7 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
                                                                        jsonObject = (JsonObject) new JsonParser()
                                                                                .parse(msg.obj.toString());
                                                                    } catch (Exception e) {
-                                                                       Log.e("Error", e.getMessage());
+                                                                       Log.e("Error", String.valueOf(e.getMessage()));
                                                                    }
                                                                    if (jsonObject != null) {
                                                                        resultHeader = (JsonObject) jsonObject.get("header");
@@ -617,7 +617,7 @@ public class NiuAsyncHttp extends AsyncHttpClient implements UploadFileUtils.OnU
                     NiuApplication.getInstance().getSharedPreferencesUtils().saveSharedPreferences("token", resultHeader.get("token").getAsString());
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
             }
 
             // 设置结果数据

@@ -1564,7 +1564,7 @@ public class Utils {
             JsonParser parser = new JsonParser();
             jsonObject = (JsonObject) parser.parse(strContent);
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
         }
 
         switch (fromSource) {
