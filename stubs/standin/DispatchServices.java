@@ -126,6 +126,12 @@ class DispatchServices {
             }
             throw new Refusal(-1, "照片不存在");
         });
+        s.on("dispatch/updateReceipt", false, c -> {
+            JsonObject d = dispatch(c, c.str("dispatchID"));
+            actor(c, d, null);
+            d.addProperty("recordPhotoUrl", c.store.base + "files/" + c.str("recordPhotoID"));
+            return null;
+        });
         s.on("trace/list", false, DispatchServices::trace);
         s.on("trace/map", false, DispatchServices::trace);
         s.on("qrcode/query", false, c -> {
