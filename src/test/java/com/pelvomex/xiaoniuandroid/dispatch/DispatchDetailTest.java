@@ -114,6 +114,15 @@ public class DispatchDetailTest extends DispatchTestBase {
     }
 
     @Test
+    public void theCarrierAddsTheSignedPhotoInItsEmptySlot() {
+        JsonObject batch = start("京A80007");
+        DispatchDetailActivity detail = detail(batch, true);
+        click(detail, R.id.SignedPhotoOne);
+        takePhoto(detail);
+        waitFor(() -> first(batch).has("recordPhotoUrl"));
+    }
+
+    @Test
     public void theCarrierCancelsAWaybillBeforePickUp() {
         JsonObject batch = start("京A80004");
         DispatchDetailActivity detail = detail(batch, false);
