@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 import standin.BackendServer.Call;
 import standin.BackendServer.Refusal;
 
-/** Each area's services; an area's issue adds the ones its jobs call. */
+/** Each area's services: the ones its screens call. */
 class Services {
     private static final Random random = new Random();
 

@@ -65,7 +65,7 @@ public abstract class AppTestBase {
 
     /**
      * A certified user of the given company type who has signed the agreements, signed in by the saved-token
-     * path the launcher takes (job A1): Splash, 112, 1501, 7020, 7136, then the main screen.
+     * path the launcher takes: Splash, 112, 1501, 7020, 7136, then the main screen.
      */
     protected static NewMainActivity signedInMain(String companyType) {
         return mainOf(newUser(companyType));

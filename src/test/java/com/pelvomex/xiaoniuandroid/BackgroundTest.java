@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's background components, started the way the app starts them (issue 17). */
+/** The app's background components, started the way the app starts them. */
 public class BackgroundTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The path from the launcher to the main screen (jobs A1-A5) and the upgrade (A15). */
+/** The path from the launcher to the main screen and the upgrade. */
 public class LaunchTest extends AppTestBase {
 
     /** The launcher without a saved token opens the login screen with the first-run privacy terms. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen: its start-up checks and its three tabs (jobs B1-B7). */
+/** The main screen: its start-up checks and its three tabs. */
 public class MainScreenTest extends AppTestBase {
 
     /** Opens a tab the way a user does: a tap on it. */

@@ -62,7 +62,7 @@ public abstract class AccountTestBase extends AppTestBase {
         });
     }
 
-    /** Makes the user's own record a registered, certified company it administers (as job A10 leaves it). */
+    /** Makes the user's own record a registered, certified company it administers (as registering a company leaves it). */
     protected static JsonObject companyOf(JsonObject admin, String name) {
         JsonObject co = admin.getAsJsonObject("companyInfo");
         co.addProperty("companyName", name);

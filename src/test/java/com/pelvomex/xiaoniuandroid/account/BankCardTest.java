@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job K2: bind a bank card from the legacy Me page, then change it with the SMS code. */
+/** Bind a bank card from the legacy Me page, then change it with the SMS code. */
 public class BankCardTest extends AccountTestBase {
 
     private static BindBankCardActivity bankCardScreen(JsonObject user) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A8 and A9: an uncertified user's main screen opens the certification form; it is filled and submitted. */
+/** An uncertified user's main screen opens the certification form; it is filled and submitted. */
 public class CertificationTest extends AccountTestBase {
 
     /** The photo field of the form's photo grid at this position. */

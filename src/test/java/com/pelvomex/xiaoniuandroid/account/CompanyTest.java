@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A7, A10 and I1-I3: join or register a company, its detail, update and quit, colleagues, a user's card. */
+/** Join or register a company, its detail, update and quit, colleagues, a user's card. */
 public class CompanyTest extends AccountTestBase {
 
     /** Registers a logistics-company user through the login screen; the app then asks which company to join. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job A6: change the password from the user centre, then only the new one logs in. */
+/** Change the password from the user centre, then only the new one logs in. */
 public class PasswordTest extends AccountTestBase {
 
     private UserCenterPasswordActivity resetScreen(String mobile) {

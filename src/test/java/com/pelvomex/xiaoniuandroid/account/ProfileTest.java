@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A11-A13: the user centre reached from the Me tab's photo: edit the profile, apply for real-name, invite. */
+/** The user centre reached from the Me tab's photo: edit the profile, apply for real-name, invite. */
 public class ProfileTest extends AccountTestBase {
 
     private UserCenterActivity center() {

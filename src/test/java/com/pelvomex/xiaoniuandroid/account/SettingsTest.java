@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowBuild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job A14: the settings reached from the Me tab: agreements, the announcement, logout and cancelling the account. */
+/** The settings reached from the Me tab: agreements, the announcement, logout and cancelling the account. */
 public class SettingsTest extends AccountTestBase {
 
     private static UserSettingActivity settings(NewMainActivity main) {

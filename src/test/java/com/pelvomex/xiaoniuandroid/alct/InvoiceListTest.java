@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * InvoiceListActivity (E9) lists the ALCT driver's unconfirmed invoices and confirms one. The screen is reached by
+ * InvoiceListActivity lists the ALCT driver's unconfirmed invoices and confirms one. The screen is reached by
  * the work-desk tile 15 only when Utils.isContain() (always false: meant) and by MineFragment's btn_activity_fp only
  * in the legacy MainActivity (branch version is always 4), so it is started here from the main screen as
  * MineFragment does.

@@ -25,10 +25,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J1-J3: a driver's freight collection (运费代收): its mode, the relations per shipper or vehicle, the collector. */
+/** A driver's freight collection (运费代收): its mode, the relations per shipper or vehicle, the collector. */
 public class ChargeCollectionTest extends AccountTestBase {
 
-    /** A certified driver whose platform switches freight collection on; its driver record is job A9's. */
+    /** A certified driver whose platform switches freight collection on; its driver record is the certification form's. */
     private static JsonObject driver(String mode) {
         JsonObject user = newUser("2541030");
         JsonObject company = user.getAsJsonObject("companyInfo");

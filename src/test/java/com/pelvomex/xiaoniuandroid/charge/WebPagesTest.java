@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K1, K3 and K4: balances and the account pages, paying an order, feedback; pages and their JavaScript bridge. */
+/** Balances and the account pages, paying an order, feedback; pages and their JavaScript bridge. */
 public class WebPagesTest extends AccountTestBase {
 
     /** Calls a method of the page's bridge object, as the page's script does. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Creating a waybill (job E8): the order's cargo, a vehicle with its driver, the freight. */
+/** Creating a waybill: the order's cargo, a vehicle with its driver, the freight. */
 public class DispatchCreateTest extends DispatchTestBase {
 
     /** The dispatch form for the company's order (all of it, or the tons given). */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A waybill's detail (job E7): its trace, the loaded amount corrected, its photo replaced, cancelling it. */
+/** A waybill's detail: its trace, the loaded amount corrected, its photo replaced, cancelling it. */
 public class DispatchDetailTest extends DispatchTestBase {
 
     private JsonObject driver;

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The waybill list (jobs E1-E4): list and search, a driver's confirmation, the agent-collection agreement, pause and restart. */
+/** The waybill list: list and search, a driver's confirmation, the agent-collection agreement, pause and restart. */
 public class DispatchListTest extends DispatchTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Picking up and signing for a waybill (jobs E5 and E6). */
+/** Picking up and signing for a waybill. */
 public class DispatchProcessTest extends DispatchTestBase {
 
     /** The driver's pick-up screen of a new waybill, its photo settings shown. */

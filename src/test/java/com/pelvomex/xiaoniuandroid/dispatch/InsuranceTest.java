@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 23, insurance (4000–4070): a carrier insures its waybills, reads the policies, lists and finds them. */
+/** Insurance (4000–4070): a carrier insures its waybills, reads the policies, lists and finds them. */
 public class InsuranceTest extends DispatchTestBase {
     private static final String ID_CARD = "11010519491231002X";
 

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 
-/** Drivers (jobs G1-G3), reached from the fleet tile's "all drivers". */
+/** Drivers, reached from the fleet tile's "all drivers". */
 public class DriverTest extends FleetTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Fleets (jobs H1-H2), reached from the fleet tile. */
+/** Fleets, reached from the fleet tile. */
 public class TeamTest extends FleetTestBase {
 
     @Test

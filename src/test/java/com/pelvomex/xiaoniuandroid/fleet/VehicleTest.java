@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Vehicles (jobs F1-F4). */
+/** Vehicles. */
 public class VehicleTest extends FleetTestBase {
 
     @Test

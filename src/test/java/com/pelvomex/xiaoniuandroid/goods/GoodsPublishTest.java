@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job C5: publish goods from the work desk, to everyone or to member companies. */
+/** Publish goods from the work desk, to everyone or to member companies. */
 public class GoodsPublishTest extends GoodsOrderBase {
 
     @Test

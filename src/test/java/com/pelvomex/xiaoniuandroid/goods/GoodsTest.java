@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs C1-C4 and C6: browse goods, view and void them, quote on them, accept a quotation; the legacy lists. */
+/** Browse goods, view and void them, quote on them, accept a quotation; the legacy lists. */
 public class GoodsTest extends GoodsOrderBase {
 
     /** The work desk's goods tile: the goods list, loaded. */

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 14 and 15: the selector screens the program starts, reached as a user reaches them, the choice handed
+ * The selector screens the program starts, reached as a user reaches them, the choice handed
  * back to the screen that started them.
  */
 public class SelectorTest extends LegacyTestBase {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D8: list, create and act on orders; freight, settlement, logs and ratings. */
+/** List, create and act on orders; freight, settlement, logs and ratings. */
 public class OrderTest extends GoodsOrderBase {
 
     private static OrderListActivity orders(NewMainActivity main, int count) {
