@@ -132,12 +132,7 @@ public class DispatchProcessTest extends DispatchTestBase {
         JsonObject driver = newUser("2541030");
         JsonObject batch = waybill(me(), "京A70002", driver, order(me()), order(me()));
         depart(batch, driver);
-        main.findViewById(R.id.search).performClick();
-        SearchActivity search = follow(main, SearchActivity.class);
-        KylinSearchView box = search.findViewById(R.id.SearchView);
-        findType(box, EditText.class).setText(code(batch));
-        box.getChildAt(1).performClick();
-        clickIn(search.findViewById(R.id.recyclerView), "批量签收");
+        clickIn(searched(batch), "批量签收");
         waitFor(() -> "1142040".equals(batch.get("dispatchBatchStatus").getAsString()));
         assertEquals(me().get("userName").getAsString(), first(batch).get("signedUserName").getAsString());
     }
@@ -146,12 +141,17 @@ public class DispatchProcessTest extends DispatchTestBase {
     public void theCarrierPicksUpAWholeNewBatchFromTheSearch() {
         main = signedInMain("2541020");
         JsonObject batch = waybill(me(), "京A70004", newUser("2541030"), order(me()), order(me()));
+        clickIn(searched(batch), "批量提货");
+        waitFor(() -> "1142020".equals(batch.get("dispatchBatchStatus").getAsString()));
+    }
+
+    /** The rows the main screen's search finds for the batch's code. */
+    private android.view.View searched(JsonObject batch) {
         main.findViewById(R.id.search).performClick();
         SearchActivity search = follow(main, SearchActivity.class);
         KylinSearchView box = search.findViewById(R.id.SearchView);
         findType(box, EditText.class).setText(code(batch));
         box.getChildAt(1).performClick();
-        clickIn(search.findViewById(R.id.recyclerView), "批量提货");
-        waitFor(() -> "1142020".equals(batch.get("dispatchBatchStatus").getAsString()));
+        return search.findViewById(R.id.recyclerView);
     }
 }

@@ -83,32 +83,16 @@ public class GroupForwardTest extends LegacyTestBase {
 
     @Test
     public void aMessageIsForwardedToAnotherContact() throws Exception {
-        JsonObject me = newUser("2541020");
-        JsonObject li = other("李四");
-        JsonObject zhao = other("赵六");
-        befriend(me, li);
-        befriend(me, zhao);
-        MainWorldActivity world = mainWorld(me);
-        tab(world, 1);
-        AdapterView<?> list = (AdapterView<?>) shown(world.findViewById(R.id.fl_container), R.id.listView);
-        waitFor(() -> text(list.getAdapter().getView(2, null, list)).contains("赵六"));
-        tab(world, 0);
-        ContactsTest.says(li, me, "货已到仓库");
-        AdapterView<?> conversations = world.findViewById(R.id.msg_list);
-        waitFor(() -> conversations.getAdapter().getCount() == 1);
-        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
-        ChatActivity chat = follow(world, ChatActivity.class);
-        AdapterView<?> messages = chat.findViewById(R.id.chat_list);
-        messages.getOnItemLongClickListener().onItemLongClick(messages, messages.getAdapter().getView(0, null, messages), 0, 0);
-        PickContactsActivity pick = follow(chat, PickContactsActivity.class);
-        clickRow(pick.findViewById(R.id.listView), "赵六");
-        follow(pick, ChatActivity.class);
-        asChatUser(zhao, () -> assertEquals("货已到仓库", ((EMTextMessageBody) EMClient.getInstance().chatManager()
-                .getAllConversations().get(chatName(me)).getLastMessage().getBody()).getMessage()));
+        forwards("货已到仓库", false);
     }
 
     @Test
     public void aMessageIsForwardedToTheContactFoundBySearch() throws Exception {
+        forwards("车已出发", true);
+    }
+
+    /** 李四's message, long-pressed in its chat, goes to 赵六 picked from the contacts (found by a search if asked). */
+    private void forwards(String message, boolean bySearch) throws Exception {
         JsonObject me = newUser("2541020");
         JsonObject li = other("李四");
         JsonObject zhao = other("赵六");
@@ -119,7 +103,7 @@ public class GroupForwardTest extends LegacyTestBase {
         AdapterView<?> list = (AdapterView<?>) shown(world.findViewById(R.id.fl_container), R.id.listView);
         waitFor(() -> text(list.getAdapter().getView(2, null, list)).contains("赵六"));
         tab(world, 0);
-        ContactsTest.says(li, me, "车已出发");
+        ContactsTest.says(li, me, message);
         AdapterView<?> conversations = world.findViewById(R.id.msg_list);
         waitFor(() -> conversations.getAdapter().getCount() == 1);
         conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
@@ -128,11 +112,13 @@ public class GroupForwardTest extends LegacyTestBase {
         messages.getOnItemLongClickListener().onItemLongClick(messages, messages.getAdapter().getView(0, null, messages), 0, 0);
         PickContactsActivity pick = follow(chat, PickContactsActivity.class);
         AdapterView<?> found = pick.findViewById(R.id.listView);
-        type(pick, R.id.query, chatName(zhao));
-        waitFor(() -> found.getAdapter().getCount() == 1);
+        if (bySearch) {
+            type(pick, R.id.query, chatName(zhao));
+            waitFor(() -> found.getAdapter().getCount() == 1);
+        }
         clickRow(found, "赵六");
         follow(pick, ChatActivity.class);
-        asChatUser(zhao, () -> assertEquals("车已出发", ((EMTextMessageBody) EMClient.getInstance().chatManager()
+        asChatUser(zhao, () -> assertEquals(message, ((EMTextMessageBody) EMClient.getInstance().chatManager()
                 .getAllConversations().get(chatName(me)).getLastMessage().getBody()).getMessage()));
     }
 }
