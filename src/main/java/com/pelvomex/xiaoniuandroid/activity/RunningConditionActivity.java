@@ -190,11 +190,7 @@ public class RunningConditionActivity extends NiuBaseActivity implements View.On
                             wv_news.loadUrl(url + tv_car.getTag());
                             tv_drive.setText(info.getDefaultDriverInfo() == null ? "" : info.getDefaultDriverInfo().getName());
                             tv_drive.setTag(info.getDefaultDriverInfo() == null ? "" : info.getDefaultDriverInfo().getMobile());
-                            if (info.getDefaultDriverInfo() != null) {
-                                tv_drive.setVisibility(View.VISIBLE);
-                            } else {
-                                tv_drive.setVisibility(View.GONE);
-                            }
+                            tv_drive.setVisibility(info.getDefaultDriverInfo() == null ? View.GONE : View.VISIBLE);
                         }
 
                     } else if (methodCode == 2080) {

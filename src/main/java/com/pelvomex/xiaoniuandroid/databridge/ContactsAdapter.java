@@ -147,24 +147,22 @@ public class ContactsAdapter extends ArrayAdapter<User> {
 
 	@Override
 	public Filter getFilter() {
-		{
-			List<User> del = new ArrayList<>();
-			for (User u : copyUserList) {
-				if (u.getUsername().equals("item_new _friends")
-						|| u.getUsername().equals("item_colleague")
-						|| u.getUsername().equals("item_paisan")
-						|| u.getUsername().equals("item_trade_purview")
-						|| u.getUsername().equals("item_groups")) {
-					continue;
-				} else {
-					del.add(u);
-				}
-			}
-			if (myFilter == null) {
-				myFilter = new MyFilter(del);
+		List<User> del = new ArrayList<>();
+		for (User u : copyUserList) {
+			if (u.getUsername().equals("item_new _friends")
+					|| u.getUsername().equals("item_colleague")
+					|| u.getUsername().equals("item_paisan")
+					|| u.getUsername().equals("item_trade_purview")
+					|| u.getUsername().equals("item_groups")) {
+				continue;
 			} else {
-				((MyFilter) myFilter).mOriginalList = del;
+				del.add(u);
 			}
+		}
+		if (myFilter == null) {
+			myFilter = new MyFilter(del);
+		} else {
+			((MyFilter) myFilter).mOriginalList = del;
 		}
 		return myFilter;
 	}
