@@ -196,13 +196,16 @@ public abstract class BaseListActivity<T> extends NiuBaseActivity implements Swi
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view,
 						final int position, long id) {
+					if (!(parent.getItemAtPosition(position) instanceof VehicleTeamInfo)) {
+						return false;
+					}
 					niuDialog = ViewUtils.showNiuDialog(BaseListActivity.this, getResources()
 							.getString(R.string.title_dialog), getResources()
 							.getString(R.string.desc_dialog_del), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							VehicleTeamInfo vehicleTeamInfo = (VehicleTeamInfo) _listData
-									.get(position - 1);
+							VehicleTeamInfo vehicleTeamInfo = (VehicleTeamInfo) parent
+									.getItemAtPosition(position);
 							NiuDataParser dataParser = new NiuDataParser(6070);
 							NiuAsyncHttp asyncHttp = new NiuAsyncHttp(6070,
 									BaseListActivity.this);

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -109,6 +110,9 @@ public class CircleTest extends LegacyTestBase {
         type(add, R.id.et_content, "天津港集装箱待运");
         send(niu, add);
         waitFor(() -> rowText(niu, 0).contains("天津港集装箱待运"));
+        // a long press on a post asks nothing: the list's delete is for fleets
+        ListView lv = niu.findViewById(R.id.listview);
+        assertFalse(lv.getOnItemLongClickListener().onItemLongClick(lv, row(niu, 0), lv.getHeaderViewsCount(), 0));
         row(niu, 0).findViewById(R.id.btn_Like).performClick();
         row(niu, 0).findViewById(R.id.btn_comment).performClick();
         idleFor(600);
