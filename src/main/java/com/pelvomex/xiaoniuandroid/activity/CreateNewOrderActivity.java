@@ -475,7 +475,7 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 				public void onClick(View v) {
 					((NiuApplication) getApplication())
 								.getDictSelectedItem(CreateNewOrderActivity.this, true,
-										"cargo_type", null, REQUEST_CODE_CARGOTYPE,index);
+										"cargo_type", null, REQUEST_CODE_CARGOTYPE,cargeInfoView.indexOfChild(view));
 
 				}
 			});
@@ -483,8 +483,8 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 
 				@Override
 				public void onClick(View v) {
-					arrCargoInfo.remove(Integer.parseInt(ivDel.getTag().toString()));
-									cargeInfoView.removeView(cargeInfoView.getChildAt(Integer.parseInt(ivDel.getTag().toString())));
+					arrCargoInfo.remove(cargeInfoView.indexOfChild(view));
+									cargeInfoView.removeView(view);
 
 				}
 			});
@@ -553,7 +553,7 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 			public void onClick(View v) {
 				((NiuApplication) getApplication())
 						.getDictSelectedItem(CreateNewOrderActivity.this, true,
-								"cargo_type", null, REQUEST_CODE_CARGOTYPE,arrCargoInfo.size()-1);
+								"cargo_type", null, REQUEST_CODE_CARGOTYPE,cargeInfoView.indexOfChild(view));
 
 			}
 		});
@@ -561,8 +561,8 @@ public class CreateNewOrderActivity extends NiuBaseActivity implements View.OnCl
 
 			@Override
 			public void onClick(View v) {
-				arrCargoInfo.remove(Integer.parseInt(ivDel.getTag().toString()));
-				cargeInfoView.removeView(cargeInfoView.getChildAt(Integer.parseInt(ivDel.getTag().toString())));
+				arrCargoInfo.remove(cargeInfoView.indexOfChild(view));
+				cargeInfoView.removeView(view);
 
 			}
 		});

@@ -553,7 +553,6 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
             NiuItem vGoodsNo = (NiuItem) view.findViewById(R.id.goodsNo);
             final NiuItem vCargoType = (NiuItem) view.findViewById(R.id.cargoType);
             final ImageView ivDel = (ImageView) view.findViewById(R.id.ivDel);
-            final int finalI = i;
             ivDel.setTag(i);
             if (i == 0)
                 ivDel.setVisibility(View.GONE);
@@ -606,14 +605,14 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                 @Override
                 public void onClick(View v) {
                     NiuApplication niuApplication = (NiuApplication) GoodsAddActivity.this.getApplication();
-                    niuApplication.getDictSelectedItem(GoodsAddActivity.this, true, "cargo_type", null, 10, finalI);
+                    niuApplication.getDictSelectedItem(GoodsAddActivity.this, true, "cargo_type", null, 10, cargeInfoView.indexOfChild(view));
                 }
             });
             ivDel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GoodsAddActivity.this.arrCargoInfo.remove(Integer.parseInt(ivDel.getTag().toString()));
-                    cargeInfoView.removeView(cargeInfoView.getChildAt((Integer) ivDel.getTag()));
+                    GoodsAddActivity.this.arrCargoInfo.remove(cargeInfoView.indexOfChild(view));
+                    cargeInfoView.removeView(view);
                 }
             });
             cargeInfoView.addView(view);
@@ -655,9 +654,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
         builder.registerEditText((EditText) vQuantity._edit);
         vCargoType.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 NiuApplication niuApplication = (NiuApplication) GoodsAddActivity.this.getApplication();
-                niuApplication.getDictSelectedItem(GoodsAddActivity.this, true, "cargo_type", null, 10, arrCargoInfo.size() - 1);
+                niuApplication.getDictSelectedItem(GoodsAddActivity.this, true, "cargo_type", null, 10, cargeInfoView.indexOfChild(view));
             }
         });
         ivDel.setOnClickListener(new OnClickListener() {

@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.CitySelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.CreateNewOrderActivity;
+import com.pelvomex.xiaoniuandroid.activity.DictSelectorActivity;
 import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
 import com.pelvomex.xiaoniuandroid.activity.EvaluateActivity;
 import com.pelvomex.xiaoniuandroid.activity.FreightActivity;
@@ -158,6 +159,24 @@ public class OrderTest extends GoodsOrderBase {
         }
         row.performClick();
         assertEquals(order.get("orderID").getAsString(), started(main, OrderDetailActivity.class).getStringExtra("orderID"));
+    }
+
+    @Test
+    public void addedCargoRowsAreTypedAndDeletedWhereTheyStand() {
+        OrderListActivity list = orders(signedInMain("2541010"), 0);
+        click(list, R.id.btn_add_activity);
+        CreateNewOrderActivity form = open(list, CreateNewOrderActivity.class);
+        android.view.ViewGroup rows = form.findViewById(R.id.cargeInfoView);
+        for (int i = 0; i < 3; i++) {
+            click(form, R.id.addGoods);
+        }
+        rows.getChildAt(1).findViewById(R.id.cargoType).performClick();
+        android.content.Intent picker = started(form, DictSelectorActivity.class);
+        shadowOf(form).receiveResult(picker, android.app.Activity.RESULT_OK, dict("4590200", "钢材").putExtra("INDEX", picker.getIntExtra("INDEX", -1)));
+        rows.getChildAt(2).findViewById(R.id.ivDel).performClick();
+        rows.getChildAt(2).findViewById(R.id.ivDel).performClick();
+        assertEquals(2, rows.getChildCount());
+        assertEquals("钢材", ((NiuItem) rows.getChildAt(1).findViewById(R.id.cargoType)).getExtContentText());
     }
 
     private static void address(CreateNewOrderActivity form, int name, int mobile, int city, int street, String who, android.content.Intent picked) {
