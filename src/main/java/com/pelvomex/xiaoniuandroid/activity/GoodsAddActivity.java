@@ -1601,11 +1601,12 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     cardImgItem.setDesc(resultListData.get(i).getFieldName());
                     cardImgItem.setMust(resultListData.get(i).getIsEmpty() != 0);
                     view.findViewById(R.id.imgItem).setVisibility(View.VISIBLE);
-                    _niuImagerIdFront = new NiuImager(this, REQUEST_CODE_IDFONT, i);
+                    final NiuImager niuImager = new NiuImager(this, REQUEST_CODE_IDFONT, i);
+                    _niuImagerIdFront = niuImager;
                     view.findViewById(R.id.imgItem).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            _niuImagerIdFront.popImagerMenu();
+                            niuImager.popImagerMenu();
                         }
                     });
                     break;

@@ -35,7 +35,7 @@ public class GoodsPublishTest extends GoodsOrderBase {
         click(add, R.id.PaymentMode);
         answer(add, DictSelectorActivity.class, dict("1021000", "现付"));
         click(add, R.id.publicGoods);
-        // the custom field "装货照片" (910 upload)
+        // the first of the custom image fields "装货照片" and "卸货照片" (910 upload)
         add.findViewById(R.id.expandLl).findViewById(R.id.imgItem).performClick();
         takePhoto(add);
         click(add, R.id.btnGo);
