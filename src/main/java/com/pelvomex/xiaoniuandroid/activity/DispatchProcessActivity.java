@@ -433,7 +433,7 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 					if (isShowSJKLine()) {
 						doServiceWeightQry();
 					}
-					if (getIntent().getBooleanExtra("fromDispatchList", false)) {
+					if (fromScan || getIntent().getBooleanExtra("fromDispatchList", false)) {
 						location();
 						DispatchProcessActivityPermissionsDispatcher.showLocationWithCheck(DispatchProcessActivity.this);
 						isSetWeight();
@@ -970,14 +970,6 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 				NiuItem weightView = (NiuItem)amountView.getChildAt(i).findViewById(R.id.WeightOrVolume);
 				NiuItem volumeView = (NiuItem)amountView.getChildAt(i).findViewById(R.id.volume);
 				NiuItem numView = (NiuItem)amountView.getChildAt(i).findViewById(R.id.Quantity);
-				if (fromScan) {
-					numView.setMust(false);
-					numView.setEditEnabled(false);
-					weightView.setEditEnabled(false);
-					weightView.setMust(false);
-					volumeView.setMust(false);
-					volumeView.setEditEnabled(false);
-				}
 				if(TextUtils.isEmpty(_dispatchInfo.getValuationMode())){
 					valuationMode = _dispatchInfo.getArrCargoInfo().get(0).getValuationMode();
 				}else {
@@ -1014,6 +1006,14 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 							R.string.desc_trans_weight));
 					volumeView.setHintText(getResources().getString(
 							R.string.desc_trans_volume)+",依据此量结算");
+				}
+				if (fromScan) {
+					numView.setMust(false);
+					numView.setEditEnabled(false);
+					weightView.setEditEnabled(false);
+					weightView.setMust(false);
+					volumeView.setMust(false);
+					volumeView.setEditEnabled(false);
 				}
 
 				CargoInfo cargoInfo = _dispatchInfo.getArrCargoInfo().get(i);
@@ -1087,14 +1087,6 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 				NiuItem weightOrVol = (NiuItem)amountView.getChildAt(i).findViewById(R.id.WeightOrVolume);
 				NiuItem quantity = (NiuItem)amountView.getChildAt(i).findViewById(R.id.Quantity);
 				NiuItem Container_Volume = (NiuItem)amountView.getChildAt(i).findViewById(R.id.volume);
-				if (fromScan) {
-					quantity.setMust(false);
-					quantity.setEditEnabled(false);
-					weightOrVol.setEditEnabled(false);
-					weightOrVol.setMust(false);
-					Container_Volume.setMust(false);
-					Container_Volume.setEditEnabled(false);
-				}
 				LinearLayout qLayout = (LinearLayout)amountView.getChildAt(i).findViewById(R.id.quantity_layout);
 				qLayout.setVisibility(View.VISIBLE);
 				NiuItem lackQuantity = (NiuItem)amountView.getChildAt(i).findViewById(R.id.LackQuantity);
@@ -1136,6 +1128,14 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 							R.string.desc_trans_weight));
 					Container_Volume.setHintText(getResources().getString(
 							R.string.desc_trans_volume)+",依据此量结算");
+				}
+				if (fromScan) {
+					quantity.setMust(false);
+					quantity.setEditEnabled(false);
+					weightOrVol.setEditEnabled(false);
+					weightOrVol.setMust(false);
+					Container_Volume.setMust(false);
+					Container_Volume.setEditEnabled(false);
 				}
 
 				if (fromScan) {
@@ -2595,11 +2595,13 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mLocationClient != null) {
 			if (mLocationClient.isStarted()) {
 				mLocationClient.stopLocation();
 			}
 			//销毁定位客户端，同时销毁本地定位服务。
 			mLocationClient.onDestroy();
+		}
 
 	}
 

@@ -1,5 +1,6 @@
 package com.pelvomex.xiaoniuandroid.dispatch;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -18,7 +19,10 @@ import com.pelvomex.xiaoniuandroid.activity.QrCodeActivity;
 import com.pelvomex.xiaoniuandroid.activity.SearchActivity;
 import com.pelvomex.xiaoniuandroid.view.Search.view.seach.KylinSearchView;
 
+import cn.bertsir.zbar.QrManager;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,26 @@ public class DispatchProcessTest extends DispatchTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confir) != null);
         confirm();
         assertTrue(process.isFinishing());
+    }
+
+    @Test
+    public void theDriverPicksUpAScannedWaybill() {
+        main = driverMain(0);
+        JsonObject batch = waybill(newUser("2541020"), "京A60009", me());
+        located();
+        main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.iv_scan).performClick();
+        QrManager.scanned("http://127.0.0.1/api/appApi/dispatch/scan?optType=1&dispatchID=" + first(batch).get("dispatchID").getAsString());
+        Intent scanned = started(main, DispatchProcessActivity.class);
+        // left before its waybill is loaded
+        Robolectric.buildActivity(DispatchProcessActivity.class, scanned).setup().pause().stop().destroy();
+        DispatchProcessActivity process = Robolectric.buildActivity(DispatchProcessActivity.class, scanned).setup().get();
+        located(process);
+        waitFor(() -> ((ViewGroup) process.findViewById(R.id.expandLl)).getChildCount() > 0);
+        ((ViewGroup) process.findViewById(R.id.expandLl)).getChildAt(0).findViewById(R.id.iv).performClick();
+        takePhoto(process);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(process, R.id.btnOK);
+        waitFor(() -> "1141010".equals(first(batch).get("dispatchStatus").getAsString()));
     }
 
     @Test
