@@ -262,6 +262,7 @@ public class GoodsQuoteListActivity extends NiuBaseActivity implements OnItemCli
 	            ArrayList<Object> listData = Utils.getListFromJson(quotationInfoArray, type);
 	
 	            _listData.removeAll(_listData);
+	            _niuAdapter.notifyDataSetChanged();
 	            if(listData.size() > 0){
 		            _listData.addAll(listData);
 	            	 Comparator<Object> comparator = new Comparator<Object>(){

@@ -192,15 +192,13 @@ public class OrderSelectorActivity extends NiuBaseActivity implements SearchView
                 ArrayList<OrderAbstractInfo> list = Utils.getListFromJson(
                         jsonArray, type);
 
-                if (list.size() > 0) {
-                    if (_nDownCurPageIndex == 0) {
-                        _listData.clear();
-                    }
-
-                    _listData.addAll(list);
-
-                    myAdapter.notifyDataSetChanged();
+                if (_nDownCurPageIndex == 0) {
+                    _listData.clear();
                 }
+                if (list.size() > 0) {
+                    _listData.addAll(list);
+                }
+                myAdapter.notifyDataSetChanged();
 
             } catch (Exception e) {
                 e.printStackTrace();
