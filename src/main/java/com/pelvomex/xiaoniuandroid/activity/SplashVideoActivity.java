@@ -43,7 +43,7 @@ public class SplashVideoActivity extends NiuBaseActivity implements View.OnClick
 	}
 
 	private void startVideo() {
-		Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131558407");
+		Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash);
 		videoView.setVideoURI(uri);
 		videoView.start();
 	}
