@@ -67,21 +67,19 @@ public class GoodsAccountListAdapter extends BaseAdapter
 				holper.Carframe=(NiuItem) convertView.findViewById(R.id.Carframe);
 				holper.Case_weight=(NiuItem) convertView.findViewById(R.id.Case_weight);
 
-				holper.Case_size.setDesc(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getGoodsAccountName()) ? "" :((DropGoodsAccount)dataList.get(position)).getGoodsAccountName());
-				holper.Case_master.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getContainerOwner()) ? "" :((DropGoodsAccount)dataList.get(position)).getContainerOwner());
-				holper.Case_NO.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getContainerNo()) ? "" :((DropGoodsAccount)dataList.get(position)).getContainerNo());
-				holper.Seal_No.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getSealNumber()) ? "" :((DropGoodsAccount)dataList.get(position)).getSealNumber());
-				holper.Weight.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getTotalWeight()) ? "" :((DropGoodsAccount)dataList.get(position)).getTotalWeight());
-				holper.Carframe.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getFrame()) ? "" :((DropGoodsAccount)dataList.get(position)).getFrame());
-				holper.Case_weight.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getContainerWeight()) ? "" :((DropGoodsAccount)dataList.get(position)).getContainerWeight());
-
-
 				convertView.setTag(holper);
 			}
 			else
 			{
 				holper = (ViewHolper) convertView.getTag();
 			}
+			holper.Case_size.setDesc(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getGoodsAccountName()) ? "" :((DropGoodsAccount)dataList.get(position)).getGoodsAccountName());
+			holper.Case_master.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getContainerOwner()) ? "" :((DropGoodsAccount)dataList.get(position)).getContainerOwner());
+			holper.Case_NO.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getContainerNo()) ? "" :((DropGoodsAccount)dataList.get(position)).getContainerNo());
+			holper.Seal_No.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getSealNumber()) ? "" :((DropGoodsAccount)dataList.get(position)).getSealNumber());
+			holper.Weight.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getTotalWeight()) ? "" :((DropGoodsAccount)dataList.get(position)).getTotalWeight());
+			holper.Carframe.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getFrame()) ? "" :((DropGoodsAccount)dataList.get(position)).getFrame());
+			holper.Case_weight.setExtContent(TextUtils.isEmpty(((DropGoodsAccount)dataList.get(position)).getContainerWeight()) ? "" :((DropGoodsAccount)dataList.get(position)).getContainerWeight());
 		}else{
 			if (convertView == null)
 			{
