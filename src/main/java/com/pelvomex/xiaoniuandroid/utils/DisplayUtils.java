@@ -591,7 +591,9 @@ public class DisplayUtils {
                             if (strVolumnUnit.equals(obj.getDisplayVolumeUnit(iAmountType))) {
                                 fVolume = add(fVolume, obj.getDisplayDoubleVolume(iAmountType));
                             } else {
-                                fVolume = add(fVolume, obj.getDisplayDoubleVolume(iAmountType));
+                                // 立方米与升混合时换算成升合计
+                                fVolume = "升".equals(strVolumnUnit) ? add(fVolume, obj.getDisplayDoubleVolume(iAmountType) * 1000)
+                                        : add(fVolume * 1000, obj.getDisplayDoubleVolume(iAmountType));
                                 strVolumnUnit = "升";
                             }
                         }
@@ -654,7 +656,7 @@ public class DisplayUtils {
                 break;
             case CARGOINFO_COUNT_GOODS_DETAIL:
                 strDesc = (fWeight == 0 || obj.getAmoutDescUnit(iAmountType, obj.VALUATION_MODE_HEAVY) == "") ? "" : formatDouble(fWeight) + obj.getAmoutDescUnit(iAmountType, obj.VALUATION_MODE_HEAVY);
-                strDesc += (fVolume == 0 || obj.getDisplayVolumeUnit(iAmountType) == "") ? "" : ("/" + formatDouble(fVolume) + obj.getDisplayVolumeUnit(iAmountType));
+                strDesc += (fVolume == 0 || obj.getDisplayVolumeUnit(iAmountType) == "") ? "" : ("/" + formatDouble(fVolume) + strVolumnUnit);
                 strDesc += (lQuantity == 0 || obj.getDisplayQuantityUnit(iAmountType) == "") ? "" : ("/" + formatDouble(lQuantity) + obj.getDisplayQuantityUnit(iAmountType));
                 break;
 
