@@ -2,6 +2,7 @@ package com.qiyukf.nimlib;
 
 import com.qiyukf.nimlib.packet.session.MessageKeysPacket;
 import com.qiyukf.nimlib.protocol.reply.Reply;
+import com.qiyukf.nimlib.protocol.request.event.FieldsRefPacket;
 import com.qiyukf.nimlib.protocol.request.user.StringListRequest;
 import com.qiyukf.nimlib.push.packet.pack.PacketBuilder;
 import com.qiyukf.nimlib.push.packet.pack.PacketListUtil;
@@ -53,6 +54,9 @@ public class PacketCodecTest {
         reader = new PacketReader(new StringListRequest("tags", Arrays.asList("a", "b")).encode().toByteArray());
         assertEquals("tags", reader.readString());
         assertEquals(Arrays.asList("a", "b"), PacketListUtil.readStringList(reader));
+
+        reader = new PacketReader(new FieldsRefPacket(null, fields).build().toByteArray());
+        assertEquals("七鱼", PacketListUtil.read(reader).getString(1));
     }
 
     @Test

@@ -11,6 +11,11 @@ public class FieldsRefPacket extends Packet {
 
     private PacketFields fields;
 
+    public FieldsRefPacket(Target target, PacketFields fields) {
+        this.target = target;
+        this.fields = fields;
+    }
+
     @Override
     public PacketBuilder build() {
         PacketBuilder builder = new PacketBuilder();
