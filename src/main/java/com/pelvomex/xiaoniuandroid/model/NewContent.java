@@ -1,8 +1,9 @@
 package com.pelvomex.xiaoniuandroid.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class NewContent {
+public class NewContent implements Serializable {
     private ArrayList<NewItemInfo> news_item;
 
     public ArrayList<NewItemInfo> getNews_item() {
