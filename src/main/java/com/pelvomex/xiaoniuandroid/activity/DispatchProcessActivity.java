@@ -1136,9 +1136,6 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 					weightOrVol.setMust(false);
 					Container_Volume.setMust(false);
 					Container_Volume.setEditEnabled(false);
-				}
-
-				if (fromScan) {
 					Container_Volume
 							.setExtContent(_dispatchInfo
 									.getArrCargoInfo().get(i)

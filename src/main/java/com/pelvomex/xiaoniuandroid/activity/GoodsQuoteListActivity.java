@@ -262,7 +262,6 @@ public class GoodsQuoteListActivity extends NiuBaseActivity implements OnItemCli
 	            ArrayList<Object> listData = Utils.getListFromJson(quotationInfoArray, type);
 	
 	            _listData.removeAll(_listData);
-	            _niuAdapter.notifyDataSetChanged();
 	            if(listData.size() > 0){
 		            _listData.addAll(listData);
 	            	 Comparator<Object> comparator = new Comparator<Object>(){
@@ -271,8 +270,8 @@ public class GoodsQuoteListActivity extends NiuBaseActivity implements OnItemCli
 	                     }
 	                 };
 	                 Collections.sort(_listData, comparator);
-	                _niuAdapter.notifyDataSetChanged();
 	            }
+	            _niuAdapter.notifyDataSetChanged();
         	}
         }else {
             ViewUtils.alertMessage(this, body);

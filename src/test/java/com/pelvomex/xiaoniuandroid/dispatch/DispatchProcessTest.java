@@ -43,6 +43,15 @@ public class DispatchProcessTest extends DispatchTestBase {
         return process;
     }
 
+    /** A photo in the first slot and 确定, until the server has the waybill picked up. */
+    private static void pickUpWithAPhoto(DispatchProcessActivity process, JsonObject batch) {
+        ((ViewGroup) process.findViewById(R.id.expandLl)).getChildAt(0).findViewById(R.id.iv).performClick();
+        takePhoto(process);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(process, R.id.btnOK);
+        waitFor(() -> "1141010".equals(first(batch).get("dispatchStatus").getAsString()));
+    }
+
     private NewMainActivity main;
 
     @Test
@@ -50,11 +59,7 @@ public class DispatchProcessTest extends DispatchTestBase {
         main = driverMain(0);
         JsonObject batch = waybill(newUser("2541020"), "京A60001", me());
         DispatchProcessActivity process = pickUp(batch, 16);
-        ((ViewGroup) process.findViewById(R.id.expandLl)).getChildAt(0).findViewById(R.id.iv).performClick();
-        takePhoto(process);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(process, R.id.btnOK);
-        waitFor(() -> "1141010".equals(first(batch).get("dispatchStatus").getAsString()));
+        pickUpWithAPhoto(process, batch);
         JsonObject d = first(batch);
         assertEquals("装货", d.getAsJsonArray("arrOtherPhotoInfo").get(0).getAsJsonObject().get("fileName").getAsString());
         assertEquals(116.4, d.get("departLongitude").getAsDouble(), 0.001);
@@ -78,11 +83,7 @@ public class DispatchProcessTest extends DispatchTestBase {
         DispatchProcessActivity process = Robolectric.buildActivity(DispatchProcessActivity.class, scanned).setup().get();
         located(process);
         waitFor(() -> ((ViewGroup) process.findViewById(R.id.expandLl)).getChildCount() > 0);
-        ((ViewGroup) process.findViewById(R.id.expandLl)).getChildAt(0).findViewById(R.id.iv).performClick();
-        takePhoto(process);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(process, R.id.btnOK);
-        waitFor(() -> "1141010".equals(first(batch).get("dispatchStatus").getAsString()));
+        pickUpWithAPhoto(process, batch);
     }
 
     @Test
