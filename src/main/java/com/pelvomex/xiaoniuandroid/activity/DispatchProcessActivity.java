@@ -225,10 +225,10 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 			public void onClick(View v) {
 			   if (iv.getBackground().getConstantState().equals(getResources().getDrawable(R.drawable.check_false).getConstantState())){
 				   iv.setBackground(getResources().getDrawable(R.drawable.check_true));
-				   isAuth = false;
+				   isAuth = true;
 			   }else{
 				   iv.setBackground(getResources().getDrawable(R.drawable.check_false));
-				   isAuth = true;
+				   isAuth = false;
 			   }
 			}
 		});
@@ -616,11 +616,11 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 				default:
 					break;
 			}
-		} else if(id == 3020){
+		} else if(id == 3020 && body != null){
 			niuDialog = ViewUtils.showNiuDialog(
 					DispatchProcessActivity.this,
 					getResources().getString(R.string.title_dialog),
-					   body.get("desc") instanceof JsonNull ? "该单据暂没上传到安联，":body.get("desc").getAsString() + "是否继续签收",
+					   (body.get("desc") instanceof JsonNull ? "该单据暂没上传到安联，":body.get("desc").getAsString()) + "是否继续签收",
 					new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -704,7 +704,7 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 							shippingNoteInfo.setDriverName(_dispatchInfo.getChiefDriverAbstractInfo().getName());
 							ShippingNoteInfo[] shippingNoteInfos={shippingNoteInfo};
 							if(_dispatchInfo.getMultipleOrdersForOneVehicle()){
-								ids="[99]"+_dispatchInfo.getVehicleAbstractInfo().getCarInfo().getVehicleCode();
+								ids="[99]"+vehicle;
 							}
 
 								LocationOpenApi.start(DispatchProcessActivity.this, vehicle, _dispatchInfo.getChiefDriverAbstractInfo().getName(), ids, shippingNoteInfos, new OnResultListener() {
@@ -755,7 +755,7 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 									shippingNoteInfo.setDriverName(_dispatchInfo.getChiefDriverAbstractInfo().getName());
 									ShippingNoteInfo[] shippingNoteInfos={shippingNoteInfo};
 									if(_dispatchInfo.getMultipleOrdersForOneVehicle()){
-										ids="[99]"+_dispatchInfo.getVehicleAbstractInfo().getCarInfo().getVehicleCode();
+										ids="[99]"+vehicle;
 									}
 									if(_dispatchInfo.getChangeAddress()== 1){//货主临时改变收货位置
 										ids="[01]货主临时改变收货位置";
@@ -1974,7 +1974,7 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 										TextUtils.isEmpty(jsQuantity) ? null
 												: Long.valueOf(jsQuantity
 												.equalsIgnoreCase("0.0") ? 0L
-												: Long.valueOf(jsQuantity)));
+												: Double.valueOf(jsQuantity.trim()).longValue()));
 							}
 
 							// 重量
@@ -2046,6 +2046,7 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 					findViewById(R.id.btnOK).setClickable(true);
 				} else {
 					// 安联签收所需的货物信息
+					goodsList.clear();
 					for (int i = 0; i < _dispatchInfo.getArrCargoInfo().size(); i++) {
 						CargoInfo cargoInfo = _dispatchInfo.getArrCargoInfo().get(i);
 						Goods goods = new Goods();
@@ -2414,6 +2415,8 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 						}
 					});
 				}else if (object.equals(ShipmentStatusEnum.PODED)){
+					niuAsyncHttp.doCommunicate(_niuDataParser);
+				}else {
 					niuAsyncHttp.doCommunicate(_niuDataParser);
 				}
 

@@ -246,6 +246,7 @@ public class NiuServices extends Service implements AMapLocationListener {
                     public void onSuccess(List<ShippingNoteInfo> list) {
                         Log.e("NiuServices部平台", "定位发送成功");
                         Log.e("NiuServices部平台", "platformSend" + new Gson().toJson(list));
+                        _locationInterval = 60000L;
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getInterval() > _locationInterval) {
                                 _locationInterval = list.get(i).getInterval();

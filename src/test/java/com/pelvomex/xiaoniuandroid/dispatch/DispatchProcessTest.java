@@ -1,5 +1,6 @@
 package com.pelvomex.xiaoniuandroid.dispatch;
 
+import android.Manifest;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -8,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hdgq.locationlib.LocationOpenApi;
 import com.pelvomex.xiaoniuandroid.R;
@@ -17,17 +19,24 @@ import com.pelvomex.xiaoniuandroid.activity.DispatchProcessActivity;
 import com.pelvomex.xiaoniuandroid.activity.NewMainActivity;
 import com.pelvomex.xiaoniuandroid.activity.QrCodeActivity;
 import com.pelvomex.xiaoniuandroid.activity.SearchActivity;
+import com.pelvomex.xiaoniuandroid.application.NiuApplication;
+import com.pelvomex.xiaoniuandroid.services.NiuServices;
+import com.pelvomex.xiaoniuandroid.view.NiuItem;
 import com.pelvomex.xiaoniuandroid.view.Search.view.seach.KylinSearchView;
 
 import cn.bertsir.zbar.QrManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Picking up and signing for a waybill. */
 public class DispatchProcessTest extends DispatchTestBase {
@@ -108,11 +117,39 @@ public class DispatchProcessTest extends DispatchTestBase {
     }
 
     @Test
-    public void theLoadingPhotoIsRequired() {
+    public void theLoadingPhotoAndTheAuthorisationAreRequired() {
         main = driverMain(0);
         JsonObject batch = waybill(newUser("2541020"), "京A60002", me());
-        click(pickUp(batch, 16), R.id.btnOK);
+        DispatchProcessActivity process = pickUp(batch, 16);
+        // the authorisation, ticked at first, is unticked and then ticked again
+        click(process, R.id.iv);
+        click(process, R.id.btnOK);
+        assertEquals("请选择授权", ShadowToast.getTextOfLatestToast());
+        click(process, R.id.iv);
+        click(process, R.id.btnOK);
         assertEquals("请上传装货照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLocationServiceReportsAPickedUpWaybillAtTheSameInterval() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        main = driverMain(0);
+        JsonObject batch = waybill(newUser("2541020"), "京A60005", me());
+        pickUpWithAPhoto(pickUp(batch, 16), batch);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!NiuServices.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(NiuServices.class, start).create().startCommand(0, 1);
+        String code = first(batch).get("dispatchCode").getAsString();
+        for (int sent = 1; sent <= 3; sent++) {
+            int n = sent;
+            waitFor(() -> Collections.frequency(LocationOpenApi.recorded(code), "send") >= n);
+            // the platform's interval of one minute and one minute more, each time
+            assertEquals(120000L, (long) NiuApplication.getInstance().getSharedPreferencesUtils().loadLongSharedPreference("locationInterval", 0));
+            idleFor(120000);
+        }
     }
 
     @Test
@@ -146,8 +183,14 @@ public class DispatchProcessTest extends DispatchTestBase {
         clickIn(listView(list), "签收");
         DispatchProcessActivity sign = follow(list, DispatchProcessActivity.class);
         waitFor(() -> ((ViewGroup) sign.findViewById(R.id.expandLl)).getChildCount() > 0);
+        ((NiuItem) ((ViewGroup) sign.findViewById(R.id.dispatch_process_goods)).getChildAt(0).findViewById(R.id.Quantity)).setEditContent("5.0");
         click(sign, R.id.btnOK);
         waitFor(() -> "1141030".equals(first(batch).get("dispatchStatus").getAsString()));
+        JsonObject signed = null;
+        for (JsonElement amount : first(batch).getAsJsonArray("arrCargoInfo").get(0).getAsJsonObject().getAsJsonArray("arrAmountInfo")) {
+            signed = amount.getAsJsonObject().get("amountBizType").getAsInt() == 8 ? amount.getAsJsonObject() : signed;
+        }
+        assertEquals(5, signed.get("quantity").getAsInt());
         waitFor(() -> LocationOpenApi.recorded(first(batch).get("dispatchCode").getAsString()).contains("stop"));
     }
 
