@@ -665,9 +665,9 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                 for (int i = 0; i < indexList.size(); i++) {
                     //遍历找到position相等的值
                     if (indexList.get(i) == ivDel.getTag()) {
-                        arrCargoInfo.remove(i);
+                        arrCargoInfo.remove(cargeInfoView.indexOfChild(view));
                         indexList.remove(i);
-                        cargeInfoView.removeView(cargeInfoView.getChildAt(i + 1));
+                        cargeInfoView.removeView(view);
                     }
                 }
             }
@@ -1358,7 +1358,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     if (Integer.parseInt(information.getFieldType() + "") == 2521006) {
                         if (information.getIsEmpty() != 0) {
                             NiuItem cardImgItem = (NiuItem) expandLl.getChildAt(j).findViewById(R.id.imgItem);
-                            if (cardImgItem.getTag() == null) {
+                            if (cardImgItem.getTag() == null && ((NiuImageItem) cardImgItem).getImageView().getTag() == null) {
                                 Toast.makeText(this, "请上传" + cardImgItem.getDescText() + "照片", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -1575,6 +1575,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     niuItemClick.setEditEnabled(false);
                     niuItemClick.setDesc(resultListData.get(i).getFieldName());
                     niuItemClick.setOperationIcon(R.drawable.btn_detail_default);
+                    final ArrayList<HashMap<String, Object>> hmResultArray = new ArrayList<HashMap<String, Object>>();
                     if (resultListData.get(i).getArrFieldEnumInfo() != null && resultListData.size() > 0) {
                         for (int j = 0; j < resultListData.get(i).getArrFieldEnumInfo().size(); j++) {
                             HashMap<String, Object> hmItem = new HashMap<String, Object>();
@@ -1616,6 +1617,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                     niuItemClick.setEditEnabled(false);
                     niuItemClick.setDesc(resultListData.get(i).getFieldName());
                     niuItemClick.setOperationIcon(R.drawable.btn_detail_default);
+                    final ArrayList<HashMap<String, Object>> hmResultArray2 = new ArrayList<HashMap<String, Object>>();
                     if (resultListData.get(i).getArrFieldEnumInfo() != null && resultListData.size() > 0) {
                         for (int j = 0; j < resultListData.get(i).getArrFieldEnumInfo().size(); j++) {
                             HashMap<String, Object> hmItem = new HashMap<String, Object>();
@@ -1655,7 +1657,7 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
                                 ((NiuImageItem) view.findViewById(R.id.imgItem)).getImageView().setTag(column.getColumnValue());
                             } else if (resultListData.get(i).getFieldType() == 2521007) {
                                 if (!TextUtils.isEmpty(((NiuItem) view.findViewById(R.id.textClickItem)).getExtContentText())) {
-                                    ((NiuItem) view.findViewById(R.id.textClickItem)).setExtContent(((NiuItem) view.findViewById(R.id.textClickItem)).getExtContentText() + column.getColumnValue());
+                                    ((NiuItem) view.findViewById(R.id.textClickItem)).setExtContent(((NiuItem) view.findViewById(R.id.textClickItem)).getExtContentText() + "、" + column.getColumnValue());
                                 } else {
                                     ((NiuItem) view.findViewById(R.id.textClickItem)).setExtContent(column.getColumnValue());
                                 }

@@ -2,6 +2,7 @@ package com.pelvomex.xiaoniuandroid.goods;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +39,15 @@ public class GoodsPublishTest extends GoodsOrderBase {
         // the first of the custom image fields "装货照片" and "卸货照片" (910 upload)
         add.findViewById(R.id.expandLl).findViewById(R.id.imgItem).performClick();
         takePhoto(add);
+        // the second of the choice fields "装车方式" and "运输方式" offers its own options and shows the one picked
+        ViewGroup fields = add.findViewById(R.id.expandLl);
+        fields.getChildAt(3).findViewById(R.id.textClickItem).performClick();
+        DictSelectorActivity picker = open(add, DictSelectorActivity.class);
+        ListView options = picker.findViewById(R.id.listView);
+        assertEquals(2, options.getAdapter().getCount());
+        clickRow(options, 1);
+        back(add, picker);
+        assertEquals("零担", ((NiuItem) fields.getChildAt(3).findViewById(R.id.textClickItem)).getExtContentText());
         click(add, R.id.btnGo);
         waitFor(add::isFinishing);
         JsonObject goods = server.store.table("goods").get(server.store.table("goods").size() - 1);
@@ -45,6 +55,7 @@ public class GoodsPublishTest extends GoodsOrderBase {
         assertEquals("钢材", goods.getAsJsonArray("arrCargoInfo").get(0).getAsJsonObject().get("cargoName").getAsString());
         assertTrue(goods.get("publicGoods").getAsBoolean());
         assertTrue(goods.getAsJsonArray("arrExpansionFieldColumn").get(0).getAsJsonObject().get("columnValue").getAsString().contains("/files/"));
+        assertEquals("零担", goods.getAsJsonArray("arrExpansionFieldColumn").get(3).getAsJsonObject().get("columnValue").getAsString());
     }
 
     @Test
