@@ -201,7 +201,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			_mainActivity.dispatchCreFromNav();
 			break;
 		case R.id.dispatchDetail:
-			_mainActivity.dispatchDtlFromNav(_myDispatchBatchInfo.getDispatchBatchID());
+			if (_myDispatchBatchInfo != null) {
+				_mainActivity.dispatchDtlFromNav(_myDispatchBatchInfo.getArrDispatchAbstractInfo().get(0).getDispatchID());
+			}
 			break;
 		case R.id.vehicleCre:
 			_mainActivity.vehicleCreFromNav();
@@ -244,7 +246,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			startShowVehicleAdd++;
 			
 			vehicleProcess();
-		} else if (serviceId == 612) {		
+		} else if (serviceId == 612) {
+			ArrayList<DispatchBatchInfo> arrDispatchBatchInfo = Utils.getListFromJson((JsonArray) content.get("arrDispatchBatchInfo"),
+					    new TypeToken<ArrayList<DispatchBatchInfo>>(){}.getType());
+			_myDispatchBatchInfo = arrDispatchBatchInfo != null && arrDispatchBatchInfo.size() > 0 ? arrDispatchBatchInfo.get(0) : null;
 		} else if (serviceId == 1204) {
 			if (!(body.get("content") instanceof JsonNull)) {
 				HomeAdvImage.setVisibility(View.GONE);

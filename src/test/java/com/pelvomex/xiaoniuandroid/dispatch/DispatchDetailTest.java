@@ -1,5 +1,6 @@
 package com.pelvomex.xiaoniuandroid.dispatch;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -8,17 +9,20 @@ import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.activity.CargoAmountAdjustActivity;
 import com.pelvomex.xiaoniuandroid.activity.DispatchDetailActivity;
 import com.pelvomex.xiaoniuandroid.activity.DispatchListActivity;
+import com.pelvomex.xiaoniuandroid.activity.MainActivity;
 import com.pelvomex.xiaoniuandroid.activity.TraceDetailActivity;
 import com.pelvomex.xiaoniuandroid.order.OrderTest;
 import com.pelvomex.xiaoniuandroid.view.MiniListView;
 import com.pelvomex.xiaoniuandroid.view.NiuItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A waybill's detail: its trace, the loaded amount corrected, its photo replaced, cancelling it. */
 public class DispatchDetailTest extends DispatchTestBase {
@@ -45,6 +49,26 @@ public class DispatchDetailTest extends DispatchTestBase {
         main = signedInMain("2541020");
         driver = newUser("2541030");
         return waybill(me(), vehicle, driver);
+    }
+
+    @Test
+    public void aDriverOpensItsWaybillFromTheFormerHomeScreen() {
+        driver = newUser("2541030");
+        driver.addProperty("branchVersion", 3);
+        JsonObject batch = waybill(newUser("2541020"), "京A80009", driver);
+        MainActivity home = signIn(driver, MainActivity.class);
+        // the home screen's 调度单详情, tapped until the driver's waybills are loaded
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            click(home, R.id.dispatchDetail);
+            for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+                opened[0] = DispatchListActivity.class.getName().equals(i.getComponent().getClassName()) ? i : opened[0];
+            }
+            return opened[0] != null;
+        });
+        DispatchListActivity list = Robolectric.buildActivity(DispatchListActivity.class, opened[0]).setup().get();
+        DispatchDetailActivity detail = open(list, DispatchDetailActivity.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.DispatchCode)).getText().toString().contains(first(batch).get("dispatchCode").getAsString()));
     }
 
     @Test
