@@ -249,6 +249,15 @@ class FleetServices {
         }
         joinTeams(c, v);
         photos(c, b, v);
+        if (v.has("vehicleArchivesInfo") && v.get("vehicleArchivesInfo").isJsonObject()) {
+            // the archive's photos come as xxxID (registraterCertificateID...) and are read back as xxxUrl
+            JsonObject archive = v.getAsJsonObject("vehicleArchivesInfo");
+            for (String key : new ArrayList<>(archive.keySet())) {
+                if (key.endsWith("ID") && !archive.get(key).isJsonNull()) {
+                    archive.addProperty(key.substring(0, key.length() - 2) + "Url", c.store.base + "files/" + archive.get(key).getAsString());
+                }
+            }
+        }
         if (b.has("drivingLicenseInfo") && b.get("drivingLicenseInfo").isJsonObject()) {
             // the licence screen's upload puts its front photo in drivingLicenseInfo; the screen reads frontPhotoUrl
             photos(c, b.getAsJsonObject("drivingLicenseInfo"), v);

@@ -178,8 +178,14 @@ abstract class FleetTestBase extends AppTestBase {
 
     /** Takes a photo for the field: its menu's camera choice, and the camera answers with an image file. */
     static void pickPhoto(Activity a, int id) throws IOException {
+        pickPhoto(a, a.findViewById(id));
+    }
+
+    /** Picks a photo through the image menu that a tap on the view opens. */
+    static void pickPhoto(Activity a, View view) throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        click(a, id);
+        view.performClick();
+        idleFor(100);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.button_camera));
         Intent pick = shadowOf(a).getNextStartedActivity();
         File file = File.createTempFile("photo", ".jpg");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.pelvomex.xiaoniuandroid.view.NiuItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -244,6 +246,33 @@ public class VehicleTest extends FleetTestBase {
                 assertTrue(url, in.read() >= 0);
             }
         }
+    }
+
+    @Test
+    public void theArchivesCertificatesShowEachInItsOwnPlace() throws IOException {
+        NewMainActivity main = signedInMain("2541030");
+        workTile(main, "运力排队");
+        MyVehicleListActivity vehicles = follow(main, MyVehicleListActivity.class);
+        click(vehicles, R.id.btn_add_activity);
+        VehicleAddActivity add = follow(vehicles, VehicleAddActivity.class);
+        edit(add, R.id.niVehicleNumber, "京K10001");
+        edit(add, R.id.tonnage, "10");
+        GridView slots = add.findViewById(R.id.picList);
+        for (int slot : new int[]{4, 5}) { // *机动车登记证, *车辆合格证, each uploaded before the next
+            pickPhoto(add, slots.getChildAt(slot).findViewById(R.id.rl));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        click(add, R.id.btn_save_activity);
+        waitFor(add::isFinishing);
+        JsonObject archive = server.store.table("vehicles").get(server.store.table("vehicles").size() - 1).getAsJsonObject("vehicleArchivesInfo");
+        answer(vehicles, add);
+        clickRow(list(vehicles, R.id.vehicle_list), "京K10001");
+        VehicleDetailActivity detail = follow(vehicles, VehicleDetailActivity.class);
+        waitFor(() -> detail.IMAGES.size() == 2);
+        View registration = detail.findViewById(R.id.registraterCertificateID).findViewById(R.id.container);
+        View inspection = detail.findViewById(R.id.inspectionCertificateID).findViewById(R.id.container);
+        assertEquals(archive.get("registraterCertificateUrl").getAsString(), detail.IMAGES.get((Integer) registration.getTag()));
+        assertEquals(archive.get("inspectionCertificateUrl").getAsString(), detail.IMAGES.get((Integer) inspection.getTag()));
     }
 
     private static void addVehicle(MyVehicleListActivity vehicles, String code) {
