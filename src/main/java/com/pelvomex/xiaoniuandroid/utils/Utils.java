@@ -1065,7 +1065,7 @@ public class Utils {
             // 转换并返回结果，也是字节数组，包含16个元素
             byte[] resultByteArray = md5.digest();
             BigInteger bigInteger = new BigInteger(1, resultByteArray);
-            result = bigInteger.toString(16);
+            result = String.format("%032x", bigInteger);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
