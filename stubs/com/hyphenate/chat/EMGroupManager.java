@@ -65,6 +65,15 @@ public class EMGroupManager {
         return groups.get(groupId);
     }
 
+    /** The group as the server holds it, member or not. */
+    public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            throw new HyphenateException(EMError.GROUP_INVALID_ID, "group not found: " + groupId);
+        }
+        return group;
+    }
+
     /** The groups are kept in memory, so there is nothing to load. */
     public void loadAllGroups() {
     }

@@ -38,16 +38,36 @@ public class AddContactVerifyActivity extends NiuBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_send_request) {
-            try {
-                EMClient.getInstance().contactManager().addContact(userId, etReason.getText().toString());
-            } catch (HyphenateException e) {
-                Toast.makeText(this, getString(R.string.send_fail) + e.getMessage(), Toast.LENGTH_SHORT).show();
-                return;
-            }
-            Toast.makeText(this, R.string.send_contact_request_success, Toast.LENGTH_SHORT).show();
-            if (getIntent().hasExtra("position")) {
-                setResult(RESULT_OK, new Intent().putExtra("position", getIntent().getIntExtra("position", -1)));
-            }
+            final String reason = etReason.getText().toString();
+            // 好友请求为网络请求，不在主线程发送
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        EMClient.getInstance().contactManager().addContact(userId, reason);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                sent();
+                            }
+                        });
+                    } catch (final HyphenateException e) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(AddContactVerifyActivity.this, getString(R.string.send_fail) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }
+            }).start();
+            return;
+        }
+        finish();
+        overridePendingTransition(R.anim.slide_none, R.anim.slide_down_out);
+    }
+
+    private void sent() {
+        Toast.makeText(this, R.string.send_contact_request_success, Toast.LENGTH_SHORT).show();
+        if (getIntent().hasExtra("position")) {
+            setResult(RESULT_OK, new Intent().putExtra("position", getIntent().getIntExtra("position", -1)));
         }
         finish();
         overridePendingTransition(R.anim.slide_none, R.anim.slide_down_out);

@@ -29,12 +29,8 @@ public class GroupSimpleDetailActivity extends NiuBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_simple_details);
-        group = EMClient.getInstance().groupManager().getGroup(getIntent().getStringExtra("groupId"));
-        members = group.getMembers();
         ((TextView) findViewById(R.id.activity_title)).setText(R.string.title_group_simple_detail);
-        ((TextView) findViewById(R.id.tv_group_name)).setText(group.getGroupName());
         tvMembers = (TextView) findViewById(R.id.tv_group_members);
-        tvMembers.setText(TextUtils.join("、", members));
         findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,23 +38,71 @@ public class GroupSimpleDetailActivity extends NiuBaseActivity {
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             }
         });
-        View btnJoin = findViewById(R.id.btn_join_group);
-        btnJoin.setVisibility(members.contains(EMClient.getInstance().getCurrentUser()) ? View.GONE : View.VISIBLE);
+        final View btnJoin = findViewById(R.id.btn_join_group);
+        btnJoin.setVisibility(View.GONE);
         btnJoin.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                try {
-                    // 需群主同意
-                    EMClient.getInstance().groupManager().applyJoinToGroup(group.getGroupId(),
-                            getString(R.string.Apply_to_the_group_of) + group.getGroupName());
-                    Toast.makeText(GroupSimpleDetailActivity.this, R.string.send_join_group_request, Toast.LENGTH_SHORT).show();
-                    v.setEnabled(false);
-                } catch (HyphenateException e) {
-                    Toast.makeText(GroupSimpleDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                }
+            public void onClick(final View v) {
+                v.setEnabled(false);
+                inBackground(new Job() {
+                    public void run() throws HyphenateException {
+                        // 需群主同意
+                        EMClient.getInstance().groupManager().applyJoinToGroup(group.getGroupId(),
+                                getString(R.string.Apply_to_the_group_of) + group.getGroupName());
+                    }
+
+                    public void done() {
+                        Toast.makeText(GroupSimpleDetailActivity.this, R.string.send_join_group_request, Toast.LENGTH_SHORT).show();
+                    }
+                }, v);
             }
         });
-        GroupDetailsActivity.userListQryByUserIDs(this, members);
+        // 非群成员本地没有该群，从服务器获取
+        inBackground(new Job() {
+            public void run() throws HyphenateException {
+                group = EMClient.getInstance().groupManager().getGroupFromServer(getIntent().getStringExtra("groupId"));
+            }
+
+            public void done() {
+                members = group.getMembers();
+                ((TextView) findViewById(R.id.tv_group_name)).setText(group.getGroupName());
+                tvMembers.setText(TextUtils.join("、", members));
+                btnJoin.setVisibility(members.contains(EMClient.getInstance().getCurrentUser()) ? View.GONE : View.VISIBLE);
+                GroupDetailsActivity.userListQryByUserIDs(GroupSimpleDetailActivity.this, members);
+            }
+        }, null);
+    }
+
+    /** 环信的网络请求 */
+    private interface Job {
+        void run() throws HyphenateException;
+
+        void done();
+    }
+
+    /** Runs the job off the main thread, then done() on it; a failure is shown and re-enables the button. */
+    private void inBackground(final Job job, final View button) {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    job.run();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            job.done();
+                        }
+                    });
+                } catch (final HyphenateException e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(GroupSimpleDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (button != null) {
+                                button.setEnabled(true);
+                            }
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     public void setResultJsonData(JsonObject value, int apikey) {

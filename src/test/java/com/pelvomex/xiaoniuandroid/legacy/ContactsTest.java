@@ -177,7 +177,7 @@ public class ContactsTest extends LegacyTestBase {
         assertEquals("我是测试用户", text(verify.findViewById(R.id.et_verify_reason)).trim());
         type(verify, R.id.et_verify_reason, "请加我，我是物流公司");
         click(verify, R.id.btn_send_request);
-        assertTrue(verify.isFinishing());
+        waitFor(verify::isFinishing);
         // the request reaches the other user when signed in to the chat server
         asChatUser(wanted, () -> idleFor(10));
         assertEquals("请加我，我是物流公司", new InviteMessgeDao(world).getInviteMessage(chatName(me)).getReason());
