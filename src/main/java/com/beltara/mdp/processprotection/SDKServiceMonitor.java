@@ -1,8 +1,11 @@
 package com.beltara.mdp.processprotection;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.beltara.mdp.MDPLocationService;
@@ -22,7 +25,13 @@ public class SDKServiceMonitor extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.i("SDKServiceMonitor->onStartCommand");
-        startForeground(1234, new Notification());
+        Notification.Builder builder = new Notification.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("SDKServiceMonitor", "SDKServiceMonitor", NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(this, "SDKServiceMonitor");
+        }
+        startForeground(1234, builder.setSmallIcon(getApplicationInfo().icon).build());
         stopTimer();
         startTimer();
         return START_STICKY;

@@ -210,7 +210,7 @@ public class DispatchAddActivity extends NiuBaseActivity {
 
                                 for(CargoInfo cargoInfo:item.getArrCargoInfo()){
                                     if(!cargoInfo.haveAmountBizType(6)){
-                                        cargoInfo.copyAmount(5, 6);
+                                        cargoInfo.copyAmount(6, 5);
                                     }
 
                                 }

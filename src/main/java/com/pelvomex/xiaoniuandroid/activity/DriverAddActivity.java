@@ -201,6 +201,7 @@ public class DriverAddActivity extends NiuBaseActivity implements OnClickListene
         expandLl = findViewById(R.id.expandLl);
         _niuDataParser = new NiuDataParser(800);
         _driverInfo = (DriverInfo) this.getIntent().getSerializableExtra("DriverInfo");
+        fromActivity = getIntent().getStringExtra("fromActivity");
         picList = Utils.getPicList();
         if (_driverInfo != null) {
             // 修改司机

@@ -245,6 +245,7 @@ public class DispatchAdapter extends NiuBaseAdapter<DispatchAbstractInfo2> {
   }
 
   public void setSelectItem(int position){
-    checkBox.setChecked(!checkBox.isChecked());
+    getItem(position).setCheck(!getItem(position).isCheck());
+    notifyDataSetChanged();
   }
 }

@@ -172,7 +172,7 @@ public class CargoInfo implements Serializable{
 	}
 	
 	public void copyAmount(int amountBizType,int sourceAmountBizType){
-	    AmountInfo amountInfo=BizUtils.cloneAmountInfo(this.arrAmountInfo, 5, 6);
+	    AmountInfo amountInfo=BizUtils.cloneAmountInfo(this.arrAmountInfo, sourceAmountBizType, amountBizType);
 	    arrAmountInfo.add(amountInfo);
 	}
 	public void setAmountWorV(int amountBizType,Double value){

@@ -1546,7 +1546,7 @@ public class NiuComplexItem extends LinearLayout {
 				for (int i = 0; i < dispatchCargoInfo.getArrCargoInfo().size(); i++) {
 					CargoInfo cargoInfo = arrCargoInfo.get(i);
 					if (!cargoInfo.haveAmountBizType(6)) {
-						cargoInfo.copyAmount(5, 6);
+						cargoInfo.copyAmount(6, 5);
 					}
 				}
 				((TextView) findViewById(R.id.orderCode)).setText("订单  " + dispatchCargoInfo.getOrderCode());
