@@ -2414,9 +2414,7 @@ public class DispatchProcessActivity extends NiuBaseActivity implements
 							Toast.makeText(DispatchProcessActivity.this, code + msg, Toast.LENGTH_SHORT).show();
 						}
 					});
-				}else if (object.equals(ShipmentStatusEnum.PODED)){
-					niuAsyncHttp.doCommunicate(_niuDataParser);
-				}else {
+				}else {//已回单及其他状态
 					niuAsyncHttp.doCommunicate(_niuDataParser);
 				}
 

@@ -122,8 +122,6 @@ public class GoodsAddActivity extends NiuBaseActivity implements OnClickListener
     LayoutInflater inflater;
     ArrayList<HashMap> hashPayModeList = new ArrayList<HashMap>();
     private LinearLayout expandLl;
-    ArrayList<HashMap<String, Object>> hmResultArray = new ArrayList<HashMap<String, Object>>();
-    ArrayList<HashMap<String, Object>> hmResultArray2 = new ArrayList<HashMap<String, Object>>();
     private final static int REQUEST_CODE_EXANPAND_FIELD = 21;
     private final static int REQUEST_CODE_EXANPAND_FIELD_MULTISELECT = 23;
     private int goodsIndex = -1;
